@@ -1,0 +1,51 @@
+package app.dialog;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import learn.words.learn.english.simple.view.BookTabLayout;
+
+/**
+ * restyles every tab on selection. The tab whose index equals tab.d gets the selected colors, and
+ * all others get the unselected ones
+ */
+public final class BookTabSelectedListener implements TabLayout.d_2 {
+   public final BookTabLayout tabLayout;
+
+   public BookTabSelectedListener(BookTabLayout tabLayout){
+      this.tabLayout = tabLayout;
+   }
+
+   @Override
+   public final void a() {
+   }
+
+   @Override
+   public final void b() {
+   }
+
+   @Override
+   public final void c(TabLayout.g_2 tab) {
+      BookTabLayout tab_layout;
+      for(int i = 0; i < this.tabLayout.tabLayout.getTabCount(); ++i) {
+         tab_layout = this.tabLayout;
+         // stops at the first tab whose e is null. Tabs after it keep their old styling
+         if (tab_layout.tabLayout.i(i).e == null) {
+            break;
+         }
+
+         View view = tab_layout.tabLayout.i(i).e;
+         TextView tv_tab = view.findViewById(2131231631);
+         if (i == tab.d) {
+            tv_tab.setTextColor(tab_layout.getResources().getColor(2131034187));
+            tv_tab.setBackgroundDrawable(tab_layout.createTabBackground(tab_layout.getResources().getColor(2131034166)));
+         } else {
+            tv_tab.setTextColor(tab_layout.getResources().getColor(2131034165));
+            tv_tab.setBackgroundDrawable(tab_layout.createTabBackground(tab_layout.getResources().getColor(2131034172)));
+         }
+      }
+
+   }
+}

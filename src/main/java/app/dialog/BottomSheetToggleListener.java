@@ -1,0 +1,37 @@
+package app.dialog;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * header row tap: passes 4 to the behavior when y is 3, else 3, and swaps the label and icon. The
+ * resource pairs must stay in step with BottomSheetStateCallback
+ */
+public final class BottomSheetToggleListener implements View.OnClickListener {
+   public final BottomSheetDialog dialog;
+   public final TextView label;
+   public final ImageView icon;
+
+   public BottomSheetToggleListener(BottomSheetDialog dialog, TextView label, ImageView icon){
+      this.dialog = dialog;
+      this.label = label;
+      this.icon = icon;
+   }
+
+   @Override
+   public final void onClick(View v) {
+      // 3 is the expanded state, 4 the collapsed one
+      if (this.dialog.behavior.y == 3) {
+         this.dialog.behavior.C(4);
+         this.label.setText(this.dialog.getContext().getString(2131755129));
+         androidx.appcompat.widget.j_2.l(2131165427, Glide.with(this.dialog.getContext()), this.icon);
+      } else {
+         this.dialog.behavior.C(3);
+         this.label.setText(this.dialog.getContext().getString(2131755199));
+         androidx.appcompat.widget.j_2.l(2131165424, Glide.with(this.dialog.getContext()), this.icon);
+      }
+   }
+}

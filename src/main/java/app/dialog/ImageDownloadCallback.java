@@ -1,0 +1,97 @@
+package app.dialog;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.util.Log;
+import android.view.View;
+
+import app.prefs.FileUtils;
+import app.prefs.ResponseDecryptor;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+import osscallback.DownloadCallback;
+import ossclient.ClientException;
+import ossclient.ClientException2;
+import ossmodel.GetObjectResult;
+import ossmodel.ObjectRequest;
+import ossmodel.ObjectResult;
+
+/**
+ * Saves a downloaded word picture to the cache file that WordDetailSheet checks first, then shows
+ * it.
+ */
+public final class ImageDownloadCallback implements DownloadCallback {
+    public final WordDetailSheet owner;
+    public final File file;
+
+    public ImageDownloadCallback(WordDetailSheet wordSheetDialog, File file) {
+        owner = wordSheetDialog;
+        this.file = file;
+    }
+
+    @Override
+    public final void onSuccess(ObjectRequest objectRequest, ObjectResult objectResult) {
+        GetObjectResult getObjectResult = (GetObjectResult) objectResult;
+        StringBuilder sb = new StringBuilder();
+        sb.append("");
+
+        Log.d("asyncGetObject", "DownloadSuccess");
+        Log.d("Content-Length", sb.toString() + getObjectResult.contentLength);
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(this.file);
+            InputStream inputStream = getObjectResult.objectContent;
+            // The file receives the decrypted bytes when decryption returns data; otherwise it
+            // receives whatever the original stream still yields.
+            byte[] encryptedBytes = FileUtils.readBytes(inputStream);
+            byte[] decryptedBytes = ResponseDecryptor.decryptToBytes(encryptedBytes);
+            InputStream sessionInputStream;
+            if (decryptedBytes != null) {
+                sessionInputStream = new ByteArrayInputStream(decryptedBytes);
+            } else {
+                sessionInputStream = inputStream;
+            }
+            byte[] buffer = new byte[2048];
+            while (true) {
+                int read = sessionInputStream.read(buffer);
+                if (read == -1) {
+                    break;
+                }
+                fileOutputStream.write(buffer, 0, read);
+            }
+            sessionInputStream.close();
+            fileOutputStream.close();
+            // The shown bitmap is decoded from the decrypted bytes. Any exception while writing or
+            // decoding is logged, and the picture is left as it was.
+            Bitmap decodeByteArray = BitmapFactory.decodeByteArray(decryptedBytes, 0, decryptedBytes.length);
+            this.owner.wordPicture.setVisibility(View.VISIBLE);
+            this.owner.wordPicture.setImageBitmap(decodeByteArray);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Either argument may be null. Client errors get a stack trace; service errors log the code,
+     * request id, host id and raw message.
+     */
+    @Override
+    public final void onFailure(ObjectRequest objectRequest, ClientException clientException, ClientException2 ClientException) {
+        if (clientException != null) {
+            clientException.printStackTrace();
+        }
+        if (ClientException != null) {
+            String str = ClientException.errorCode;
+            Log.e("ErrorCode", str);
+            String str2 = ClientException.requestId;
+            Log.e("RequestId", str2);
+            String str3 = ClientException.hostId;
+            Log.e("HostId", str3);
+            String str4 = ClientException.rawMessage;
+            Log.e("RawMessage", str4);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.home;
+
+import app.dialog.WordDetailDialog;
+
+/**
+ * Runs the fragment's check handling unless it is already checking.
+ */
+public final class DeferredLoadCallback implements WordDetailDialog.WordDetailCallback {
+    public final WordExerciseFragment owner;
+
+    public DeferredLoadCallback(WordExerciseFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onComplete() {
+        // Skips the call while a check is already running, so it is not handled twice.
+        if (!owner.checking) {
+            owner.handleCheckButton();
+        }
+    }
+}

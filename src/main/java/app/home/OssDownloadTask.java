@@ -1,0 +1,135 @@
+package app.home;
+
+import android.os.Message;
+import android.util.Log;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+import app.prefs.FileUtils;
+import app.prefs.ResponseDecryptor;
+import callback.DownloadCallback;
+import cloud.ClientException;
+import cloud.ClientException2;
+import cloud.CloudDownloader;
+import credential.ClientConfigProvider;
+import credential.ClientConfiguration;
+import model.GetObjectRequest;
+import model.GetObjectResult;
+import model.ObjectRequest;
+import model.ObjectResult;
+import task.DownloadTask;
+
+/**
+ * Downloads one object with the given credentials, writes it to targetFile and notifies
+ * owner.downloadHandler. run blocks its thread until the download finishes.
+ */
+public final class OssDownloadTask implements Runnable {
+    public final WordExerciseFragment owner;
+    public final String accessKeyId;
+    public final String accessKeySecret;
+    public final String securityToken;
+    public final String expiration;
+    public final String objectKey;
+    public final File targetFile;
+    public final int messageWhat;
+
+    public OssDownloadTask(WordExerciseFragment owner,
+                           String accessKeyId,
+                           String accessKeySecret,
+                           String securityToken,
+                           String expiration,
+                           String objectKey,
+                           File targetFile,
+                           int messageWhat) {
+        this.owner = owner;
+        this.accessKeyId = accessKeyId;
+        this.accessKeySecret = accessKeySecret;
+        this.securityToken = securityToken;
+        this.expiration = expiration;
+        this.objectKey = objectKey;
+        this.targetFile = targetFile;
+        this.messageWhat = messageWhat;
+    }
+
+    @Override
+    public final void run() {
+        // Builds the configuration from the four credential values captured at construction.
+        ClientConfigProvider configProvider = new ClientConfigProvider() {
+            @Override
+            public final ClientConfiguration getConfiguration() {
+                return new ClientConfiguration(accessKeyId, accessKeySecret, securityToken, expiration);
+            }
+        };
+        CloudDownloader downloader = new CloudDownloader(this.owner.k(), configProvider);
+        GetObjectRequest request = new GetObjectRequest(objectKey);
+        DownloadTask downloadTask = downloader.download(request, new DownloadCallback() {
+            @Override
+            public final void onSuccess(ObjectRequest request, ObjectResult result) {
+                GetObjectRequest getObjectRequest = (GetObjectRequest) request;
+                GetObjectResult getObjectResult = (GetObjectResult) result;
+                try {
+                    FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
+                    InputStream wrappedStream = getObjectResult.content;
+                    // The whole body is read into memory so it can be decrypted before anything is
+                    // written.
+                    byte[] allBytes = FileUtils.readAllBytes(wrappedStream);
+                    byte[] decryptedBytes = ResponseDecryptor.decryptToBytes(allBytes);
+                    InputStream inputStream = wrappedStream;
+                    byte[] raw = decryptedBytes;
+                    // Decrypted bytes replace the response stream as the copy source only when
+                    // decryptToBytes returns non-null.
+                    if (decryptedBytes != null) {
+                        inputStream = new ByteArrayInputStream(raw);
+                    }
+                    // Copies in 2048-byte chunks until read returns -1.
+                    byte[] buffer = new byte[2048];
+                    while (true) {
+                        int read = inputStream.read(buffer);
+                        if (read == -1) {
+                            break;
+                        }
+                        fileOutputStream.write(buffer, 0, read);
+                    }
+                    inputStream.close();
+                    fileOutputStream.close();
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
+                // Sent whether or not the write threw. messageWhat goes in arg1, while what stays
+                // 0.
+                Message message = new Message();
+                message.arg1 = messageWhat;
+                owner.downloadHandler.sendMessage(message);
+            }
+
+            // A failure is only logged. No message is posted to downloadHandler.
+            @Override
+            public final void onFailure(ObjectRequest objectRequest,
+                          ClientException clientException,
+                          ClientException2 serviceException) {
+                GetObjectRequest oss_request = (GetObjectRequest) objectRequest;
+                if (clientException != null) {
+                    clientException.printStackTrace();
+                }
+                if (serviceException != null) {
+                    Log.e("ErrorCode", serviceException.errorCode);
+                    Log.e("RequestId", serviceException.requestId);
+                    Log.e("HostId", serviceException.hostId);
+                    Log.e("RawMessage", serviceException.rawMessage);
+                }
+            }
+        });
+        // Exceptions from waiting or from fetching the result are only printed, not passed on.
+        try {
+            downloadTask.waitForCompletion();
+            downloadTask.getResult();
+        } catch (ClientException exception) {
+            exception.printStackTrace();
+        } catch (ClientException2 exception2) {
+            exception2.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package app.home;
+
+import android.view.View;
+
+    public final class ResetScrollClickListener implements View.OnClickListener {
+        public final BookListFragment host;
+
+        public ResetScrollClickListener(BookListFragment host) {
+            this.host = host;
+        }
+
+        /**
+         * Stops the pending count and zeroes pageIndex, so the next tick resumes the avatar slide.
+         */
+        @Override
+        public final void onClick(View v) {
+            BookListFragment fragment = host;
+            fragment.pageIndex = 0;
+            fragment.animationPending = false;
+            fragment.uiHandler.sendEmptyMessage(3);
+        }
+    }

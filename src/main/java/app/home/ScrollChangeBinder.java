@@ -1,0 +1,14 @@
+package app.home;
+
+import learn.words.learn.english.simple.view.MainScrollView;
+
+    /**
+     * Holds the book list fragment for MainScrollView slide-down callbacks; it adds no methods.
+     */
+    public final class ScrollChangeBinder implements MainScrollView.SlideDownListener {
+        public final BookListFragment host;
+
+        public ScrollChangeBinder(BookListFragment host) {
+            this.host = host;
+        }
+    }

@@ -1,0 +1,42 @@
+package app.home;
+
+import android.os.Bundle;
+import android.os.Message;
+
+import learn.words.learn.english.simple.bean.VersionBean;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public final class VersionCallback implements l1.b_2, Callback {
+
+    public final BookListFragment updater;
+
+    public VersionCallback(BookListFragment updater) {
+        this.updater = updater;
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        if(response.body() != null) {
+            final VersionBean versionBean = (VersionBean) response.body();
+            updater.versionBean = versionBean;
+        }
+    }
+
+    @Override
+    public final void onFailure(Call call, Throwable t) {
+    }
+
+    @Override
+    public final void a(r1.d_2 request, long currentSize, long totalSize) {
+        Message msg = new Message();
+        msg.what = 6;
+        Bundle b = new Bundle();
+        b.putLong("currentSize", currentSize);
+        b.putLong("totalSize", totalSize);
+        msg.setData(b);
+        updater.uiHandler.sendMessage(msg);
+    }
+}

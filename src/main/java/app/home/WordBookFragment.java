@@ -1,0 +1,426 @@
+package app.home;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.Locale;
+
+import app.prefs.DianduPrefs;
+import app.prefs.SpacingItemDecoration;
+
+import api.ApiService2;
+import api.HttpClientFactory;
+
+import learn.words.learn.english.simple.R;
+import learn.words.learn.english.simple.bean.BookListBean;
+import learn.words.learn.english.simple.view.PickerScrollView;
+
+import options.ImageRequestOptions;
+import transform.RoundedCornersTransform;
+import display.DensityUtils;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * The "sign" argument picks one of three layouts: 1 is a language list, 2 a book list, 3 a count
+ * picker.
+ */
+public class WordBookFragment extends Fragment {
+    public static final int DEFAULT_MODE = 0;
+    /**
+     * Shows progressValue / totalSteps rounded up, so 23 / 10 = 2.3 shows "3" and 20 / 10 shows
+     * "2". The division is in float, so 3 / 10 becomes 0.30000001… and shows "1". A totalSteps of
+     * 0 gives an infinite float, which BigDecimal rejects with NumberFormatException.
+     */
+    public static void updateProgress(WordBookFragment _this) {
+        float division = _this.progressValue / (float)_this.totalSteps;
+        int rounded = new BigDecimal(division).setScale(0, BigDecimal.ROUND_UP).intValue();
+        _this.progressText.setText(String.valueOf(rounded));
+    }
+    /**
+     * Header rows also take an entry here, and that entry's name becomes the header title.
+     */
+    public final ArrayList<BookListBean.DataEntity> books = new ArrayList<>();
+    /**
+     * Positions in books that are drawn as headers rather than as book rows.
+     */
+    public final ArrayList<Integer> headerPositions = new ArrayList<>();
+
+    public final class BookAdapter extends RecyclerView.e_2<RecyclerView.z_2>
+    {
+        public final Context context;
+        /**
+         * Position 1 starts selected, and a row click moves the selection.
+         */
+        public int selectedPosition = 1;
+
+        public final class HeaderViewHolder extends RecyclerView.z_2 {
+            public final TextView titleText;
+            public HeaderViewHolder(View view) {
+                super(view);
+                titleText = view.findViewById(R.id.header_title);
+            }
+        }
+
+        public final class BookViewHolder extends RecyclerView.z_2 {
+            public final RadioButton radioButton;
+            public final TextView nameText;
+            public final TextView countText;
+            public final ImageView coverImage;
+            public BookViewHolder(View view) {
+                super(view);
+                nameText = view.findViewById(R.id.book_name);
+                countText = view.findViewById(R.id.book_count);
+                radioButton = view.findViewById(R.id.select_btn);
+                coverImage = view.findViewById(R.id.book_cover_id);
+            }
+        }
+
+        public BookAdapter(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public int a() {
+            return books.size();
+        }
+
+        // Positions listed in headerPositions use the header layout (type 0)
+        @Override
+        public int c(int position) {
+            // Any position not listed is a book row (type 1). Each call scans the whole list.
+            int itemViewType = 1;
+            int index = 0;
+
+            while(true) {
+                if (index >= headerPositions.size()) {
+                    break;
+                }
+                if (position == (Integer)headerPositions.get(index)) {
+                    itemViewType = 0;
+                    break;
+                }
+
+                ++index;
+            }
+
+            return itemViewType;
+        }
+
+        @Override
+        public void f(final RecyclerView.z_2 holder, final int position) {
+            if (holder instanceof HeaderViewHolder) {
+                HeaderViewHolder headerViewHolder = (HeaderViewHolder)holder;
+                String title = (books.get(position)).getName();
+                headerViewHolder.titleText.setText(title);
+            } else {
+                BookViewHolder bookViewHolder = (BookViewHolder)holder;
+                BookListBean.DataEntity book = books.get(position);
+                String name = book.getName();
+                bookViewHolder.nameText.setText(name);
+                String count = String.valueOf(book.getWord_num());
+                bookViewHolder.countText.setText(count);
+                Context context = this.context;
+                com.bumptech.glide.b_2.f(context)
+                        .q(book.getPreview())
+                        .u(new ImageRequestOptions()
+                                .transform(new RoundedCornersTransform(DensityUtils.dpToPx(5.0F, context)))
+                        ).w(bookViewHolder.coverImage);
+
+                // Both branches are needed because holders are reused and would otherwise keep the
+                // check state of an earlier row.
+                if (this.selectedPosition == position) {
+                    bookViewHolder.radioButton.setChecked(true);
+                } else {
+                    bookViewHolder.radioButton.setChecked(false);
+                }
+
+                // The radio button only shows state. The row click below is what changes the
+                // selection.
+                bookViewHolder.radioButton.setClickable(false);
+                View.OnClickListener listener = new View.OnClickListener() {
+                    public void onClick(View view) {
+                        // Uses the position captured when this row was bound.
+                        selectedPosition = position;
+                        d();
+                    }
+                };
+                bookViewHolder.a.setOnClickListener(listener);
+            }
+        }
+
+        @Override
+        public RecyclerView.z_2 g(RecyclerView parent, int viewType) {
+            Context context = this.context;
+            // viewType 0 must give a HeaderViewHolder, because binding picks the header or book
+            // path by holder class.
+            return (RecyclerView.z_2)(viewType == 0 ? new HeaderViewHolder(LayoutInflater.from(context).inflate(R.layout.tips_simple_layout, parent, false))
+                    : (RecyclerView.z_2)(new BookViewHolder(LayoutInflater.from(context).inflate(R.layout.fragment_word_books_item, parent, false))));
+        }
+
+        @Override
+        public long b(int position) {
+            return (long)position;
+        }
+    }
+
+    public final class LanguageAdapter extends RecyclerView.e_2<RecyclerView.z_2>
+    {
+        /**
+         * Each name must match a case in the icon switch below exactly, or it gets the English
+         * icon.
+         */
+        public final String[] languageNames = {"English", "中文", "日本語", "한국어", "français", "العربية", "português", "Deutsch", "русский", "español", "हिन्दी", "বাংলা"};
+        public final class LanguageViewHolder extends RecyclerView.z_2 {
+            public final TextView titleText;
+            public final RadioButton radioButton;
+            public final ImageView iconView;
+
+            public LanguageViewHolder(View view) {
+                super(view);
+                titleText = view.findViewById(R.id.language_title);
+                radioButton = view.findViewById(R.id.radio_button);
+                iconView = view.findViewById(R.id.image);
+            }
+        }
+        public final ArrayList<String> languages = new ArrayList<>();
+        /**
+         * Index 0 holds the current display language, so that row starts checked.
+         */
+        public int selectedLanguageIndex = 0;
+
+        // The current display language comes first, followed by the remaining names
+        public LanguageAdapter() {
+            // The language name is written in its own language, so a French locale gives
+            // "français". That name is stored under "LANGUAGE" and listed first. If it is already
+            // in languageNames it is skipped there and appears once, for 12 rows. Otherwise the
+            // list has 13 rows.
+            Locale currentLocale = p().getConfiguration().locale;
+            DianduPrefs.putString(k(), "LANGUAGE", currentLocale.getDisplayLanguage(currentLocale));
+            languages.add(currentLocale.getDisplayLanguage(currentLocale));
+
+            for (int i = 0; i < languageNames.length; ++i) {
+                if (!languageNames[i].equals(languages.get(0))) {
+                    languages.add(languageNames[i]);
+                }
+            }
+        }
+
+        @Override
+        public int a() {
+            return languages.size();
+        }
+
+        @Override
+        public int c(int position) {
+            return position;
+        }
+
+        @Override
+        public void f(RecyclerView.z_2 holder, int position) {
+            LanguageViewHolder languageViewHolder = (LanguageViewHolder)holder;
+            CharSequence title = languages.get(position);
+            languageViewHolder.titleText.setText(title);
+            if (position == selectedLanguageIndex) {
+                languageViewHolder.radioButton.setChecked(true);
+            } else {
+                languageViewHolder.radioButton.setChecked(false);
+            }
+            // Names without a case, including a current-locale name outside languageNames, use the
+            // English icon.
+            switch (languages.get(position)) {
+                case "português":
+                    androidx.appcompat.widget.j_2.l(R.drawable.portugal, com.bumptech.glide.b_2.c(U()).b(U()), languageViewHolder.iconView);
+                    break;
+                case "français":
+                    androidx.appcompat.widget.j_2.l(R.drawable.france, com.bumptech.glide.b_2.c(U()).b(U()), languageViewHolder.iconView);
+                    break;
+                case "Deutsch":
+                    androidx.appcompat.widget.j_2.l(R.drawable.german, com.bumptech.glide.b_2.c(U()).b(U()), languageViewHolder.iconView);
+                    break;
+                case "español":
+                    androidx.appcompat.widget.j_2.l(R.drawable.spain, com.bumptech.glide.b_2.c(U()).b(U()), languageViewHolder.iconView);
+                    break;
+                case "русский":
+                    androidx.appcompat.widget.j_2.l(R.drawable.russian, com.bumptech.glide.b_2.c(U()).b(U()), languageViewHolder.iconView);
+                    break;
+                case "中文":
+                    androidx.appcompat.widget.j_2.l(R.drawable.china, com.bumptech.glide.b_2.c(U()).b(U()), languageViewHolder.iconView);
+                    break;
+                case "हिन्दी":
+                    androidx.appcompat.widget.j_2.l(R.drawable.india, com.bumptech.glide.b_2.c(U()).b(U()), languageViewHolder.iconView);
+                    break;
+                case "日本語":
+                    androidx.appcompat.widget.j_2.l(R.drawable.japan, com.bumptech.glide.b_2.c(U()).b(U()), languageViewHolder.iconView);
+                    break;
+                case "한국어":
+                    androidx.appcompat.widget.j_2.l(R.drawable.korea, com.bumptech.glide.b_2.c(U()).b(U()), languageViewHolder.iconView);
+                    break;
+                case "العربية":
+                    androidx.appcompat.widget.j_2.l(R.drawable.arabic, com.bumptech.glide.b_2.c(U()).b(U()), languageViewHolder.iconView);
+                    break;
+                case "বাংলা":
+                    androidx.appcompat.widget.j_2.l(R.drawable.bangladesh, com.bumptech.glide.b_2.c(U()).b(U()), languageViewHolder.iconView);
+                    break;
+                default:
+                    androidx.appcompat.widget.j_2.l(R.drawable.english, com.bumptech.glide.b_2.c(U()).b(U()), languageViewHolder.iconView);
+            }
+
+            languageViewHolder.radioButton.setClickable(false);
+
+            LanguageClickListener listener = new LanguageClickListener(this, position);
+            languageViewHolder.a.setOnClickListener(listener);
+        }
+
+        @Override
+        public RecyclerView.z_2 g(RecyclerView parent, int viewType) {
+            Context context = k();
+            return new LanguageViewHolder(LayoutInflater.from(context).inflate(R.layout.fragment_language_item, parent, false));
+        }
+
+        @Override
+        public long b(int position) {
+            return (long)position;
+        }
+    }
+
+    public int mode;
+    public RecyclerView languageList;
+    public RecyclerView bookList;
+    public LinearLayout modeOneLayout;
+    public LinearLayout modeTwoLayout;
+    public WordBookFragment.LanguageAdapter languageAdapter;
+    public WordBookFragment.BookAdapter bookAdapter;
+    public PickerScrollView pickerView;
+    public TextView progressText;
+    public final ArrayList countOptions = new ArrayList<>();
+    public BookListBean.DataEntity selectedBook;
+    public int totalSteps = 10;
+    public int progressValue;
+    /**
+     * Every message refreshes the progress text. Returning false lets the Handler's own
+     * handleMessage run as well.
+     */
+    public final Handler progressHandler = new Handler(new Handler.Callback() {
+        public boolean handleMessage(Message message) {
+            WordBookFragment.updateProgress(WordBookFragment.this);
+            return false;
+        }
+    });
+
+    public WordBookFragment() {
+    }
+
+    @Override
+    public void B() {
+        F = true;
+        if (this.bookAdapter != null) {
+            this.bookAdapter = null;
+        }
+
+    }
+
+    @Override
+    public void Z(boolean hidden) {
+        super.Z(hidden);
+        if (this.mode == 2) {
+            // Chinese is sent as "zh-CN", and every other language as its bare language code. The
+            // request is made on every call, whether hidden is true or false.
+            String lang = p().getConfiguration().locale.getLanguage();
+            if (lang.equals("zh")) {
+                lang = "zh-CN";
+            }
+
+            ((ApiService2) androidx.appcompat.widget.k_2.l(new Retrofit.Builder()
+                    .baseUrl("https://content.example/wordapp/")
+                    .client(HttpClientFactory.createClient(this.k()))
+                    .addConverterFactory(GsonConverterFactory.create()), ApiService2.class)).getWordBooks("v1/engword-book", lang).enqueue(new BookListCallback2(this));
+        }
+
+    }
+
+    @Override
+    public void y(Bundle savedInstanceState) {
+        super.y(savedInstanceState);
+        // The mode is read once and then the arguments are cleared. A later read of "sign" gives
+        // 0, the getInt default, which equals DEFAULT_MODE and makes no layout visible.
+        Bundle args = i;
+        this.mode = args.getInt("sign");
+        args.clear();
+    }
+
+    @Override
+    public View z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_word_books, container, false);
+
+        int i;
+        if (this.mode == 3) {
+            // Mode 3 offers 5, 10, …, 50, which is ten values.
+            for (i = 5; i < 51; ++i) {
+                if (i % 5 == 0) {
+                    this.countOptions.add(i);
+                }
+            }
+        }
+
+        this.modeOneLayout = view.findViewById(R.id.mode_one_layout);
+        this.modeTwoLayout = view.findViewById(R.id.mode_two_layout);
+        LinearLayout modeThreeLayout = view.findViewById(R.id.mode_three_layout);
+        // Only the current mode's layout is made visible. The others keep the visibility set in
+        // the layout file.
+        if (this.mode == 1) {
+            this.modeOneLayout.setVisibility(View.VISIBLE);
+        } else if (this.mode == 2) {
+            this.modeTwoLayout.setVisibility(View.VISIBLE);
+        } else if (this.mode == 3) {
+            modeThreeLayout.setVisibility(View.VISIBLE);
+        }
+
+        if (this.mode == 1) {
+            languageList = view.findViewById(R.id.language_list);
+            Context context = this.k();
+            languageList.setLayoutManager(new LinearLayoutManager(1));
+            RecyclerView recyclerView = languageList;
+            context = this.k();
+            recyclerView.g(new SpacingItemDecoration(16, 12, 18, context));
+            languageAdapter = this.new LanguageAdapter();
+            languageList.setAdapter(languageAdapter);
+        }
+
+        if (this.mode == 2) {
+            bookList = view.findViewById(R.id.book_list);
+            Context context = this.k();
+            bookList.setLayoutManager(new LinearLayoutManager(1));
+            RecyclerView recyclerView = bookList;
+            context = this.k();
+            recyclerView.g(new SpacingItemDecoration(16, 12, 18, context));
+        }
+
+        if (this.mode == 3) {
+            this.progressText = view.findViewById(R.id.progress_text);
+            this.pickerView = view.findViewById(R.id.picker_id);
+            pickerView.setData(this.countOptions);
+            pickerView.setSelected(10);// 默认选中
+            pickerView.setDrawWord(true);
+            this.pickerView.setOnSelectListener(new PickerSelectListener(this));
+        }
+
+        return view;
+    }
+}

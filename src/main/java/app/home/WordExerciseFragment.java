@@ -1,0 +1,1950 @@
+package app.home;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.content.res.AssetFileDescriptor;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.CycleInterpolator;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.flexbox.FlexboxLayout;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Random;
+
+import app.dialog.WordDetailSheet;
+import app.prefs.DianduPrefs;
+import app.prefs.KeyboardController;
+import app.prefs.SpacingItemDecoration;
+import app.util.DensityUtils;
+import learn.words.learn.english.simple.activity.WordSingleActivity;
+import learn.words.learn.english.simple.bean.WordListBean;
+import learn.words.learn.english.simple.bean.WordSExercisesBean;
+
+public class WordExerciseFragment extends Fragment implements View.OnClickListener {
+    public TextView translationText;
+    public TextView resultText;
+    public TextView instructionText;
+    public TextView wordText;
+    public TextView sentenceText;
+    public TextView phoneticText;
+    public View headerView;
+    public ImageView wordImage;
+    public FlexboxLayout blankLayout;
+    public ImageView checkIcon;
+    public ImageView skipIcon;
+    public ImageView retryIcon;
+    public ImageView playIcon;
+    public ImageView speakerIcon;
+    public ImageView feedbackIcon;
+    public ImageView clueIcon;
+    public TextView resultLine1;
+    public TextView resultLine2;
+    public FlexboxLayout contentLayout;
+    public TextView explanationText;
+    public TextView pronunciationText;
+    public RecyclerView optionList;
+    public FlexboxLayout tileLayout;
+    public boolean answered = false;
+    /**
+     * true sends the next tile to the first empty cell; false sends it to selectedBlankId.
+     */
+    public boolean autoFillNext = true;
+    public int selectedBlankId;
+    public boolean isVisible = false;
+    public TextView feedbackText;
+    public FlexboxLayout inputFlexbox;
+    public EditText inputEdit;
+    public LinearLayout answerBox;
+    public Button checkButton;
+    public EditText audioEdit;
+    public String expectedText;
+    public String[] optionMeanings;
+    public String[] optionWords;
+    public String[] optionImages;
+    public int shownLetterCount = 1;
+    public int letterCount;
+    public String bookId;
+    public RelativeLayout pictureLayout;
+    public LinearLayout inputBox;
+    public RelativeLayout speakerLayout;
+    public LinearLayout phoneticLayout;
+    public String answer;
+    public WordDetailSheet wordDialog;
+    public WordDetailSheet answerDialog;
+    public MediaPlayer mediaPlayer;
+    public WordSExercisesBean exercise;
+    public TextView hintText;
+    public ExerciseListener listener;
+    public OptionAdapter optionAdapter;
+    public List<String> choiceTexts;
+    /**
+     * Maps each function-14 word to its image path or meaning, in option order.
+     */
+    public final LinkedHashMap imageMap = new LinkedHashMap<>();
+    public final ArrayList selectedPositions = new ArrayList<>();
+    public int filledCount = 0;
+    public final ArrayList letterPool = new ArrayList<>();
+    /**
+     * arg1 is passed to the adapter's e(). Returning false lets the Handler run its own
+     * handleMessage afterwards.
+     */
+    public final Handler handler = new Handler(new Handler.Callback() {
+        @Override
+        public final boolean handleMessage(Message message) {
+            RecyclerView.e_2 adapter = WordExerciseFragment.this.optionAdapter;
+            if (adapter != null) {
+                adapter.e(message.arg1);
+            }
+            return false;
+        }
+    });
+    /**
+     * Only the first third of these digraphs is used, as decoy letters for multi-letter blanks.
+     */
+    public final String[] vowelDigraphs = {"ea", "ee", "ie", "ei", "ey", "re", "ey", "ay", "ui", "er", "ir", "ur", "or", "ar",
+            "ou", "aw", "al", "au", "ow", "ui", "eo", "oe", "ew", "oo", "ai", "ue", "uy", "oi", "oy", "oa"};
+    /**
+     * Decoy letters for single-letter blanks.
+     */
+    public final String[] vowels = {"a", "e", "i", "o", "u"};
+    /**
+     * true only for functions 6 to 10 and 13, and only until their single retry has been used.
+     */
+    public boolean hasRetry = false;
+    /**
+     * Set once the result has been reported through the check button; it blocks any further
+     * report.
+     */
+    public boolean checking = false;
+    public boolean isCorrect = false;
+    public int hintCount = 0;
+    /**
+     * Both indexes use -1 for none; row colouring waits until both are set.
+     */
+    public int answerIndex = -1;
+    public int selectedIndex = -1;
+
+    public interface ExerciseListener {
+        void onNext();
+
+        void onResult(boolean correct);
+    }
+
+    // Letter cells use the character index as id, their wrong marks index + 50 and the letter tiles 30 + n.
+    public static void checkSpelling(WordExerciseFragment fragment) {
+        // Runs after every tile placement and does nothing until every cell of the title holds
+        // text. Given letters and spaces already count as filled, so only the blanks decide when
+        // the word is judged. The whole word is compared ignoring case.
+        if (fragment.H != null && fragment.k() != null) {
+            StringBuilder sb = new StringBuilder();
+            int filled = 0;
+            for (int i = 0; i < fragment.exercise.getTitle().length(); i++) {
+                TextView textView = (TextView) fragment.H.findViewById(i);
+                if (textView.getText().length() > 0) {
+                    filled++;
+                    sb.append(textView.getText().toString());
+                }
+            }
+            if (filled == fragment.exercise.getTitle().length()) {
+                fragment.feedbackText.setVisibility(0);
+                if (sb.toString().equalsIgnoreCase(fragment.exercise.getTitle())) {
+                    fragment.playFeedback(Boolean.TRUE);
+                    // isCorrect is only set on a first attempt. handleCheckButton clears hasRetry
+                    // before the retry, so a word spelled right only on the second try is still
+                    // reported as not correct.
+                    if (fragment.hasRetry) {
+                        fragment.isCorrect = true;
+                    }
+                } else {
+                    // On a wrong word, each cell is compared with the title character at its
+                    // index, case-sensitively. Mismatches turn red (-65536 is opaque red) and show
+                    // their wrong mark at id index + 50.
+                    for (int i = 0; i < fragment.exercise.getTitle().length(); i++) {
+                        TextView textView = (TextView) fragment.H.findViewById(i);
+                        if (!textView.getText().equals(String.valueOf(fragment.exercise.getTitle().charAt(i)))) {
+                            textView.setTextColor(-65536);
+                            textView.setBackgroundDrawable(createTileBackground(Color.parseColor("#FFD4D4")));
+                            ((ImageView) fragment.H.findViewById(i + 50)).setVisibility(0);
+                        }
+                    }
+                    // The button label differs while a retry is still available. The same pair of
+                    // strings is chosen the same way in showWordDialog and in the typing check.
+                    if (fragment.hasRetry) {
+                        fragment.checkButton.setText(fragment.s(2131755416));
+                    } else {
+                        fragment.checkButton.setText(fragment.s(2131755148));
+                    }
+                    // answered blocks further blank-cell taps until handleCheckButton resets it
+                    // for the retry.
+                    fragment.answered = true;
+                    fragment.playFeedback(Boolean.FALSE);
+                    fragment.checkButton.setVisibility(0);
+                    fragment.answerBox.setBackgroundDrawable(fragment.createAnswerBackground());
+                    fragment.isCorrect = false;
+                }
+            }
+        }
+    }
+
+    /**
+     * Builds the word sheet once per fragment and reuses it. The button text comes from hasRetry
+     * when the sheet is built, and is refreshed from it only on the branch that calls h0.
+     */
+    public static void showWordDialog(WordExerciseFragment fragment) {
+        if (fragment.wordDialog == null) {
+            String text = fragment.hasRetry ? fragment.s(2131755416) : fragment.s(2131755148);
+            (fragment.wordDialog = new WordDetailSheet(fragment.exercise.getWordBean(), fragment.bookId, text)).callback = new WordDialogCallback(fragment);
+        }
+        if (fragment.wordDialog.t()) {
+            fragment.wordDialog.dialog.show();
+        } else {
+            if (fragment.hasRetry) {
+                fragment.wordDialog.content = fragment.s(2131755416);
+            } else {
+                fragment.wordDialog.content = fragment.s(2131755148);
+            }
+            fragment.wordDialog.h0(fragment.n(), "dialog");
+        }
+    }
+
+    /**
+     * The radius is 30 raw pixels, not dp, so the corners look smaller on denser screens.
+     */
+    public static GradientDrawable createTileBackground(int color) {
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(color);
+        gradientDrawable.setCornerRadius(30.0f);
+        return gradientDrawable;
+    }
+
+    /**
+     * The exercise travels as a Serializable under "bean" and the book id under "book_id"; y()
+     * reads both back.
+     */
+    public static WordExerciseFragment newInstance(WordSExercisesBean wordSExercisesBean, String str) {
+        WordExerciseFragment wordExerciseFragment = new WordExerciseFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("bean", wordSExercisesBean);
+        bundle.putInt("function", 1);
+        bundle.putString("book_id", str);
+        wordExerciseFragment.Y(bundle);
+        return wordExerciseFragment;
+    }
+
+    /**
+     * Releases the MediaPlayer made in y(). Nothing here recreates it, so no feedback sound may
+     * play after this.
+     */
+    @Override
+    public final void C() {
+        this.F = true;
+        MediaPlayer mediaPlayer = this.mediaPlayer;
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+    }
+
+    /**
+     * isVisible gates picture loading in the adapter for functions 4 to 10. Functions 4 and 5 show
+     * those pictures, so their adapter is called on every change. It exists only after bindViews
+     * has run.
+     */
+    @Override
+    public final void Z(boolean visible) {
+        super.Z(visible);
+        this.isVisible = visible;
+        WordSExercisesBean wordSExercisesBean = this.exercise;
+        if (wordSExercisesBean != null && (wordSExercisesBean.getFunction() == 5 || this.exercise.getFunction() == 4)) {
+            this.optionAdapter.d();
+        }
+    }
+
+    /**
+     * Corner radii come as x/y pairs for top-left, top-right, bottom-right and bottom-left, so
+     * only the two top corners are rounded, by 50 px.
+     */
+    public final GradientDrawable createAnswerBackground() {
+        GradientDrawable gradientDrawable = new GradientDrawable();
+        gradientDrawable.setColor(p().getColor(2131034187));
+        gradientDrawable.setCornerRadii(new float[]{50.0f, 50.0f, 50.0f, 50.0f, 0.0f, 0.0f, 0.0f, 0.0f});
+        return gradientDrawable;
+    }
+
+    /**
+     * Mode 3 keeps the window's soft keyboard hidden, and setShowSoftInputOnFocus(false) stops
+     * focus from opening it, so only KeyboardController's keyboard appears on touch.
+     */
+    public final void disableSoftInput(EditText editText) {
+        h().getWindow().setSoftInputMode(3);
+        try {
+            // Looked up by reflection so the code still runs where the method is absent. In that
+            // case input type 0 is set instead, which leaves the system keyboard nothing to edit.
+            Method method = EditText.class.getMethod("setShowSoftInputOnFocus", boolean.class);
+            method.setAccessible(true);
+            method.invoke(editText, Boolean.FALSE);
+        } catch (NoSuchMethodException e) {
+            editText.setInputType(0);
+            e.printStackTrace();
+        } catch (IllegalAccessException e2) {
+            e2.printStackTrace();
+        } catch (IllegalArgumentException e3) {
+            e3.printStackTrace();
+        } catch (InvocationTargetException e4) {
+            e4.printStackTrace();
+        }
+    }
+
+    /**
+     * Wires every view and builds the layout for the exercise's function number. Functions 1, 3, 4
+     * and 5 are choice lists; 6, 9, 10 and 13 fill letter blanks from tiles; 7 and 8 type the
+     * longest word; 11, 12 and 14 build their own content. The tail of the method sets the list
+     * layout for functions below 6 and builds the letter tiles for 6, 9, 10 and 13. Returns early
+     * when k() is null.
+     */
+    public final void bindViews(View view) {
+        StringBuilder sb;
+        if (k() == null) {
+            return;
+        }
+        this.headerView = view.findViewById(2131231005);
+        this.feedbackIcon = (ImageView) view.findViewById(2131231187);
+        Button button = (Button) view.findViewById(2131230882);
+        this.checkButton = button;
+        button.setOnClickListener(this);
+        // The view can be rebuilt after the question was answered; the check button then stays
+        // disabled.
+        if (this.answered) {
+            this.checkButton.setEnabled(false);
+        }
+        this.inputBox = (LinearLayout) view.findViewById(2131231093);
+        this.blankLayout = (FlexboxLayout) view.findViewById(2131231075);
+        this.tileLayout = (FlexboxLayout) view.findViewById(2131231357);
+        this.wordText = (TextView) view.findViewById(2131231682);
+        this.sentenceText = (TextView) view.findViewById(2131231717);
+        this.answerBox = (LinearLayout) view.findViewById(2131231450);
+        this.pictureLayout = (RelativeLayout) view.findViewById(2131231211);
+        this.resultLine1 = (TextView) view.findViewById(2131231611);
+        this.resultLine2 = (TextView) view.findViewById(2131231725);
+        this.translationText = (TextView) view.findViewById(2131231576);
+        this.pronunciationText = (TextView) view.findViewById(2131230998);
+        this.inputFlexbox = (FlexboxLayout) view.findViewById(2131231022);
+        this.hintText = (TextView) view.findViewById(2131230997);
+        this.retryIcon = (ImageView) view.findViewById(2131230996);
+        this.retryIcon.setOnClickListener(this);
+        this.speakerLayout = (RelativeLayout) view.findViewById(2131231143);
+        this.speakerLayout.setOnClickListener(this);
+        this.speakerIcon = (ImageView) view.findViewById(2131231144);
+        // The result text is split on newlines. Line one goes to resultLine1, an optional line two
+        // to resultLine2, and any further lines are dropped. Function 14 skips this.
+        if (this.exercise.getFunction() != 14) {
+            String[] split = this.exercise.getResult().split("\n");
+            this.resultLine1.setText(split[0]);
+            if (split.length > 1) {
+                this.resultLine2.setText(split[1]);
+            }
+        }
+        this.wordImage = (ImageView) view.findViewById(2131231803);
+        this.instructionText = (TextView) view.findViewById(2131231603);
+        this.resultText = (TextView) view.findViewById(2131231575);
+        this.playIcon = (ImageView) view.findViewById(2131231392);
+        this.playIcon.setOnClickListener(this);
+        this.phoneticLayout = (LinearLayout) view.findViewById(2131231796);
+        this.skipIcon = (ImageView) view.findViewById(2131231445);
+        this.skipIcon.setOnClickListener(this);
+        this.phoneticText = (TextView) view.findViewById(2131231382);
+        ((LinearLayout) view.findViewById(2131231805)).setOnClickListener(this);
+        this.explanationText = (TextView) view.findViewById(2131230938);
+        this.contentLayout = (FlexboxLayout) view.findViewById(2131231650);
+        ((LinearLayout) view.findViewById(2131231372)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view2) {
+                WordExerciseFragment wordExerciseFragment = WordExerciseFragment.this;
+                // After a wrong answer, while answerBox is invisible (4), this shows the check
+                // button again and reopens the word sheet.
+                if (wordExerciseFragment.answered && !wordExerciseFragment.isCorrect && wordExerciseFragment.k() != null && wordExerciseFragment.answerBox.getVisibility() == 4) {
+                    wordExerciseFragment.checkButton.setVisibility(0);
+                    wordExerciseFragment.answerBox.setBackgroundDrawable(wordExerciseFragment.createAnswerBackground());
+                    WordExerciseFragment.showWordDialog(wordExerciseFragment);
+                }
+            }
+        });
+        this.optionList = (RecyclerView) view.findViewById(2131231358);
+        this.feedbackText = (TextView) view.findViewById(2131231578);
+        ImageView imageView = (ImageView) view.findViewById(2131230878);
+        this.checkIcon = imageView;
+        imageView.setOnClickListener(this);
+        ImageView imageView2 = (ImageView) view.findViewById(2131231142);
+        this.clueIcon = imageView2;
+        imageView2.setOnClickListener(this);
+        if (this.exercise.getFunction() == 1) {
+            this.instructionText.setText(p().getString(2131755152));
+            this.sentenceText.setVisibility(0);
+            String title = this.exercise.getTitle();
+            // Each title line such as "1. apple" becomes a grey "1." followed by two non-breaking
+            // spaces and "apple", with lines joined by <br>. Only the text after a line's first ".
+            // " is kept. A line without ". " adds just the line break.
+            if (title.contains(". ")) {
+                String[] split2 = title.split("\n");
+                StringBuilder sb2 = new StringBuilder();
+                for (int i8 = 0; i8 < split2.length; i8++) {
+                    if (i8 > 0) {
+                        sb2.append("<br>");
+                    }
+                    if (split2[i8].contains(". ")) {
+                        String[] split3 = split2[i8].split("\\. ");
+                        sb2.append("<font color=\"#959595\">");
+                        sb2.append(split3[0]);
+                        sb2.append(".</font>&nbsp;&nbsp;");
+                        sb2.append(split3[1]);
+                    }
+                }
+                this.sentenceText.setText(Html.fromHtml(sb2.toString()));
+            } else {
+                this.sentenceText.setText(title);
+            }
+        } else if (this.exercise.getFunction() == 3) {
+            this.instructionText.setText(p().getString(2131755150));
+            this.wordText.setText(this.exercise.getTitle());
+            this.phoneticLayout.setVisibility(0);
+            // A null or empty phonetic leaves phoneticText unchanged.
+            if (this.exercise.getWordBean().getPhonetic() != null && !this.exercise.getWordBean().getPhonetic().equals("")) {
+                this.phoneticText.setText("/" + this.exercise.getWordBean().getPhonetic() + "/");
+            }
+        } else if (this.exercise.getFunction() == 4) {
+            this.instructionText.setText(p().getString(2131755145));
+            // Function 4 plays the word instead of showing it, so the word is hidden and the skip
+            // icon removed.
+            this.playIcon.setVisibility(0);
+            this.wordText.setVisibility(8);
+            this.phoneticLayout.setVisibility(0);
+            if (this.exercise.getWordBean().getPhonetic() != null && !this.exercise.getWordBean().getPhonetic().equals("")) {
+                this.phoneticText.setText("/" + this.exercise.getWordBean().getPhonetic() + "/");
+            }
+            this.skipIcon.setVisibility(8);
+        } else if (this.exercise.getFunction() == 5) {
+            this.instructionText.setText(p().getString(2131755151));
+            this.wordText.setText(this.exercise.getTitle());
+            this.phoneticLayout.setVisibility(0);
+            if (this.exercise.getWordBean().getPhonetic() != null && !this.exercise.getWordBean().getPhonetic().equals("")) {
+                this.phoneticText.setText("/" + this.exercise.getWordBean().getPhonetic() + "/");
+            }
+        } else if (this.exercise.getFunction() == 6) {
+            this.instructionText.setText(p().getString(2131755146));
+            this.hasRetry = true;
+            this.inputBox.setVisibility(0);
+            this.optionList.setVisibility(8);
+            this.playIcon.setVisibility(0);
+            this.feedbackText.setText(this.exercise.getResult());
+            // shownLetterCount restarts from 0 here and counts the cells given as letters.
+            this.shownLetterCount = 0;
+            int length = this.exercise.getTitle().length() / 2;
+            // Randomly show either the first or the second half of the word.
+            boolean nextBoolean = new Random().nextBoolean();
+            // For "apple" the half is 5 / 2 = 2. false shows "ap" and blanks "ple"; true shows
+            // "ple" and blanks "ap". Spaces are always shown, whichever half they fall in.
+            for (int i9 = 0; i9 < this.exercise.getTitle().length(); i9++) {
+                if (!nextBoolean && (i9 < length || TextUtils.equals(String.valueOf(this.exercise.getTitle().charAt(i9)), " "))) {
+                    this.shownLetterCount++;
+                    TextView textView = new TextView(k());
+                    textView.setId(i9);
+                    textView.setText(String.valueOf(this.exercise.getTitle().charAt(i9)));
+                    textView.setTextColor(Color.parseColor("#333333"));
+                    textView.setTextSize(23.0f);
+                    textView.setMinimumWidth(DensityUtils.dpToPx(30.0f, k()));
+                    textView.setMinimumHeight(DensityUtils.dpToPx(30.0f, k()));
+                    textView.setGravity(17);
+                    textView.getPaint().setFakeBoldText(true);
+                    this.blankLayout.addView(textView);
+                } else if (nextBoolean && (i9 >= length || TextUtils.equals(String.valueOf(this.exercise.getTitle().charAt(i9)), " "))) {
+                    this.shownLetterCount++;
+                    TextView textView3 = new TextView(k());
+                    textView3.setId(i9);
+                    textView3.setText(String.valueOf(this.exercise.getTitle().charAt(i9)));
+                    textView3.setTextColor(Color.parseColor("#333333"));
+                    textView3.setTextSize(23.0f);
+                    textView3.setMinimumWidth(DensityUtils.dpToPx(30.0f, k()));
+                    textView3.setMinimumHeight(DensityUtils.dpToPx(30.0f, k()));
+                    textView3.setGravity(17);
+                    textView3.getPaint().setFakeBoldText(true);
+                    this.blankLayout.addView(textView3);
+                } else {
+                    // Each hidden letter goes into the tile pool lowercased. Its cell starts
+                    // empty, with its index as id.
+                    this.letterPool.add(String.valueOf(this.exercise.getTitle().charAt(i9)).toLowerCase());
+                    RelativeLayout relativeLayout = new RelativeLayout(k());
+                    ViewGroup.MarginLayoutParams marginParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(40.0f, k()), DensityUtils.dpToPx(40.0f, k()));
+                    marginParams.setMargins(12, 12, 12, 12);
+                    relativeLayout.setLayoutParams(marginParams);
+                    relativeLayout.setMinimumWidth(DensityUtils.dpToPx(40.0f, k()));
+                    relativeLayout.setMinimumHeight(DensityUtils.dpToPx(40.0f, k()));
+                    final TextView textView2 = new TextView(k());
+                    textView2.setId(i9);
+                    textView2.setText("");
+                    textView2.setTextColor(Color.parseColor("#333333"));
+                    textView2.setTextSize(23.0f);
+                    textView2.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                    textView2.setMinimumWidth(DensityUtils.dpToPx(40.0f, k()));
+                    textView2.setMinimumHeight(DensityUtils.dpToPx(40.0f, k()));
+                    final ImageView imageView4 = new ImageView(k());
+                    textView2.setBackgroundDrawable(createTileBackground(Color.parseColor("#E5E5E5")));
+                    textView2.setGravity(17);
+                    // Tapping a filled blank returns its letter to the first greyed tile with the
+                    // same text and clears the cell. Tapping an empty blank makes it the target of
+                    // the next tile, instead of the first empty cell. Nothing reacts once answered
+                    // is set.
+                    textView2.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public final void onClick(View view2) {
+                            WordExerciseFragment wordExerciseFragment = WordExerciseFragment.this;
+                            if (wordExerciseFragment.answered) {
+                                return;
+                            }
+                            if (!textView2.getText().equals("") && wordExerciseFragment.H != null) {
+                                for (int i10 = 0; i10 < wordExerciseFragment.letterCount; i10++) {
+                                    TextView textView3 = (TextView) wordExerciseFragment.H.findViewById(i10 + 30);
+                                    if (textView3.getText().equals(textView2.getText()) && !textView3.isClickable()) {
+                                        textView3.setTextColor(wordExerciseFragment.p().getColor(2131034163));
+                                        textView3.setClickable(true);
+                                        break;
+                                    }
+                                }
+                                wordExerciseFragment.filledCount--;
+                                textView2.setText("");
+                                textView2.setTextColor(Color.parseColor("#333333"));
+                                textView2.setBackgroundDrawable(WordExerciseFragment.createTileBackground(Color.parseColor("#E5E5E5")));
+                                imageView4.setVisibility(8);
+                                return;
+                            }
+                            wordExerciseFragment.autoFillNext = false;
+                            wordExerciseFragment.selectedBlankId = textView2.getId();
+                        }
+                    });
+                    textView2.getPaint().setFakeBoldText(true);
+                    relativeLayout.addView(textView2);
+                    imageView4.setId(i9 + 50);
+                    imageView4.setBackgroundResource(2131165290);
+                    relativeLayout.addView(imageView4);
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView4.getLayoutParams();
+                    // Rule 21 puts the 12 dp wrong mark at the end edge of its cell.
+                    layoutParams.addRule(21);
+                    layoutParams.width = DensityUtils.dpToPx(12.0f, k());
+                    layoutParams.height = DensityUtils.dpToPx(12.0f, k());
+                    imageView4.setLayoutParams(layoutParams);
+                    imageView4.setVisibility(8);
+                    this.blankLayout.addView(relativeLayout);
+                }
+            }
+        } else if (this.exercise.getFunction() == 7) {
+            this.instructionText.setText(s(2131755149));
+            this.hasRetry = true;
+            this.wordText.setVisibility(8);
+            String[] split4 = this.exercise.getResult().split("\n");
+            if (split4.length > 1) {
+                this.resultText.setText(split4[0]);
+            } else {
+                this.resultText.setText(this.exercise.getResult());
+            }
+            // Word pictures are cached under filesDir/wordPicture/<title>.jpg. Nothing is loaded
+            // when that file doesn't exist.
+            String str = k().getFilesDir().getAbsolutePath() + File.separator + "wordPicture/" + this.exercise.getTitle() + ".jpg";
+            File file = new File(str);
+            if (file.isFile()) {
+                ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) com.bumptech.glide.b_2.f(k())
+                        .o(file.getAbsoluteFile()).n()).d(y1.l_2.a)).u(new o2.e_2().r(new f2.t_2(DensityUtils.dpToPx(50.0f, k()))))
+                        .w(this.wordImage);
+                this.wordImage.setVisibility(0);
+            }
+            this.hintText.setVisibility(0);
+            String hint = this.exercise.getHint();
+            // A hint like "n. apple" shows "n. " in grey before "apple". Only the part after the
+            // first ". " is kept.
+            if (hint.contains(". ")) {
+                String[] split5 = hint.split("\\. ");
+                this.hintText.setText(Html.fromHtml("<font color=\"#959595\">" + split5[0] + ". </font>" + split5[1]));
+            } else {
+                this.hintText.setText(hint);
+            }
+            this.retryIcon.setVisibility(0);
+            this.optionList.setVisibility(8);
+            View inflate = View.inflate(k(), 2131427474, null);
+            this.inputEdit = (EditText) inflate.findViewById(2131231574);
+            if (!TextUtils.equals(this.exercise.getPhonetic(), "")) {
+                this.pronunciationText.setText("/" + this.exercise.getPhonetic() + "/");
+            }
+            // The edit box takes the place of the longest word, keeping the first one on ties:
+            // "ice cream" asks for "cream", "red hat" for "red". The other words stay around it as
+            // plain text.
+            if (this.exercise.getTitle().contains(" ")) {
+                String[] split6 = this.exercise.getTitle().split(" ");
+                this.answer = split6[0];
+                for (int i10 = 0; i10 < split6.length; i10++) {
+                    if (split6[i10].length() > this.answer.length()) {
+                        this.answer = split6[i10];
+                    }
+                }
+                for (int i11 = 0; i11 < split6.length; i11++) {
+                    if (split6[i11].equals(this.answer)) {
+                        this.inputFlexbox.addView(inflate);
+                    } else {
+                        TextView textView4 = new TextView(k());
+                        textView4.setTextColor(p().getColor(2131034165));
+                        textView4.setTextSize(24.0f);
+                        textView4.setGravity(17);
+                        textView4.setText(split6[i11] + " ");
+                        this.inputFlexbox.addView(textView4);
+                    }
+                }
+            } else {
+                this.answer = this.exercise.getTitle();
+                this.inputFlexbox.addView(inflate);
+            }
+            // The minimum width is half the answer's length in ems, so 4 ems for an 8-letter word.
+            this.inputEdit.setMinEms(this.answer.length() / 2);
+            // The touch opens the KeyboardController keyboard. Returning false lets the field
+            // handle the touch as well.
+            this.inputEdit.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public final boolean onTouch(View view2, MotionEvent motionEvent) {
+                    new KeyboardController(WordExerciseFragment.this.h(), WordExerciseFragment.this.k(), WordExerciseFragment.this.inputEdit).showKeyboard();
+                    return false;
+                }
+            });
+            // Cleaning runs only after the layout loop, which has to compare the raw words. The
+            // stored answer is lowercase, with the listed ASCII and full-width punctuation removed
+            // and outer spaces trimmed: "Cream!" becomes "cream".
+            this.answer = this.answer.toLowerCase().replaceAll("[`~!@#$%^&*()+=|{}:;\\[\\]<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]", "").trim();
+            // After an answer, the field stays disabled and the clue and check icons stay hidden.
+            if (this.answered) {
+                this.inputEdit.setEnabled(false);
+            } else {
+                this.clueIcon.setVisibility(0);
+                this.checkIcon.setVisibility(0);
+            }
+            // Called last, so the field already exists when the system keyboard is turned off for
+            // it.
+            disableSoftInput(this.inputEdit);
+        } else if (this.exercise.getFunction() == 8) {
+            this.instructionText.setText(s(2131755147));
+            this.hasRetry = true;
+            this.instructionText.setVisibility(0);
+            this.optionList.setVisibility(8);
+            String[] split7 = this.exercise.getResult().split("\n");
+            if (split7.length > 1) {
+                this.resultText.setText(split7[0]);
+                // Function 8 also shows the second result line as the translation.
+                this.translationText.setText(split7[1]);
+            } else {
+                this.resultText.setText(this.exercise.getResult());
+            }
+            String str2 = k().getFilesDir().getAbsolutePath() + File.separator + "wordPicture/" + this.exercise.getTitle() + ".jpg";
+            File file2 = new File(str2);
+            if (file2.isFile()) {
+                ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) com.bumptech.glide.b_2.f(k())
+                        .o(file2.getAbsoluteFile()).n()).d(y1.l_2.a)).u(new o2.e_2().r(new f2.t_2(DensityUtils.dpToPx(50.0f, k()))))
+                        .w(this.wordImage);
+                this.wordImage.setVisibility(0);
+            }
+            View inflate2 = View.inflate(k(), 2131427474, null);
+            this.inputEdit = (EditText) inflate2.findViewById(2131231574);
+            if (!TextUtils.equals(this.exercise.getPhonetic(), "")) {
+                this.pronunciationText.setText("/" + this.exercise.getPhonetic() + "/");
+            }
+            if (this.exercise.getTitle().contains(" ")) {
+                String[] split8 = this.exercise.getTitle().split(" ");
+                this.answer = split8[0];
+                for (int i12 = 0; i12 < split8.length; i12++) {
+                    if (split8[i12].length() > this.answer.length()) {
+                        this.answer = split8[i12];
+                    }
+                }
+                for (int i13 = 0; i13 < split8.length; i13++) {
+                    if (split8[i13].equals(this.answer)) {
+                        this.inputFlexbox.addView(inflate2);
+                    } else {
+                        TextView textView5 = new TextView(k());
+                        textView5.setTextColor(p().getColor(2131034165));
+                        textView5.setTextSize(24.0f);
+                        textView5.setGravity(17);
+                        textView5.setText(split8[i13] + " ");
+                        this.inputFlexbox.addView(textView5);
+                    }
+                }
+            } else {
+                this.answer = this.exercise.getTitle();
+                this.inputFlexbox.addView(inflate2);
+            }
+            this.inputEdit.setMinEms(this.answer.length() / 2);
+            this.inputEdit.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public final boolean onTouch(View view2, MotionEvent motionEvent) {
+                    new KeyboardController(WordExerciseFragment.this.h(), WordExerciseFragment.this.k(), WordExerciseFragment.this.inputEdit).showKeyboard();
+                    return false;
+                }
+            });
+            this.answer = this.answer.toLowerCase().replaceAll("[`~!@#$%^&*()+=|{}:;\\[\\]<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]", "").trim();
+            if (this.answered) {
+                this.inputEdit.setEnabled(false);
+            } else {
+                this.clueIcon.setVisibility(0);
+                // Unlike function 7, function 8 also shows the speaker layout, and has no hint
+                // text or retry icon.
+                this.speakerLayout.setVisibility(0);
+                this.checkIcon.setVisibility(0);
+            }
+            disableSoftInput(this.inputEdit);
+        } else if (this.exercise.getFunction() != 9 && this.exercise.getFunction() != 10 && this.exercise.getFunction() != 13) {
+            if (this.exercise.getFunction() == 11) {
+                this.contentLayout.setVisibility(0);
+                k();
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+                this.optionList.setLayoutManager(linearLayoutManager);
+                RecyclerView recyclerView = this.optionList;
+                recyclerView.g(new SpacingItemDecoration(0, 15, 0, k()));
+                this.optionAdapter = new OptionAdapter(k());
+                this.optionList.setAdapter(this.optionAdapter);
+                String audio = this.exercise.getAudio();
+                // Only the part before the first <br> is searched. A second part becomes the
+                // phonetic line.
+                String[] split9 = this.exercise.getTitle().split("<br>");
+                if (!split9[0].contains(audio)) {
+                    if (split9[0].contains(audio.toLowerCase())) {
+                        audio = audio.toLowerCase();
+                    } else if (split9[0].contains(audio.toUpperCase())) {
+                        audio = audio.toUpperCase();
+                    } else if (Character.isLowerCase(audio.charAt(0))) {
+                        audio = Character.toUpperCase(audio.charAt(0)) + audio.substring(1);
+                    } else if (Character.isUpperCase(audio.charAt(0))) {
+                        audio = Character.toLowerCase(audio.charAt(0)) + audio.substring(1);
+                    }
+                }
+                // replaceFirst treats audio as a regular expression and marks its first match with
+                // "#". Any other "#" in the title would add another split piece.
+                String replaceFirst = split9.length > 1 ? split9[0].replaceFirst(audio, "#") : this.exercise.getTitle().replaceFirst(audio, "#");
+                if (split9.length > 1) {
+                    this.phoneticText.setText(split9[1]);
+                }
+                // The blank follows the first piece: "I # it" splits into "I " and " it", shown as
+                // "I ", the blank, " it". A title starting with the word gives an empty first
+                // piece; one ending with it gives only one piece, with the blank last. Pieces
+                // after the second get getUrl() prepended.
+                String[] split10 = replaceFirst.split("#");
+                for (int i14 = 0; i14 < split10.length; i14++) {
+                    TextView textView6 = new TextView(k());
+                    if (i14 > 1) {
+                        sb = new StringBuilder();
+                        sb.append(this.exercise.getUrl());
+                    } else {
+                        sb = new StringBuilder();
+                    }
+                    sb.append(split10[i14]);
+                    textView6.setText(sb.toString());
+                    textView6.setTextColor(p().getColor(2131034165));
+                    textView6.setTextSize(18.0f);
+                    Paint paint = textView6.getPaint();
+                    paint.setFakeBoldText(true);
+                    textView6.setLayerPaint(paint);
+                    this.contentLayout.addView(textView6);
+                    if (i14 == 0) {
+                        // The blank is disabled and not clickable, so it only displays text. Its
+                        // width is half the word's length in ems.
+                        this.audioEdit = new EditText(k());
+                        this.audioEdit.setMinEms(audio.length() / 2);
+                        this.audioEdit.setGravity(17);
+                        this.audioEdit.setTextColor(p().getColor(2131034166));
+                        this.audioEdit.setTextSize(18.0f);
+                        this.audioEdit.setClickable(false);
+                        this.audioEdit.setEnabled(false);
+                        Paint paint2 = this.audioEdit.getPaint();
+                        paint2.setFakeBoldText(true);
+                        this.audioEdit.setLayerPaint(paint2);
+                        this.contentLayout.addView(this.audioEdit);
+                    }
+                }
+            } else if (this.exercise.getFunction() == 12) {
+                this.instructionText.setText(s(2131755377));
+                this.instructionText.setVisibility(0);
+                this.playIcon.setVisibility(0);
+                k();
+                LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager();
+                this.optionList.setLayoutManager(linearLayoutManager2);
+                RecyclerView recyclerView2 = this.optionList;
+                recyclerView2.g(new SpacingItemDecoration(0, 15, 0, k()));
+                this.optionAdapter = new OptionAdapter(k());
+                this.optionList.setAdapter(this.optionAdapter);
+                String[] split11 = this.exercise.getTitle().split("<br>");
+                // getAnswer() indexes the option list, and that option is coloured blue in the
+                // lowercased title. replace is literal and colours every occurrence, and only
+                // lowercase option text can match.
+                String str3 = (String) this.exercise.getOption().get(this.exercise.getAnswer());
+                if (split11.length > 1) {
+                    // With two parts, the first is the highlighted phrase and the second the
+                    // explanation; both are read as HTML.
+                    this.phoneticText.setText(Html.fromHtml(split11[0].toLowerCase().replace(str3, "<font color=\"#124DE6\">" + str3 + "</font>")));
+                    this.explanationText.setText(Html.fromHtml(split11[1]));
+                    this.explanationText.setTextSize(16.0f);
+                } else {
+                    this.phoneticText.setText(Html.fromHtml(this.exercise.getTitle().toLowerCase().replace(str3, "<font color=\"#124DE6\">" + str3 + "</font>")));
+                }
+                this.phoneticText.setTextSize(16.0f);
+                this.phoneticText.setTextColor(p().getColor(2131034165));
+            } else if (this.exercise.getFunction() == 14) {
+                this.instructionText.setText(s(2131755229));
+                this.instructionText.setVisibility(0);
+                this.pictureLayout.setVisibility(8);
+                k();
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+                this.optionList.setLayoutManager(gridLayoutManager);
+                // Options 0, 1 and 2 are '|'-separated lists of words, meanings and image paths.
+                // All three need the same length, since they are paired by index.
+                this.optionWords = ((String) this.exercise.getOption().get(0)).split("\\|");
+                this.optionMeanings = ((String) this.exercise.getOption().get(1)).split("\\|");
+                this.optionImages = ((String) this.exercise.getOption().get(2)).split("\\|");
+                // imageMap is filled before shuffling so it keeps each word's true partner: its
+                // image path if that file exists, otherwise its meaning.
+                for (int i15 = 0; i15 < this.optionWords.length; i15++) {
+                    if (new File(this.optionImages[i15]).isFile()) {
+                        this.imageMap.put(this.optionWords[i15], this.optionImages[i15]);
+                    } else {
+                        this.imageMap.put(this.optionWords[i15], this.optionMeanings[i15]);
+                    }
+                }
+                // nextInt(5) picks indexes 0 to 4, so at least five options are needed. Words are
+                // swapped with their own random index, so a word's cell no longer sits beside its
+                // own picture or meaning.
+                for (int i16 = 0; i16 < this.optionWords.length; i16++) {
+                    int nextInt = new Random().nextInt(5);
+                    String[] strArr = this.optionWords;
+                    String str4 = strArr[i16];
+                    strArr[i16] = strArr[nextInt];
+                    strArr[nextInt] = str4;
+                    // Images and meanings are swapped together so they stay paired.
+                    int nextInt2 = new Random().nextInt(5);
+                    String[] strArr2 = this.optionImages;
+                    String str5 = strArr2[i16];
+                    strArr2[i16] = strArr2[nextInt2];
+                    strArr2[nextInt2] = str5;
+                    String[] strArr3 = this.optionMeanings;
+                    String str6 = strArr3[i16];
+                    strArr3[i16] = strArr3[nextInt2];
+                    strArr3[nextInt2] = str6;
+                }
+                this.optionAdapter = new OptionAdapter(k());
+                this.optionList.setAdapter(this.optionAdapter);
+            }
+        } else {
+            // Functions 9, 10 and 13. Function 13 blanks getCognate(), the others getUrl();
+            // several parts are separated by '|'.
+            this.sentenceText.setText(this.exercise.getHint());
+            this.sentenceText.setVisibility(0);
+            this.hasRetry = true;
+            this.inputBox.setVisibility(0);
+            this.optionList.setVisibility(8);
+            this.playIcon.setVisibility(0);
+            if (this.exercise.getFunction() == 13) {
+                this.expectedText = this.exercise.getCognate();
+            } else {
+                this.expectedText = this.exercise.getUrl();
+            }
+            this.feedbackText.setText(this.exercise.getResult());
+            if (this.expectedText.contains("|")) {
+                String[] split12 = this.expectedText.split("\\|");
+                // Each part is found at its first occurrence in the title. Scanning left to right,
+                // reaching a part's start moves the window to that part, and cells inside the
+                // current window become blanks. For "boat house" with "oa|ou", cells 1–2 and 6–7
+                // become blanks and the rest are shown.
+                int indexOf = this.exercise.getTitle().indexOf(split12[0]);
+                for (int i17 = 0; i17 < this.exercise.getTitle().length(); i17++) {
+                    for (int i19 = 0; i19 < split12.length; i19++) {
+                        if (i17 == this.exercise.getTitle().indexOf(split12[i19])) {
+                            indexOf = this.exercise.getTitle().indexOf(split12[i19]);
+                            this.shownLetterCount = split12[i19].length();
+                        }
+                    }
+                    if (i17 >= indexOf && i17 < this.shownLetterCount + indexOf) {
+                        this.letterPool.add(String.valueOf(this.exercise.getTitle().charAt(i17)).toLowerCase());
+                        RelativeLayout relativeLayout2 = new RelativeLayout(k());
+                        ViewGroup.MarginLayoutParams marginParams2 = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(40.0f, k()), DensityUtils.dpToPx(40.0f, k()));
+                        marginParams2.setMargins(12, 12, 12, 12);
+                        relativeLayout2.setLayoutParams(marginParams2);
+                        relativeLayout2.setMinimumWidth(DensityUtils.dpToPx(40.0f, k()));
+                        relativeLayout2.setMinimumHeight(DensityUtils.dpToPx(40.0f, k()));
+                        final TextView textView7 = new TextView(k());
+                        textView7.setId(i17);
+                        textView7.setText("");
+                        textView7.setTextColor(Color.parseColor("#333333"));
+                        textView7.setTextSize(23.0f);
+                        textView7.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                        textView7.setMinimumWidth(DensityUtils.dpToPx(40.0f, k()));
+                        textView7.setMinimumHeight(DensityUtils.dpToPx(40.0f, k()));
+                        final ImageView imageView6 = new ImageView(k());
+                        textView7.setBackgroundDrawable(createTileBackground(Color.parseColor("#E5E5E5")));
+                        textView7.setGravity(17);
+                        // Same blank-cell behaviour as in function 6.
+                        textView7.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public final void onClick(View view2) {
+                                WordExerciseFragment wordExerciseFragment = WordExerciseFragment.this;
+                                if (wordExerciseFragment.answered) {
+                                    return;
+                                }
+                                if (!textView7.getText().equals("") && wordExerciseFragment.H != null) {
+                                    for (int i20 = 0; i20 < wordExerciseFragment.letterCount; i20++) {
+                                        TextView textView8 = (TextView) wordExerciseFragment.H.findViewById(i20 + 30);
+                                        if (textView8.getText().equals(textView7.getText()) && !textView8.isClickable()) {
+                                            textView8.setTextColor(wordExerciseFragment.p().getColor(2131034163));
+                                            textView8.setClickable(true);
+                                            break;
+                                        }
+                                    }
+                                    wordExerciseFragment.filledCount--;
+                                    textView7.setText("");
+                                    textView7.setTextColor(Color.parseColor("#333333"));
+                                    textView7.setBackgroundDrawable(WordExerciseFragment.createTileBackground(Color.parseColor("#E5E5E5")));
+                                    imageView6.setVisibility(8);
+                                    return;
+                                }
+                                wordExerciseFragment.autoFillNext = false;
+                                wordExerciseFragment.selectedBlankId = textView7.getId();
+                            }
+                        });
+                        textView7.getPaint().setFakeBoldText(true);
+                        relativeLayout2.addView(textView7);
+                        imageView6.setId(i17 + 50);
+                        imageView6.setBackgroundResource(2131165290);
+                        relativeLayout2.addView(imageView6);
+                        RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) imageView6.getLayoutParams();
+                        layoutParams2.addRule(21);
+                        layoutParams2.width = DensityUtils.dpToPx(12.0f, k());
+                        layoutParams2.height = DensityUtils.dpToPx(12.0f, k());
+                        imageView6.setLayoutParams(layoutParams2);
+                        imageView6.setVisibility(8);
+                        this.blankLayout.addView(relativeLayout2);
+                    } else if (TextUtils.equals(String.valueOf(this.exercise.getTitle().charAt(i17)), " ")) {
+                        // filledCount counts the shown spaces as already placed.
+                        this.filledCount++;
+                        TextView textView8 = new TextView(k());
+                        textView8.setId(i17);
+                        textView8.setText(String.valueOf(this.exercise.getTitle().charAt(i17)));
+                        textView8.setTextColor(Color.parseColor("#333333"));
+                        textView8.setTextSize(23.0f);
+                        textView8.setMinimumWidth(DensityUtils.dpToPx(30.0f, k()));
+                        textView8.setMinimumHeight(DensityUtils.dpToPx(30.0f, k()));
+                        textView8.setGravity(17);
+                        textView8.getPaint().setFakeBoldText(true);
+                        this.blankLayout.addView(textView8);
+                    } else {
+                        TextView textView9 = new TextView(k());
+                        textView9.setId(i17);
+                        textView9.setText(String.valueOf(this.exercise.getTitle().charAt(i17)));
+                        textView9.setTextColor(Color.parseColor("#333333"));
+                        textView9.setTextSize(23.0f);
+                        textView9.setMinimumWidth(DensityUtils.dpToPx(30.0f, k()));
+                        textView9.setMinimumHeight(DensityUtils.dpToPx(30.0f, k()));
+                        textView9.setGravity(17);
+                        textView9.getPaint().setFakeBoldText(true);
+                        this.blankLayout.addView(textView9);
+                    }
+                }
+                // Afterwards shownLetterCount holds the cells that were not blanked: 10 − 4 = 6
+                // for "boat house" with "oa|ou".
+                this.shownLetterCount = 0;
+                for (int i21 = 0; i21 < split12.length; i21++) {
+                    this.shownLetterCount = split12[i21].length() + this.shownLetterCount;
+                }
+                this.shownLetterCount = this.exercise.getTitle().length() - this.shownLetterCount;
+            } else {
+                // With a single part, "rain" with "ai" blanks cells 1–2 and shows "r" and "n", so
+                // shownLetterCount is 4 − 2 = 2.
+                this.shownLetterCount = this.exercise.getTitle().length() - this.expectedText.length();
+                int indexOf2 = this.exercise.getTitle().indexOf(this.expectedText);
+                for (int i22 = 0; i22 < this.exercise.getTitle().length(); i22++) {
+                    if (i22 >= indexOf2 && i22 < this.expectedText.length() + indexOf2) {
+                        this.letterPool.add(String.valueOf(this.exercise.getTitle().charAt(i22)).toLowerCase());
+                        RelativeLayout relativeLayout3 = new RelativeLayout(k());
+                        ViewGroup.MarginLayoutParams marginParams3 = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(40.0f, k()), DensityUtils.dpToPx(40.0f, k()));
+                        marginParams3.setMargins(12, 12, 12, 12);
+                        relativeLayout3.setLayoutParams(marginParams3);
+                        relativeLayout3.setMinimumWidth(DensityUtils.dpToPx(40.0f, k()));
+                        relativeLayout3.setMinimumHeight(DensityUtils.dpToPx(40.0f, k()));
+                        final TextView textView10 = new TextView(k());
+                        textView10.setId(i22);
+                        textView10.setText("");
+                        textView10.setTextColor(Color.parseColor("#333333"));
+                        textView10.setTextSize(23.0f);
+                        textView10.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                        textView10.setMinimumWidth(DensityUtils.dpToPx(40.0f, k()));
+                        textView10.setMinimumHeight(DensityUtils.dpToPx(40.0f, k()));
+                        final ImageView imageView8 = new ImageView(k());
+                        textView10.setBackgroundDrawable(createTileBackground(Color.parseColor("#E5E5E5")));
+                        textView10.setGravity(17);
+                        // Same blank-cell behaviour as in function 6.
+                        textView10.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public final void onClick(View view2) {
+                                WordExerciseFragment wordExerciseFragment = WordExerciseFragment.this;
+                                if (wordExerciseFragment.answered) {
+                                    return;
+                                }
+                                if (!textView10.getText().equals("") && wordExerciseFragment.H != null) {
+                                    for (int i23 = 0; i23 < wordExerciseFragment.letterCount; i23++) {
+                                        TextView textView11 = (TextView) wordExerciseFragment.H.findViewById(i23 + 30);
+                                        if (textView11.getText().equals(textView10.getText()) && !textView11.isClickable()) {
+                                            textView11.setTextColor(wordExerciseFragment.p().getColor(2131034163));
+                                            textView11.setClickable(true);
+                                            break;
+                                        }
+                                    }
+                                    wordExerciseFragment.filledCount--;
+                                    textView10.setText("");
+                                    textView10.setTextColor(Color.parseColor("#333333"));
+                                    textView10.setBackgroundDrawable(WordExerciseFragment.createTileBackground(Color.parseColor("#E5E5E5")));
+                                    imageView8.setVisibility(8);
+                                    return;
+                                }
+                                wordExerciseFragment.autoFillNext = false;
+                                wordExerciseFragment.selectedBlankId = textView10.getId();
+                            }
+                        });
+                        textView10.getPaint().setFakeBoldText(true);
+                        relativeLayout3.addView(textView10);
+                        imageView8.setId(i22 + 50);
+                        imageView8.setBackgroundResource(2131165290);
+                        relativeLayout3.addView(imageView8);
+                        RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) imageView8.getLayoutParams();
+                        layoutParams3.addRule(21);
+                        layoutParams3.width = DensityUtils.dpToPx(12.0f, k());
+                        layoutParams3.height = DensityUtils.dpToPx(12.0f, k());
+                        imageView8.setLayoutParams(layoutParams3);
+                        imageView8.setVisibility(8);
+                        this.blankLayout.addView(relativeLayout3);
+                    } else if (TextUtils.equals(String.valueOf(this.exercise.getTitle().charAt(i22)), " ")) {
+                        this.filledCount++;
+                        TextView textView11 = new TextView(k());
+                        textView11.setId(i22);
+                        textView11.setText(String.valueOf(this.exercise.getTitle().charAt(i22)));
+                        textView11.setTextColor(Color.parseColor("#333333"));
+                        textView11.setTextSize(23.0f);
+                        textView11.setMinimumWidth(DensityUtils.dpToPx(30.0f, k()));
+                        textView11.setMinimumHeight(DensityUtils.dpToPx(30.0f, k()));
+                        textView11.setGravity(17);
+                        textView11.getPaint().setFakeBoldText(true);
+                        this.blankLayout.addView(textView11);
+                    } else {
+                        TextView textView12 = new TextView(k());
+                        textView12.setId(i22);
+                        textView12.setText(String.valueOf(this.exercise.getTitle().charAt(i22)));
+                        textView12.setTextColor(Color.parseColor("#333333"));
+                        textView12.setTextSize(23.0f);
+                        textView12.setMinimumWidth(DensityUtils.dpToPx(30.0f, k()));
+                        textView12.setMinimumHeight(DensityUtils.dpToPx(30.0f, k()));
+                        textView12.setGravity(17);
+                        textView12.getPaint().setFakeBoldText(true);
+                        this.blankLayout.addView(textView12);
+                    }
+                }
+            }
+            // Same cached picture path as functions 7 and 8. Here the view is made visible before
+            // loading.
+            String str7 = k().getFilesDir().getAbsolutePath() + File.separator + "wordPicture/" + this.exercise.getTitle() + ".jpg";
+            File file3 = new File(str7);
+            if (file3.isFile()) {
+                this.wordImage.setVisibility(0);
+                ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) com.bumptech.glide.b_2.f(k())
+                        .o(file3.getAbsoluteFile()).n()).d(y1.l_2.a)).u(new o2.e_2().r(new f2.t_2(DensityUtils.dpToPx(50.0f, k()))))
+                        .w(this.wordImage);
+            }
+        }
+        // Functions below 4 get a one-column list with spacing, and 4 and 5 a two-column grid.
+        // Functions 7, 8, 11, 12 and 14 have already set up their list or don't use one.
+        if (this.exercise.getFunction() < 6) {
+            if (this.exercise.getFunction() < 4) {
+                k();
+                LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager();
+                this.optionList.setLayoutManager(linearLayoutManager3);
+                RecyclerView recyclerView3 = this.optionList;
+                recyclerView3.g(new SpacingItemDecoration(0, 15, 0, k()));
+            } else {
+                k();
+                GridLayoutManager gridLayoutManager2 = new GridLayoutManager(2);
+                this.optionList.setLayoutManager(gridLayoutManager2);
+            }
+            this.optionAdapter = new OptionAdapter(k());
+            this.optionList.setAdapter(this.optionAdapter);
+        } else {
+            if (this.exercise.getFunction() == 6) {
+                // Pad the letter pool with random lowercase letters, at most 12 tiles.
+                for (int i23 = 0; i23 < this.exercise.getTitle().length(); i23++) {
+                    // Each title character adds one random letter 'a' to 'z' (97 plus 0..25) until
+                    // the pool holds 12. The size check runs after the add, so one letter is still
+                    // added to a pool already at 12. "apple" with 3 hidden letters ends with 8
+                    // tiles.
+                    this.letterPool.add("" + (char) (int) (Math.random() * 26.0 + 97.0));
+                    if (this.letterPool.size() >= 12) {
+                        break;
+                    }
+                }
+                // Each round draws a random index and removes that entry, so every pooled letter
+                // is dealt exactly once in random order. Tile ids are 30 + n.
+                this.letterCount = this.letterPool.size();
+                for (int i24 = 0; i24 < this.letterCount; i24++) {
+                    final TextView textView13 = new TextView(k());
+                    int nextInt3 = new Random().nextInt(this.letterPool.size());
+                    textView13.setText((CharSequence) this.letterPool.get(nextInt3));
+                    textView13.setId(i24 + 30);
+                    textView13.setBackgroundDrawable(createTileBackground(Color.parseColor("#E5E5E5")));
+                    textView13.setTextColor(Color.parseColor("#333333"));
+                    textView13.setTextSize(24.0f);
+                    ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+                    marginLayoutParams.setMargins(15, 15, 15, 15);
+                    textView13.setLayoutParams(marginLayoutParams);
+                    textView13.setMinimumWidth(DensityUtils.dpToPx(50.0f, k()));
+                    textView13.setMinimumHeight(DensityUtils.dpToPx(50.0f, k()));
+                    textView13.setGravity(17);
+                    textView13.setIncludeFontPadding(false);
+                    textView13.getPaint().setFakeBoldText(true);
+                    // A tile press goes to the first empty cell in title order, or to the blank
+                    // chosen by a tap, after which auto-fill is on again. The tile is then greyed
+                    // and unclickable until its letter is taken back or the retry resets it.
+                    textView13.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public final void onClick(View view2) {
+                            WordExerciseFragment wordExerciseFragment = WordExerciseFragment.this;
+                            wordExerciseFragment.filledCount++;
+                            if (wordExerciseFragment.autoFillNext && wordExerciseFragment.H != null) {
+                                for (int i25 = 0; i25 < wordExerciseFragment.exercise.getTitle().length(); i25++) {
+                                    TextView textView14 = (TextView) wordExerciseFragment.H.findViewById(i25);
+                                    if (textView14.getText().equals("")) {
+                                        textView14.setText(textView13.getText());
+                                        WordExerciseFragment.checkSpelling(wordExerciseFragment);
+                                        break;
+                                    }
+                                }
+                            } else if (wordExerciseFragment.H != null) {
+                                ((TextView) wordExerciseFragment.H.findViewById(wordExerciseFragment.selectedBlankId)).setText(textView13.getText());
+                                WordExerciseFragment.checkSpelling(wordExerciseFragment);
+                                wordExerciseFragment.autoFillNext = true;
+                            }
+                            textView13.setTextColor(wordExerciseFragment.p().getColor(2131034384));
+                            textView13.setClickable(false);
+                        }
+                    });
+                    this.tileLayout.addView(textView13);
+                    this.letterPool.remove(nextInt3);
+                }
+                return;
+            }
+            if (this.exercise.getFunction() == 9 || this.exercise.getFunction() == 10 || this.exercise.getFunction() == 13) {
+                // A one-letter blank adds as decoys each of a, e, i, o, u not yet in the pool.
+                if (this.expectedText.length() == 1) {
+                    for (int i25 = 0; i25 < this.vowels.length; i25++) {
+                        if (!this.letterPool.contains(this.vowels[i25])) {
+                            this.letterPool.add(this.vowels[i25]);
+                        }
+                    }
+                }
+                // Longer blanks add letters from only the first 30 / 3 = 10 digraphs, each letter
+                // once if not already pooled: e, a, i, y, r and u.
+                if (this.expectedText.length() > 1) {
+                    for (int i26 = 0; i26 < this.vowelDigraphs.length / 3; i26++) {
+                        char[] charArray = this.vowelDigraphs[i26].toCharArray();
+                        for (int i27 = 0; i27 < charArray.length; i27++) {
+                            if (!this.letterPool.contains(String.valueOf(charArray[i27]))) {
+                                this.letterPool.add(String.valueOf(charArray[i27]));
+                            }
+                        }
+                    }
+                }
+                this.letterCount = this.letterPool.size();
+                for (int i28 = 0; i28 < this.letterCount; i28++) {
+                    final TextView textView14 = new TextView(k());
+                    int nextInt4 = new Random().nextInt(this.letterPool.size());
+                    textView14.setText((CharSequence) this.letterPool.get(nextInt4));
+                    textView14.setId(i28 + 30);
+                    textView14.setBackgroundDrawable(createTileBackground(Color.parseColor("#E5E5E5")));
+                    textView14.setTextColor(Color.parseColor("#333333"));
+                    textView14.setTextSize(24.0f);
+                    ViewGroup.MarginLayoutParams marginLayoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+                    marginLayoutParams2.setMargins(15, 15, 15, 15);
+                    textView14.setLayoutParams(marginLayoutParams2);
+                    textView14.setMinimumWidth(DensityUtils.dpToPx(50.0f, k()));
+                    textView14.setMinimumHeight(DensityUtils.dpToPx(50.0f, k()));
+                    textView14.setGravity(17);
+                    textView14.setIncludeFontPadding(false);
+                    textView14.getPaint().setFakeBoldText(true);
+                    textView14.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public final void onClick(View view2) {
+                            WordExerciseFragment wordExerciseFragment = WordExerciseFragment.this;
+                            wordExerciseFragment.filledCount++;
+                            if (wordExerciseFragment.autoFillNext && wordExerciseFragment.H != null) {
+                                for (int i29 = 0; i29 < wordExerciseFragment.exercise.getTitle().length(); i29++) {
+                                    TextView textView15 = (TextView) wordExerciseFragment.H.findViewById(i29);
+                                    if (textView15.getText().equals("")) {
+                                        textView15.setText(textView14.getText());
+                                        WordExerciseFragment.checkSpelling(wordExerciseFragment);
+                                        break;
+                                    }
+                                }
+                            } else if (wordExerciseFragment.H != null) {
+                                ((TextView) wordExerciseFragment.H.findViewById(wordExerciseFragment.selectedBlankId)).setText(textView14.getText());
+                                WordExerciseFragment.checkSpelling(wordExerciseFragment);
+                                wordExerciseFragment.autoFillNext = true;
+                            }
+                            textView14.setTextColor(wordExerciseFragment.p().getColor(2131034384));
+                            textView14.setClickable(false);
+                        }
+                    });
+                    this.tileLayout.addView(textView14);
+                    this.letterPool.remove(nextInt4);
+                }
+            }
+        }
+    }
+
+    /**
+     * Handles check-button presses. While a retry is available it clears the attempt for another
+     * try and uses up hasRetry. Otherwise it reports isCorrect once and sets checking, so later
+     * presses do nothing.
+     */
+    public final void handleCheckButton() {
+        if (this.answered && !this.checking) {
+            if (this.hasRetry) {
+                this.answered = false;
+                this.hasRetry = false;
+                this.checking = false;
+                if (this.exercise.getFunction() == 6) {
+                    this.filledCount = 0;
+                    this.feedbackText.setVisibility(4);
+                    for (int i8 = 0; i8 < this.exercise.getTitle().length(); i8++) {
+                        TextView textView = (TextView) this.H.findViewById(i8);
+                        // Only blanks sit inside a RelativeLayout. Cells with given letters are
+                        // direct children of blankLayout and keep their text.
+                        if (textView.getParent() instanceof RelativeLayout) {
+                            textView.setText("");
+                            textView.setTextColor(Color.parseColor("#333333"));
+                            textView.setBackgroundDrawable(createTileBackground(Color.parseColor("#E5E5E5")));
+                            ImageView imageView = (ImageView) this.H.findViewById(i8 + 50);
+                            if (imageView != null) {
+                                imageView.setVisibility(8);
+                            }
+                        }
+                    }
+                    for (int i9 = 0; i9 < this.letterCount; i9++) {
+                        TextView textView2 = (TextView) this.H.findViewById(i9 + 30);
+                        textView2.setTextColor(p().getColor(2131034163));
+                        textView2.setClickable(true);
+                    }
+                    return;
+                } else if (this.exercise.getFunction() == 9 || this.exercise.getFunction() == 10 || this.exercise.getFunction() == 13) {
+                    this.filledCount = 0;
+                    this.feedbackText.setVisibility(4);
+                    if (this.expectedText.contains("|")) {
+                        String[] split = this.expectedText.split("\\|");
+                        int indexOf = this.exercise.getTitle().indexOf(split[0]);
+                        // Starts at 1 like shownLetterCount's initial value in bindViews, so the
+                        // cells cleared here are the same cells that were made blanks there.
+                        int i10 = 1;
+                        for (int i11 = 0; i11 < this.exercise.getTitle().length(); i11++) {
+                            for (int i12 = 0; i12 < split.length; i12++) {
+                                if (i11 == this.exercise.getTitle().indexOf(split[i12])) {
+                                    indexOf = this.exercise.getTitle().indexOf(split[i12]);
+                                    i10 = split[i12].length();
+                                }
+                            }
+                            if (i11 >= indexOf && i11 < indexOf + i10) {
+                                TextView textView3 = (TextView) this.H.findViewById(i11);
+                                textView3.setText("");
+                                textView3.setTextColor(Color.parseColor("#333333"));
+                                textView3.setBackgroundDrawable(createTileBackground(Color.parseColor("#E5E5E5")));
+                                ((ImageView) this.H.findViewById(i11 + 50)).setVisibility(8);
+                            }
+                        }
+                    } else {
+                        // Clears the single blanked run, located the same way as in bindViews.
+                        int indexOf2 = this.exercise.getTitle().indexOf(this.expectedText);
+                        for (int i13 = indexOf2; i13 < this.expectedText.length() + indexOf2; i13++) {
+                            TextView textView4 = (TextView) this.H.findViewById(i13);
+                            textView4.setText("");
+                            textView4.setTextColor(Color.parseColor("#333333"));
+                            textView4.setBackgroundDrawable(createTileBackground(Color.parseColor("#E5E5E5")));
+                            ((ImageView) this.H.findViewById(i13 + 50)).setVisibility(8);
+                        }
+                    }
+                    // Every tile becomes usable again, including tiles that were never used.
+                    for (int i14 = 0; i14 < this.letterCount; i14++) {
+                        TextView textView5 = (TextView) this.H.findViewById(i14 + 30);
+                        textView5.setTextColor(p().getColor(2131034163));
+                        textView5.setClickable(true);
+                    }
+                    return;
+                } else {
+                    // Functions 7 and 8: empties and re-enables the field, resets the clue to its
+                    // first state and reopens the keyboard.
+                    this.inputEdit.setText("");
+                    this.inputEdit.setEnabled(true);
+                    this.resultText.setVisibility(8);
+                    this.translationText.setVisibility(8);
+                    this.clueIcon.setVisibility(0);
+                    com.bumptech.glide.b_2.f(k()).p(2131165509).w(this.clueIcon);
+                    this.hintCount = 0;
+                    this.checkIcon.setVisibility(0);
+                    this.inputEdit.requestFocus();
+                    new KeyboardController(h(), k(), this.inputEdit).showKeyboard();
+                    return;
+                }
+            }
+            this.listener.onResult(this.isCorrect);
+            this.checkButton.setEnabled(false);
+            this.checking = true;
+        }
+    }
+
+    /**
+     * Starts or stops the animation on whichever of the play, skip, retry and speaker icons are
+     * visible; hidden ones are left alone. The started backgrounds must be animation-list
+     * drawables, since they are cast to AnimationDrawable. Returns early when h() is null.
+     */
+    public final void setIconsAnimating(boolean z) {
+        if (h() == null) {
+            return;
+        }
+        if (z) {
+            if (this.playIcon.getVisibility() == 0) {
+                this.playIcon.setBackgroundResource(2131165275);
+                ((AnimationDrawable) this.playIcon.getBackground()).start();
+            }
+            if (this.skipIcon.getVisibility() == 0) {
+                this.skipIcon.setBackgroundResource(2131165275);
+                ((AnimationDrawable) this.skipIcon.getBackground()).start();
+            }
+            if (this.retryIcon.getVisibility() == 0) {
+                this.retryIcon.setBackgroundResource(2131165275);
+                ((AnimationDrawable) this.retryIcon.getBackground()).start();
+            }
+            if (this.speakerLayout.getVisibility() == 0) {
+                this.speakerIcon.setBackgroundResource(2131165274);
+                ((AnimationDrawable) this.speakerIcon.getBackground()).start();
+            }
+            return;
+        }
+        if (this.playIcon.getVisibility() == 0) {
+            this.playIcon.setBackgroundResource(2131165478);
+        }
+        if (this.skipIcon.getVisibility() == 0) {
+            this.skipIcon.setBackgroundResource(2131165478);
+        }
+        if (this.retryIcon.getVisibility() == 0) {
+            this.retryIcon.setBackgroundResource(2131165478);
+        }
+        if (this.speakerLayout.getVisibility() == 0) {
+            this.speakerIcon.setBackgroundResource(2131165473);
+        }
+    }
+
+    /**
+     * Shows the right or wrong GIF and plays the matching sound for one second. Both scale
+     * animators run from 0.8 to 0.8, so the set only times the feedback. Its start plays the
+     * sound; its end hides the icon and either reports the result or, after a wrong answer, opens
+     * the word sheet.
+     */
+    public final void playFeedback(final Boolean bool) {
+        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.feedbackIcon, "scaleX", new float[]{0.8f, 0.8f});
+        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.feedbackIcon, "scaleY", new float[]{0.8f, 0.8f});
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.setDuration(1000L);
+        animatorSet.setInterpolator(new CycleInterpolator(0.4f));
+        animatorSet.playTogether(ofFloat, ofFloat2);
+        if (bool) {
+            com.bumptech.glide.g_2<j2.c_2> request = com.bumptech.glide.b_2.f(k()).l().u(new o2.e_2().n()).z(2131165448);
+            request.y(new CorrectGifListener());
+            request.w(this.feedbackIcon);
+        } else {
+            com.bumptech.glide.g_2<j2.c_2> request = com.bumptech.glide.b_2.f(k()).l().u(new o2.e_2().n()).z(2131165449);
+            request.y(new WrongGifListener());
+            request.w(this.feedbackIcon);
+        }
+        this.feedbackIcon.setVisibility(0);
+        this.feedbackIcon.bringToFront();
+        animatorSet.addListener(new Animator.AnimatorListener() {
+            @Override
+            public final void onAnimationCancel(Animator animator) {
+            }
+
+            @Override
+            public final void onAnimationEnd(Animator animator) {
+                WordExerciseFragment wordExerciseFragment = WordExerciseFragment.this;
+                wordExerciseFragment.feedbackIcon.setVisibility(4);
+                if (bool) {
+                    wordExerciseFragment.listener.onResult(wordExerciseFragment.isCorrect);
+                } else {
+                    WordExerciseFragment.showWordDialog(wordExerciseFragment);
+                }
+            }
+
+            @Override
+            public final void onAnimationRepeat(Animator animator) {
+            }
+
+            @Override
+            public final void onAnimationStart(Animator animator) {
+                WordExerciseFragment wordExerciseFragment = WordExerciseFragment.this;
+                try {
+                    // reset returns the player to idle, the only state in which setDataSource is
+                    // allowed, so one player can play sound after sound.
+                    wordExerciseFragment.mediaPlayer.reset();
+                    AssetFileDescriptor openRawResourceFd;
+                    if (bool) {
+                        openRawResourceFd = wordExerciseFragment.p().openRawResourceFd(2131689473);
+                    } else {
+                        openRawResourceFd = wordExerciseFragment.p().openRawResourceFd(2131689475);
+                    }
+                    // Only an IOException from opening or setting the source is caught here.
+                    wordExerciseFragment.mediaPlayer.setVolume(0.5f, 0.5f);
+                    wordExerciseFragment.mediaPlayer.setDataSource(openRawResourceFd.getFileDescriptor(), openRawResourceFd.getStartOffset(), openRawResourceFd.getLength());
+                    wordExerciseFragment.mediaPlayer.prepareAsync();
+                    wordExerciseFragment.mediaPlayer.setOnPreparedListener(new MediaStartListener());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        animatorSet.start();
+    }
+
+    /**
+     * Does nothing for functions without a typing field, where inputEdit stays null.
+     */
+    public final void toggleKeyboard(boolean z) {
+        View view = this.inputEdit;
+        if (view == null) {
+            return;
+        }
+        if (z) {
+            view.requestFocus();
+            new KeyboardController(h(), k(), this.inputEdit).showKeyboard();
+        } else {
+            new KeyboardController(h(), k(), this.inputEdit).hideKeyboard();
+        }
+    }
+
+    /**
+     * Same as playFeedback, except that a wrong answer opens the separate answer sheet with
+     * AnswerDialogCallback instead of going through showWordDialog.
+     */
+    public final void playFeedbackWithDialog(final Boolean bool) {
+        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.feedbackIcon, "scaleX", new float[]{0.8f, 0.8f});
+        ObjectAnimator ofFloat2 = ObjectAnimator.ofFloat(this.feedbackIcon, "scaleY", new float[]{0.8f, 0.8f});
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.setDuration(1000L);
+        animatorSet.setInterpolator(new CycleInterpolator(0.4f));
+        animatorSet.playTogether(ofFloat, ofFloat2);
+        if (bool) {
+            com.bumptech.glide.g_2<j2.c_2> request = com.bumptech.glide.b_2.f(k()).l().u(new o2.e_2().n()).z(2131165448);
+            request.y(new CorrectDialogGifListener());
+            request.w(this.feedbackIcon);
+        } else {
+            com.bumptech.glide.g_2<j2.c_2> request = com.bumptech.glide.b_2.f(k()).l().u(new o2.e_2().n()).z(2131165449);
+            request.y(new WrongDialogGifListener());
+            request.w(this.feedbackIcon);
+        }
+        this.feedbackIcon.setVisibility(0);
+        this.feedbackIcon.bringToFront();
+        animatorSet.addListener(new Animator.AnimatorListener() {
+            @Override
+            public final void onAnimationCancel(Animator animator) {
+            }
+
+            @Override
+            public final void onAnimationEnd(Animator animator) {
+                WordExerciseFragment wordExerciseFragment = WordExerciseFragment.this;
+                wordExerciseFragment.feedbackIcon.setVisibility(4);
+                if (bool) {
+                    wordExerciseFragment.listener.onResult(wordExerciseFragment.isCorrect);
+                } else {
+                    if (wordExerciseFragment.answerDialog == null) {
+                        String str = wordExerciseFragment.hasRetry ? wordExerciseFragment.s(2131755416) : wordExerciseFragment.s(2131755148);
+                        (wordExerciseFragment.answerDialog = new WordDetailSheet(wordExerciseFragment.exercise.getWordBean(), wordExerciseFragment.bookId, str)).callback = new AnswerDialogCallback();
+                    }
+                    if (wordExerciseFragment.answerDialog.t()) {
+                        wordExerciseFragment.answerDialog.dialog.show();
+                    } else {
+                        if (wordExerciseFragment.hasRetry) {
+                            wordExerciseFragment.answerDialog.content = wordExerciseFragment.s(2131755416);
+                        } else {
+                            wordExerciseFragment.answerDialog.content = wordExerciseFragment.s(2131755148);
+                        }
+                        wordExerciseFragment.answerDialog.h0(wordExerciseFragment.n(), "dialog");
+                    }
+                }
+            }
+
+            @Override
+            public final void onAnimationRepeat(Animator animator) {
+            }
+
+            @Override
+            public final void onAnimationStart(Animator animator) {
+                WordExerciseFragment wordExerciseFragment = WordExerciseFragment.this;
+                try {
+                    wordExerciseFragment.mediaPlayer.reset();
+                    AssetFileDescriptor openRawResourceFd;
+                    if (bool) {
+                        openRawResourceFd = wordExerciseFragment.p().openRawResourceFd(2131689473);
+                    } else {
+                        openRawResourceFd = wordExerciseFragment.p().openRawResourceFd(2131689475);
+                    }
+                    wordExerciseFragment.mediaPlayer.setVolume(0.5f, 0.5f);
+                    wordExerciseFragment.mediaPlayer.setDataSource(openRawResourceFd.getFileDescriptor(), openRawResourceFd.getStartOffset(), openRawResourceFd.getLength());
+                    wordExerciseFragment.mediaPlayer.prepareAsync();
+                    wordExerciseFragment.mediaPlayer.setOnPreparedListener(new DialogMediaStartListener());
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        animatorSet.start();
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (view.getId()) {
+            case 2131230878:
+                if (this.answered) {
+                    return;
+                }
+                // Only functions 7 and 8 have inputEdit and a visible check icon. The typed text
+                // and the answer are compared lowercased.
+                this.inputEdit.setEnabled(false);
+                this.answered = true;
+                if (this.inputEdit.getText().toString().toLowerCase().equals(this.answer.toLowerCase())) {
+                    playFeedback(Boolean.TRUE);
+                    if (this.hasRetry) {
+                        this.isCorrect = true;
+                    }
+                } else {
+                    if (this.hasRetry) {
+                        this.checkButton.setText(s(2131755416));
+                    } else {
+                        this.checkButton.setText(s(2131755148));
+                    }
+                    playFeedback(Boolean.FALSE);
+                    this.checkButton.setVisibility(0);
+                    this.answerBox.setBackgroundDrawable(createAnswerBackground());
+                    this.isCorrect = false;
+                    // Highlight the typed characters that differ from the answer.
+                    StringBuilder sb = new StringBuilder();
+                    String obj = this.inputEdit.getText().toString();
+                    // Compares by position. With answer "cream", typing "creem" marks only the
+                    // fourth letter. Typed letters beyond the answer's length are always marked.
+                    for (int i8 = 0; i8 < obj.length(); i8++) {
+                        if (i8 < this.answer.length() && String.valueOf(obj.charAt(i8)).equals(String.valueOf(this.answer.charAt(i8)))) {
+                            sb.append(obj.charAt(i8));
+                        } else {
+                            sb.append("<font color=\"#FE2E2E\">");
+                            sb.append(obj.charAt(i8));
+                            sb.append("</font>");
+                        }
+                    }
+                    this.inputEdit.setText(Html.fromHtml(sb.toString()));
+                }
+                this.resultText.setVisibility(0);
+                this.translationText.setVisibility(0);
+                this.clueIcon.setVisibility(8);
+                this.checkIcon.setVisibility(8);
+                new KeyboardController(h(), k(), this.inputEdit).hideKeyboard();
+                break;
+            case 2131230882:
+                handleCheckButton();
+                break;
+            // The retry, speaker, play and skip views all hand over to onNext.
+            case 2131230996:
+            case 2131231143:
+            case 2131231392:
+            case 2131231445:
+                this.listener.onNext();
+                break;
+            case 2131231142:
+                if (this.answered) {
+                    return;
+                }
+                // One clue per attempt: it fills in the answer's first letter, puts the cursor
+                // after it and shows the pronunciation if there is one. hintCount resets on retry.
+                if (this.hintCount == 0) {
+                    this.inputEdit.setText(String.valueOf(this.answer.charAt(0)));
+                    EditText editText = this.inputEdit;
+                    editText.setSelection(editText.getText().toString().length());
+                    this.hintCount++;
+                    com.bumptech.glide.b_2.f(k()).p(2131165510).w(this.clueIcon);
+                    if (!TextUtils.equals(this.exercise.getPhonetic(), "")) {
+                        this.pronunciationText.setVisibility(0);
+                    }
+                }
+                break;
+            // Opens the word's detail screen with mode 5 and no transition animation.
+            case 2131231805: {
+                WordSExercisesBean.WordBean wordBean = this.exercise.getWordBean();
+                WordListBean.DataEntity dataEntity = new WordListBean.DataEntity(wordBean.getId(), wordBean.getWord(), wordBean.getTrans());
+                WordSingleActivity.start(k(), dataEntity, 5, this.bookId);
+                h().overridePendingTransition(0, 0);
+                break;
+            }
+            default:
+                break;
+        }
+    }
+
+    /**
+     * Reads the exercise and book id from the arguments and makes the MediaPlayer used for
+     * feedback sounds. choiceTexts stays null without an exercise.
+     */
+    @Override
+    public final void y(Bundle bundle) {
+        super.y(bundle);
+        Bundle arguments = this.i;
+        if (arguments != null) {
+            this.exercise = (WordSExercisesBean) arguments.getSerializable("bean");
+            this.bookId = this.i.getString("book_id");
+        }
+        WordSExercisesBean wordSExercisesBean = this.exercise;
+        if (wordSExercisesBean != null) {
+            this.choiceTexts = wordSExercisesBean.getOption();
+        }
+        DianduPrefs.getInt2(0, k(), "PRONUNCIATION_TYPE");
+        this.mediaPlayer = new MediaPlayer();
+    }
+
+    @Override
+    public final View z(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View inflate = layoutInflater.inflate(2131427432, viewGroup, false);
+        bindViews(inflate);
+        return inflate;
+    }
+
+    /**
+     * Adapter for the option rows. Function 14 uses view type 1 with two-column grid cells; every
+     * other function uses type 0 with choice rows.
+     */
+    public final class OptionAdapter extends RecyclerView.e_2<RecyclerView.z_2> {
+        public final int viewType;
+        public int lastPosition;
+        public final Context context;
+
+        public OptionAdapter(Context context) {
+            this.viewType = 1;
+            this.lastPosition = -1;
+            this.context = context;
+        }
+
+        /**
+         * Function 14 has two cells per option, one for the word and one for its picture or
+         * meaning, so 5 options give 10 cells.
+         */
+        @Override
+        public final int a() {
+            WordExerciseFragment fragment = WordExerciseFragment.this;
+            if (fragment.exercise.getFunction() == 14) {
+                return fragment.optionWords.length + fragment.optionImages.length;
+            }
+            return fragment.choiceTexts.size();
+        }
+
+        @Override
+        public final int c(int position) {
+            if (WordExerciseFragment.this.exercise.getFunction() == 14) {
+                return this.viewType;
+            }
+            return 0;
+        }
+
+        @Override
+        public final void f(RecyclerView.z_2 viewHolder, int position) {
+            WordExerciseFragment fragment = WordExerciseFragment.this;
+            // headerView is hidden on every bind and shown again only for function 14.
+            fragment.headerView.setVisibility(8);
+            if (fragment.exercise.getFunction() == 14) {
+                fragment.headerView.setVisibility(0);
+                GridViewHolder gridViewHolder = (GridViewHolder) viewHolder;
+                int column = position % 2;
+                TextView tagText = gridViewHolder.tagText;
+                ImageView pictureView = gridViewHolder.pictureView;
+                TextView labelText = gridViewHolder.labelText;
+                // Even positions show the word, odd positions its picture or meaning.
+                if (column != 0) {
+                    // Position 5 is column 1 of row 2, so it shows optionImages[2] or
+                    // optionMeanings[2].
+                    int index = position / 2;
+                    if (new File(fragment.optionImages[index]).isFile()) {
+                        com.bumptech.glide.b_2.f(fragment.k()).q(fragment.optionImages[index])
+                                .u(new o2.e_2().r(new f2.t_2(DensityUtils.dpToPx(20.0f, fragment.k())))).w(pictureView);
+                        pictureView.setVisibility(0);
+                        labelText.setVisibility(8);
+                        tagText.setText(fragment.optionMeanings[index]);
+                        tagText.setVisibility(0);
+                        GradientDrawable gradientDrawable = new GradientDrawable();
+                        gradientDrawable.setColor(Color.parseColor("#33000000"));
+                        gradientDrawable.setCornerRadii(new float[]{0.0f, 0.0f, 0.0f, 0.0f, DensityUtils.dpToPx(20.0f, fragment.k()),
+                                DensityUtils.dpToPx(20.0f, fragment.k()), DensityUtils.dpToPx(20.0f, fragment.k()), DensityUtils.dpToPx(20.0f, fragment.k())});
+                        tagText.setBackgroundDrawable(gradientDrawable);
+                        labelText.setTextSize(16.0f);
+                    } else {
+                        labelText.setText(fragment.optionMeanings[index]);
+                        labelText.setVisibility(0);
+                        pictureView.setVisibility(8);
+                        tagText.setVisibility(8);
+                        labelText.setMaxLines(5);
+                        labelText.setTextSize(14.0f);
+                    }
+                } else {
+                    labelText.setText(fragment.optionWords[position / 2]);
+                    labelText.setVisibility(0);
+                    pictureView.setVisibility(8);
+                    tagText.setVisibility(8);
+                }
+                // selectedPositions holds matched cells. They stay laid out but invisible, so the
+                // grid keeps its shape.
+                boolean contains = fragment.selectedPositions.contains(position);
+                View itemView = gridViewHolder.a;
+                if (!contains) {
+                    itemView.setBackgroundDrawable(createColorBackground("#F3F3F3"));
+                    labelText.setTextColor(fragment.p().getColor(2131034165));
+                } else {
+                    itemView.setVisibility(4);
+                }
+                itemView.setOnClickListener(new GridItemClickListener(this, gridViewHolder));
+            } else {
+                final ChoiceViewHolder choiceViewHolder = (ChoiceViewHolder) viewHolder;
+                int function = fragment.exercise.getFunction();
+                TextView tagText = choiceViewHolder.tagText;
+                View itemView = choiceViewHolder.a;
+                TextView labelText = choiceViewHolder.labelText;
+                // Functions 4 to 10 read each option as "a|b|c". The first part goes to the
+                // download task, the second names the cached picture file, and an optional third
+                // is shown as a tag. Options with a single part bind nothing here.
+                if (function >= 4 && fragment.exercise.getFunction() < 11) {
+                    String[] split = fragment.choiceTexts.get(position).split("\\|");
+                    if (split.length > 1) {
+                        labelText.setVisibility(8);
+                        tagText.setVisibility(0);
+                        if (split.length > 2) {
+                            tagText.setText(split[2]);
+                        } else {
+                            tagText.setVisibility(8);
+                        }
+                        ImageView pictureView = choiceViewHolder.pictureView;
+                        pictureView.setVisibility(0);
+                        // Pictures load only while the page is visible. For functions 4 and 5, the
+                        // visibility change in Z leads to the next attempt.
+                        if (fragment.isVisible) {
+                            String str = split[0];
+                            String str2 = split[1];
+                            File file = new File(fragment.U().getFilesDir().getAbsolutePath() + File.separator
+                                    + "wordPicture/" + str2 + ".jpg");
+                            if (file.isFile()) {
+                                Context context = fragment.U();
+                                ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) com.bumptech.glide.b_2.c(context)
+                                        .b(context).o(file.getAbsoluteFile()).j(f2.j_2.a, new f2.o_2(), true)).n())
+                                        .d(y1.l_2.a)).u(new o2.e_2().r(new f2.t_2(DensityUtils.dpToPx(10.0f, fragment.k())))).w(pictureView);
+                            } else {
+                                String accessKey = DianduPrefs.getString2(fragment.k(), "ak");
+                                String secretKey = DianduPrefs.getString2(fragment.k(), "sk");
+                                String token = DianduPrefs.getString2(fragment.k(), "token");
+                                String expiration = DianduPrefs.getString2(fragment.k(), "expiration");
+                                // Without the cached file, each bind starts a new thread with the
+                                // stored ak, sk, token and expiration values, the first part, the
+                                // target file and the position.
+                                new Thread(new PictureDownloadTask(fragment, accessKey, secretKey, token, expiration, str, file, position)).start();
+                            }
+                        }
+                        // The cast holds only where optionList uses a GridLayoutManager, which
+                        // bindViews sets for functions 4 and 5.
+                        ViewGroup.MarginLayoutParams layoutParams = (GridLayoutManager.LayoutParams) itemView.getLayoutParams();
+                        layoutParams.setMargins(5, 5, 5, 5);
+                        itemView.setLayoutParams(layoutParams);
+                    }
+                } else {
+                    labelText.setText(fragment.choiceTexts.get(position));
+                    if (fragment.exercise.getFunction() == 1 || fragment.exercise.getFunction() >= 11) {
+                        labelText.setGravity(17);
+                    }
+                }
+                // The chosen row gets a blue outline until an answer index is known.
+                if (position == fragment.selectedIndex) {
+                    GradientDrawable gradientDrawable2 = new GradientDrawable();
+                    gradientDrawable2.setColor(Color.parseColor("#FFFFFF"));
+                    gradientDrawable2.setStroke(6, Color.parseColor("#1cb0f6"));
+                    gradientDrawable2.setCornerRadius(DensityUtils.dpToPx(10.0f, fragment.k()));
+                    itemView.setBackgroundDrawable(gradientDrawable2);
+                } else {
+                    itemView.setBackgroundDrawable(createGrayBackground());
+                }
+                labelText.setTextColor(Color.parseColor("#666666"));
+                int selected = fragment.selectedIndex;
+                // Once both indexes are set, a right choice turns green, and a wrong choice turns
+                // red and goes back to grey after 1000 ms. The correct row is always green: with
+                // answer 2 and choice 0, row 0 flashes red and row 2 stays green.
+                if (selected != -1) {
+                    int correct = fragment.answerIndex;
+                    if (correct != -1) {
+                        ImageView checkIcon = choiceViewHolder.checkIcon;
+                        if (correct == selected && selected == position) {
+                            itemView.setBackgroundDrawable(createGreenBackground());
+                            labelText.setTextColor(Color.parseColor("#FFFFFF"));
+                            tagText.setTextColor(Color.parseColor("#FFFFFF"));
+                            tagText.setBackgroundDrawable(createCornerBackground(Color.parseColor("#57CC02")));
+                            checkIcon.setImageResource(2131165486);
+                        } else if (correct != selected && selected == position) {
+                            itemView.setBackgroundDrawable(createWrongBackground());
+                            labelText.setTextColor(Color.parseColor("#FFFFFF"));
+                            tagText.setTextColor(Color.parseColor("#FFFFFF"));
+                            tagText.setBackgroundDrawable(createCornerBackground(fragment.p().getColor(2131034183)));
+                            checkIcon.setImageResource(2131165446);
+                            new Handler().postDelayed(new Runnable() {
+                                @Override
+                                public final void run() {
+                                    ChoiceViewHolder choiceViewHolder2 = choiceViewHolder;
+                                    View itemView2 = choiceViewHolder2.a;
+                                    OptionAdapter adapter = OptionAdapter.this;
+                                    itemView2.setBackgroundDrawable(adapter.createGrayBackground());
+                                    choiceViewHolder2.tagText.setBackgroundDrawable(adapter.createCornerBackground(Color.parseColor("#33000000")));
+                                    choiceViewHolder2.checkIcon.setImageDrawable(null);
+                                    choiceViewHolder2.labelText.setTextColor(Color.parseColor("#8a000000"));
+                                }
+                            }, 1000L);
+                        }
+                        if (position == fragment.answerIndex) {
+                            itemView.setBackgroundDrawable(createGreenBackground());
+                            labelText.setTextColor(Color.parseColor("#FFFFFF"));
+                            tagText.setTextColor(Color.parseColor("#FFFFFF"));
+                            tagText.setBackgroundDrawable(createCornerBackground(Color.parseColor("#57CC02")));
+                            checkIcon.setImageResource(2131165486);
+                        }
+                    }
+                }
+                itemView.setOnClickListener(new ChoiceItemClickListener(this, choiceViewHolder));
+            }
+        }
+
+        /**
+         * Type 0 inflates a choice row; any other type inflates a grid cell.
+         */
+        @Override
+        public final RecyclerView.z_2 g(RecyclerView recyclerView, int viewType) {
+            Context context = this.context;
+            if (viewType == 0) {
+                View view = LayoutInflater.from(context).inflate(2131427439, recyclerView, false);
+                return new ChoiceViewHolder(view);
+            }
+            View view = LayoutInflater.from(context).inflate(2131427445, recyclerView, false);
+            return new GridViewHolder(view);
+        }
+
+        public final GradientDrawable createGreenBackground() {
+            GradientDrawable gradientDrawable = new GradientDrawable();
+            gradientDrawable.setColor(Color.parseColor("#57CC02"));
+            gradientDrawable.setCornerRadius(DensityUtils.dpToPx(10.0f, WordExerciseFragment.this.k()));
+            return gradientDrawable;
+        }
+
+        public final GradientDrawable createWrongBackground() {
+            GradientDrawable gradientDrawable = new GradientDrawable();
+            Fragment fragment = WordExerciseFragment.this;
+            gradientDrawable.setColor(fragment.p().getColor(2131034183));
+            gradientDrawable.setCornerRadius(DensityUtils.dpToPx(10.0f, fragment.k()));
+            return gradientDrawable;
+        }
+
+        public final GradientDrawable createGrayBackground() {
+            GradientDrawable gradientDrawable = new GradientDrawable();
+            gradientDrawable.setColor(Color.parseColor("#F5F5F5"));
+            gradientDrawable.setCornerRadius(DensityUtils.dpToPx(10.0f, WordExerciseFragment.this.k()));
+            return gradientDrawable;
+        }
+
+        public final GradientDrawable createColorBackground(String str) {
+            GradientDrawable gradientDrawable = new GradientDrawable();
+            gradientDrawable.setColor(Color.parseColor(str));
+            gradientDrawable.setCornerRadius(DensityUtils.dpToPx(20.0f, WordExerciseFragment.this.k()));
+            return gradientDrawable;
+        }
+
+        /**
+         * Only the bottom corners are rounded, by 10 dp; the top two stay square.
+         */
+        public final GradientDrawable createCornerBackground(int color) {
+            GradientDrawable gradientDrawable = new GradientDrawable();
+            gradientDrawable.setColor(color);
+            float[] fArr = new float[8];
+            fArr[0] = 0.0f;
+            fArr[1] = 0.0f;
+            fArr[2] = 0.0f;
+            fArr[3] = 0.0f;
+            Fragment fragment = WordExerciseFragment.this;
+            fArr[4] = DensityUtils.dpToPx(10.0f, fragment.k());
+            fArr[5] = DensityUtils.dpToPx(10.0f, fragment.k());
+            fArr[6] = DensityUtils.dpToPx(10.0f, fragment.k());
+            fArr[7] = DensityUtils.dpToPx(10.0f, fragment.k());
+            gradientDrawable.setCornerRadii(fArr);
+            return gradientDrawable;
+        }
+
+        public final class ChoiceViewHolder extends RecyclerView.z_2 {
+            public final TextView labelText;
+            public final ImageView pictureView;
+            public final TextView tagText;
+            public final ImageView checkIcon;
+
+            public ChoiceViewHolder(View view) {
+                super(view);
+                this.labelText = (TextView) view.findViewById(2131231354);
+                this.pictureView = (ImageView) view.findViewById(2131231355);
+                this.tagText = (TextView) view.findViewById(2131231356);
+                this.checkIcon = (ImageView) view.findViewById(2131231149);
+            }
+        }
+
+        public final class GridViewHolder extends RecyclerView.z_2 {
+            public final TextView labelText;
+            public final ImageView pictureView;
+            public final TextView tagText;
+
+            public GridViewHolder(View view) {
+                super(view);
+                this.labelText = (TextView) view.findViewById(2131231354);
+                this.pictureView = (ImageView) view.findViewById(2131231355);
+                this.tagText = (TextView) view.findViewById(2131231356);
+            }
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.home;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+import learn.words.learn.english.simple.bean.WordListBean;
+
+/**
+ * 选中单词==>单词朗读，动画的结合
+ */
+public final class WordItemSelectListener implements View.OnClickListener {
+
+    public final WordPlanFragment.WordAdapter adapter;
+    public final WordPlanFragment.WordAdapter.WordViewHolder viewHolder;
+
+    public WordItemSelectListener(WordPlanFragment.WordAdapter wordAdapter,
+                                  WordPlanFragment.WordAdapter.WordViewHolder wordViewHolder) {
+        this.adapter = wordAdapter;
+        this.viewHolder = wordViewHolder;
+    }
+
+    /**
+     * Only one speaker icon animates at a time. The previous icon gets the other background back
+     * before this holder's icon becomes pendingView.
+     */
+    @Override
+    public final void onClick(View it) {
+        if (this.adapter.pendingView != null) {
+            this.adapter.pendingView.setBackgroundResource(2131165478);
+        }
+        this.adapter.pendingView = this.viewHolder.speakerIcon;
+        this.adapter.pendingView.setBackgroundResource(2131165275);
+        Drawable background = this.adapter.pendingView.getBackground();
+        ((AnimationDrawable) background).start();
+        this.adapter.fragment.isPlaying = true;
+        this.adapter.fragment.currentIndex = this.viewHolder.c();
+        this.adapter.fragment.speakingWord = true;
+        // Playback state is set before speakWord so it starts at step 1 from the tapped index,
+        // with "eng" as the language argument.
+        this.adapter.fragment.playStep = 1;
+        this.adapter.fragment.speakWord(((WordListBean.DataEntity) this.adapter.fragment.selectedWords.get(this.viewHolder.c())).getWord(), "eng");
+    }
+}

@@ -1,0 +1,20 @@
+package app.listeners;
+
+import android.widget.Toast;
+
+import learn.words.learn.english.simple.activity.CustomerBookActivity;
+import tasks.ErrorCallback;
+
+public final class CustomerBookErrorCallback implements ErrorCallback {
+    public final CustomerBookActivity activity;
+
+    public CustomerBookErrorCallback(CustomerBookActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onError(Exception exc) {
+        // Every error ends here with only a short toast; loadingDialog is left as it is.
+        Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,22 @@
+package app.listeners;
+
+import learn.words.learn.english.simple.activity.CustomerBookActivity;
+import results.SearchResult;
+import tasks.SuccessCallback;
+
+public final class CustomerBookSearchCallback implements SuccessCallback {
+    public final CustomerBookActivity activity;
+
+    public CustomerBookSearchCallback(CustomerBookActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        SearchResult searchResult = (SearchResult) result;
+        activity.loadingDialog.dismiss();
+        // Appends the result one word per line: "cat" plus the result "dog run" gives
+        // "cat\ndog\nrun\n".
+        activity.wordInput.setText(activity.wordInput.getText().toString() + "\n" + searchResult.text.replaceAll(" ", "\n") + "\n");
+    }
+}

@@ -1,0 +1,58 @@
+package app.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import app.api.ApiService2;
+import app.api.HttpClientFactory;
+import learn.words.learn.english.simple.activity.CustomerBookActivity;
+import learn.words.learn.english.simple.activity.SuggestionCallback;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds the pending title from typed characters and starts a suggestion search after each
+ * non-space character.
+ */
+public final class CustomerBookSearchWatcher implements TextWatcher {
+    public final CustomerBookActivity activity;
+
+    public CustomerBookSearchWatcher(
+            CustomerBookActivity customerBookActivity) {
+        this.activity = customerBookActivity;
+    }
+
+    public final void afterTextChanged(Editable editable) {
+    }
+
+    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        // Suggestions are hidden on every edit, before any new search result can arrive.
+        this.activity.listView2.setVisibility(View.GONE);
+    }
+
+    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        CustomerBookActivity activity2 = this.activity;
+        activity2.listView2.setVisibility(View.GONE);
+        // start + count - 1 is the last inserted character. Typing one character at position 2
+        // gives 2. A deletion (count 0) points at the character before the edit.
+        int i4 = i + i3 + -1;
+        if (i4 >= 0 && charSequence.length() > 0) {
+            char cCharAt = charSequence.charAt(i4);
+            // A newline ends the title without searching.
+            if (String.valueOf(cCharAt).equals("\n")) {
+                activity2.pendingTitle = "";
+                return;
+            }
+            activity2.pendingTitle += cCharAt;
+            if (!String.valueOf(cCharAt).equals(" ")) {
+                String str = activity2.pendingTitle;
+                ((ApiService2) androidx.appcompat.widget.k_2.l(new Retrofit.Builder().baseUrl("https://dict.example/wordapp/").client(HttpClientFactory.create(activity2)).addConverterFactory(GsonConverterFactory.create()), ApiService2.class)).search("v1/dict/search", str.toLowerCase(), activity2.language2).enqueue(new SuggestionCallback(activity2, str));
+                return;
+            }
+            // A space is appended first, then the title is cleared, so it never reaches a search.
+            activity2.pendingTitle = "";
+        }
+    }
+}

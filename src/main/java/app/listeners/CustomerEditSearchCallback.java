@@ -1,0 +1,22 @@
+package app.listeners;
+
+import learn.words.learn.english.simple.activity.CustomerEditActivity;
+import results.SearchResult;
+import tasks.SuccessCallback;
+
+public final class CustomerEditSearchCallback implements SuccessCallback {
+    public final CustomerEditActivity activity;
+
+    public CustomerEditSearchCallback(CustomerEditActivity customerEditActivity) {
+        this.activity = customerEditActivity;
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        SearchResult searchResult = (SearchResult) result;
+        activity.progressDialog.dismiss();
+        // Each space becomes a newline, so "go up" appends "\ngo\nup\n". Consecutive spaces leave
+        // empty lines.
+        activity.wordInputEdit.setText(activity.wordInputEdit.getText().toString() + "\n" + searchResult.text.replaceAll(" ", "\n") + "\n");
+    }
+}

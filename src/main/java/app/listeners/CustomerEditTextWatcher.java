@@ -1,0 +1,64 @@
+package app.listeners;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import api.ApiService2;
+import api.HttpClientFactory;
+import learn.words.learn.english.simple.activity.CustomerEditActivity;
+import learn.words.learn.english.simple.activity.SuggestionCallback2;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public final class CustomerEditTextWatcher implements TextWatcher {
+    public final CustomerEditActivity activity;
+
+    public CustomerEditTextWatcher(CustomerEditActivity customerEditActivity) {
+        this.activity = customerEditActivity;
+    }
+
+    @Override
+    public final void afterTextChanged(Editable s) {
+    }
+
+    @Override
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        activity.previewWordList.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        CustomerEditActivity customerEditActivity = this.activity;
+        customerEditActivity.previewWordList.setVisibility(View.GONE);
+        int end = start + count;
+        int lastIndex = end - 1;
+        // end - 1 is the last inserted character: typing "a" at start 3 with count 1 gives index
+        // 3. A deletion at start 0 gives -1 and stops here.
+        if (lastIndex < 0 || s.length() <= 0) {
+			return;
+		}
+        char lastChar = s.charAt(lastIndex);
+        // A newline ends the current fragment, clearing emptyText without a search.
+        if (String.valueOf(lastChar).equals("\n")) {
+            customerEditActivity.emptyText = "";
+            return;
+        }
+        customerEditActivity.emptyText += lastChar;
+        // A space also resets the fragment, after being appended, so no search runs for it.
+        if (String.valueOf(lastChar).equals(" ")) {
+            customerEditActivity.emptyText = "";
+            return;
+        }
+        // Otherwise each keystroke searches the fragment in lower case, and SuggestionCallback2
+        // gets the original-case text.
+        String str = customerEditActivity.emptyText;
+        ((ApiService2) androidx.appcompat.widget.k_2.l(new Retrofit.Builder()
+                .baseUrl("https://words.example/wordapp/")
+                .client(HttpClientFactory.createHttpClient(customerEditActivity))
+                .addConverterFactory(GsonConverterFactory.create()), ApiService2.class))
+                .search("v1/dict/search", str.toLowerCase(), customerEditActivity.languageCode)
+                .enqueue(new SuggestionCallback2(customerEditActivity, str));
+    }
+}

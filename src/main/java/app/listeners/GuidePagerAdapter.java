@@ -1,0 +1,48 @@
+package app.listeners;
+
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import app.home.WordBookFragment;
+import learn.words.learn.english.simple.activity.GuideActivity;
+
+/**
+ * Page count and pages come straight from the activity's fragments list.
+ */
+public final class GuidePagerAdapter extends androidx.fragment.app.x_2 {
+
+    public final GuideActivity activity;
+
+    public GuidePagerAdapter(GuideActivity guideActivity, androidx.fragment.app.u_2 fragmentManager) {
+        super(fragmentManager);
+        this.activity = guideActivity;
+    }
+
+    @Override 
+    public final int getCount() {
+        return this.activity.fragments.size();
+    }
+
+    @Override 
+    public final void q(ViewGroup viewGroup, int position, Object object) {
+        super.q(viewGroup, position, object);
+        // Position 2 must hold a WordBookFragment, and selectedBook must be set, since it is read
+        // before the pageType check.
+        if (position == 2) {
+            GuideActivity guideActivity = this.activity;
+            WordBookFragment wordBookFragment = (WordBookFragment) guideActivity.fragments.get(position);
+            int word_num = guideActivity.selectedBook.getWord_num();
+            // Only page type 3 gets the word count and a message 0 on progressHandler.
+            if (wordBookFragment.pageType == 3) {
+                wordBookFragment.wordNum = word_num;
+                wordBookFragment.progressHandler.sendEmptyMessage(0);
+            }
+        }
+    }
+
+    @Override 
+    public final Fragment getItem(int position) {
+        return (Fragment) this.activity.fragments.get(position);
+    }
+}

@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.widget.CompoundButton;
+
+import app.prefs.PrefsUtils;
+import learn.words.learn.english.simple.activity.LearnActivity;
+
+public final class LearnPracticePictureListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final LearnActivity activity;
+
+    public LearnPracticePictureListener(LearnActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        LearnActivity activity = this.activity;
+        // Unchecking is refused while every other practice mode is off, so one mode stays
+        // selected. Re-checking the box fires this listener again with true, which saves it.
+        if (isChecked || activity.termOn || activity.translationOn || activity.audioQuestionOn ||
+                activity.halfDictationOn || activity.wordDictationOn) {
+            activity.pictureOn = isChecked;
+            PrefsUtils.putBoolean(activity,"PRACTICE_PICTURE", isChecked);
+            activity.settingsChanged = true;
+        } else {
+            activity.pictureCheck.setChecked(true);
+        }
+    }
+}

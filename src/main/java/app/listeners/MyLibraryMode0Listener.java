@@ -1,0 +1,24 @@
+package app.listeners;
+
+import android.view.View;
+
+import learn.words.learn.english.simple.activity.MyLibraryActivity;
+
+public final class MyLibraryMode0Listener implements View.OnClickListener {
+    public final MyLibraryActivity activity;
+
+    public MyLibraryMode0Listener(
+            MyLibraryActivity myLibraryActivity) {
+        this.activity = myLibraryActivity;
+    }
+
+    public final void onClick(View view) {
+        MyLibraryActivity libraryActivity = this.activity;
+        // Sort option 0 closes the popup, then orders the library by time.
+        libraryActivity.sortPopup.dismiss();
+        libraryActivity.tipText.setText(libraryActivity.getString(2131755308));
+        // displayCount holds the chosen ordering: 0 is time, 1 is shuffle, 2 is word.
+        libraryActivity.displayCount = 0;
+        MyLibraryActivity.sortByTime(libraryActivity);
+    }
+}

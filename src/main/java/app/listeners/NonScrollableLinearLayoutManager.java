@@ -1,0 +1,17 @@
+package app.listeners;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+/**
+ * Vertical list (orientation 1) that never scrolls vertically by itself.
+ */
+public final class NonScrollableLinearLayoutManager extends LinearLayoutManager {
+    @Override 
+    public final boolean canScrollVertically() {
+        return false;
+    }
+
+    public NonScrollableLinearLayoutManager() {
+        super(1);
+    }
+}

@@ -1,0 +1,29 @@
+package app.listeners;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import learn.words.learn.english.simple.activity.RewardActivity;
+
+/**
+ * e() and v() both read activity.fragments, so position must stay below its size, and every
+ * element must be a Fragment.
+ */
+public final class RewardPagerAdapter extends androidx.fragment.app.x_2 {
+    public final RewardActivity activity;
+
+    public RewardPagerAdapter(RewardActivity activity, FragmentManager fm) {
+        super(fm);
+        this.activity = activity;
+    }
+
+    @Override
+    public final int e() {
+        return activity.fragments.size();
+    }
+
+    @Override
+    public final Fragment v(int position) {
+        return (Fragment) activity.fragments.get(position);
+    }
+}

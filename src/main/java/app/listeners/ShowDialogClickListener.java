@@ -1,0 +1,28 @@
+package app.listeners;
+
+import android.view.View;
+
+import app.dialog.MessageDialog;
+import learn.words.learn.english.simple.activity.LearnActivity;
+
+/**
+ * 点击显示提示对话框
+ */
+public final class ShowDialogClickListener implements View.OnClickListener {
+
+    public final LearnActivity activity;
+
+    public ShowDialogClickListener(LearnActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // A new dialog is built on every click. Its listener receives this same dialog instance
+        // and is set before show().
+        MessageDialog messageDialog = new MessageDialog(3, activity,
+                activity.getString(2131755153), "");
+        messageDialog.listener = new LearnDialogListener(activity, messageDialog);
+        messageDialog.show();
+    }
+}

@@ -1,0 +1,28 @@
+package app.listeners;
+
+import android.media.MediaPlayer;
+
+import learn.words.learn.english.simple.R;
+import learn.words.learn.english.simple.activity.WordDetailActivity;
+
+public final class WordDetailCompletionListener implements MediaPlayer.OnCompletionListener {
+
+    public final WordDetailActivity activity;
+
+    public WordDetailCompletionListener(WordDetailActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mp) {
+        // Any clip ending resets all four track buttons and the fragment's play button to the play
+        // icon, whichever one was playing.
+        this.activity.track0Button.setBackgroundResource(R.drawable.play);
+        this.activity.track1Button.setBackgroundResource(R.drawable.play);
+        this.activity.track2Button.setBackgroundResource(R.drawable.play);
+        this.activity.track3Button.setBackgroundResource(R.drawable.play);
+        // The fragment or its button may not exist, so both are checked.
+        if(this.activity.detailFragment != null && this.activity.detailFragment.playButton != null)
+            this.activity.detailFragment.playButton.setBackgroundResource(R.drawable.play);
+    }
+}

@@ -1,0 +1,23 @@
+package app.listeners;
+
+import learn.words.learn.english.simple.activity.WordDetailActivity;
+
+public final class WordExistenceTask implements Runnable {
+    public final WordDetailActivity activity;
+    public final String word;
+
+    public WordExistenceTask(WordDetailActivity activity, String word) {
+        this.activity = activity;
+        this.word = word;
+    }
+
+    @Override
+    public final void run() {
+        // Reports to the handler whether the word is stored locally: message 1 if found, 2 if not.
+        if (activity.wordDao.getDataByName(word) != null) {
+            activity.handler.sendEmptyMessage(1);
+        } else {
+            activity.handler.sendEmptyMessage(2);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.listeners;
+
+import java.util.Comparator;
+
+import learn.words.learn.english.simple.bean.WordOnlineListBean;
+
+/**
+ * Order: numeric frq ascending, then "0", then null; e.g. 5, null, 0, 2 sorts as 2, 5, 0, null.
+ */
+public final class WordFrequencyComparator implements Comparator {
+    @Override 
+    public final int compare(Object first, Object second) {
+        WordOnlineListBean.DataEntity.Entity entity = (WordOnlineListBean.DataEntity.Entity) first;
+        WordOnlineListBean.DataEntity.Entity other = (WordOnlineListBean.DataEntity.Entity) second;
+        String frq = entity.getFrq();
+        int result = 0;
+        // Missing and "0" frequencies sort after real ones
+        if (frq != null || other.getFrq() != null) {
+            if (entity.getFrq() != null) {
+                if (other.getFrq() == null) {
+                    return -1;
+                }
+                if (entity.getFrq().equals("0") && other.getFrq().equals("0")) {
+                    return 0;
+                }
+                if (!entity.getFrq().equals("0")) {
+                    if (other.getFrq().equals("0")) {
+                        return -1;
+                    }
+                    // Non-"0" values must parse as int; parseInt throws NumberFormatException
+                    // otherwise.
+                    int frequency = Integer.parseInt(entity.getFrq());
+                    int otherFrequency = Integer.parseInt(other.getFrq());
+                    return frequency < otherFrequency ? -1 : frequency > otherFrequency ? 1 : 0;
+                }
+            }
+            result = 1;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,82 @@
+package app.listeners;
+
+import android.util.Log;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+
+import app.prefs.FileUtils;
+import app.prefs.ResponseDecryptor;
+import callbacks.DownloadCallback;
+import exceptions.ClientException;
+import exceptions.ClientException2;
+import learn.words.learn.english.simple.activity.WordPlanSettingActivity;
+import model.GetObjectResult;
+import model.ObjectRequest;
+import model.ObjectResult;
+
+/**
+ * Saves the downloaded archive as newword.zip in the files dir, unzips it there, then passes the
+ * result to WordPlanSaveTask2.
+ */
+public final class WordPlanDownloadCallback implements DownloadCallback {
+    public final WordPlanSettingActivity activity;
+
+    public WordPlanDownloadCallback(WordPlanSettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSuccess(ObjectRequest objectRequest, ObjectResult objectResult) {
+        GetObjectResult getObjectResult = (GetObjectResult) objectResult;
+        Log.d("asyncGetObject", "DownloadSuccess");
+        Log.d("Content-Length", "" + getObjectResult.contentLength);
+        WordPlanSettingActivity settingActivity = activity;
+        // The same path is reused each time, so an earlier archive is overwritten.
+        File file = new File(settingActivity.getFilesDir().getAbsolutePath() + "/newword.zip");
+        try {
+            FileOutputStream fileOutputStream = new FileOutputStream(file);
+            // The whole body is read into memory before decryption.
+            byte[] decryptedBytes = ResponseDecryptor.decryptToBytes(FileUtils.readAllBytes(getObjectResult.content));
+            InputStream inputStream;
+            if (decryptedBytes != null) {
+                inputStream = new ByteArrayInputStream(decryptedBytes);
+            } else {
+                inputStream = getObjectResult.content;
+            }
+            byte[] buffer = new byte[2048];
+            while (true) {
+                int read = inputStream.read(buffer);
+                if (read == -1) {
+                    // Both streams are closed before unzipping so the archive is complete on disk.
+                    inputStream.close();
+                    fileOutputStream.close();
+                    boolean unzipped = FileUtils.unzipFile(file.getAbsolutePath(), settingActivity.getFilesDir().getAbsolutePath());
+                    // Runs even when unzipped is false, so the task receives the failure. Any
+                    // exception above skips this and is only printed.
+                    new Thread(new WordPlanSaveTask2(settingActivity, unzipped)).start();
+                    return;
+                }
+                fileOutputStream.write(buffer, 0, read);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onFailure(ObjectRequest objectRequest, ClientException clientException, ClientException2 clientException2) {
+        // Either exception may be null, and each one present is logged.
+        if (clientException != null) {
+            clientException.printStackTrace();
+        }
+        if (clientException2 != null) {
+            Log.e("ErrorCode", clientException2.errorCode);
+            Log.e("RequestId", clientException2.requestId);
+            Log.e("HostId", clientException2.hostId);
+            Log.e("RawMessage", clientException2.rawMessage);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package learn.words.learn.english.simple.activity;
+
+/**
+ * Runs on the UI thread after a delete and shows the new wordBooks count.
+ */
+public final class CountRefreshRunnable implements Runnable {
+
+    public final DeleteWordRunnable deleteRunnable;
+
+    public CountRefreshRunnable(DeleteWordRunnable deleteWordRunnable) {
+        this.deleteRunnable = deleteWordRunnable;
+    }
+
+    @Override
+    public void run() {
+        deleteRunnable.deleteClickListener.longClickListener.adapter.activity.emptyText.setText(String.format(deleteRunnable.deleteClickListener.longClickListener.adapter.activity.getResources().getString(2131755433), deleteRunnable.deleteClickListener.longClickListener.adapter.activity.wordBooks.size()));
+        deleteRunnable.deleteClickListener.longClickListener.adapter.d();
+    }
+}

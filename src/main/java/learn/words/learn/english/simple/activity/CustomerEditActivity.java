@@ -1,0 +1,612 @@
+package learn.words.learn.english.simple.activity;
+
+import android.content.ContentResolver;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Editable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import api.DictApi;
+import api.HttpClientFactory;
+
+import c4.j8_2;
+
+import java.io.FileNotFoundException;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.Locale;
+
+import learn.words.learn.english.simple.R;
+import learn.words.learn.english.simple.database.DailyPlan;
+import learn.words.learn.english.simple.database.DataBaseSingleton;
+import learn.words.learn.english.simple.database.EnglishWordBook;
+import learn.words.learn.english.simple.database.EnglishWordBookDao;
+
+import app.listeners.CustomerEditKeyListener;
+import app.listeners.CustomerEditSearchCallback;
+import app.listeners.CustomerEditTextWatcher;
+import app.listeners.WordResponseCallback;
+
+import app.prefs.GridSpacingDecoration;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Screen for editing a word book's name, cover and word list. Stored data loads on a background
+ * thread started in onCreate. Typed words are looked up with one request per word, and only
+ * wordBeans is written on save.
+ */
+public class CustomerEditActivity extends BaseActivity implements View.OnClickListener {
+
+    public String bookId;
+    public ImageView coverImage;
+    public String coverUrl = "";
+    public LinearLayout wordListPanel;
+    public TextView wordCountLabel;
+    public RecyclerView pendingWordList;
+    public PendingWordAdapter pendingAdapter;
+    public RecyclerView coverList;
+    public RelativeLayout editPanel;
+    public EditText wordInputEdit;
+    public TextView bookCountLabel;
+    public LinearLayout inputPanel;
+    public RecyclerView selectedWordList;
+    public SelectedWordAdapter selectedAdapter;
+    public EnglishWordBook englishWordBook;
+    public EnglishWordBookDao wordBookDao;
+    public EditText bookNameEdit;
+
+    public String languageCode;
+    public DailyPlan dailyPlan;
+    public RecyclerView suggestionList;
+    public WordPreviewAdapter wordPreviewAdapter;
+
+    // Words already in the book
+    public final ArrayList selectedWords = new ArrayList();
+    // Newly typed words waiting to be looked up
+    public final ArrayList pendingWords = new ArrayList();
+    /**
+     * One WordLocalBean per word to be saved. BookSaveTask writes these in list order, so this
+     * order sets the day grouping of the plans. The save button does nothing while it is empty.
+     */
+    public final ArrayList wordBeans = new ArrayList();
+    /**
+     * Filled by populateCovers. CoverAdapter reads it by position.
+     */
+    public final ArrayList coverUrls = new ArrayList();
+
+    /**
+     * The next DailyPlan day number. BookSaveTask increments it for each group it writes and never
+     * resets it, so numbering continues across saves made by the same instance.
+     */
+    public int day = 1;
+    public String words = "";
+    /**
+     * Reassigned every time a dialog is shown, so it only ever refers to the most recent one.
+     */
+    public androidx.appcompat.app.f_2 progressDialog;
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Other request or result codes are ignored. On this path data is dereferenced without a
+        // check.
+        if (requestCode == 1 && resultCode == 1) {
+            Uri uri = data.getParcelableExtra("uri");
+            ContentResolver cr = this.getContentResolver();
+            androidx.appcompat.app.f_2.a_2 builder = new androidx.appcompat.app.f_2.a_2(CustomerEditActivity.this, 2131821114);
+            builder.d();
+            CustomerEditActivity.this.progressDialog = builder.a();
+            CustomerEditActivity.this.progressDialog.setCancelable(true);
+            CustomerEditActivity.this.progressDialog.setCanceledOnTouchOutside(false);
+            CustomerEditActivity.this.progressDialog.show();
+            // The bitmap is decoded on a worker thread so reading the stream does not block the UI
+            // thread. The dialog shown above is not dismissed in this method.
+            new Thread(new Runnable() {
+                @Override
+                public final void run() {
+                    try {
+                        Bitmap image = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                        CustomerEditActivity.uploadCover(CustomerEditActivity.this, image);
+                    } catch (FileNotFoundException e) {
+                        Log.e("Exception", e.getMessage(), e);
+                    }
+                }
+            }).start();
+        }
+    }
+
+    @Override
+    public final void onBackPressed() {
+        if (this.editPanel.getVisibility() == 8) {
+            this.editPanel.setVisibility(0); // View.VISIBLE
+            this.wordInputEdit.setVisibility(8); // View.GONE
+            this.inputPanel.setVisibility(8); // View.GONE
+
+            InputMethodManager imm2 = (InputMethodManager) getSystemService("input_method");
+            imm2.hideSoftInputFromWindow(this.wordInputEdit.getWindowToken(), 0);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131427359);
+
+        this.bookId = getIntent().getStringExtra("book_id");
+        // Toolbar title
+        ((TextView) findViewById(2131231682)).setText(getString(2131755136));
+
+        // Close button
+        ImageView backImage = (ImageView) findViewById(2131230843);
+        backImage.setOnClickListener(this);
+
+        this.coverImage = (ImageView) findViewById(2131231188);
+        this.coverImage.setOnClickListener(this);
+        // INVISIBLE rather than GONE, so the image keeps its layout space while it is hidden.
+        this.coverImage.setVisibility(4); // View.INVISIBLE
+
+        // Panel listing the newly added words
+        this.wordListPanel = (LinearLayout) findViewById(2131231328);
+        this.wordCountLabel = (TextView) findViewById(2131231709);
+
+        // Pending words RecyclerView
+        this.pendingWordList = (RecyclerView) findViewById(2131231404);
+        LinearLayoutManager pendingLayoutManager = new LinearLayoutManager(1);
+        this.pendingWordList.setLayoutManager(pendingLayoutManager);
+
+        TextView savePendingBtn = (TextView) findViewById(2131231481);
+        savePendingBtn.setOnClickListener(this);
+
+        // Cover selection list
+        this.coverList = (RecyclerView) findViewById(2131230945);
+        GridLayoutManager coverGridLayoutManager = new GridLayoutManager(4);
+        this.coverList.setLayoutManager(coverGridLayoutManager);
+        GridSpacingDecoration spacingDecoration = new GridSpacingDecoration();
+        this.coverList.g(spacingDecoration);
+
+        // Main edit/preview panel
+        this.editPanel = (RelativeLayout) findViewById(2131231208);
+        this.bookNameEdit = (EditText) findViewById(2131231035);
+        this.wordInputEdit = (EditText) findViewById(2131231806); // word input
+        this.wordInputEdit.setOnKeyListener(new CustomerEditKeyListener(this));
+        this.wordInputEdit.addTextChangedListener(new CustomerEditTextWatcher(this));
+
+        TextView doneButton = (TextView) findViewById(2131230794);
+        doneButton.setOnClickListener(this);
+        this.inputPanel = (LinearLayout) findViewById(2131231352);
+        this.inputPanel.setOnClickListener(this);
+
+        this.bookCountLabel = (TextView) findViewById(2131231710);
+
+        // Selected words RecyclerView
+        this.selectedWordList = (RecyclerView) findViewById(2131231405);
+        LinearLayoutManager selectedLayoutManager = new LinearLayoutManager(1);
+        this.selectedWordList.setLayoutManager(selectedLayoutManager);
+
+        // Suggestion list for words
+        this.suggestionList = (RecyclerView) findViewById(2131231808);
+        LinearLayoutManager suggestionLayoutManager = new LinearLayoutManager(1);
+        this.suggestionList.setLayoutManager(suggestionLayoutManager);
+
+        // WordPreviewAdapter copies the list it is given, so later changes to that list never
+        // reach the adapter.
+        this.wordPreviewAdapter = new WordPreviewAdapter(new ArrayList());
+        this.suggestionList.setAdapter(this.wordPreviewAdapter);
+
+        DataBaseSingleton singletonInstance = DataBaseSingleton.getInstance(this);
+        this.wordBookDao = singletonInstance.englishWordBookDao();
+
+        // Read once here. BookSaveTask compares it with "en" to choose how translations are
+        // picked.
+        Locale currentLocale = getResources().getConfiguration().locale;
+        String locale = currentLocale.getLanguage();
+        this.languageCode = locale;
+
+        // Loading queries the database, so it runs off the UI thread and delivers its results
+        // through runOnUiThread.
+        Thread loadThread = new Thread(new BookLoadTask(this));
+        loadThread.start();
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent startActivityIntent;
+        int id = v.getId();
+
+        switch (id) {
+            // Enters input mode. A GONE editPanel is the state that onBackPressed and the close
+            // branch below test for.
+            case 2131230794:
+                this.editPanel.setVisibility(8);
+                this.inputPanel.setVisibility(0);
+                this.wordInputEdit.setVisibility(0);
+
+                com.bumptech.glide.b_2.c(this).c(this).p(2131165419).w(this.coverImage);
+
+                this.coverImage.setVisibility(0); // View.VISIBLE
+                return;
+
+            // Same toggle as onBackPressed, but the final step is finish() instead of
+            // super.onBackPressed().
+            case 2131230843:
+                if (this.editPanel.getVisibility() == 8) {
+                    this.editPanel.setVisibility(0);
+                    this.wordInputEdit.setVisibility(8);
+                    this.inputPanel.setVisibility(8);
+
+                    InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+                    imm.hideSoftInputFromWindow(this.wordInputEdit.getWindowToken(), 0);
+                } else {
+                    finish();
+                }
+                return;
+
+            // Request code 1 is the value onActivityResult matches.
+            case 2131231352:
+                startActivityIntent = new Intent(this, CameraActivity2.class);
+                startActivityForResult(startActivityIntent, 1);
+                return;
+
+            // Tapping the cover leaves input mode and commits the typed text into pendingWords.
+            case 2131231188:
+                this.editPanel.setVisibility(0);
+                this.wordInputEdit.setVisibility(8);
+                this.inputPanel.setVisibility(8);
+
+                // Split the input on "/" and line breaks, keeping only new words
+                Editable text = this.wordInputEdit.getText();
+                String textString = text.toString();
+                String replaced = textString.replaceAll("/", "\n");
+                String[] splitWords = replaced.split("\n");
+
+                int length = splitWords.length;
+                int index = 0;
+                while (index < length) {
+                    String pendingWord = splitWords[index];
+                    String trimmedPendingWord = pendingWord.trim();
+                    boolean isEmpty = trimmedPendingWord.equals("");
+
+                    if (!isEmpty) {
+                        String lowerWord = pendingWord.toLowerCase().trim();
+                        boolean selectedContains = this.selectedWords.contains(lowerWord);
+
+                        if (!selectedContains) {
+                            String lowerWord2 = pendingWord.toLowerCase().trim();
+                            boolean pendingContains = this.pendingWords.contains(lowerWord2);
+
+                            if (!pendingContains) {
+                                String lowerWord3 = pendingWord.toLowerCase().trim();
+                                this.pendingWords.add(lowerWord3);
+                            }
+                        }
+                    }
+                    index += 1;
+                }
+                // The adapter is created on first use and only refreshed afterwards. With no
+                // pending words the panel is hidden.
+                if (this.pendingWords.size() > 0) {
+                    this.wordListPanel.setVisibility(0);
+                    this.wordCountLabel.setText(String.format(this.getResources().getString(2131755433), this.pendingWords.size()));
+
+                    boolean adapterExists = this.pendingAdapter != null;
+                    if (adapterExists) {
+                        this.pendingAdapter.notifyDataSetChanged();
+                    } else {
+                        PendingWordAdapter adapter = new PendingWordAdapter();
+                        this.pendingAdapter = adapter;
+                        this.pendingWordList.setAdapter(this.pendingAdapter);
+                    }
+                } else {
+                    this.wordListPanel.setVisibility(8);
+                }
+
+                this.coverImage.setVisibility(4);
+
+                InputMethodManager imm3 = (InputMethodManager) getSystemService("input_method");
+                imm3.hideSoftInputFromWindow(this.wordInputEdit.getWindowToken(), 0);
+
+                androidx.appcompat.app.f_2.a_2 builder = new androidx.appcompat.app.f_2.a_2(CustomerEditActivity.this, 2131821114);
+                builder.d();
+                CustomerEditActivity.this.progressDialog = builder.a();
+                CustomerEditActivity.this.progressDialog.setCancelable(true);
+                CustomerEditActivity.this.progressDialog.setCanceledOnTouchOutside(false);
+                CustomerEditActivity.this.progressDialog.show();
+
+                // Look up every pending word in the dictionary service
+                Thread thread = new Thread(new Runnable() {
+                    @Override
+                    public final void run() {
+                        Iterator wordIterator = pendingWords.iterator();
+
+                        while (wordIterator.hasNext()) {
+                            Object obj = wordIterator.next();
+                            Retrofit.Builder builder = new Retrofit.Builder();
+                            builder = builder.baseUrl("https://dict.example/wordapp/");
+                            okhttp3.OkHttpClient httpClient = HttpClientFactory.create(CustomerEditActivity.this);
+                            builder = builder.client(httpClient);
+                            builder = builder.addConverterFactory(GsonConverterFactory.create());
+                            Object service = androidx.appcompat.widget.k_2.l(builder, DictApi.class);
+                            DictApi api = (DictApi) service;
+                            String path = "v1/dict/detail-by-word";
+                            String word = (String) obj;
+                            Call call = api.getDetail(path, word);
+                            call.enqueue(new WordResponseCallback(CustomerEditActivity.this, (String) obj));
+                        }
+                    }
+                });
+                thread.start();
+                return;
+
+            // Nothing happens when there are no beans. Otherwise the dialog stays up until
+            // BookSaveDoneTask dismisses it and finishes the activity.
+            case 2131231481:
+                if (this.wordBeans.size() == 0) {
+                    return;
+                }
+                androidx.appcompat.app.f_2.a_2 saveBuilder = new androidx.appcompat.app.f_2.a_2(CustomerEditActivity.this, 2131821114);
+                saveBuilder.d();
+                CustomerEditActivity.this.progressDialog = saveBuilder.a();
+                CustomerEditActivity.this.progressDialog.setCancelable(true);
+                CustomerEditActivity.this.progressDialog.setCanceledOnTouchOutside(false);
+                CustomerEditActivity.this.progressDialog.show();
+                BookSaveTask saveTask = new BookSaveTask(this);
+                Thread thread2 = new Thread(saveTask);
+                thread2.start();
+                return;
+
+            default:
+                return;
+        }
+    }
+
+    /**
+     * Appends eight fixed cover URLs on every call, so a second call would duplicate them. It sets
+     * an adapter, so it must run on the UI thread. coverUrl must be assigned first, because the
+     * CoverAdapter constructor reads it once.
+     */
+    public static void populateCovers(CustomerEditActivity activity) {
+        ArrayList<String> covers = activity.coverUrls;
+
+        covers.add("https://storage.example/wordapp/bookimg_customer/CUSTOMER_COVER_ONE.png");
+        covers.add("https://storage.example/wordapp/bookimg_customer/CUSTOMER_COVER_TWO.png");
+        covers.add("https://storage.example/wordapp/bookimg_customer/CUSTOMER_COVER_THREE.png");
+        covers.add("https://storage.example/wordapp/bookimg_customer/CUSTOMER_COVER_FOUR.png");
+        covers.add("https://storage.example/wordapp/bookimg_customer/CUSTOMER_COVER_FIVE.png");
+        covers.add("https://storage.example/wordapp/bookimg_customer/CUSTOMER_COVER_SIX.png");
+        covers.add("https://storage.example/wordapp/bookimg_customer/CUSTOMER_COVER_SEVEN.png");
+        covers.add("https://storage.example/wordapp/bookimg_customer/CUSTOMER_COVER_EIGHT.png");
+
+        CoverAdapter coverListAdapter = activity.new CoverAdapter();
+        activity.coverList.setAdapter(coverListAdapter);
+    }
+
+    // Processes the picked image; the search callback receives the result
+    public static void uploadCover(CustomerEditActivity activity, Bitmap image) {
+        h4.q_2 call = j8_2.l(b6.a_2.c).r(x5.a_2.a(image));
+        CustomerEditSearchCallback callback = new CustomerEditSearchCallback(activity);
+        call.b(h4.g_2.a, callback);
+        call.a(new androidx.appcompat.widget.l_2());
+    }
+
+    /**
+     * Shows selectedWords directly. Positions index straight into that list, so any change to it
+     * must be made on the UI thread and followed by a notify.
+     */
+    public final class SelectedWordAdapter extends RecyclerView.Adapter {
+
+        @Override
+        public final int getItemCount() {
+            final ArrayList selectedWords = CustomerEditActivity.this.selectedWords;
+            return selectedWords.size();
+        }
+
+        @Override
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            LayoutInflater layoutInflater = LayoutInflater.from(CustomerEditActivity.this);
+            int layoutId = 2131427467;
+            View view = layoutInflater.inflate(layoutId, viewGroup, false);
+            SelectedWordViewHolder holder = new SelectedWordViewHolder(view);
+            return holder;
+        }
+
+        @Override
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            SelectedWordViewHolder itemViewHolder = (SelectedWordViewHolder) holder;
+            Object item = selectedWords.get(position);
+            CharSequence wordText = (CharSequence) item;
+            itemViewHolder.wordLabel.setText(wordText);
+            // The listener keeps the position from bind time. The adapter must be notified after a
+            // removal so the remaining rows rebind with current positions.
+            CustomerEditRemoveListener listener = new CustomerEditRemoveListener(this, position);
+            itemViewHolder.removeButton.setOnClickListener(listener);
+        }
+
+        public final class SelectedWordViewHolder extends RecyclerView.ViewHolder {
+            public final TextView wordLabel;
+            public final ImageView removeButton;
+
+            public SelectedWordViewHolder(View itemView) {
+                super(itemView);
+                TextView label = itemView.findViewById(R.id.word_name_text);
+                wordLabel = label;
+                ImageView removeBtn = itemView.findViewById(R.id.delete_image);
+                removeButton = removeBtn;
+            }
+        }
+    }
+
+    /**
+     * Highlights the cover whose URL equals coverUrl when the adapter is built.
+     */
+    public final class CoverAdapter extends RecyclerView.Adapter {
+        public int selectedIndex;
+
+        public CoverAdapter() {
+            // indexOf returns -1 when coverUrl is not in the list (for example the "" default), so
+            // no row is highlighted.
+            int index = coverUrls.indexOf(coverUrl);
+            selectedIndex = index;
+        }
+
+        @Override
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            LayoutInflater layoutInflater = LayoutInflater.from(CustomerEditActivity.this);
+            int layoutId = 2131427437;
+            View view = layoutInflater.inflate(layoutId, viewGroup, false);
+            CoverViewHolder holder = new CoverViewHolder(view);
+            return holder;
+        }
+
+        @Override
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            CoverViewHolder coverViewHolder = (CoverViewHolder) holder;
+            int selectedIndex = this.selectedIndex;
+
+            View holderView = holder.itemView;
+
+            // Holders are recycled, so the background is set or cleared on every bind. Without the
+            // else branch, a reused row would keep an old highlight.
+            if (selectedIndex == position) {
+                holderView.setBackgroundResource(2131165286); // highlight the selected cover
+            } else {
+                holderView.setBackground(null);
+            }
+
+            Object urlObj = coverUrls.get(position);
+            String url = (String) urlObj;
+            com.bumptech.glide.b_2.g(CustomerEditActivity.this).q(url).w(coverViewHolder.coverView);
+
+            CustomerEditSelectListener listener = new CustomerEditSelectListener(this, position);
+            holderView.setOnClickListener(listener);
+        }
+
+        @Override
+        public final int getItemCount() {
+            final ArrayList coverUrls = CustomerEditActivity.this.coverUrls;
+            return coverUrls.size();
+        }
+
+        public final class CoverViewHolder extends RecyclerView.ViewHolder {
+            public final ImageView coverView;
+
+            public CoverViewHolder(View itemView) {
+                super(itemView);
+                ImageView view = itemView.findViewById(R.id.book_icon_image);
+                coverView = view;
+            }
+        }
+    }
+
+    /**
+     * Uses the same row layout id as SelectedWordAdapter, but is backed by pendingWords.
+     */
+    public final class PendingWordAdapter extends RecyclerView.Adapter {
+
+        @Override
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            LayoutInflater layoutInflater = LayoutInflater.from(CustomerEditActivity.this);
+            int layoutId = 2131427467;
+            View view = layoutInflater.inflate(layoutId, viewGroup, false);
+            PendingWordViewHolder holder = new PendingWordViewHolder(view);
+            return holder;
+        }
+
+        @Override
+        public final int getItemCount() {
+            final ArrayList pendingWords = CustomerEditActivity.this.pendingWords;
+            return pendingWords.size();
+        }
+
+        @Override
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            PendingWordViewHolder pendingHolder = (PendingWordViewHolder) holder;
+            Object item = pendingWords.get(position);
+            CharSequence wordText = (CharSequence) item;
+            pendingHolder.wordLabel.setText(wordText);
+
+            CustomerEditDeleteListener listener = new CustomerEditDeleteListener(this, position);
+            pendingHolder.removeButton.setOnClickListener(listener);
+        }
+
+        public final class PendingWordViewHolder extends RecyclerView.ViewHolder {
+            public final TextView wordLabel;
+            public final ImageView removeButton;
+
+            public PendingWordViewHolder(View itemView) {
+                super(itemView);
+                TextView label = itemView.findViewById(R.id.word_name_text);
+                wordLabel = label;
+                ImageView closeBtn = itemView.findViewById(R.id.delete_image);
+                removeButton = closeBtn;
+            }
+        }
+    }
+
+    public final class WordPreviewAdapter extends RecyclerView.Adapter {
+        public final ArrayList items;
+
+        public WordPreviewAdapter(ArrayList initialItems) {
+            items = new ArrayList();
+            items.addAll(initialItems);
+        }
+
+        @Override
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+            LayoutInflater layoutInflater = LayoutInflater.from(CustomerEditActivity.this);
+            int layoutId = 2131427450;
+            View view = layoutInflater.inflate(layoutId, viewGroup, false);
+            WordPreviewViewHolder holder = new WordPreviewViewHolder(view);
+            return holder;
+        }
+
+        @Override
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            WordPreviewViewHolder previewViewHolder = (WordPreviewViewHolder) holder;
+            Object item = items.get(position);
+            String word = (String) item;
+            TextView label = previewViewHolder.wordLabel;
+            label.setText(word);
+
+            // Clicking a suggestion passes its text to SuggestionClickListener2.
+            SuggestionClickListener2 listener = new SuggestionClickListener2(this, word);
+            label.setOnClickListener(listener);
+        }
+
+        @Override
+        public final int getItemCount() {
+            final ArrayList items = WordPreviewAdapter.this.items;
+            return items.size();
+        }
+
+        public final class WordPreviewViewHolder extends RecyclerView.ViewHolder {
+            public final TextView wordLabel;
+
+            public WordPreviewViewHolder(View itemView) {
+                super(itemView);
+                TextView label = itemView.findViewById(R.id.word_line_text);
+                wordLabel = label;
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package learn.words.learn.english.simple.activity;
+
+/**
+ * Deletes from storage using the entry at position, then removes that index from wordBooks and
+ * displayItems, which must stay aligned.
+ */
+public final class DeleteWordRunnable implements Runnable {
+
+    public final DeleteWordClickListener deleteClickListener;
+
+    public DeleteWordRunnable(DeleteWordClickListener activity_myLibrary_WordListAdapter_viewholder_longClick_click) {
+        this.deleteClickListener = activity_myLibrary_WordListAdapter_viewholder_longClick_click;
+    }
+
+    @Override
+    public void run() {
+        deleteClickListener.longClickListener.adapter.activity.wordBookDao.delete(deleteClickListener.longClickListener.adapter.activity.wordBooks.get(deleteClickListener.longClickListener.position));
+        deleteClickListener.longClickListener.adapter.activity.wordBooks.remove(deleteClickListener.longClickListener.position);
+        deleteClickListener.longClickListener.adapter.activity.displayItems.remove(deleteClickListener.longClickListener.position);
+        // View updates are posted back to the UI thread.
+        deleteClickListener.longClickListener.adapter.activity.runOnUiThread(new CountRefreshRunnable(this));
+    }
+}

@@ -1,0 +1,19 @@
+package learn.words.learn.english.simple.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+public final class DismissClickListener implements View.OnClickListener {
+
+    public final Dialog dialog;
+
+    public DismissClickListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes the dialog with no other effect.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,40 @@
+package learn.words.learn.english.simple.activity;
+
+import learn.words.learn.english.simple.database.LocalWordBook;
+
+/**
+ * Background half of the favorite toggle. It picks add or remove from the in-memory favoriteWords
+ * set, writes the database, then posts the matching UI update.
+ */
+public final class FavoriteToggleRunnable implements Runnable {
+                        public final FavoriteToggleListener listener;
+
+                        public FavoriteToggleRunnable(FavoriteToggleListener runnableListener) {
+                            this.listener = runnableListener;
+                        }
+
+                        @Override
+                        public final void run() {
+                            FavoriteToggleListener l = this.listener;
+                            LearnActivity.LearnAdapter learnAdapter = l.adapter;
+                            // Does nothing when currentIndex is past the end of localWordBooks, so
+                            // the get(currentIndex) calls below stay in range.
+                            if (learnAdapter.activity.currentIndex < learnAdapter.activity.localWordBooks.size()) {
+                                LearnActivity.LearnAdapter adapter = l.adapter;
+                                // The favoriteWords set decides the direction, not the database.
+                                // The add and remove runnables update that set on the UI thread.
+                                if (!adapter.activity.favoriteWords.contains(l.word.getWord())) {
+                                    ((LocalWordBook) adapter.activity.localWordBooks.get(adapter.activity.currentIndex)).setAddtime(System.currentTimeMillis());
+                                    LearnActivity learnActivity = adapter.activity;
+                                    learnActivity.localWordBookDao.insertData((LocalWordBook) learnActivity.localWordBooks.get(learnActivity.currentIndex));
+                                    adapter.activity.runOnUiThread(new FavoriteAddRunnable(this)
+                                    );
+                                } else {
+                                    LearnActivity learnActivity = adapter.activity;
+                                    learnActivity.localWordBookDao.delete((LocalWordBook) learnActivity.localWordBooks.get(learnActivity.currentIndex));
+                                    adapter.activity.runOnUiThread(new FavoriteRemoveRunnable(this)
+                                    );
+                                }
+                            }
+                        }
+                    }

@@ -1,0 +1,26 @@
+package learn.words.learn.english.simple.activity;
+
+import androidx.appcompat.widget.k_2;
+
+import learn.words.learn.english.simple.bean.WordLocalBean;
+import learn.words.learn.english.simple.database.sql.DBManager;
+
+/**
+ * Reads the word from the database off the main thread.
+ */
+public final class LoadWordTask implements Runnable {
+    public final WordEditActivity activity;
+
+    public LoadWordTask(WordEditActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.wordEntity = DBManager.getInstance(activity).
+                getWordByName(activity.bookId, activity.word);
+        activity.wordLocal = (WordLocalBean) k_2.k(activity.wordEntity, WordLocalBean.class);
+        // The UI is filled only after wordLocal has been set.
+        activity.runOnUiThread(new LoadWordUiTask(this));
+    }
+}

@@ -1,0 +1,363 @@
+package learn.words.learn.english.simple.activity;
+
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.Toast;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.u_2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lib.mon.AJobService;
+import com.jalrodex.about.star.RateStarActivity;
+
+import java.io.File;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import about.intent.AboutIntents;
+import api.DictApi;
+import api.HttpClientFactory;
+import app.home.BookListFragment;
+import app.home.HomeFragment;
+import app.home.SettingsFragment;
+import app.home.WordBookListFragment;
+import learn.words.learn.english.simple.R;
+import learn.words.learn.english.simple.view.TabItem;
+import app.listeners.MainTabSelectedListener;
+import app.listeners.MainTokenCallback;
+import prefs.PreferenceUtil;
+import app.prefs.PreferencesManager;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Home screen hosting four tab fragments. It also does startup work: token refresh, cache folders,
+ * the rate prompt and a periodic background job.
+ */
+public class MainActivity extends BaseActivity {
+    /**
+     * Holds the most recently created MainActivity. Nothing here clears it.
+     */
+    public static MainActivity instance;
+    public HomeFragment mainFragment;
+    public SettingsFragment settingFragment;
+    public BookListFragment bookFragment;
+    public WordBookListFragment statisFragment;
+    public TabLayout tabLayout;
+    public Fragment currentFragment;
+    public boolean isFirstRun = true;
+    public long lastBackPressTime;
+    public boolean allowBackRunning = false;
+    public int setResumeCount = 0;
+    public int mainResumeCount = 0;
+    public boolean rankPromptPending = false;
+    public int rankWaitSeconds = 0;
+    public final SimpleDateFormat dateTimeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+
+    /**
+     * Does nothing when the target is already current. currentFragment is switched to the target
+     * before the transaction is committed.
+     */
+    public static void switchFragment(MainActivity mainActivity, Fragment fragment) {
+        if (mainActivity.currentFragment != fragment) {
+            u_2 fragmentManager = mainActivity.p();
+            BackStackRecord ft = new BackStackRecord(fragmentManager);
+            ft.k(mainActivity.currentFragment);
+            mainActivity.currentFragment = fragment;
+            if (fragment.t()) {
+                ft.o(fragment);
+                ft.d();
+            } else {
+                ft.g(R.id.content, fragment, null, 1);
+                ft.o(fragment);
+                ft.d();
+            }
+        }
+    }
+
+    @Override
+    public final void setupBeforeLayout() {
+    }
+
+    @Override
+    public final void onBackPressed() {
+        this.mainFragment.speedDial.i(false, true);
+        // A second press within 2000 ms (2 s) of the previous one moves the task to the background
+        // instead of finishing it. Otherwise the toast shows and the window restarts.
+        if (System.currentTimeMillis() - lastBackPressTime < 2000) {
+            moveTaskToBack(true);
+        } else {
+            Toast.makeText(this, getResources().getString(R.string.main_text_exit),
+                    Toast.LENGTH_SHORT).show();
+            lastBackPressTime = System.currentTimeMillis();
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.a_main);
+        instance = this;
+        tabLayout = findViewById(R.id.tabLayout);
+        FragmentManager fragmentManager = this.p();
+        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        if (savedInstanceState != null) {
+            mainFragment = (HomeFragment) fragmentManager.E("MainFragment",
+                    savedInstanceState);
+            statisFragment = (WordBookListFragment) fragmentManager.E(
+                    "StatisFragment", savedInstanceState);
+            bookFragment = (BookListFragment) fragmentManager.E("BookFragment", savedInstanceState);
+            settingFragment = (SettingsFragment) fragmentManager.E(
+                    "SettingFragment", savedInstanceState);
+            // Codes 0..3 are written by onSaveInstanceState and must stay in step with it. Any
+            // other value falls back to the home fragment.
+            int currentFragmentPosition = savedInstanceState.getInt("FragmentPosition");
+            switch (currentFragmentPosition) {
+                case 0:
+                default:
+                    currentFragment = mainFragment;
+                    break;
+                case 1:
+                    currentFragment = statisFragment;
+                    break;
+                case 2:
+                    currentFragment = bookFragment;
+                    break;
+                case 3:
+                    currentFragment = settingFragment;
+                    break;
+            }
+        } else {
+            if (mainFragment == null) mainFragment = new HomeFragment();
+            if (statisFragment == null) statisFragment = new WordBookListFragment();
+            if (bookFragment == null) bookFragment = new BookListFragment();
+            if (settingFragment == null) settingFragment = new SettingsFragment();
+            currentFragment = mainFragment;
+            transaction.g(R.id.content, mainFragment, null, 1);
+            transaction.g(R.id.content, statisFragment, null, 1);
+            transaction.g(R.id.content, bookFragment, null, 1);
+            transaction.g(R.id.content, settingFragment, null, 1);
+            transaction.k(statisFragment);
+            transaction.k(settingFragment);
+            transaction.k(bookFragment);
+            transaction.d();
+        }
+        // Tab order (home, statis, book, setting) matches FragmentPosition 0..3 and the selection
+        // below.
+        TabLayout.Tab tabItem1 = tabLayout.j();
+        TabLayout.Tab tabItem2 = tabLayout.j();
+        TabLayout.Tab tabItem3 = tabLayout.j();
+        TabLayout.Tab tabItem4 = tabLayout.j();
+        tabLayout.b(tabItem1);
+        tabLayout.b(tabItem2);
+        tabLayout.b(tabItem3);
+        tabLayout.b(tabItem4);
+        TabItem ti1 = new TabItem(R.drawable.l_main_tab_main_normal, this,
+                getResources().getString(R.string.main_study));
+        TabItem ti2 = new TabItem(R.drawable.l_main_tab_statis_normal, this,
+                getString(R.string.main_tab_statis));
+        TabItem ti3 = new TabItem(R.drawable.l_main_tab_book_normal, this,
+                getString(R.string.main_tab_word_rank));
+        TabItem ti4 = new TabItem(R.drawable.l_main_tab_setting_normal, this,
+                getResources().getString(R.string.main_tab_setting));
+        tabItem1.e = ti1;
+        tabItem1.b();
+        tabItem2.e = ti2;
+        tabItem2.b();
+        tabItem3.e = ti3;
+        tabItem3.b();
+        tabItem4.e = ti4;
+        tabItem4.b();
+        if (currentFragment == mainFragment) tabLayout.l(tabItem1, true);
+        else if (currentFragment == statisFragment) tabLayout.l(tabItem2, true);
+        else if (currentFragment == bookFragment) tabLayout.l(tabItem3, true);
+        else if (currentFragment == settingFragment) tabLayout.l(tabItem4, true);
+        tabLayout.a(new MainTabSelectedListener(this));
+        boolean isExpiration;
+        String getExpiration = PreferenceUtil.getString(this, "expiration");
+        // Turns a stored "yyyy-MM-ddTHH:mm:ssZ" into the formatter's "yyyy-MM-dd HH:mm:ss".
+        // Dropping the Z means the value is read in the device's time zone.
+        String newExpiration = getExpiration.replace("T", " ");
+        newExpiration = newExpiration.replace("Z", "");
+        try {
+            Date expiration = dateTimeFormat.parse(newExpiration);
+            // Now passes through the same formatter, so both sides are compared at whole seconds
+            // in the same zone.
+            Date now = dateTimeFormat.parse(dateTimeFormat.format(System.currentTimeMillis()));
+            isExpiration = expiration.before(now);
+        } catch (ParseException e) {
+            e.printStackTrace();
+            // An unreadable expiration counts as expired, so a new token is requested.
+            isExpiration = true;
+        }
+        // A new token is requested when ak is missing, the token is empty, or it has expired.
+        if (PreferenceUtil.getString(this, "ak") == null
+                || PreferenceUtil.getString(this, "token").equals("")
+                || isExpiration) {
+            DictApi api = new Retrofit.Builder()
+                    .baseUrl("https://files.vocabhost.example/wordapp/")
+                    .client(HttpClientFactory.create(this))
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build()
+                    .create(DictApi.class);
+            api.fetchNotice("v1/a/n").enqueue(new MainTokenCallback(this));
+        }
+        // mkdir creates only one level, directly under the files directory.
+        File file = new File(getFilesDir().getAbsolutePath() + File.separator + "wordPicture");
+        if (!file.isDirectory()) {
+            file.mkdir();
+        }
+        file = new File(getFilesDir().getAbsolutePath() + File.separator + "music");
+        if (!file.isDirectory()) {
+            file.mkdir();
+        }
+        PreferencesManager preferencesManager = PreferencesManager.getInstance(this);
+        final String name =
+                PreferencesManager.PreferencesName(this);
+        SharedPreferences.Editor editor = preferencesManager.getEditor(name);
+        preferencesManager.loginStatusCache.put(name, 0);
+        preferencesManager.putValue(editor, "is_guide", Boolean.TRUE);
+        file = new File(getFilesDir().getAbsolutePath() + "/music");
+        if (file.isDirectory()) {
+            File[] childFiles = file.listFiles();
+            long nowTime = System.currentTimeMillis();
+            if (childFiles != null) {
+                for (File childFile : childFiles) {
+                    // 864000000 ms is 10 days. Files in music untouched for longer are deleted on
+                    // every launch.
+                    if (nowTime - childFile.lastModified() > 864000000L) {
+                        childFile.delete();
+                    }
+                }
+            }
+        }
+        // These counters are loaded here and written back in onDestroy.
+        this.setResumeCount = PreferenceUtil.getInt(0, this, "SET_RESUME_COUNT");
+        this.mainResumeCount = PreferenceUtil.getInt(0, this, "MAIN_RESUME_COUNT");
+        this.allowBackRunning = PreferenceUtil.getBoolean(this,
+                "ALLOW_BACK_RUNNING", false);
+        PreferenceUtil.putInt(32, this, "key_primary_version");
+        JobScheduler jobScheduler = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        if (jobScheduler != null) {
+            scheduleJob:
+            {
+                List<JobInfo> pendingJobs;
+                try {
+                    pendingJobs = jobScheduler.getAllPendingJobs();
+                } catch (NullPointerException e) {
+                    // If pending jobs cannot be listed, no job is scheduled on this launch.
+                    break scheduleJob;
+                }
+                // Replace an already pending job with the same id
+                if (pendingJobs != null) {
+                    for (JobInfo pendingJob : pendingJobs) {
+                        if (pendingJob.getId() == 1010) {
+                            jobScheduler.cancel(1010);
+                            break;
+                        }
+                    }
+                }
+                // Id 1010 must match the cancel above, so at most one such job exists. The period
+                // of 7200000 ms is 2 hours, and the job is persisted across reboots.
+                JobInfo.Builder builder = new JobInfo.Builder(1010, new ComponentName(this, AJobService.class));
+                builder.setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY);
+                builder.setPersisted(true);
+                builder.setRequiresCharging(false);
+                builder.setPeriodic(7200000L);
+                JobInfo info = builder.build();
+                Log.i("com.lib.mon.AJobService", "\u542f\u52a8\u5b9a\u65f6");
+                try {
+                    // Any scheduling failure is ignored, and startup continues without the job.
+                    jobScheduler.schedule(info);
+                } catch (Exception ignored) {
+                }
+            }
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        PreferenceUtil.putInt(this.setResumeCount, this, "SET_RESUME_COUNT");
+        PreferenceUtil.putInt(this.mainResumeCount, this, "MAIN_RESUME_COUNT");
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // The prompt shows only when not already rated, a round has finished, and more than
+        // 172800000 ms (48 hours) have passed since ASK_RANK.
+        if (!PreferenceUtil.getBoolean(this, "IS_RANK", false)) {
+            boolean isFinishOneLoop = PreferenceUtil.getBoolean(this, "FINISH_ONE_ROUND",
+                    false);
+            if (isFinishOneLoop) {
+                SharedPreferences preferences1 = getSharedPreferences("diandu", Context.MODE_PRIVATE);
+                // A missing ASK_RANK reads as -1, so the first prompt is not held back. Math.abs
+                // means a clock set backwards also counts as elapsed.
+                long askRankTimestamp = preferences1.getLong("ASK_RANK", -1);
+                long interval = Math.abs(askRankTimestamp - System.currentTimeMillis());
+                if (interval > 172800000L) {
+                    AboutIntents.openRateStar(this,
+                            getResources().getString(R.string.rank_enjoy));
+                    PreferenceUtil.putLong(this, "ASK_RANK",
+                            System.currentTimeMillis());
+                    // Cleared so another full round is needed before the next prompt.
+                    PreferenceUtil.putBoolean(this, "FINISH_ONE_ROUND", false);
+                    RateStarActivity.onRateListener = new RankPromptListener(this);
+                }
+            }
+        }
+        // Clearing the flag ends the timer thread. An absence of at least 10 seconds is taken as
+        // rated, and IS_RANK then stops future prompts.
+        if (rankPromptPending) {
+            rankPromptPending = false;
+            if (rankWaitSeconds >= 10) {
+                PreferenceUtil.putBoolean(this, "IS_RANK", true);
+            }
+        }
+    }
+
+    @Override
+    public final void onSaveInstanceState(Bundle outState) {
+        FragmentManager fragmentManager = p();
+        if (this.mainFragment != null && this.mainFragment.t()) {
+            fragmentManager.S(outState, "MainFragment",
+                    this.mainFragment);
+        }
+        if (this.statisFragment != null && this.statisFragment.t()) {
+            fragmentManager.S(outState, "StatisFragment",
+                    this.statisFragment);
+        }
+        if (this.bookFragment != null && this.bookFragment.t()) {
+            fragmentManager.S(outState, "BookFragment",
+                    this.bookFragment);
+        }
+        if (this.settingFragment != null && this.settingFragment.t()) {
+            fragmentManager.S(outState, "SettingFragment",
+                    this.settingFragment);
+        }
+        // Position codes must match the switch in onCreate. Anything unmatched is saved as 0
+        // (home).
+        if (this.currentFragment == this.settingFragment) {
+            outState.putInt("FragmentPosition", 3);
+        } else if (this.currentFragment == this.bookFragment) {
+            outState.putInt("FragmentPosition", 2);
+        } else if (this.currentFragment == this.statisFragment) {
+            outState.putInt("FragmentPosition", 1);
+        } else {
+            outState.putInt("FragmentPosition", 0);
+        }
+        super.onSaveInstanceState(outState);
+    }
+}

@@ -1,0 +1,34 @@
+package learn.words.learn.english.simple.activity;
+
+import android.app.Dialog;
+import android.view.View;
+
+public final class WordDeleteClickListener implements View.OnClickListener {
+    public final Dialog dialog;
+    public final WordLongClickListener2 outer;
+
+    public WordDeleteClickListener(WordLongClickListener2 outer, Dialog dialog) {
+        this.outer = outer;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // ignoreList holds words each followed by "/", so removing "word/" drops this entry.
+        outer.holder.outer.ignoreList = outer.holder.outer.ignoreList.replace(outer.entity.getWord() + "/", "");
+        // Once the list is empty the play controls are hidden; the dictation layout is hidden too,
+        // except in modes 0 and 3.
+        if (outer.holder.outer.ignoreList.equals("")) {
+            outer.holder.outer.playButtonLayout.setVisibility(View.GONE);
+            if (outer.holder.outer.mode != 0 && outer.holder.outer.mode != 3) {
+                outer.holder.outer.dictationLayout.setVisibility(View.GONE);
+            }
+        }
+        new Thread(new WordDeleteTask(this)).start();
+        // The word is removed at the holder's current adapter position.
+        outer.holder.outer.words.remove(outer.viewHolder.c());
+        outer.holder.d();
+        dialog.dismiss();
+        new Thread(new WordListUpdateTask(outer.holder.outer)).start();
+    }
+}

@@ -1,0 +1,41 @@
+package learn.words.learn.english.simple.activity;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Opens the word under this row in WordSingleActivity, depending on the fragment's mode.
+ */
+public final class WordItemClickListener implements View.OnClickListener {
+
+	public final WordListActivity.WordListFragment.WordAdapter holder;
+	public final WordListActivity.WordListFragment.WordAdapter.WordViewHolder itemHolder;
+
+	public WordItemClickListener(WordListActivity.WordListFragment.WordAdapter holder, WordListActivity.WordListFragment.WordAdapter.WordViewHolder itemHolder) {
+		this.holder = holder;
+		this.itemHolder = itemHolder;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		Context context;
+		int mode = holder.fragment.mode;
+		// Modes 0 to 2 pass the mode through unchanged.
+		if (mode == 0) {
+			context = holder.fragment.k();
+			WordSingleActivity.open(itemHolder.c(), 0, context, holder.fragment.bookId);
+		} else if (mode == 1) {
+			context = holder.fragment.k();
+			WordSingleActivity.open(itemHolder.c(), 1, context, holder.fragment.bookId);
+		} else if (mode == 2) {
+			context = holder.fragment.k();
+			WordSingleActivity.open(itemHolder.c(), 2, context, holder.fragment.bookId);
+		} else if (mode == 3) {
+			context = holder.fragment.k();
+			int position = itemHolder.c();
+			WordSingleActivity.openWithWords(context, position, holder.fragment.words, 4, holder.fragment.bookId);
+		}
+
+		holder.fragment.f0();
+	}
+}

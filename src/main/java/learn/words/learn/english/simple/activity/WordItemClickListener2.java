@@ -1,0 +1,37 @@
+package learn.words.learn.english.simple.activity;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
+
+/**
+ * Starts speaking from the tapped word and moves the playing animation onto that row's image.
+ */
+public final class WordItemClickListener2 implements View.OnClickListener {
+    public final WordListActivity.WordListFragment.WordAdapter holder;
+    public final WordListActivity.WordListFragment.WordAdapter.WordViewHolder itemHolder;
+
+
+    public WordItemClickListener2(WordListActivity.WordListFragment.WordAdapter holder, WordListActivity.WordListFragment.WordAdapter.WordViewHolder itemHolder) {
+        this.holder = holder;
+        this.itemHolder = itemHolder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The previously animated image is reset first, so only one row shows the animation.
+        if (holder.footerView != null) {
+            holder.footerView.setBackgroundResource(2131165478);
+        }
+        holder.footerView = itemHolder.itemImage;
+        holder.footerView.setBackgroundResource(2131165275);
+        AnimationDrawable voiceAnimation = (AnimationDrawable) holder.footerView.getBackground();
+        voiceAnimation.start();
+        holder.outer.playing = true;
+        // Playback restarts at the tapped row's position at stage 1, and that word is spoken with
+        // "eng".
+        holder.outer.currentIndex = itemHolder.c();
+        holder.outer.autoPlaying = true;
+        holder.outer.playStage = 1;
+        holder.outer.playWord(holder.outer.words.get(holder.outer.currentIndex).getWord(), "eng");
+    }
+}

@@ -1,0 +1,40 @@
+package learn.words.learn.english.simple.activity;
+
+import learn.words.learn.english.simple.bean.WordLocalBean;
+
+/**
+ * Refreshes the single-word screen for currentIndex, then closes the loading dialog if it is
+ * showing.
+ */
+public final class WordSingleUpdater implements Runnable {
+
+    public final WordSingleActivity activity;
+
+    public WordSingleUpdater(WordSingleActivity wordSingleActivity) {
+        this.activity = wordSingleActivity;
+    }
+
+    @Override
+    public void run() {
+        // Shown one-based: currentIndex 0 of 12 words reads "1/12".
+        activity.indexText.setText((activity.currentIndex + 1) + "/" + activity.words.size());
+        activity.wordListAdapter = activity. new WordListAdapter();
+        activity.wordList.setAdapter(activity.wordListAdapter);
+        activity.wordList.a0(activity.currentIndex); // scroll to the current word
+        // Past the end, currentWord keeps its earlier value and no speech is started.
+        if (activity.currentIndex < activity.words.size()) {
+            activity.currentWord = ((WordLocalBean) activity.words.get(activity.currentIndex)).getWord();
+            ((WordLocalBean) activity.words.get(activity.currentIndex)).getId();
+
+            if (activity.autoSpeak) {
+                activity.speak(((WordLocalBean) activity.words.get(activity.currentIndex)).getWord(), "eng");
+            }
+        }
+        // Progress is the zero-based index, so word 4 of 12 shows 3/12.
+        activity.progressBar.setMax(activity.words.size());
+        activity.progressBar.setProgress(activity.currentIndex);
+        activity.showWord(activity.currentWord);
+        if (activity.loadingDialog != null && activity.loadingDialog.isShowing())
+            activity.loadingDialog.dismiss();
+    }
+}

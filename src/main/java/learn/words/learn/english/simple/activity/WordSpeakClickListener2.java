@@ -1,0 +1,33 @@
+package learn.words.learn.english.simple.activity;
+
+import android.view.View;
+
+import learn.words.learn.english.simple.R;
+import learn.words.learn.english.simple.bean.WordLocalBean;
+
+        /**
+         * Speaks the row's word in English and marks the second button.
+         */
+        public final class WordSpeakClickListener2 implements View.OnClickListener {
+            public final WordSingleActivity.WordListAdapter holder;
+
+            public final WordSingleActivity.WordListAdapter.WordViewHolder viewHolder;
+            public final WordLocalBean bean;
+
+            public WordSpeakClickListener2(WordSingleActivity.WordListAdapter.WordViewHolder viewHolder, WordSingleActivity.WordListAdapter holder, WordLocalBean bean) {
+                this.holder = holder;
+                this.viewHolder = viewHolder;
+                this.bean = bean;
+            }
+
+            @Override
+            public void onClick(View p1) {
+                // All three backgrounds are reset first, so an earlier highlight on this row does
+                // not linger.
+                viewHolder.firstButton.setBackgroundResource(R.drawable.itemlight1);
+                viewHolder.secondButton.setBackgroundResource(R.drawable.itemlight);
+                viewHolder.thirdButton.setBackgroundResource(R.drawable.itemlight);
+                holder.activity.speak(bean.getWord(), "en");
+                WordSingleActivity.highlight(holder.activity, viewHolder.secondButton);
+            }
+        }

@@ -1,0 +1,9 @@
+package textrecognition;
+
+/**
+ * Has no fields or behaviour beyond a no-argument constructor.
+ */
+public final class EmptyMarker {
+    public EmptyMarker() {
+    }
+}

@@ -1,0 +1,31 @@
+package textrecognition;
+
+import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.k_2;
+
+import java.io.IOException;
+
+import encoders.EncoderContext;
+import encoders.ValueEncoder;
+import tagging.TagSequence;
+
+public final class EventRecordEncoder implements ValueEncoder {
+    public static final EventRecordEncoder INSTANCE = new EventRecordEncoder();
+
+    static {
+        // The innermost call starts at tag 1, and each TagSequence.next wrapping supplies the next
+        // number, 2 and then 3.
+        Class<ProtoField> tagType = ProtoField.class;
+        Class<ProtoField> tagType2 = ProtoField.class;
+        j_2.n(k_2.q(ProtoField.class,
+                TagSequence.next(k_2.q(tagType2,
+                TagSequence.next(k_2.q(tagType, new FieldTag(1)), 2)), 3)));
+    }
+
+    @Override // encoders.ValueEncoder
+    public final void encode(Object obj, Object obj2) throws IOException {
+        EventRecord eventRecord = (EventRecord) obj;
+        EncoderContext context = (EncoderContext) obj2;
+        throw null;
+    }
+}

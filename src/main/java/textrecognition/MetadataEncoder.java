@@ -1,0 +1,28 @@
+package textrecognition;
+
+import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.k_2;
+
+import java.io.IOException;
+
+import encoders.EncoderContext;
+import encoders.ValueEncoder;
+import tagging.TagSequence;
+
+public final class MetadataEncoder implements ValueEncoder {
+    public static final MetadataEncoder INSTANCE = new MetadataEncoder();
+
+    static {
+        // FieldTag(1) is innermost, and the single TagSequence.next wrapping adds tag 2.
+        Class<ProtoField> tagType = ProtoField.class;
+        j_2.n(k_2.q(ProtoField.class,
+                TagSequence.next(k_2.q(tagType, new FieldTag(1)), 2)));
+    }
+
+    @Override // encoders.ValueEncoder
+    public final void encode(Object obj, Object obj2) throws IOException {
+        ImageInfoMarker imageInfoMarker = (ImageInfoMarker) obj;
+        EncoderContext context = (EncoderContext) obj2;
+        throw null;
+    }
+}

@@ -1,0 +1,16 @@
+package textrecognition;
+
+/**
+ * Instances cannot be compared or hashed: both methods always throw.
+ */
+public final class NullEqualityStubTwo {
+
+    @Override // java.lang.Object
+    public final boolean equals(Object obj) {
+        throw null;
+    }
+
+    public final int hashCode() {
+        throw null;
+    }
+}

@@ -1,0 +1,42 @@
+package textrecognition;
+
+import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.k_2;
+
+import java.io.IOException;
+
+import encoders.EncoderContext;
+import encoders.ValueEncoder;
+import tagging.TagSequence;
+
+public final class OptionsEncoder implements ValueEncoder {
+    public static final OptionsEncoder INSTANCE = new OptionsEncoder();
+
+    static {
+        // Tags are built from the inside out. FieldTag(1) is innermost, and each of the seven
+        // TagSequence.next wrappings adds the next number, ending at 8. Adding a field means
+        // adding one more wrapping.
+        Class<ProtoField> tagType = ProtoField.class;
+        Class<ProtoField> tagType2 = ProtoField.class;
+        Class<ProtoField> tagType3 = ProtoField.class;
+        Class<ProtoField> tagType4 = ProtoField.class;
+        Class<ProtoField> tagType5 = ProtoField.class;
+        Class<ProtoField> tagType6 = ProtoField.class;
+        Class<ProtoField> tagType7 = ProtoField.class;
+        j_2.n(k_2.q(ProtoField.class,
+                TagSequence.next(k_2.q(tagType7,
+                TagSequence.next(k_2.q(tagType6,
+                TagSequence.next(k_2.q(tagType5,
+                TagSequence.next(k_2.q(tagType4,
+                TagSequence.next(k_2.q(tagType3,
+                TagSequence.next(k_2.q(tagType2,
+                TagSequence.next(k_2.q(tagType, new FieldTag(1)), 2)), 3)), 4)), 5)), 6)), 7)), 8)));
+    }
+
+    @Override // encoders.ValueEncoder
+    public final void encode(Object obj, Object obj2) throws IOException {
+        OptionsRecord optionsRecord = (OptionsRecord) obj;
+        EncoderContext context = (EncoderContext) obj2;
+        throw null;
+    }
+}

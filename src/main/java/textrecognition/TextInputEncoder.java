@@ -1,0 +1,35 @@
+package textrecognition;
+
+import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.k_2;
+
+import java.io.IOException;
+
+import encoders.EncoderContext;
+import encoders.ValueEncoder;
+import tagging.TagSequence;
+
+public final class TextInputEncoder implements ValueEncoder {
+    public static final TextInputEncoder INSTANCE = new TextInputEncoder();
+
+    static {
+        // Tags are built from the inside out. FieldTag(1) is innermost, and each TagSequence.next
+        // wrapping adds the next tag: 2, 3, 4, then 5 outermost.
+        Class<ProtoField> tagType = ProtoField.class;
+        Class<ProtoField> tagType2 = ProtoField.class;
+        Class<ProtoField> tagType3 = ProtoField.class;
+        Class<ProtoField> tagType4 = ProtoField.class;
+        j_2.n(k_2.q(ProtoField.class,
+                TagSequence.next(k_2.q(tagType4,
+                TagSequence.next(k_2.q(tagType3,
+                TagSequence.next(k_2.q(tagType2,
+                TagSequence.next(k_2.q(tagType, new FieldTag(1)), 2)), 3)), 4)), 5)));
+    }
+
+    @Override // encoders.ValueEncoder
+    public final void encode(Object obj, Object obj2) throws IOException {
+        TextInputRecord textInputRecord = (TextInputRecord) obj;
+        EncoderContext context = (EncoderContext) obj2;
+        throw null;
+    }
+}

@@ -8,10 +8,10 @@ import com.google.android.material.tabs.TabLayout;
 import learn.words.learn.english.simple.view.BookTabLayout;
 
 /**
- * restyles every tab on selection. The tab whose index equals tab.d gets the selected colors, and
+ * restyles every tab on selection. The tab whose index equals the selected tab's position gets the selected colors, and
  * all others get the unselected ones
  */
-public final class BookTabSelectedListener implements TabLayout.d_2 {
+public final class BookTabSelectedListener implements TabLayout.OnTabSelectedListener {
    public final BookTabLayout tabLayout;
 
    public BookTabSelectedListener(BookTabLayout tabLayout){
@@ -19,26 +19,26 @@ public final class BookTabSelectedListener implements TabLayout.d_2 {
    }
 
    @Override
-   public final void a() {
+   public final void onTabReselected(TabLayout.Tab tab) {
    }
 
    @Override
-   public final void b() {
+   public final void onTabUnselected(TabLayout.Tab tab) {
    }
 
    @Override
-   public final void c(TabLayout.g_2 tab) {
+   public final void onTabSelected(TabLayout.Tab tab) {
       BookTabLayout tab_layout;
       for(int i = 0; i < this.tabLayout.tabLayout.getTabCount(); ++i) {
          tab_layout = this.tabLayout;
-         // stops at the first tab whose e is null. Tabs after it keep their old styling
-         if (tab_layout.tabLayout.i(i).e == null) {
+         // stops at the first tab whose custom view is null. Tabs after it keep their old styling
+         if (tab_layout.tabLayout.getTabAt(i).getCustomView() == null) {
             break;
          }
 
-         View view = tab_layout.tabLayout.i(i).e;
+         View view = tab_layout.tabLayout.getTabAt(i).getCustomView();
          TextView tv_tab = view.findViewById(2131231631);
-         if (i == tab.d) {
+         if (i == tab.getPosition()) {
             tv_tab.setTextColor(tab_layout.getResources().getColor(2131034187));
             tv_tab.setBackgroundDrawable(tab_layout.createTabBackground(tab_layout.getResources().getColor(2131034166)));
          } else {

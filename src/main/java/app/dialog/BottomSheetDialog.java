@@ -3,7 +3,6 @@ package app.dialog;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,12 +15,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import java.util.ArrayList;
-
 /**
  * wraps any content in a sheet layout with a title, a toggle row and an outside touch area
  */
-public class BottomSheetDialog extends androidx.appcompat.app.t_2 {
+public class BottomSheetDialog extends androidx.appcompat.app.AppCompatDialog {
     public String title;
     public boolean cancelable = true;
     public boolean canceledOnTouchOutside = true;
@@ -31,7 +28,7 @@ public class BottomSheetDialog extends androidx.appcompat.app.t_2 {
 
     public BottomSheetDialog(FragmentActivity context) {
         super(context, 2131820774);
-        this.f().v(1);
+        this.getDelegate().requestWindowFeature(1);
     }
 
     /**
@@ -64,18 +61,14 @@ public class BottomSheetDialog extends androidx.appcompat.app.t_2 {
         TextView btnTitle = RootView.findViewById(2131230992);
         ImageView btnIcon = RootView.findViewById(2131230990);
         layout.setOnClickListener(new BottomSheetToggleListener(this, btnTitle, btnIcon));
-        BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.y(bottom_sheet);
+        BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottom_sheet);
         this.behavior = behavior;
         BottomSheetStateCallback callback = new BottomSheetStateCallback(this, btnTitle, btnIcon);
         // replaces every callback already registered on the behavior with this one
-        Log.w("BottomSheetBehavior",
-                "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks.");
-        ArrayList callbacks = behavior.I;
-        callbacks.clear();
-        callbacks.add(callback);
+        behavior.setBottomSheetCallback(callback);
         // passes the current cancelable flag. setCancelable pushes later changes to this same
         // behavior
-        behavior.A(this.cancelable);
+        behavior.setHideable(this.cancelable);
         if (params == null) {
             bottom_sheet.addView(view);
         } else {
@@ -84,7 +77,7 @@ public class BottomSheetDialog extends androidx.appcompat.app.t_2 {
 
         View touch_outside = coordinator.findViewById(2131231711);
         touch_outside.setOnClickListener(new CancelOnTouchOutsideListener(this));
-        behavior.C(3);
+        behavior.setState(3);
         return RootView;
     }
 
@@ -106,7 +99,7 @@ public class BottomSheetDialog extends androidx.appcompat.app.t_2 {
             this.cancelable = cancelable;
             BottomSheetBehavior<FrameLayout> behavior = this.behavior;
             if (behavior != null) {
-                behavior.A(cancelable);
+                behavior.setHideable(cancelable);
             }
         }
 

@@ -7,8 +7,6 @@ import androidx.appcompat.app.AppCompatDialogFragment;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import java.util.ArrayList;
-
 /**
  * Dialog fragment that can hide a bottom sheet before dismissing it, instead of closing at once.
  */
@@ -19,45 +17,42 @@ public class BottomSheetFragment extends AppCompatDialogFragment {
     public boolean dismissPending;
 
     /**
-     * Falls back to an immediate d0(false, false) when the dialog is not a BottomSheetDialogBase
-     * or behavior.v is false.
+     * Falls back to an immediate super.dismiss() when the dialog is not a BottomSheetDialog
+     * or the behavior is not hideable.
      */
     @Override
-    public final void c0() {
+    public final void dismiss() {
         boolean shown = false;
-        Dialog dialog = this.f0;
-        BottomSheetDialogBase bottomSheetDialog = (dialog instanceof BottomSheetDialogBase) ? (BottomSheetDialogBase) dialog : null;
+        Dialog dialog = this.getDialog();
+        BottomSheetDialog bottomSheetDialog = (dialog instanceof BottomSheetDialog) ? (BottomSheetDialog) dialog : null;
         if (bottomSheetDialog != null) {
-            BottomSheetBehavior behavior = bottomSheetDialog.behavior2;
-            if (behavior.v) {
+            BottomSheetBehavior behavior = bottomSheetDialog.behavior;
+            if (behavior.isHideable()) {
                 dismissPending = false;
                 // 5 is the hidden state: dismiss now, or hide first and dismiss from the callback
-                if (behavior.y == 5) {
-                    d0(false, false);
+                if (behavior.getState() == 5) {
+                    super.dismiss();
                 } else {
                     HiddenStateCallback callback = new HiddenStateCallback();
-                    ArrayList arrayList = behavior.I;
-                    if (!arrayList.contains(callback)) {
-                        arrayList.add(callback);
-                    }
-                    behavior.C(5);
+                    behavior.addBottomSheetCallback(callback);
+                    behavior.setState(5);
                 }
                 shown = true;
             }
         }
         if (!shown) {
-            d0(false, false);
+            super.dismiss();
         }
     }
 
     /**
      * Finishes the deferred dismissal once the sheet reports state 5. dismissPending chooses
-     * between d0(true, false) and d0(false, false), and c0() clears it before hiding.
+     * between dismissAllowingStateLoss() and dismiss(), and dismiss() clears it before hiding.
      */
     public final class HiddenStateCallback extends BottomSheetBehavior.BottomSheetCallback {
 
         @Override
-        public final void a(View view) {
+        public final void onSlide(View view, float slideOffset) {
         }
 
         @Override
@@ -66,9 +61,9 @@ public class BottomSheetFragment extends AppCompatDialogFragment {
                 int i2 = BottomSheetFragment.DEFAULT_FLAG;
                 BottomSheetFragment bottomSheetFragment = BottomSheetFragment.this;
                 if (bottomSheetFragment.dismissPending) {
-                    bottomSheetFragment.d0(true, false);
+                    BottomSheetFragment.super.dismissAllowingStateLoss();
                 } else {
-                    bottomSheetFragment.d0(false, false);
+                    BottomSheetFragment.super.dismiss();
                 }
             }
         }

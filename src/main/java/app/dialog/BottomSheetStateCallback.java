@@ -8,10 +8,10 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
- * state 5 dismisses the dialog. Otherwise the label and icon follow behavior.y, using the same
+ * state 5 dismisses the dialog. Otherwise the label and icon follow the behavior's state, using the same
  * resource pairs as BottomSheetToggleListener
  */
-public final class BottomSheetStateCallback extends BottomSheetBehavior.c_2 {
+public final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
    public final BottomSheetDialog dialog;
    public final TextView label;
    public final ImageView icon;
@@ -23,24 +23,24 @@ public final class BottomSheetStateCallback extends BottomSheetBehavior.c_2 {
    }
 
    @Override
-   public final void a(View bottomSheet) {
+   public final void onSlide(View bottomSheet, float slideOffset) {
    }
 
    @Override
-   public final void b(View bottomSheet, int newState) {
+   public final void onStateChanged(View bottomSheet, int newState) {
       // 5 is the hidden state, 3 the expanded one, 4 the collapsed one
       if (newState == 5) {
          this.dialog.dismiss();
-      } else if (this.dialog.behavior.y == 3) {
+      } else if (this.dialog.behavior.getState() == 3) {
          this.label.setText(this.dialog.getContext().getString(2131755199));
          androidx.appcompat.widget.j_2.l(2131165424, Glide.with(this.dialog.getContext()), this.icon);
-      } else if (this.dialog.behavior.y == 4) {
+      } else if (this.dialog.behavior.getState() == 4) {
          this.label.setText(this.dialog.getContext().getString(2131755129));
          androidx.appcompat.widget.j_2.l(2131165427, Glide.with(this.dialog.getContext()), this.icon);
          // on 4 the sheet's scroll view returns to the top, but only when a dismiss holder is
          // attached
          if (this.dialog.dismissListener != null) {
-            BottomSheetDismissHolder holder = (BottomSheetDismissHolder) this.dialog.dismissListener;
+            SheetListener holder = (SheetListener) this.dialog.dismissListener;
             holder.owner.scrollView.scrollTo(0, 0);
          }
       }

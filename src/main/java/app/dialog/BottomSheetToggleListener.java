@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 
 /**
- * header row tap: passes 4 to the behavior when y is 3, else 3, and swaps the label and icon. The
+ * header row tap: passes 4 to the behavior when its state is 3, else 3, and swaps the label and icon. The
  * resource pairs must stay in step with BottomSheetStateCallback
  */
 public final class BottomSheetToggleListener implements View.OnClickListener {
@@ -24,12 +24,12 @@ public final class BottomSheetToggleListener implements View.OnClickListener {
    @Override
    public final void onClick(View v) {
       // 3 is the expanded state, 4 the collapsed one
-      if (this.dialog.behavior.y == 3) {
-         this.dialog.behavior.C(4);
+      if (this.dialog.behavior.getState() == 3) {
+         this.dialog.behavior.setState(4);
          this.label.setText(this.dialog.getContext().getString(2131755129));
          androidx.appcompat.widget.j_2.l(2131165427, Glide.with(this.dialog.getContext()), this.icon);
       } else {
-         this.dialog.behavior.C(3);
+         this.dialog.behavior.setState(3);
          this.label.setText(this.dialog.getContext().getString(2131755199));
          androidx.appcompat.widget.j_2.l(2131165424, Glide.with(this.dialog.getContext()), this.icon);
       }

@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -21,7 +22,7 @@ import learn.words.learn.english.simple.R;
  * Single-choice list dialog. It marks the item at selectedIndex, reports the tapped index through
  * listener, then closes. A tap outside also closes it, without reporting.
  */
-public final class ChoiceDialog extends androidx.appcompat.app.f_2 {
+public final class ChoiceDialog extends androidx.appcompat.app.AlertDialog {
     public final Context context;
     public List<String> items = new ArrayList();
     public SelectionListener listener;
@@ -31,7 +32,7 @@ public final class ChoiceDialog extends androidx.appcompat.app.f_2 {
     public final int selectedIndex;
     public final String title;
 
-    public static final class ChoiceAdapter extends RecyclerView.e_2 {
+    public static final class ChoiceAdapter extends RecyclerView.Adapter {
         public ChoiceListener listener;
         public final Context context;
         public final List<String> items;
@@ -40,7 +41,7 @@ public final class ChoiceDialog extends androidx.appcompat.app.f_2 {
         public interface ChoiceListener {
         }
 
-        public final class ChoiceViewHolder extends RecyclerView.z_2 {
+        public final class ChoiceViewHolder extends RecyclerView.ViewHolder {
             public final TextView labelView;
             public final RadioButton radioButton;
 
@@ -58,12 +59,12 @@ public final class ChoiceDialog extends androidx.appcompat.app.f_2 {
         }
 
         @Override
-        public final RecyclerView.z_2 g(RecyclerView parent, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new ChoiceViewHolder(LayoutInflater.from(this.context).inflate(R.layout.item_choice, parent, false));
         }
 
         @Override
-        public final void f(RecyclerView.z_2 holder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ChoiceViewHolder viewHolder = (ChoiceViewHolder) holder;
             viewHolder.labelView.setText(this.items.get(position));
             // Only the row at selectedIndex is checked, and an out-of-range index checks none.
@@ -74,11 +75,11 @@ public final class ChoiceDialog extends androidx.appcompat.app.f_2 {
                 viewHolder.radioButton.setChecked(false);
             }
             // Each bind attaches a fresh listener holding this row's position.
-            viewHolder.a.setOnClickListener(new ItemClickListener(this, position));
+            viewHolder.itemView.setOnClickListener(new ItemClickListener(this, position));
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return this.items.size();
         }
     }
@@ -114,7 +115,7 @@ public final class ChoiceDialog extends androidx.appcompat.app.f_2 {
         this.list = (RecyclerView) findViewById(R.id.list);
         this.titleView = (TextView) findViewById(R.id.dialog_title);
         this.adapter = new ChoiceAdapter(this.context, this.items, this.selectedIndex);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, 1, false);
         this.list.setLayoutManager(linearLayoutManager);
         this.list.setAdapter(this.adapter);
         this.titleView.setText(this.title);

@@ -16,7 +16,7 @@ public final class DismissClickListener implements View.OnClickListener {
    @Override
    public final void onClick(View view) {
       if (this.dialog.dismissListener != null) {
-         BottomSheetDismissHolder holder = (BottomSheetDismissHolder) this.dialog.dismissListener;
+         SheetListener holder = (SheetListener) this.dialog.dismissListener;
          WordDetailSheet detailSheet = holder.owner;
          if (detailSheet.callback != null) {
             detailSheet.callback.onComplete();

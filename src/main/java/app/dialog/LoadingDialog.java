@@ -13,7 +13,7 @@ import learn.words.learn.english.simple.R;
 /**
  * Loading dialog that switches between an indeterminate spinner and a determinate progress bar.
  */
-public final class LoadingDialog extends androidx.appcompat.app.f_2 {
+public final class LoadingDialog extends androidx.appcompat.app.AlertDialog {
     public ProgressBar progressBar;
     public RelativeLayout progressLayout;
     public ProgressBar spinner;

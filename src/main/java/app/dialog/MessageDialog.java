@@ -13,7 +13,7 @@ import learn.words.learn.english.simple.R;
  * Dialog with an optional title, an optional message and up to three buttons. `type` decides which
  * buttons show and what the confirm button reports. Type 0 keeps the layout's defaults.
  */
-public final class MessageDialog extends androidx.appcompat.app.f_2 {
+public final class MessageDialog extends androidx.appcompat.app.AlertDialog {
     public TextView cancelButton;
     public final String message;
     public TextView confirmButton;

@@ -14,7 +14,7 @@ import learn.words.learn.english.simple.bean.ProductBean;
 /**
  * Shows one product's image, name and introduction. Its only button closes the dialog.
  */
-public final class ProductDialog extends androidx.appcompat.app.f_2 {
+public final class ProductDialog extends androidx.appcompat.app.AlertDialog {
     public TextView introView;
     public TextView nameView;
     public ImageView productImage;
@@ -45,7 +45,7 @@ public final class ProductDialog extends androidx.appcompat.app.f_2 {
         });
         // Glide loads the image asynchronously, so the name and introduction may appear before the
         // picture.
-        com.bumptech.glide.b_2.f(getContext()).p(this.product.getImg()).w(this.productImage);
+        com.bumptech.glide.Glide.with(getContext()).load(this.product.getImg()).into(this.productImage);
         this.nameView.setText(this.product.getName());
         this.introView.setText(this.product.getIntroduce());
     }

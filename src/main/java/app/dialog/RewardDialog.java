@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import learn.words.learn.english.simple.R;
 import learn.words.learn.english.simple.activity.GoldUpdateRunnable;
-import learn.words.learn.english.simple.activity.StoreActivity.UpgradeConfirmListener;
+import learn.words.learn.english.simple.activity.UpgradeConfirmListener;
 
 /**
  * Shows the earned score and a button that claims it.
  */
-public final class RewardDialog extends androidx.appcompat.app.f_2 {
-    public RewardCallback listener;
+public final class RewardDialog extends androidx.appcompat.app.AlertDialog {
+    public RewardCallback rewardListener;
     public final int score;
 
     public interface RewardCallback {
@@ -42,10 +42,10 @@ public final class RewardDialog extends androidx.appcompat.app.f_2 {
             @Override
             public void onClick(View v) {
                 // With no listener set, the button does nothing and the dialog stays open.
-                if (RewardDialog.this.listener != null) {
-                    // The listener must be a StoreActivity.UpgradeConfirmListener. Any other
+                if (RewardDialog.this.rewardListener != null) {
+                    // The listener must be an UpgradeConfirmListener. Any other
                     // RewardCallback throws ClassCastException here.
-                    UpgradeConfirmListener confirmListener = (UpgradeConfirmListener) RewardDialog.this.listener;
+                    UpgradeConfirmListener confirmListener = (UpgradeConfirmListener) RewardDialog.this.rewardListener;
                     // The update runs on a new thread, and the dialog closes without waiting for
                     // it to finish.
                     new Thread(new GoldUpdateRunnable(confirmListener)).start();

@@ -9,7 +9,6 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,11 +16,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.FragmentManager;
 
 import app.prefs.DianduPrefs;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.io.File;
@@ -29,9 +30,6 @@ import java.io.IOException;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import imagecache.CacheStrategy;
-import imageoptions.GlideRequestOptions;
-import imagetransform.RoundedCornersTransform;
 import learn.words.learn.english.simple.R;
 import learn.words.learn.english.simple.bean.WordLocalBean;
 import learn.words.learn.english.simple.bean.WordSExercisesBean;
@@ -47,7 +45,7 @@ import util.DensityUtils;
 
 /**
  * Bottom sheet for one word: title, translation, phonetic, example sentence with the word
- * highlighted, picture and pronunciation. Everything past the title needs localWord, which y()
+ * highlighted, picture and pronunciation. Everything past the title needs localWord, which onCreate()
  * looks up in the database.
  */
 public final class WordDetailSheet extends BottomSheetFragment {
@@ -85,8 +83,8 @@ public final class WordDetailSheet extends BottomSheetFragment {
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public final void onCompletion(MediaPlayer mp) {
-                // Speaker backgrounds are reset only while k() is non-null.
-                if (k() != null) {
+                // Speaker backgrounds are reset only while getContext() is non-null.
+                if (getContext() != null) {
                     ukSpeaker.setBackgroundResource(2131165478);
                     usSpeaker.setBackgroundResource(2131165478);
                 }
@@ -99,7 +97,7 @@ public final class WordDetailSheet extends BottomSheetFragment {
      * from a player in an unexpected state is logged instead of propagating.
      */
     @Override
-    public final void A() {
+    public final void onDestroy() {
         try {
             if (player != null && player.isPlaying()) {
                 player.stop();
@@ -108,7 +106,7 @@ public final class WordDetailSheet extends BottomSheetFragment {
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
-        F = true;
+        super.onDestroy();
     }
 
     /**
@@ -117,26 +115,26 @@ public final class WordDetailSheet extends BottomSheetFragment {
      * use sentence_multi_tran.
      */
     @Override
-    public final Dialog e0() {
-        WordSheetDialog dialog = this.dialog = new WordSheetDialog(h());
-        dialog.text = content;
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        WordSheetDialog dialog = this.dialog = new WordSheetDialog(getActivity());
+        dialog.title = content;
         WordSheetDialog bottomSheetDialog = dialog;
         bottomSheetDialog.dismissListener = new SheetListener(this);
 
-        View contentView = View.inflate(k(), R.layout.layout_bottom_dialog, null);
+        View contentView = View.inflate(getContext(), R.layout.layout_bottom_dialog, null);
         bottomSheetDialog.setContentView(contentView);
         View childAt = contentView.findViewById(R.id.sheet_scrollView);
         scrollView = (NestedScrollView) childAt;
         LinearLayout linearLayout = (LinearLayout) contentView.findViewById(R.id.layout_root);
         GradientDrawable drawable = new GradientDrawable();
-        drawable.setColor(p().getColor(R.color.white));
+        drawable.setColor(getResources().getColor(R.color.white));
         // Radii come as x/y pairs for top-left, top-right, bottom-right and bottom-left, so only
         // the top two corners are rounded.
         drawable.setCornerRadii(new float[]{50f, 50f, 50f, 50f, 0f, 0f, 0f, 0f});
         linearLayout.setBackground(drawable);
 
 
-        BottomSheetBehavior.from((View) contentView.getParent()).B(DensityUtils.dpToPx(150.0f, k()));
+        BottomSheetBehavior.from((View) contentView.getParent()).setPeekHeight(DensityUtils.dpToPx(150.0f, getContext()));
         TextView textView2 = (TextView) contentView.findViewById(R.id.word);
         if (localWord == null) {
             textView2.setText(wordData.getWord());
@@ -303,27 +301,27 @@ public final class WordDetailSheet extends BottomSheetFragment {
 
 
                 String str2 = localWord.getImage_oss();
-                if (k() != null) {
+                if (getContext() != null) {
                     // Pictures are cached as files/wordPicture/<word>.jpg. A cached file is shown
                     // with 50 dp rounded corners. Otherwise the object named by getImage_oss is
                     // fetched with the stored temporary credentials, and ImageDownloadCallback
                     // writes it to this same path.
-                    File file = new File(k().getFilesDir().getAbsolutePath() + File.separator + "wordPicture/" + localWord.getWord() + ".jpg");
+                    File file = new File(getContext().getFilesDir().getAbsolutePath() + File.separator + "wordPicture/" + localWord.getWord() + ".jpg");
                     if (file.isFile()) {
                         wordPicture.setVisibility(View.VISIBLE);
-                        Glide.with(k())
+                        Glide.with(getContext())
                                 .load(file.getAbsoluteFile())
-                                .n()
-                                .d(CacheStrategy.DEFAULT)
-                                .u(new GlideRequestOptions().transform(new RoundedCornersTransform(DensityUtils.dpToPx(50.0f, k()))))
+                                .skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(50.0f, getContext()))))
                                 .into(wordPicture);
                     } else {
-                        String string2 = DianduPrefs.getString2(k(), "ak");
-                        String string22 = DianduPrefs.getString2(k(), "sk");
-                        String string23 = DianduPrefs.getString2(k(), "token");
-                        String string24 = DianduPrefs.getString2(k(), "expiration");
+                        String string2 = DianduPrefs.getString2(getContext(), "ak");
+                        String string22 = DianduPrefs.getString2(getContext(), "sk");
+                        String string23 = DianduPrefs.getString2(getContext(), "token");
+                        String string24 = DianduPrefs.getString2(getContext(), "expiration");
                         OssCredentialsProvider provider = new OssCredentialsProvider(string2, string22, string23, string24);
-                        DownloadTask callback = new CloudDownloader(k(), provider).getObjectAsync(new GetObjectRequest(str2), new ImageDownloadCallback(this, file));
+                        DownloadTask callback = new CloudDownloader(getContext(), provider).getObjectAsync(new GetObjectRequest(str2), new ImageDownloadCallback(this, file));
                         try {
                             // Client and service errors from the download are only logged; the
                             // sheet is still returned.
@@ -340,7 +338,7 @@ public final class WordDetailSheet extends BottomSheetFragment {
 
                 // Auto-play is on unless the preference turns it off, and it always uses type 0
                 // whatever pronunciationType is.
-                if (DianduPrefs.getBoolean2(k(), "WORD_AUDIO_PLAY_AUTO", true)) {
+                if (DianduPrefs.getBoolean2(getContext(), "WORD_AUDIO_PLAY_AUTO", true)) {
                     playWord(0, localWord.getWord());
                 }
 
@@ -396,23 +394,23 @@ public final class WordDetailSheet extends BottomSheetFragment {
 
 
             String str2 = localWord.getImage_oss();
-            if (k() != null) {
-                File file = new File(k().getFilesDir().getAbsolutePath() + File.separator + "wordPicture/" + localWord.getWord() + ".jpg");
+            if (getContext() != null) {
+                File file = new File(getContext().getFilesDir().getAbsolutePath() + File.separator + "wordPicture/" + localWord.getWord() + ".jpg");
                 if (file.isFile()) {
                     wordPicture.setVisibility(View.VISIBLE);
-                    Glide.with(k())
+                    Glide.with(getContext())
                             .load(file.getAbsoluteFile())
-                            .n()
-                            .d(CacheStrategy.DEFAULT)
-                            .u(new GlideRequestOptions().transform(new RoundedCornersTransform(DensityUtils.dpToPx(50.0f, k()))))
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(50.0f, getContext()))))
                             .into(wordPicture);
                 } else {
-                    String string2 = DianduPrefs.getString2(k(), "ak");
-                    String string22 = DianduPrefs.getString2(k(), "sk");
-                    String string23 = DianduPrefs.getString2(k(), "token");
-                    String string24 = DianduPrefs.getString2(k(), "expiration");
+                    String string2 = DianduPrefs.getString2(getContext(), "ak");
+                    String string22 = DianduPrefs.getString2(getContext(), "sk");
+                    String string23 = DianduPrefs.getString2(getContext(), "token");
+                    String string24 = DianduPrefs.getString2(getContext(), "expiration");
                     OssCredentialsProvider provider = new OssCredentialsProvider(string2, string22, string23, string24);
-                    DownloadTask callback = new CloudDownloader(k(), provider).getObjectAsync(new GetObjectRequest(str2), new ImageDownloadCallback(this, file));
+                    DownloadTask callback = new CloudDownloader(getContext(), provider).getObjectAsync(new GetObjectRequest(str2), new ImageDownloadCallback(this, file));
                     try {
                         callback.waitForCompletion();
                         callback.getResult();
@@ -425,7 +423,7 @@ public final class WordDetailSheet extends BottomSheetFragment {
             }
 
 
-            if (DianduPrefs.getBoolean2(k(), "WORD_AUDIO_PLAY_AUTO", true)) {
+            if (DianduPrefs.getBoolean2(getContext(), "WORD_AUDIO_PLAY_AUTO", true)) {
                 playWord(0, localWord.getWord());
             }
 
@@ -483,7 +481,7 @@ public final class WordDetailSheet extends BottomSheetFragment {
         // Red highlight over the first occurrence of str2; the length check keeps the span inside
         // the text.
         if (str.contains(str2)) {
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(p().getColor(R.color.md_red_500));
+            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.md_red_500));
 
 
             int indexOf = str.indexOf(str2);
@@ -512,8 +510,8 @@ public final class WordDetailSheet extends BottomSheetFragment {
             str = str.replace(" ", "+");
         }
         String str2 = "http://dict.youdao.com/dictvoice?type=" + i + "&audio=" + str + "&le=en";
-        if (k() != null) {
-            File file = new File(k().getFilesDir().getAbsolutePath() + File.separator + "music/" + str + ".mp3");
+        if (getContext() != null) {
+            File file = new File(getContext().getFilesDir().getAbsolutePath() + File.separator + "music/" + str + ".mp3");
             if (file.isFile()) {
                 str2 = file.getAbsolutePath();
             }
@@ -540,28 +538,24 @@ public final class WordDetailSheet extends BottomSheetFragment {
     }
 
     /**
-     * Sets pronunciationType (default 0), localWord and languageCode, all of which e0() reads.
+     * Sets pronunciationType (default 0), localWord and languageCode, all of which onCreateDialog() reads.
      * localWord stays null when tableName has no row for the word.
      */
     @Override
-    public final void y(Bundle bundle) {
-        super.y(bundle);
-        pronunciationType = DianduPrefs.getInt2(0, k(), "PRONUNCIATION_TYPE");
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        pronunciationType = DianduPrefs.getInt2(0, getContext(), "PRONUNCIATION_TYPE");
 
-        DBManager instance = DBManager.getInstance(k());
+        DBManager instance = DBManager.getInstance(getContext());
         Word word = instance.getWordByName(tableName, wordData.getWord());
         if (word != null) {
             localWord = (WordLocalBean) androidx.appcompat.widget.k_2.k(word, WordLocalBean.class);
         }
-        if (FragmentManager.isLoggingEnabled(2)) {
-            Log.d("FragmentManager", "Setting style and theme for DialogFragment " + this + " to 0, 2131820774");
-        }
         int i = R.style.AppTheme2;
-        Y = 0;
-        Z = i;
+        setStyle(0, i);
 
 
-        languageCode = p().getConfiguration().locale.getLanguage();
+        languageCode = getResources().getConfiguration().locale.getLanguage();
     }
 
     public interface WordDetailCallback {

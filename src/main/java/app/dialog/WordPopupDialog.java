@@ -30,7 +30,7 @@ import network.HttpClientFactory;
  * Bubble popup for one word. It fetches the word's details online and checks whether the word is
  * already in the local word book.
  */
-public final class WordPopupDialog extends com.xujiaji.happybubble.a_2 {
+public final class WordPopupDialog extends com.xujiaji.happybubble.BubbleDialog {
     public static final int DEFAULT_STATE = 0;
     public final Context context;
     public boolean found = false;
@@ -86,7 +86,7 @@ public final class WordPopupDialog extends com.xujiaji.happybubble.a_2 {
                 .getWordDetail("v1/dict/detail-by-word", sLowerCase).enqueue(new WordQueryCallback(this, sLowerCase));
         View viewInflate = LayoutInflater.from(context).inflate(R.layout.bubble_word, null);
         this.views = new BubbleHolder(viewInflate);
-        d = viewInflate;
+        addContentView(viewInflate);
         // The database query runs off the main thread. The icon change is posted back through
         // handler.
         new Thread(new Runnable() {
@@ -115,7 +115,7 @@ public final class WordPopupDialog extends com.xujiaji.happybubble.a_2 {
         @Override
         public boolean handleMessage(Message msg) {
             WordPopupDialog.this.found = true;
-            com.bumptech.glide.b_2.f(WordPopupDialog.this.context).p(R.drawable.ic_uncollect).w(WordPopupDialog.this.views.speakerView);
+            com.bumptech.glide.Glide.with(WordPopupDialog.this.context).load(R.drawable.ic_uncollect).into(WordPopupDialog.this.views.speakerView);
             return false;
         }
     });

@@ -22,7 +22,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import util.JsonHelper;
+import json.JsonHelper;
 
 /**
  * fills the word popup once the lookup returns. A missing body or missing data dismisses the popup
@@ -111,12 +111,12 @@ public final class WordQueryCallback implements Callback<WordBean> {
             if(this.query.popup.found) {
                 WordPopupDialog popup = this.query.popup;
                 popup.found = false;
-                Glide.with(this.query.popup.context).load(2131165284).into(this.query.popup.views.favoriteView);
+                Glide.with(this.query.popup.context).load(2131165284).into(this.query.popup.views.speakerView);
                 new Thread(new WordQueryCallback.DeleteWordRunnable(this)).start();
             } else {
                 WordPopupDialog popup1 = this.query.popup;
                 popup1.found = true;
-                Glide.with(this.query.popup.context).load(2131165285).into(this.query.popup.views.favoriteView);
+                Glide.with(this.query.popup.context).load(2131165285).into(this.query.popup.views.speakerView);
                 new Thread(new WordQueryCallback.WordFavoriteClickListener.SaveWordRunnable(this)).start();
             }
         }
@@ -146,7 +146,7 @@ public final class WordQueryCallback implements Callback<WordBean> {
         // Chinese uses the plain tran field. Other languages take the first multi_tran entry whose
         // country code contains the language
         if (TextUtils.equals(this.popup.language, "zh")) {
-            this.popup.views.tranView.setText(this.popup.word.getData().getTran());
+            this.popup.views.meaningView.setText(this.popup.word.getData().getTran());
             this.popup.localWordBook.setTran(this.popup.word.getData().getTran());
         } else if (this.popup.word.getData().getMulti_tran() != null) {
             for (int i = 0; i < this.popup.word.getData().getMulti_tran().size(); ++i) {
@@ -165,14 +165,14 @@ public final class WordQueryCallback implements Callback<WordBean> {
                         // shown alone without "1.". Otherwise the first line is a header joined to
                         // the second: "n." + "1. apple" gives "n. apple"
                         if (pattern.matcher(tranLines[0]).find()) {
-                            this.popup.views.tranView.setText(tranLines[0].replace("1.", ""));
+                            this.popup.views.meaningView.setText(tranLines[0].replace("1.", ""));
                             this.popup.localWordBook.setTran(tranLines[0].replaceFirst("1.", ""));
                         } else {
-                            this.popup.views.tranView.setText(tranLines[0] + tranLines[1].replace("1.", ""));
+                            this.popup.views.meaningView.setText(tranLines[0] + tranLines[1].replace("1.", ""));
                             this.popup.localWordBook.setTran(tranLines[0] + tranLines[1].replace("1.", ""));
                         }
                     } else {
-                        this.popup.views.tranView.setText(((Multi_tranEntity) this.popup.word.getData().getMulti_tran().get(i)).getTran());
+                        this.popup.views.meaningView.setText(((Multi_tranEntity) this.popup.word.getData().getMulti_tran().get(i)).getTran());
                         this.popup.localWordBook.setTran(((Multi_tranEntity) this.popup.word.getData().getMulti_tran().get(i)).getTran());
                     }
                     // only the first matching entry is used
@@ -199,12 +199,12 @@ public final class WordQueryCallback implements Callback<WordBean> {
         this.popup.views.phoneticView.setText(phonetic.toString());
         // each tap stops any playback, reloads the shared player with this word's audio, then
         // starts the speaking animation
-        this.popup.views.speakView.setOnClickListener(new View.OnClickListener() {
+        this.popup.views.detailLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 WordPopupDialog popup = WordQueryCallback.this.popup;
                 String url = "http://dict.youdao.com/dictvoice?type=1&audio=" + WordQueryCallback.this.word;
-                MediaPlayer player = popup.mediaPlayer;
+                MediaPlayer player = popup.player;
                 if (player.isPlaying()) {
                     player.stop();
                 }
@@ -218,7 +218,7 @@ public final class WordQueryCallback implements Callback<WordBean> {
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                View speaking = popup.views.speakingView;
+                View speaking = popup.views.playingIcon;
                 // the background must be set before getBackground() can be cast to
                 // AnimationDrawable
                 speaking.setBackgroundResource(2131165275);
@@ -228,18 +228,18 @@ public final class WordQueryCallback implements Callback<WordBean> {
         });
 
 
-        this.popup.views.addView.setOnClickListener(new View.OnClickListener() {
+        this.popup.views.tagView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 WordPopupDialog popup = WordQueryCallback.this.popup;
                 // builds a list entry from the fetched id, word and tran
                 WordListBean.DataEntity wordListData = new WordListBean.DataEntity(popup.word.getData().getId(), popup.word.getData().getWord(), popup.word.getData().getTran());
-                WordSingleActivity.adapter(popup.getContext(), wordListData, 3, "");
+                WordSingleActivity.start(popup.getContext(), wordListData, 3, "");
             }
         });
 
         // attached last, so favorite taps are handled only after the response has filled the popup
-        this.popup.views.favoriteView.setOnClickListener((View.OnClickListener) (new WordQueryCallback.WordFavoriteClickListener(this)));
+        this.popup.views.speakerView.setOnClickListener((View.OnClickListener) (new WordQueryCallback.WordFavoriteClickListener(this)));
     }
 
     /**

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import learn.words.learn.english.simple.R;
 
-public final class WordSheetDialog extends BottomSheetDialogBase {
+public final class WordSheetDialog extends BottomSheetDialog {
     public final int layoutResId;
 
     public WordSheetDialog(FragmentActivity fragmentActivity) {
@@ -14,9 +14,8 @@ public final class WordSheetDialog extends BottomSheetDialogBase {
 
 
     /**
-     * Content is set by WordDetailSheet.e0(), so setupContent adds nothing.
+     * Content is set by WordDetailSheet.onCreateDialog(), so setupContent adds nothing.
      */
-    @Override
     public final void setupContent() {
     }
 }

@@ -24,7 +24,7 @@ import java.util.List;
 import api.ApiService2;
 import api.HttpClientFactory;
 
-import common.PrefsUtils;
+import app.prefs.DianduPrefs;
 import app.prefs.SpacingItemDecoration;
 
 import learn.words.learn.english.simple.R;
@@ -109,7 +109,7 @@ public class BookListFragment extends Fragment {
         // Maps the stored display name of the UI language to the code the book-list API takes. Any
         // other name falls back to "en".
         String langCode = "en";
-        String language = PrefsUtils.getString(k(), "LANGUAGE");
+        String language = DianduPrefs.getString(k(), "LANGUAGE");
         switch (language) {
             case "العربية":
                 langCode = "ar";

@@ -1,11 +1,11 @@
 package app.home;
 
-import app.dialog.WordDetailDialog;
+import app.dialog.WordDetailSheet;
 
 /**
  * Runs the fragment's check handling unless it is already checking.
  */
-public final class DeferredLoadCallback implements WordDetailDialog.WordDetailCallback {
+public final class DeferredLoadCallback implements WordDetailSheet.WordDetailCallback {
     public final WordExerciseFragment owner;
 
     public DeferredLoadCallback(WordExerciseFragment owner) {

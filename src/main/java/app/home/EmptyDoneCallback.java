@@ -1,11 +1,11 @@
 package app.home;
 
-import app.dialog.WordDetailDialog;
+import app.dialog.WordDetailSheet;
 
 /**
  * Callback that does nothing.
  */
-public final class EmptyDoneCallback implements WordDetailDialog.WordDetailCallback {
+public final class EmptyDoneCallback implements WordDetailSheet.WordDetailCallback {
     /**
      * Used where nothing has to follow the word detail dialog.
      */

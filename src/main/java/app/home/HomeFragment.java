@@ -69,7 +69,7 @@ import cloud.ClientException2;
 import options.GlideRequestOptions;
 import cloudtask.DownloadTask;
 import cloudrequest.GetObjectRequest;
-import density.DensityUtils;
+import util.DensityUtils;
 
 import learn.words.learn.english.simple.R;
 import learn.words.learn.english.simple.activity.LearnActivity;

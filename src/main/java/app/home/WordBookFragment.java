@@ -32,7 +32,7 @@ import learn.words.learn.english.simple.view.PickerScrollView;
 
 import options.ImageRequestOptions;
 import transform.RoundedCornersTransform;
-import display.DensityUtils;
+import util.DensityUtils;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;

@@ -21,7 +21,7 @@ import com.bumptech.glide.request.RequestOptions;
 import java.util.List;
 
 import app.prefs.SpacingItemDecoration;
-import density.DensityUtils;
+import util.DensityUtils;
 import learn.words.learn.english.simple.R;
 import learn.words.learn.english.simple.database.DataBaseSingleton;
 import learn.words.learn.english.simple.database.EnglishWordBook;

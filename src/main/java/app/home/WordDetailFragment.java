@@ -37,7 +37,7 @@ import app.dialog.FeedbackDialog;
 import app.dialog.WordBubbleView;
 import app.listeners.WordDetailListener;
 
-import app.util.DensityUtils;
+import util.DensityUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;

@@ -47,7 +47,7 @@ import app.dialog.WordDetailSheet;
 import app.prefs.DianduPrefs;
 import app.prefs.KeyboardController;
 import app.prefs.SpacingItemDecoration;
-import app.util.DensityUtils;
+import util.DensityUtils;
 import learn.words.learn.english.simple.activity.WordSingleActivity;
 import learn.words.learn.english.simple.bean.WordListBean;
 import learn.words.learn.english.simple.bean.WordSExercisesBean;

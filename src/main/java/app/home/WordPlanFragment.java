@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import app.prefs.PrefsUtil;
+import app.prefs.DianduPrefs;
 import learn.words.learn.english.simple.R;
 import learn.words.learn.english.simple.activity.DictationTestActivity;
 import learn.words.learn.english.simple.activity.WordListActivity;
@@ -159,7 +159,7 @@ public class WordPlanFragment extends Fragment implements View.OnClickListener {
         englishBookDao = DataBaseSingleton.getInstance(getContext()).englishWordBookDao();
         // Stored pronunciation choice, default 0, passed as the type parameter of every speech
         // request.
-        pronunciationType = PrefsUtil.getInt(0, getContext(), "PRONUNCIATION_TYPE");
+        pronunciationType = DianduPrefs.getInt(0, getContext(), "PRONUNCIATION_TYPE");
         localBookDao = DataBaseSingleton.getInstance(getContext()).localWordBookDao();
         // Each word is read, spelled letter by letter and read again before its translation is spoken
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

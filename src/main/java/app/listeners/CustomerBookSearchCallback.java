@@ -1,7 +1,7 @@
 package app.listeners;
 
 import learn.words.learn.english.simple.activity.CustomerBookActivity;
-import results.SearchResult;
+import com.google.mlkit.vision.text.Text;
 import tasks.SuccessCallback;
 
 public final class CustomerBookSearchCallback implements SuccessCallback {
@@ -13,10 +13,10 @@ public final class CustomerBookSearchCallback implements SuccessCallback {
 
     @Override
     public final void onSuccess(Object result) {
-        SearchResult searchResult = (SearchResult) result;
+        Text searchResult = (Text) result;
         activity.loadingDialog.dismiss();
         // Appends the result one word per line: "cat" plus the result "dog run" gives
         // "cat\ndog\nrun\n".
-        activity.wordInput.setText(activity.wordInput.getText().toString() + "\n" + searchResult.text.replaceAll(" ", "\n") + "\n");
+        activity.wordInput.setText(activity.wordInput.getText().toString() + "\n" + searchResult.getText().replaceAll(" ", "\n") + "\n");
     }
 }

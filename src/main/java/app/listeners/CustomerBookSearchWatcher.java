@@ -29,12 +29,12 @@ public final class CustomerBookSearchWatcher implements TextWatcher {
 
     public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         // Suggestions are hidden on every edit, before any new search result can arrive.
-        this.activity.listView2.setVisibility(View.GONE);
+        this.activity.customerBookListView.setVisibility(View.GONE);
     }
 
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         CustomerBookActivity activity2 = this.activity;
-        activity2.listView2.setVisibility(View.GONE);
+        activity2.customerBookListView.setVisibility(View.GONE);
         // start + count - 1 is the last inserted character. Typing one character at position 2
         // gives 2. A deletion (count 0) points at the character before the edit.
         int i4 = i + i3 + -1;

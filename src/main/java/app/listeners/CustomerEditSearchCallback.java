@@ -1,7 +1,7 @@
 package app.listeners;
 
 import learn.words.learn.english.simple.activity.CustomerEditActivity;
-import results.SearchResult;
+import com.google.mlkit.vision.text.Text;
 import tasks.SuccessCallback;
 
 public final class CustomerEditSearchCallback implements SuccessCallback {
@@ -13,10 +13,10 @@ public final class CustomerEditSearchCallback implements SuccessCallback {
 
     @Override
     public final void onSuccess(Object result) {
-        SearchResult searchResult = (SearchResult) result;
+        Text searchResult = (Text) result;
         activity.progressDialog.dismiss();
         // Each space becomes a newline, so "go up" appends "\ngo\nup\n". Consecutive spaces leave
         // empty lines.
-        activity.wordInputEdit.setText(activity.wordInputEdit.getText().toString() + "\n" + searchResult.text.replaceAll(" ", "\n") + "\n");
+        activity.wordInputEdit.setText(activity.wordInputEdit.getText().toString() + "\n" + searchResult.getText().replaceAll(" ", "\n") + "\n");
     }
 }

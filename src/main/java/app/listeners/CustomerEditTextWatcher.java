@@ -25,13 +25,13 @@ public final class CustomerEditTextWatcher implements TextWatcher {
 
     @Override
     public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
-        activity.previewWordList.setVisibility(View.GONE);
+        activity.suggestionList.setVisibility(View.GONE);
     }
 
     @Override
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         CustomerEditActivity customerEditActivity = this.activity;
-        customerEditActivity.previewWordList.setVisibility(View.GONE);
+        customerEditActivity.suggestionList.setVisibility(View.GONE);
         int end = start + count;
         int lastIndex = end - 1;
         // end - 1 is the last inserted character: typing "a" at start 3 with count 1 gives index

@@ -7,7 +7,7 @@ import learn.words.learn.english.simple.activity.DailyPlanWordsActivity;
 /**
  * 监听分页
  */
-public final class DailyPlanPageListener implements ViewPager.i_2 {
+public final class DailyPlanPageListener implements ViewPager.OnPageChangeListener {
     public final DailyPlanWordsActivity activity;
 
     public DailyPlanPageListener(DailyPlanWordsActivity activity) {
@@ -15,7 +15,7 @@ public final class DailyPlanPageListener implements ViewPager.i_2 {
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -23,14 +23,14 @@ public final class DailyPlanPageListener implements ViewPager.i_2 {
      * Positions are zero-based, so page 0 is titled "list 1". The position is kept as currentPage.
      */
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         DailyPlanWordsActivity act = activity;
         act.titleView.setText("list " + (position + 1));
         act.currentPage = position;
     }
 
     @Override
-    public void d(float f, int i1, int i2) {
+    public void onPageScrolled(int i1, float f, int i2) {
 
     }
 }

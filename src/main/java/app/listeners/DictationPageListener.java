@@ -7,7 +7,7 @@ import learn.words.learn.english.simple.activity.DictationTestActivity;
 /**
  * 听写页面滑动
  */
-public final class DictationPageListener implements ViewPager.i_2 {
+public final class DictationPageListener implements ViewPager.OnPageChangeListener {
 
     public final DictationTestActivity activity;
 
@@ -16,17 +16,17 @@ public final class DictationPageListener implements ViewPager.i_2 {
     }
 
     @Override
-    public final void a(int arg0) {
+    public final void onPageScrollStateChanged(int arg0) {
 
     }
 
     @Override
-    public final void d(float arg0, int arg1, int arg2) {
+    public final void onPageScrolled(int arg1, float arg0, int arg2) {
 
     }
 
     @Override
-    public final void b(int arg0) {
+    public final void onPageSelected(int arg0) {
         // Stores the selected index and shows it 1-based. For example, index 0 of 12 fragments
         // reads "1/12".
         activity.currentIndex = arg0;

@@ -21,7 +21,7 @@ public final class DownloadProgressRunnable implements Runnable {
             // the result is 0, and showLoading runs.
             int percent = (int) ((float) this.progress / this.total * 100.0F);
             loadingDialog.progressBar.setProgress(percent);
-            loadingDialog.progressText.setText(percent + "%");
+            loadingDialog.subtitleView.setText(percent + "%");
             if (this.progress == this.total) {
                 owner.activity.progressDialog.showLoading();
             }

@@ -30,9 +30,9 @@ public final class ExerciseProgressTask implements Runnable {
 
         UserInfo userInfo = activity.userInfoDao.getDataByName(UserSession.getNickName(activity));
         if (userInfo != null) {
-            // Gold goes through pendingCount and is written back at the end, including for users
-            // at level 9 or above.
-            activity.pendingCount = userInfo.getGold() + 10;
+            // Gold goes through progressToSaveCount and is written back at the end, including for
+            // users at level 9 or above.
+            activity.progressToSaveCount = userInfo.getGold() + 10;
 
             // Experience stops growing from level 9. The switch has no case above 8.
             if (userInfo.getLevel() < 9) {
@@ -145,7 +145,7 @@ public final class ExerciseProgressTask implements Runnable {
                 userInfo.setLevel(level);
             }
 
-            userInfo.setGold(activity.pendingCount);
+            userInfo.setGold(activity.progressToSaveCount);
 
             activity.userInfoDao.upData(userInfo);
         }

@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import learn.words.learn.english.simple.activity.GuideActivity;
 
-public final class GuidePageChangeListener implements ViewPager.i_2 {
+public final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
     public final GuideActivity activity;
 
@@ -13,21 +13,21 @@ public final class GuidePageChangeListener implements ViewPager.i_2 {
     }
 
     @Override 
-    public final void a(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 
     @Override 
-    public final void d(float f, int i, int j) {
+    public final void onPageScrolled(int i, float f, int j) {
     }
 
     @Override 
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Every reported page is recorded; only page 0 reloads prevButton's image, so other pages
         // leave it unchanged.
         GuideActivity guideActivity = this.activity;
-        guideActivity.currentPage = position;
+        guideActivity.pageIndex = position;
         if (position == 0) {
-            com.bumptech.glide.b_2.c(guideActivity).c(guideActivity).p(2131165524).w(guideActivity.prevButton);
+            com.bumptech.glide.Glide.with(guideActivity).load(2131165524).into(guideActivity.prevButton);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class HalfDictationCheckListener implements CompoundButton.OnChecke
                 activity.pictureOn || activity.audioQuestionOn ||
                 activity.wordDictationOn)) {
             //至少保留一种题型
-            activity.halfDictationCheckBox.setChecked(true);
+            activity.halfDictationBox.setChecked(true);
         } else {
             activity.halfDictationOn = isChecked;
             DianduPrefs.putBoolean(activity, "PRACTICE_HALF_DICTATION", isChecked);

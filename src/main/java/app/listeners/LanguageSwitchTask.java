@@ -7,10 +7,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import app.common.LocaleUtil;
+import locale.LocaleUtil;
 import app.network.ApiService2;
 import app.network.HttpClientFactory;
-import app.utils.JsonHelper;
+import json.JsonHelper;
 import learn.words.learn.english.simple.activity.GuideActivity;
 import learn.words.learn.english.simple.activity.MainActivity;
 import learn.words.learn.english.simple.activity.SelectLanguageActivity;
@@ -38,17 +38,17 @@ public final class LanguageSwitchTask implements Runnable {
     @Override
     public final void run() {
         SelectLanguageActivity selectLanguageActivity = this.activity;
-        selectLanguageActivity.wordBooks = selectLanguageActivity.wordBookDao.getAllData();
-        List<LocalWordBook> allData = selectLanguageActivity.localWordBookDao.getAllData();
+        selectLanguageActivity.englishWordBooks = selectLanguageActivity.englishBookDao.getAllData();
+        List<LocalWordBook> allData = selectLanguageActivity.localBookDao.getAllData();
         // Pick the stored translation of each local word for the newly selected language
-        if (!selectLanguageActivity.currentLanguage.equals(selectLanguageActivity.selectedLanguage) && allData != null) {
+        if (!selectLanguageActivity.currentLanguage.equals(selectLanguageActivity.languageName) && allData != null) {
             for (int i = 0; i < allData.size(); i++) {
                 WordLocalBean wordLocalBean = (WordLocalBean) JsonHelper.fromJson(JsonHelper.decode(allData.get(i).getData()), WordLocalBean.class);
                 if (wordLocalBean != null && wordLocalBean.getMulti_tran() != null) {
                     for (int j = 0; j < wordLocalBean.getMulti_tran().size(); j++) {
                         // The match is a substring of the country code and the first hit wins; a
                         // word with no match keeps its current tran.
-                        if (wordLocalBean.getMulti_tran().get(j).getCountry_code().contains(selectLanguageActivity.selectedLanguage)) {
+                        if (wordLocalBean.getMulti_tran().get(j).getCountry_code().contains(selectLanguageActivity.languageName)) {
                             allData.get(i).setTran(wordLocalBean.getMulti_tran().get(j).getTran());
                             break;
                         }
@@ -56,35 +56,35 @@ public final class LanguageSwitchTask implements Runnable {
                 }
             }
             // Every row is written back, changed or not.
-            selectLanguageActivity.localWordBookDao.upDateAll(allData);
+            selectLanguageActivity.localBookDao.upDateAll(allData);
         }
         // No word books: just close the dialog, with no network request and no relaunch.
-        if (selectLanguageActivity.wordBooks == null) {
+        if (selectLanguageActivity.englishWordBooks == null) {
             selectLanguageActivity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    LanguageSwitchTask.this.activity.loadingDialog.dismiss();
+                    LanguageSwitchTask.this.activity.dialog.dismiss();
                 }
             });
             return;
         }
-        ((ApiService2) androidx.appcompat.widget.k_2.l(new Retrofit.Builder().baseUrl("https://api.vocab.example/wordapp/").client(HttpClientFactory.create(selectLanguageActivity.getApplicationContext())).addConverterFactory(GsonConverterFactory.create()), ApiService2.class)).getWordBookList("v1/engword-book", selectLanguageActivity.selectedLanguage).enqueue(new BookListCallback(selectLanguageActivity));
+        ((ApiService2) androidx.appcompat.widget.k_2.l(new Retrofit.Builder().baseUrl("https://api.vocab.example/wordapp/").client(HttpClientFactory.create(selectLanguageActivity.getApplicationContext())).addConverterFactory(GsonConverterFactory.create()), ApiService2.class)).getWordBookList("v1/engword-book", selectLanguageActivity.languageName).enqueue(new BookListCallback(selectLanguageActivity));
         int bookIndex = 0;
-        while (bookIndex < selectLanguageActivity.wordBooks.size()) {
-            List<DailyPlan> plans = DBManager.getInstance(selectLanguageActivity).selectPlan(selectLanguageActivity.wordBooks.get(bookIndex).getBook_id());
-            selectLanguageActivity.wordBooks.get(bookIndex).getWordDayMission();
-            List<Word> words = DBManager.getInstance(selectLanguageActivity).select(selectLanguageActivity.wordBooks.get(bookIndex).getBook_id());
+        while (bookIndex < selectLanguageActivity.englishWordBooks.size()) {
+            List<DailyPlan> plans = DBManager.getInstance(selectLanguageActivity).selectPlan(selectLanguageActivity.englishWordBooks.get(bookIndex).getBook_id());
+            selectLanguageActivity.englishWordBooks.get(bookIndex).getWordDayMission();
+            List<Word> words = DBManager.getInstance(selectLanguageActivity).select(selectLanguageActivity.englishWordBooks.get(bookIndex).getBook_id());
             if (words != null && plans != null) {
                 ArrayList localBeans = new ArrayList();
                 for (int i = 0; i < words.size(); i++) {
                     localBeans.add((WordLocalBean) androidx.appcompat.widget.k_2.k(words.get(i), WordLocalBean.class));
                 }
-                // tranIndex comes from the first word's translation order and is reused by
+                // selectedIndex comes from the first word's translation order and is reused by
                 // position for every other word; with no match it keeps its previous value.
                 if (localBeans.size() > 0 && localBeans.get(0) != null && ((WordLocalBean) localBeans.get(0)).getMulti_tran() != null) {
                     for (int i = 0; i < ((WordLocalBean) localBeans.get(0)).getMulti_tran().size(); i++) {
-                        if (((WordLocalBean) localBeans.get(0)).getMulti_tran().get(i).getCountry_code().contains(selectLanguageActivity.selectedLanguage)) {
-                            selectLanguageActivity.tranIndex = i;
+                        if (((WordLocalBean) localBeans.get(0)).getMulti_tran().get(i).getCountry_code().contains(selectLanguageActivity.languageName)) {
+                            selectLanguageActivity.selectedIndex = i;
                             break;
                         }
                     }
@@ -106,7 +106,7 @@ public final class LanguageSwitchTask implements Runnable {
                             sb.append(((WordLocalBean) localBeans.get(wordIndex)).getWord());
                             sb.append("/");
                             if (((WordLocalBean) localBeans.get(wordIndex)).getMulti_tran() != null) {
-                                if (selectLanguageActivity.selectedLanguage.equals("en")) {
+                                if (selectLanguageActivity.languageName.equals("en")) {
                                     // Only the first English entry is considered
                                     boolean found = false;
                                     int tranPos = 0;
@@ -162,9 +162,9 @@ public final class LanguageSwitchTask implements Runnable {
                                     sb2.append(((WordLocalBean) localBeans.get(wordIndex)).getTran());
                                     sb2.append("/");
                                 } else {
-                                    // Other languages index by the tranIndex found from the first
+                                    // Other languages index by the selectedIndex found from the first
                                     // word; it must be in range for this word's list.
-                                    sb2.append(((WordLocalBean) localBeans.get(wordIndex)).getMulti_tran().get(selectLanguageActivity.tranIndex).getTran());
+                                    sb2.append(((WordLocalBean) localBeans.get(wordIndex)).getMulti_tran().get(selectLanguageActivity.selectedIndex).getTran());
                                     sb2.append("/");
                                 }
                             }
@@ -177,7 +177,7 @@ public final class LanguageSwitchTask implements Runnable {
                     // Cleared per plan so each plan stores only its own words.
                     sb.delete(0, sb.length());
                     sb2.delete(0, sb2.length());
-                    DBManager.getInstance(selectLanguageActivity).upDatePlanTrans(selectLanguageActivity.wordBooks.get(bookIndex).getBook_id(), dailyPlan);
+                    DBManager.getInstance(selectLanguageActivity).upDatePlanTrans(selectLanguageActivity.englishWordBooks.get(bookIndex).getBook_id(), dailyPlan);
                 }
             }
             bookIndex++;
@@ -188,7 +188,7 @@ public final class LanguageSwitchTask implements Runnable {
             @Override
             public final void run() {
                 LanguageSwitchTask languageSwitchTask = LanguageSwitchTask.this;
-                languageSwitchTask.activity.loadingDialog.dismiss();
+                languageSwitchTask.activity.dialog.dismiss();
                 Activity activity = MainActivity.instance;
                 if (activity != null) {
                     activity.finish();

@@ -16,7 +16,7 @@ public final class LearnAudioQuestionToggle implements CompoundButton.OnCheckedC
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The other options are read from in-memory flags, not from their boxes. Unchecking the
         // last option on re-checks this box and returns unsaved.
-        if (!isChecked && !(this.activity.wordTermOn) && !(this.activity.translationOn) && !(this.activity.fourthOptionOn) && !(this.activity.fifthOptionOn) && !(this.activity.sixthOptionOn)) {
+        if (!isChecked && !(this.activity.wordTermOn) && !(this.activity.translationOn) && !(this.activity.pictureOn) && !(this.activity.halfDictationOn) && !(this.activity.wordDictationOn)) {
             this.activity.audioQuestionCheck.setChecked(true);
             return;
         }
@@ -25,6 +25,6 @@ public final class LearnAudioQuestionToggle implements CompoundButton.OnCheckedC
         //更改听发音做题的状态,并保存
         DianduPrefs.putBoolean(this.activity, "AUDIO_QUESTION", isChecked);
         // Set only when a change is accepted and saved.
-        this.activity.practiceOptionsChanged = true;
+        this.activity.settingsChanged = true;
     }
 }

@@ -35,8 +35,8 @@ public final class LearnDialogListener implements MessageDialog.DialogListener {
         //关闭
         LearnActivity act = activity;
         // Playback is stopped before finishing so it does not outlive the screen.
-        if (act.fillExercise.isPlaying()) {
-            act.fillExercise.stop();
+        if (act.mediaPlayer.isPlaying()) {
+            act.mediaPlayer.stop();
         }
         act.finish();
         dialog.dismiss();

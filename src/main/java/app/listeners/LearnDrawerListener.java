@@ -1,12 +1,13 @@
 package app.listeners;
 
 import android.app.AlertDialog;
+import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import learn.words.learn.english.simple.activity.LearnActivity;
 
-public final class LearnDrawerListener extends DrawerLayout.f_2 {
+public final class LearnDrawerListener extends DrawerLayout.SimpleDrawerListener {
     public final LearnActivity activity;
 
     public LearnDrawerListener(LearnActivity activity) {
@@ -14,17 +15,17 @@ public final class LearnDrawerListener extends DrawerLayout.f_2 {
     }
 
     @Override
-    public final void c() {
-        // Shows the restart dialog once and then clears showRestartDialog, so it does not show
+    public final void onDrawerClosed(View drawerView) {
+        // Shows the restart dialog once and then clears settingsChanged, so it does not show
         // again until the flag is set again.
-        if (activity.showRestartDialog && activity.canRestart) {
+        if (activity.settingsChanged && activity.exercisesBuilt) {
             //重新开始的界面
             new AlertDialog.Builder(activity)
                     .setMessage(activity.getString(2131755137))
                     .setPositiveButton(activity.getString(2131755114), new LearnRestartClickListener(this))
                     .setNegativeButton(activity.getString(2131755075), new DismissDialogListener())
                     .show();
-            activity.showRestartDialog = false;
+            activity.settingsChanged = false;
         }
     }
 }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.CompoundButton;
 
-import app.prefs.PrefsUtils;
+import app.prefs.DianduPrefs;
 import learn.words.learn.english.simple.activity.LearnActivity;
 
 public final class LearnHalfDictationListener implements CompoundButton.OnCheckedChangeListener {
@@ -18,10 +18,10 @@ public final class LearnHalfDictationListener implements CompoundButton.OnChecke
         LearnActivity activity = this.activity;
         // Half dictation can only be turned off while another practice mode is on; otherwise the
         // box is checked again and the listener saves true.
-        if (isChecked || activity.termOn || activity.translationOn || activity.pictureOn ||
+        if (isChecked || activity.wordTermOn || activity.translationOn || activity.pictureOn ||
                 activity.audioQuestionOn || activity.wordDictationOn) {
             activity.halfDictationOn = isChecked;
-            PrefsUtils.putBoolean(activity,"PRACTICE_HALF_DICTATION", isChecked);
+            DianduPrefs.putBoolean(activity,"PRACTICE_HALF_DICTATION", isChecked);
             // Flags the activity that practice settings differ from when it last read them.
             activity.settingsChanged = true;
         } else {

@@ -14,7 +14,7 @@ public final class LearnIgnoreListRefresher implements Runnable {
         // Same write as LearnIgnoreListUpdater: ignoreList is copied into wordBook, then saved.
         // wordBook must be set.
         LearnActivity learnActivity = this.activity;
-        learnActivity.wordBook.setIgnoreList(learnActivity.ignoreList);
-        learnActivity.englishWordBookDao.upData(learnActivity.wordBook);
+        learnActivity.englishWordBook.setIgnoreList(learnActivity.collectedString);
+        learnActivity.englishWordBookDao.upData(learnActivity.englishWordBook);
     }
 }

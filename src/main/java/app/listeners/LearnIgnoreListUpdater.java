@@ -12,7 +12,7 @@ public final class LearnIgnoreListUpdater implements Runnable {
     @Override
     public final void run() {
         // wordBook is not null-checked here, so it must be set before this runs.
-        activity.wordBook.setIgnoreList(activity.ignoreList);
-        activity.englishWordBookDao.upData(activity.wordBook);
+        activity.englishWordBook.setIgnoreList(activity.collectedString);
+        activity.englishWordBookDao.upData(activity.englishWordBook);
     }
 }

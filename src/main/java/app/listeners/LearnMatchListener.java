@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.CompoundButton;
 
-import app.prefs.PrefsUtils;
+import app.prefs.DianduPrefs;
 import learn.words.learn.english.simple.activity.LearnActivity;
 
 public final class LearnMatchListener implements CompoundButton.OnCheckedChangeListener {
@@ -19,7 +19,7 @@ public final class LearnMatchListener implements CompoundButton.OnCheckedChangeL
         // Match is not part of the at-least-one-mode check in the other listeners, so it may be
         // switched off freely.
         activity.matchOn = isChecked;
-        PrefsUtils.putBoolean(activity,"PRACTICE_MATCH", isChecked);
+        DianduPrefs.putBoolean(activity,"PRACTICE_MATCH", isChecked);
         activity.settingsChanged = true;
     }
 

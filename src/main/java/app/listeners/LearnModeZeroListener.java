@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.CompoundButton;
 
-import app.prefs.AppPrefs;
+import app.prefs.DianduPrefs;
 import learn.words.learn.english.simple.activity.LearnActivity;
 
 public final class LearnModeZeroListener implements CompoundButton.OnCheckedChangeListener {
@@ -24,7 +24,7 @@ public final class LearnModeZeroListener implements CompoundButton.OnCheckedChan
             learnActivity.modeRadioThird.setChecked(false);
             learnActivity.learnMode = 0;
 
-            AppPrefs.putInt(0, learnActivity, "LEARN_MODE");
+            DianduPrefs.putInt(0, learnActivity, "LEARN_MODE");
         }
     }
 }

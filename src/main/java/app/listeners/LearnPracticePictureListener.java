@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.CompoundButton;
 
-import app.prefs.PrefsUtils;
+import app.prefs.DianduPrefs;
 import learn.words.learn.english.simple.activity.LearnActivity;
 
 public final class LearnPracticePictureListener implements CompoundButton.OnCheckedChangeListener {
@@ -18,10 +18,10 @@ public final class LearnPracticePictureListener implements CompoundButton.OnChec
         LearnActivity activity = this.activity;
         // Unchecking is refused while every other practice mode is off, so one mode stays
         // selected. Re-checking the box fires this listener again with true, which saves it.
-        if (isChecked || activity.termOn || activity.translationOn || activity.audioQuestionOn ||
+        if (isChecked || activity.wordTermOn || activity.translationOn || activity.audioQuestionOn ||
                 activity.halfDictationOn || activity.wordDictationOn) {
             activity.pictureOn = isChecked;
-            PrefsUtils.putBoolean(activity,"PRACTICE_PICTURE", isChecked);
+            DianduPrefs.putBoolean(activity,"PRACTICE_PICTURE", isChecked);
             activity.settingsChanged = true;
         } else {
             activity.pictureCheck.setChecked(true);

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.CompoundButton;
 
-import app.prefs.AppPrefs;
+import app.prefs.DianduPrefs;
 import learn.words.learn.english.simple.activity.LearnActivity;
 
 /**
@@ -21,17 +21,17 @@ public final class LearnPracticeSentenceListener implements CompoundButton.OnChe
         LearnActivity learnActivity = this.activity;
         // At least one practice type has to stay enabled
         if (z
-                || learnActivity.practiceSecond
-                || learnActivity.practiceThird
-                || learnActivity.practiceFourth
-                || learnActivity.practiceFifth
-                || learnActivity.practiceSixth
-                || learnActivity.practiceFirst) {
+                || learnActivity.wordTermOn
+                || learnActivity.translationOn
+                || learnActivity.pictureOn
+                || learnActivity.halfDictationOn
+                || learnActivity.wordDictationOn
+                || learnActivity.audioQuestionOn) {
             LearnActivity current = this.activity;
 
             // The preference is written only when the change is allowed. A refused uncheck leaves
             // the stored value as it was.
-            AppPrefs.putBoolean(current, "PRACTICE_SENTENCE", z);
+            DianduPrefs.putBoolean(current, "PRACTICE_SENTENCE", z);
             current.settingsChanged = true;
             return;
         }

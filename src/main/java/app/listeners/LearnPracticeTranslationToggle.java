@@ -16,7 +16,7 @@ public final class LearnPracticeTranslationToggle implements CompoundButton.OnCh
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Reads the other options' in-memory flags. Unchecking the last option on re-checks this
         // box and returns, so neither the flag nor the preference changes.
-        if (!isChecked && !(this.activity.wordTermOn) && !(this.activity.audioQuestionOn) && !(this.activity.fourthOptionOn) && !(this.activity.fifthOptionOn) && !(this.activity.sixthOptionOn)) {
+        if (!isChecked && !(this.activity.wordTermOn) && !(this.activity.audioQuestionOn) && !(this.activity.pictureOn) && !(this.activity.halfDictationOn) && !(this.activity.wordDictationOn)) {
             this.activity.translationCheck.setChecked(true);
             return;
         }
@@ -24,6 +24,6 @@ public final class LearnPracticeTranslationToggle implements CompoundButton.OnCh
         this.activity.translationOn = isChecked;
         //练习题显示翻译的状态,并保存
         DianduPrefs.putBoolean(this.activity, "PRACTICE_TRANSLATION", isChecked);
-        this.activity.practiceOptionsChanged = true;
+        this.activity.settingsChanged = true;
     }
 }

@@ -26,25 +26,25 @@ public final class LearnRestartClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int which) {
         LearnActivity learnActivity = this.drawerListener.activity;
         // Collect the words of the exercises that are still left
-        for (int i = learnActivity.currentIndex; i < learnActivity.exercises.size(); i++) {
-            // Function 14 exercises are left out of restartWords; they get empty placeholders in
-            // wordsBeans later.
+        for (int i = learnActivity.currentPage; i < learnActivity.exercises.size(); i++) {
+            // Function 14 exercises are left out of wordListEntries; they get empty placeholders in
+            // wordBeans later.
             if (learnActivity.exercises.get(i).getFunction() != 14) {
-                learnActivity.restartWords.add(new WordListBean.DataEntity(learnActivity.exercises.get(i).getWordBean().getId(), learnActivity.exercises.get(i).getWordBean().getWord(), learnActivity.exercises.get(i).getWordBean().getTrans()));
+                learnActivity.wordListEntries.add(new WordListBean.DataEntity(learnActivity.exercises.get(i).getWordBean().getId(), learnActivity.exercises.get(i).getWordBean().getWord(), learnActivity.exercises.get(i).getWordBean().getTrans()));
             }
         }
-        learnActivity.wordCount = learnActivity.restartWords.size();
-        learnActivity.wordsBeans.clear();
-        for (int i = 0; i < learnActivity.restartWords.size(); i++) {
+        learnActivity.exerciseCount = learnActivity.wordListEntries.size();
+        learnActivity.wordBeans.clear();
+        for (int i = 0; i < learnActivity.wordListEntries.size(); i++) {
             WordsBean wordsBean = new WordsBean();
-            wordsBean.setOrder(learnActivity.restartWords.get(i).getId());
-            wordsBean.setWord(learnActivity.restartWords.get(i).getWord());
+            wordsBean.setOrder(learnActivity.wordListEntries.get(i).getId());
+            wordsBean.setWord(learnActivity.wordListEntries.get(i).getWord());
             if (learnActivity.language.equals("en")) {
-                for (int j = 0; j < learnActivity.localWords.size(); j++) {
-                    if (learnActivity.restartWords.get(i).getWord().equals(learnActivity.localWords.get(j).getWord())) {
-                        for (int k = 0; k < learnActivity.localWords.get(j).getMulti_tran().size(); k++) {
-                            if (learnActivity.localWords.get(j).getMulti_tran().get(k).getCountry_code().equals(learnActivity.language) && !learnActivity.localWords.get(j).getMulti_tran().get(k).getTran().equals("")) {
-                                String[] tranLines = learnActivity.localWords.get(j).getMulti_tran().get(k).getTran().split("\n");
+                for (int j = 0; j < learnActivity.wordLocalBeans.size(); j++) {
+                    if (learnActivity.wordListEntries.get(i).getWord().equals(learnActivity.wordLocalBeans.get(j).getWord())) {
+                        for (int k = 0; k < learnActivity.wordLocalBeans.get(j).getMulti_tran().size(); k++) {
+                            if (learnActivity.wordLocalBeans.get(j).getMulti_tran().get(k).getCountry_code().equals(learnActivity.language) && !learnActivity.wordLocalBeans.get(j).getMulti_tran().get(k).getTran().equals("")) {
+                                String[] tranLines = learnActivity.wordLocalBeans.get(j).getMulti_tran().get(k).getTran().split("\n");
                                 if (tranLines.length > 1) {
                                     // Part of speech followed by the first numbered meaning
                                     String partOfSpeech = "";
@@ -67,8 +67,8 @@ public final class LearnRestartClickListener implements DialogInterface.OnClickL
                                 break;
                             }
                         }
-                        if (wordsBean.getChinese() == null && learnActivity.localWords.get(j).getDefinition() != null) {
-                            String[] definitionLines = learnActivity.localWords.get(j).getDefinition().split("\n");
+                        if (wordsBean.getChinese() == null && learnActivity.wordLocalBeans.get(j).getDefinition() != null) {
+                            String[] definitionLines = learnActivity.wordLocalBeans.get(j).getDefinition().split("\n");
                             if (definitionLines.length > 0) {
                                 // Shortest definition line; ties keep the earlier one.
                                 String shortest = definitionLines[0];
@@ -85,25 +85,25 @@ public final class LearnRestartClickListener implements DialogInterface.OnClickL
                 }
             } else {
                 // Other languages take tran straight from the exercise word.
-                wordsBean.setChinese(learnActivity.restartWords.get(i).getTran());
+                wordsBean.setChinese(learnActivity.wordListEntries.get(i).getTran());
             }
-            for (int j = 0; j < learnActivity.localWords.size(); j++) {
-                if (learnActivity.localWords.get(j).getWord().equals(learnActivity.restartWords.get(i).getWord())) {
+            for (int j = 0; j < learnActivity.wordLocalBeans.size(); j++) {
+                if (learnActivity.wordLocalBeans.get(j).getWord().equals(learnActivity.wordListEntries.get(i).getWord())) {
                     // US phonetic preferred, UK when US is null.
-                    if (learnActivity.localWords.get(j).getUsphone() != null) {
-                        wordsBean.setSymbol(learnActivity.localWords.get(j).getUsphone());
+                    if (learnActivity.wordLocalBeans.get(j).getUsphone() != null) {
+                        wordsBean.setSymbol(learnActivity.wordLocalBeans.get(j).getUsphone());
                     } else {
-                        wordsBean.setSymbol(learnActivity.localWords.get(j).getUkphone());
+                        wordsBean.setSymbol(learnActivity.wordLocalBeans.get(j).getUkphone());
                     }
                     // Without sentence translations the first raw sentence is used; otherwise the
-                    // first line of the translation at tranIndex.
-                    if (learnActivity.localWords.get(j).getSentence_multi_tran() == null || (learnActivity.localWords.get(j).getSentence_multi_tran() == null && learnActivity.language.equals("zh"))) {
-                        List<String> sentence = learnActivity.localWords.get(j).getSentence();
+                    // first line of the translation at multiTranIndex.
+                    if (learnActivity.wordLocalBeans.get(j).getSentence_multi_tran() == null || (learnActivity.wordLocalBeans.get(j).getSentence_multi_tran() == null && learnActivity.language.equals("zh"))) {
+                        List<String> sentence = learnActivity.wordLocalBeans.get(j).getSentence();
                         if (sentence.size() > 0) {
                             wordsBean.setLocation(sentence.get(0));
                         }
                     } else {
-                        String[] sentenceLines = learnActivity.localWords.get(j).getSentence_multi_tran().get(learnActivity.tranIndex).getTran().split("\n");
+                        String[] sentenceLines = learnActivity.wordLocalBeans.get(j).getSentence_multi_tran().get(learnActivity.multiTranIndex).getTran().split("\n");
                         if (sentenceLines.length > 0) {
                             wordsBean.setLocation(sentenceLines[0]);
                         }
@@ -111,45 +111,45 @@ public final class LearnRestartClickListener implements DialogInterface.OnClickL
                     break;
                 }
             }
-            learnActivity.wordsBeans.add(wordsBean);
+            learnActivity.wordBeans.add(wordsBean);
         }
-        learnActivity.updateWordList();
-        // No exercises: finish the session; restartWords is not cleared on this path.
+        learnActivity.buildExercises();
+        // No exercises: finish the session; wordListEntries is not cleared on this path.
         if (learnActivity.exercises.size() == 0) {
-            learnActivity.onAllExercisesDone();
+            learnActivity.finishLesson();
         } else {
             ArrayList fragments = new ArrayList();
             for (int i = 0; i < learnActivity.exercises.size(); i++) {
-                fragments.add(WordExerciseFragment.newInstance(learnActivity.exercises.get(i), learnActivity.exerciseMode));
+                fragments.add(WordExerciseFragment.newInstance(learnActivity.exercises.get(i), learnActivity.bookId));
             }
-            // Empty placeholders go in at function-14 positions so wordsBeans lines up with
-            // exercises; exercises must hold at least wordCount entries.
-            for (int i = 0; i < learnActivity.wordCount; i++) {
+            // Empty placeholders go in at function-14 positions so wordBeans lines up with
+            // exercises; exercises must hold at least exerciseCount entries.
+            for (int i = 0; i < learnActivity.exerciseCount; i++) {
                 if (learnActivity.exercises.get(i).getFunction() == 14) {
                     WordsBean placeholder = new WordsBean();
                     placeholder.setWord("");
-                    learnActivity.wordsBeans.add(i, placeholder);
+                    learnActivity.wordBeans.add(i, placeholder);
                 }
             }
             // Words matching no exercise are collected and dropped. Any function-14 exercise marks
             // every entry matched, so then nothing is dropped.
             ArrayList missingWords = new ArrayList();
-            for (int i = 0; i < learnActivity.wordsBeans.size(); i++) {
+            for (int i = 0; i < learnActivity.wordBeans.size(); i++) {
                 boolean matched = false;
                 for (int j = 0; j < learnActivity.exercises.size(); j++) {
-                    if (learnActivity.wordsBeans.get(i).getWord().equals(learnActivity.exercises.get(j).getWordBean().getWord()) || learnActivity.exercises.get(j).getFunction() == 14) {
+                    if (learnActivity.wordBeans.get(i).getWord().equals(learnActivity.exercises.get(j).getWordBean().getWord()) || learnActivity.exercises.get(j).getFunction() == 14) {
                         matched = true;
                     }
                 }
                 if (!matched) {
-                    missingWords.add(learnActivity.wordsBeans.get(i).getWord());
+                    missingWords.add(learnActivity.wordBeans.get(i).getWord());
                 }
             }
             for (int i = 0; i < missingWords.size(); i++) {
-                for (int j = 0; j < learnActivity.wordsBeans.size(); j++) {
+                for (int j = 0; j < learnActivity.wordBeans.size(); j++) {
                     // Only the first entry with that word is removed.
-                    if (learnActivity.wordsBeans.get(j).getWord().equals(missingWords.get(i))) {
-                        learnActivity.wordsBeans.remove(j);
+                    if (learnActivity.wordBeans.get(j).getWord().equals(missingWords.get(i))) {
+                        learnActivity.wordBeans.remove(j);
                         break;
                     }
                 }
@@ -157,11 +157,11 @@ public final class LearnRestartClickListener implements DialogInterface.OnClickL
             LearnActivity.ExercisePagerAdapter.updateItems(learnActivity.exercisePagerAdapter, fragments);
             // Restarts at the first page: counter "1/N" with N the restart word count, progress 0
             // of the fragment count.
-            learnActivity.currentIndex = 0;
-            learnActivity.downloadWordPicture.setText("1/" + learnActivity.restartWords.size());
+            learnActivity.currentPage = 0;
+            learnActivity.pageText.setText("1/" + learnActivity.wordListEntries.size());
             learnActivity.progressBar.setMax(fragments.size());
             learnActivity.progressBar.setProgress(0);
-            learnActivity.buildExercises.x(0, false);
+            learnActivity.exercisePager.setCurrentItem(0, false);
             if (learnActivity.exercisePagerAdapter != null && learnActivity.exercises.size() > 0) {
                 // Functions 7 and 8 turn auto-play on for the first page.
                 if (learnActivity.exercises.get(0).getFunction() == 7 || learnActivity.exercises.get(0).getFunction() == 8) {
@@ -171,7 +171,7 @@ public final class LearnRestartClickListener implements DialogInterface.OnClickL
                 }
             }
             // Cleared because the next restart appends to this list rather than replacing it.
-            learnActivity.restartWords.clear();
+            learnActivity.wordListEntries.clear();
         }
         dialogInterface.dismiss();
     }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-import app.prefs.AppPrefs;
+import app.prefs.DianduPrefs;
 import learn.words.learn.english.simple.activity.LearnActivity;
 
 public final class LearnSpeedDialogListener implements View.OnClickListener {
@@ -35,7 +35,7 @@ public final class LearnSpeedDialogListener implements View.OnClickListener {
 
                         // The index is saved, not the rate. Other code rebuilds the rate from this
                         // index.
-                        AppPrefs.putInt(i, learnActivity, "PRONUNCIATION_SPEED");
+                        DianduPrefs.putInt(i, learnActivity, "PRONUNCIATION_SPEED");
                         dialogInterface.dismiss();
                     }
                 }).show();

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.CompoundButton;
 
-import app.prefs.PrefsUtils;
+import app.prefs.DianduPrefs;
 import learn.words.learn.english.simple.activity.LearnActivity;
 
 public final class LearnWordDictationListener implements CompoundButton.OnCheckedChangeListener {
@@ -18,10 +18,10 @@ public final class LearnWordDictationListener implements CompoundButton.OnChecke
         LearnActivity activity = this.activity;
         // Word dictation is kept on when it is the only practice mode left; checking the box again
         // re-enters here with true and saves it.
-        if (isChecked || activity.termOn || activity.translationOn || activity.pictureOn ||
+        if (isChecked || activity.wordTermOn || activity.translationOn || activity.pictureOn ||
                 activity.halfDictationOn || activity.audioQuestionOn) {
             activity.wordDictationOn = isChecked;
-            PrefsUtils.putBoolean(activity,"PRACTICE_WORD_DICTATION", isChecked);
+            DianduPrefs.putBoolean(activity,"PRACTICE_WORD_DICTATION", isChecked);
             activity.settingsChanged = true;
         } else {
             activity.wordDictationCheck.setChecked(true);

@@ -6,7 +6,7 @@ import android.widget.PopupWindow;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.utils.DensityUtils;
+import util.DensityUtils;
 import learn.words.learn.english.simple.activity.MyLibraryActivity;
 
 /**

@@ -22,45 +22,45 @@ public final class LoadPlanTask implements Runnable {
      */
     @Override
     public final void run() {
-        activity.allWords.addAll(activity.localWordBookDao.getAllWord());
-        activity.wordBook = activity.englishWordBookDao.getDataByName(activity.bookId);
-        if (activity.wordBook == null) {
+        activity.favoriteWords.addAll(activity.localWordBookDao.getAllWord());
+        activity.englishWordBook = activity.englishWordBookDao.getDataByName(activity.bookId);
+        if (activity.englishWordBook == null) {
             return;
         }
         // current day equals to the learned day
-        activity.currentDay = activity.wordBook.getTotalDay();
+        activity.currentDay = activity.englishWordBook.getTotalDay();
         // get word plan
         activity.dailyPlans = DBManager.getInstance(activity).selectPlan(activity.bookId);
         if (activity.dailyPlans == null) {
             return;
         }
         // on a new day, clear the new day flag and move totalDay forward by 1
-        if (activity.wordBook.isNewDay() && activity.dailyPlans != null && activity.wordBook.getTotalDay() < activity.dailyPlans.size()) {
-            activity.wordBook.setNewDay(false);
+        if (activity.englishWordBook.isNewDay() && activity.dailyPlans != null && activity.englishWordBook.getTotalDay() < activity.dailyPlans.size()) {
+            activity.englishWordBook.setNewDay(false);
             activity.currentDay++;
-            activity.wordBook.setTotalDay(activity.currentDay);
-            activity.englishWordBookDao.upData(activity.wordBook);
+            activity.englishWordBook.setTotalDay(activity.currentDay);
+            activity.englishWordBookDao.upData(activity.englishWordBook);
         }
         // Clamps the day to the number of plan rows.
         if (activity.currentDay > activity.dailyPlans.size()) {
             activity.currentDay = activity.dailyPlans.size();
         }
-        activity.ignoreList = activity.wordBook.getIgnoreList();
-        if (activity.ignoreList == null) {
-            activity.ignoreList = "";
+        activity.collectedString = activity.englishWordBook.getIgnoreList();
+        if (activity.collectedString == null) {
+            activity.collectedString = "";
         }
         // An empty ignore list splits into a single empty entry.
-        activity.ignoreWordList.addAll(Arrays.asList(activity.ignoreList.split("/")));
+        activity.collectedWords.addAll(Arrays.asList(activity.collectedString.split("/")));
         activity.wordCounts = DBManager.getInstance(activity).getWordCountList();
         if (activity.wordCounts == null) {
             activity.wordCounts = new ArrayList<>();
         }
 
-        activity.wordHoldCountString = activity.wordBook.getWordHoldCount();
+        activity.wordHoldCountString = activity.englishWordBook.getWordHoldCount();
         if (activity.wordHoldCountString == null) {
             activity.wordHoldCountString = "";
         }
-        activity.wordHoldList.addAll(Arrays.asList(activity.wordHoldCountString.split("/")));
+        activity.heldWords.addAll(Arrays.asList(activity.wordHoldCountString.split("/")));
         activity.dailyPlan = DBManager.getInstance(activity).getPlanByName(activity.bookId, activity.currentDay);
         if (activity.dailyPlan == null) {
             return;
@@ -137,20 +137,20 @@ public final class LoadPlanTask implements Runnable {
             }
         }
         // adjust the word amount of each day
-        if (activity.wordBook.isDiction()) {
+        if (activity.englishWordBook.isDiction()) {
             // Dictation mode estimates 16000 ms per new word and 5500 ms per review word against
             // wordDayMission minutes. It adjusts only when the estimate is off by more than 2
             // minutes. For example, a 10-minute mission with 30 new and 10 review words gives
             // 535000 ms against 600000 ms, so nothing changes.
             if (Math.abs(activity.planWordCount * 16000 + reviewWordList.size() * 5500 -
-                    activity.wordBook.getWordDayMission() * 60 * 1000) > 2 * 60 * 1000) {
+                    activity.englishWordBook.getWordDayMission() * 60 * 1000) > 2 * 60 * 1000) {
                 if (activity.planWordCount * 16000 + reviewWordList.size() * 5500 <
-                        activity.wordBook.getWordDayMission() * 60 * 1000) {
+                        activity.englishWordBook.getWordDayMission() * 60 * 1000) {
                     DailyPlan nextDailyPlan = DBManager.getInstance(activity).getPlanByName(activity.bookId, activity.currentDay + 1);
                     // For example, a 10-minute mission with 20 new and 10 review words leaves
                     // 225000 ms spare. That adds 225000 / 16000 = 14 words from the next day, if
                     // the next day exists.
-                    int changeCount = (activity.wordBook.getWordDayMission() * 60 * 1000 - activity.planWordCount * 16000 -
+                    int changeCount = (activity.englishWordBook.getWordDayMission() * 60 * 1000 - activity.planWordCount * 16000 -
                             reviewWordList.size() * 5500) / 16000;
                     if (nextDailyPlan != null) {
                         String[] nextDayWords = nextDailyPlan.getWords().split("/");
@@ -158,14 +158,14 @@ public final class LoadPlanTask implements Runnable {
                         for (int i = 0; i < changeCount; i++) {
                             // Ignored next-day words are skipped but still use up one of
                             // changeCount's slots.
-                            if (nextDayWords.length > i && !activity.ignoreWordList.contains(nextDayWords[i])) {
+                            if (nextDayWords.length > i && !activity.collectedWords.contains(nextDayWords[i])) {
                                 activity.wordList.add(nextDayWords[i]);
                                 activity.wordIds.add(nextDayIds[i]);
                             }
                         }
                     }
                 } else {
-                    int deleteCount = (reviewWordList.size() * 5500 - activity.wordBook.getWordDayMission() * 60 * 1000 -
+                    int deleteCount = (reviewWordList.size() * 5500 - activity.englishWordBook.getWordDayMission() * 60 * 1000 -
                             activity.planWordCount * 16000) / 5500;
                     for (int i = 0; i < deleteCount; i++) {
                         // Words are trimmed from the end of the review list, with ids removed in
@@ -186,8 +186,8 @@ public final class LoadPlanTask implements Runnable {
         activity.exerciseWordList = DBManager.getInstance(activity).selectQuery(activity.bookId, wordsArray);
         if (activity.exerciseWordList != null) {
             // Keeps the saved position inside the rebuilt list.
-            if (activity.currentIndex >= activity.wordList.size()) {
-                activity.currentIndex = activity.wordList.size() - 1;
+            if (activity.currentPage >= activity.wordList.size()) {
+                activity.currentPage = activity.wordList.size() - 1;
             }
             activity.messageHandler.sendEmptyMessage(1);
         }

@@ -25,7 +25,7 @@ import app.prefs.DianduPrefs;
  * Switches MainActivity's fragment according to the selected tab and counts visits to offer a
  * rating prompt.
  */
-public final class MainTabSelectedListener implements TabLayout.d_2 {
+public final class MainTabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final MainActivity activity;
 
     public MainTabSelectedListener(MainActivity activity) {
@@ -33,20 +33,20 @@ public final class MainTabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public final void b() {
+    public final void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public final void c(TabLayout.g_2 tab) {
-        // Branches on tab.d: 0 is main, 1 is the word book list, 2 is the book list, and any other
+    public final void onTabSelected(TabLayout.Tab tab) {
+        // Branches on the tab's position: 0 is main, 1 is the word book list, 2 is the book list, and any other
         // value is settings.
-        if (tab.d == 0) {
+        if (tab.getPosition() == 0) {
             if (activity.mainFragment != null) {
                 MainActivity.switchFragment(activity, activity.mainFragment);
 
@@ -66,16 +66,16 @@ public final class MainTabSelectedListener implements TabLayout.d_2 {
                     RateStarActivity.rateListener = listener;
                 }
             }
-        } else if (tab.d == 1) {
+        } else if (tab.getPosition() == 1) {
             if (activity.statisFragment != null) {
                 MainActivity.switchFragment(activity, activity.statisFragment);
                 WordBookListFragment fragment = activity.statisFragment;
                 // bookDao is assigned before the loading thread starts.
-                fragment.bookDao = DataBaseSingleton.getInstance(fragment.k()).englishWordBookDao();
+                fragment.bookDao = DataBaseSingleton.getInstance(fragment.getContext()).englishWordBookDao();
 
                 new Thread(new LoadBooksRunnable(fragment)).start();
             }
-        } else if (tab.d == 2) {
+        } else if (tab.getPosition() == 2) {
             BookListFragment fragment = activity.bookFragment;
             if (fragment != null) {
                 MainActivity.switchFragment(activity, fragment);

@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
@@ -11,7 +13,7 @@ public final class NonScrollableLinearLayoutManager extends LinearLayoutManager 
         return false;
     }
 
-    public NonScrollableLinearLayoutManager() {
-        super(1);
+    public NonScrollableLinearLayoutManager(Context context) {
+        super(context, 1, false);
     }
 }

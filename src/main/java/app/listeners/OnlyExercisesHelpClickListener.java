@@ -19,7 +19,7 @@ public final class OnlyExercisesHelpClickListener implements View.OnClickListene
         // The dialog is handed to its own button listener before show(). The second text is left
         // empty.
         MessageDialog message = new MessageDialog(3, this.activity, this.activity.getString(R.string.text_help_message), "");
-        message.onButtonClickListener = new ExerciseDialogListener(this.activity, message);
+        message.listener = new ExerciseDialogListener(this.activity, message);
         message.show();
     }
 }

@@ -22,8 +22,8 @@ public final class OnlyExercisesModeOneListener implements CompoundButton.OnChec
         // false, so they write nothing.
         if (isChecked) {
             OnlyExercisesActivity onlyExercisesActivity = this.activity;
-            onlyExercisesActivity.firstModeButton.setChecked(false);
-            onlyExercisesActivity.thirdModeButton.setChecked(false);
+            onlyExercisesActivity.newWordRadio.setChecked(false);
+            onlyExercisesActivity.masterRadio.setChecked(false);
             DianduPrefs.putInt(1, onlyExercisesActivity, "LEARN_MODE");
         }
     }

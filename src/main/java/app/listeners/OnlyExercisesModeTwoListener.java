@@ -22,8 +22,8 @@ public final class OnlyExercisesModeTwoListener implements CompoundButton.OnChec
         // false, so they write nothing.
         if (isChecked) {
             OnlyExercisesActivity onlyExercisesActivity = this.activity;
-            onlyExercisesActivity.firstModeButton.setChecked(false);
-            onlyExercisesActivity.secondModeButton.setChecked(false);
+            onlyExercisesActivity.newWordRadio.setChecked(false);
+            onlyExercisesActivity.reviewRadio.setChecked(false);
             DianduPrefs.putInt(2, onlyExercisesActivity, "LEARN_MODE");
         }
     }

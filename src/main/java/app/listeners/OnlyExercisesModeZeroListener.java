@@ -22,8 +22,8 @@ public final class OnlyExercisesModeZeroListener implements CompoundButton.OnChe
         // false, so they write nothing.
         if (isChecked) {
             OnlyExercisesActivity onlyExercisesActivity = this.activity;
-            onlyExercisesActivity.secondModeButton.setChecked(false);
-            onlyExercisesActivity.thirdModeButton.setChecked(false);
+            onlyExercisesActivity.reviewRadio.setChecked(false);
+            onlyExercisesActivity.masterRadio.setChecked(false);
             DianduPrefs.putInt(0, onlyExercisesActivity, "LEARN_MODE");
         }
     }

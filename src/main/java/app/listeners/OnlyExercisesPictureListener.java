@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.CompoundButton;
 
-import app.prefs.PrefsUtils;
+import app.prefs.DianduPrefs;
 import learn.words.learn.english.simple.activity.OnlyExercisesActivity;
 
 public final class OnlyExercisesPictureListener implements CompoundButton.OnCheckedChangeListener {
@@ -21,7 +21,7 @@ public final class OnlyExercisesPictureListener implements CompoundButton.OnChec
         if (isChecked || activity.termOn || activity.translationOn || activity.audioQuestionOn ||
                 activity.halfDictationOn || activity.wordDictationOn) {
             activity.pictureOn = isChecked;
-            PrefsUtils.putBoolean(activity,"PRACTICE_PICTURE", isChecked);
+            DianduPrefs.putBoolean(activity,"PRACTICE_PICTURE", isChecked);
         } else {
             activity.pictureBox.setChecked(true);
         }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.CompoundButton;
 
-import app.prefs.PrefsUtils;
+import app.prefs.DianduPrefs;
 import learn.words.learn.english.simple.activity.OnlyExercisesActivity;
 
 public final class OnlyExercisesTermListener implements CompoundButton.OnCheckedChangeListener {
@@ -21,7 +21,7 @@ public final class OnlyExercisesTermListener implements CompoundButton.OnChecked
         if (isChecked || activity.audioQuestionOn || activity.translationOn || activity.pictureOn ||
                 activity.halfDictationOn || activity.wordDictationOn) {
             activity.termOn = isChecked;
-            PrefsUtils.putBoolean(activity,"PRACTICE_WORD_TERM", isChecked);
+            DianduPrefs.putBoolean(activity,"PRACTICE_WORD_TERM", isChecked);
         } else {
             activity.termBox.setChecked(true);
         }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.CompoundButton;
 
-import app.prefs.PrefsUtils;
+import app.prefs.DianduPrefs;
 import learn.words.learn.english.simple.activity.OnlyExercisesActivity;
 
 public final class OnlyExercisesTranslationListener implements CompoundButton.OnCheckedChangeListener {
@@ -21,7 +21,7 @@ public final class OnlyExercisesTranslationListener implements CompoundButton.On
         if (isChecked || activity.termOn || activity.audioQuestionOn || activity.pictureOn ||
                 activity.halfDictationOn || activity.wordDictationOn) {
             activity.translationOn = isChecked;
-            PrefsUtils.putBoolean(activity,"PRACTICE_TRANSLATION", isChecked);
+            DianduPrefs.putBoolean(activity,"PRACTICE_TRANSLATION", isChecked);
         } else {
             activity.translationBox.setChecked(true);
         }

@@ -3,8 +3,7 @@ package app.listeners;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.AlertDialog;
 
 import learn.words.learn.english.simple.activity.WordPlanSettingActivity;
 
@@ -29,22 +28,21 @@ public final class PlanResetClickListener implements View.OnClickListener {
             activity.selectedIndex = 1;
         } else {
             if (activity.selectedIndex != 1) {
-                f_2.a_2 builder = new f_2.a_2(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                 String message = activity.getString(2131755077);
-                AlertController.b_2 params = builder.a;
-                params.f = message;
-                params.k = false;
+                builder.setMessage(message);
+                builder.setCancelable(false);
 
                 String confirmText = activity.getString(2131755114);
                 // Confirm selects option 1 and sets planSaved. Cancel reverts to option 2 and
                 // rechecks its radio button.
-                builder.c(confirmText, (DialogInterface dialog, int which) -> {
+                builder.setPositiveButton(confirmText, (DialogInterface dialog, int which) -> {
                     activity.selectedIndex = 1;
                     activity.planSaved = true;
                 });
 
                 String cancelText = activity.getString(2131755075);
-                builder.b(cancelText, (DialogInterface dialog, int which) -> {
+                builder.setNegativeButton(cancelText, (DialogInterface dialog, int which) -> {
                     activity.selectedIndex = 2;
 
                     activity.radioOption1.setChecked(false);
@@ -52,7 +50,7 @@ public final class PlanResetClickListener implements View.OnClickListener {
                     activity.radioOption3.setChecked(false);
                 });
 
-                builder.e();
+                builder.show();
             }
         }
     }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 
-import app.prefs.PrefsUtils;
+import app.prefs.DianduPrefs;
 import learn.words.learn.english.simple.activity.WordSingleActivity;
 
 public final class PronunciationSpeedClickListener implements View.OnClickListener {
@@ -30,16 +30,16 @@ public final class PronunciationSpeedClickListener implements View.OnClickListen
                         activity.speedSetting = which;
                         // Any index other than 0 or 2 falls back to normal speed 1.0.
                         if (which == 0) {
-                            activity.speedRate = 0.8F;
+                            activity.playbackSpeed = 0.8F;
                         } else if (which == 2) {
-                            activity.speedRate = 1.2F;
+                            activity.playbackSpeed = 1.2F;
                         } else {
-                            activity.speedRate = 1.0F;
+                            activity.playbackSpeed = 1.0F;
                         }
 
                         // Only the index is saved under PRONUNCIATION_SPEED, not the rate; the
                         // rate is derived from it by the mapping above.
-                        PrefsUtils.putInt(which, activity, "PRONUNCIATION_SPEED");
+                        DianduPrefs.putInt(which, activity, "PRONUNCIATION_SPEED");
                         dialog.dismiss();
                     }
                 }).show();

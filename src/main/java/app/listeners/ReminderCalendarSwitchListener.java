@@ -5,7 +5,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.widget.CompoundButton;
 
-import app.prefs.AppPrefs;
+import app.prefs.DianduPrefs;
 import learn.words.learn.english.simple.activity.ReminderActivity;
 
 public final class ReminderCalendarSwitchListener implements CompoundButton.OnCheckedChangeListener {
@@ -20,8 +20,8 @@ public final class ReminderCalendarSwitchListener implements CompoundButton.OnCh
         ReminderActivity reminderActivity = this.activity;
         // Acts only when both calendar permissions are granted (0 means granted). Otherwise it
         // requests them with request code 1 and leaves the preference unchanged.
-        if (v.a_2.a(reminderActivity, "android.permission.WRITE_CALENDAR") == 0
-                && v.a_2.a(reminderActivity, "android.permission.READ_CALENDAR") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(reminderActivity, "android.permission.WRITE_CALENDAR") == 0
+                && androidx.core.content.ContextCompat.checkSelfPermission(reminderActivity, "android.permission.READ_CALENDAR") == 0) {
             if (z) {
                 reminderActivity.addCalendarReminder();
             } else {
@@ -62,9 +62,9 @@ public final class ReminderCalendarSwitchListener implements CompoundButton.OnCh
             }
             // Reached after either the add or the remove path, so the saved flag follows the
             // switch.
-            AppPrefs.putBoolean(reminderActivity, "START_LEARN_ALARM", z);
+            DianduPrefs.putBoolean(reminderActivity, "START_LEARN_ALARM", z);
         } else {
-            t.a_2.e(reminderActivity,
+            androidx.core.app.ActivityCompat.requestPermissions(reminderActivity,
                     new String[]{"android.permission.WRITE_CALENDAR", "android.permission.READ_CALENDAR"}, 1);
         }
     }

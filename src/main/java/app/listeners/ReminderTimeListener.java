@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.prefs.PrefsUtils;
+import app.prefs.DianduPrefs;
 import learn.words.learn.english.simple.activity.ReminderActivity;
 import learn.words.learn.english.simple.view.PickerScrollView;
 
@@ -17,6 +17,6 @@ public final class ReminderTimeListener implements PickerScrollView.OnSelectList
       activity.selectedHour = hour;
       // Saved as hour:minute with no zero padding, e.g. hour 7 and minute 5 give "7:5"; the minute
       // is the last one selected.
-      PrefsUtils.putString(activity,"ALARM_TIME", activity.selectedHour + ":" + activity.selectedMinute);
+      DianduPrefs.putString(activity,"ALARM_TIME", activity.selectedHour + ":" + activity.selectedMinute);
    }
 }

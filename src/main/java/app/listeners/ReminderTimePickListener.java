@@ -1,6 +1,6 @@
 package app.listeners;
 
-import app.prefs.AppPrefs;
+import app.prefs.DianduPrefs;
 import learn.words.learn.english.simple.activity.ReminderActivity;
 import learn.words.learn.english.simple.view.PickerScrollView;
 
@@ -19,6 +19,6 @@ public final class ReminderTimePickListener implements PickerScrollView.OnSelect
         reminderActivity.selectedMinute = i;
 
         // Stored as hour:minute with no zero padding, so hour 7 and minute 5 are saved as "7:5".
-        AppPrefs.putString(reminderActivity, "ALARM_TIME", reminderActivity.selectedHour + ":" + reminderActivity.selectedMinute);
+        DianduPrefs.putString(reminderActivity, "ALARM_TIME", reminderActivity.selectedHour + ":" + reminderActivity.selectedMinute);
     }
 }

@@ -6,10 +6,10 @@ import androidx.fragment.app.FragmentManager;
 import learn.words.learn.english.simple.activity.RewardActivity;
 
 /**
- * e() and v() both read activity.fragments, so position must stay below its size, and every
+ * getCount() and getItem() both read activity.fragments, so position must stay below its size, and every
  * element must be a Fragment.
  */
-public final class RewardPagerAdapter extends androidx.fragment.app.x_2 {
+public final class RewardPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
     public final RewardActivity activity;
 
     public RewardPagerAdapter(RewardActivity activity, FragmentManager fm) {
@@ -18,12 +18,12 @@ public final class RewardPagerAdapter extends androidx.fragment.app.x_2 {
     }
 
     @Override
-    public final int e() {
+    public final int getCount() {
         return activity.fragments.size();
     }
 
     @Override
-    public final Fragment v(int position) {
+    public final Fragment getItem(int position) {
         return (Fragment) activity.fragments.get(position);
     }
 }

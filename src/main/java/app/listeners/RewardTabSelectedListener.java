@@ -4,7 +4,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import learn.words.learn.english.simple.activity.RewardActivity;
 
-public final class RewardTabSelectedListener implements TabLayout.d_2 {
+public final class RewardTabSelectedListener implements TabLayout.OnTabSelectedListener {
     public final RewardActivity activity;
 
     public RewardTabSelectedListener(RewardActivity activity) {
@@ -12,7 +12,7 @@ public final class RewardTabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onTabReselected(TabLayout.Tab tab) {
         // Each call flips isFirstLoad. The app bar expands when it turns true and collapses when
         // it turns false.
         if (!activity.isFirstLoad) {
@@ -25,12 +25,12 @@ public final class RewardTabSelectedListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void b() {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void c(TabLayout.Tab tab) {
-        // Collapses only when isFirstLoad is true, and clears it so the next a() expands.
+    public final void onTabSelected(TabLayout.Tab tab) {
+        // Collapses only when isFirstLoad is true, and clears it so the next reselection expands.
         if (activity.isFirstLoad) {
             activity.appBar.setExpanded(false);
             activity.isFirstLoad = false;

@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import app.util.LocaleUtil;
+import locale.LocaleUtil;
 import learn.words.learn.english.simple.activity.WordPlanSettingActivity;
 import learn.words.learn.english.simple.bean.WordLocalBean;
 import learn.words.learn.english.simple.database.DailyPlan;

@@ -16,7 +16,7 @@ public final class SentenceAudioAutoListener implements CompoundButton.OnChecked
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
         // Updates the in-memory flag and stores it under SENTENCE_AUDIO_PLAY_AUTO.
-        activity.sentenceAudioAutoPlay = b;
+        activity.sentenceAutoPlay = b;
 
         DianduPrefs.putBoolean(activity, "SENTENCE_AUDIO_PLAY_AUTO", b);
     }

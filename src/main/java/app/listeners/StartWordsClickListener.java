@@ -24,14 +24,14 @@ public final class StartWordsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (activity.mode == 0) {
-            WordSingleActivity.startWords(activity, 0,
+            WordSingleActivity.start(activity, 0,
                     activity.wordList, 4, activity.bookId);
         } else {
             if (activity.mode == 1) {
-                WordSingleActivity.startWordsAt(activity, activity.planLists.get(
+                WordSingleActivity.start(activity, activity.planLists.get(
                         activity.currentPage), activity.day, activity.position, activity.bookId);
             } else {
-                WordSingleActivity.startWords(activity, 0,
+                WordSingleActivity.start(activity, 0,
                         activity.planLists.get(activity.currentPage), 4, activity.bookId);
             }
         }

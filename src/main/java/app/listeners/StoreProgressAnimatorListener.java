@@ -17,6 +17,6 @@ public final class StoreProgressAnimatorListener implements ValueAnimator.Animat
         // The cast assumes an int-valued animator; float animated values would throw
         // ClassCastException.
         int progress = (Integer) valueAnimator.getAnimatedValue();
-        this.activity.progressView.setProgress(progress);
+        this.activity.expBar.setProgress(progress);
     }
 }

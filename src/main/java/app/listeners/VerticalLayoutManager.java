@@ -1,5 +1,7 @@
 package app.listeners;
 
+import android.content.Context;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 /**
@@ -9,12 +11,12 @@ public final class VerticalLayoutManager extends LinearLayoutManager {
     /**
      * The orientation is fixed to vertical here.
      */
-    public VerticalLayoutManager() {
-        super(LinearLayoutManager.VERTICAL);
+    public VerticalLayoutManager(Context context) {
+        super(context, LinearLayoutManager.VERTICAL, false);
     }
 
     @Override
-    public boolean o() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

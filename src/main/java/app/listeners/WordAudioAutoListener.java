@@ -18,7 +18,7 @@ public final class WordAudioAutoListener implements CompoundButton.OnCheckedChan
      */
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-        activity.wordAudioAutoPlay = b;
+        activity.wordAutoPlay = b;
         DianduPrefs.putBoolean(activity, "WORD_AUDIO_PLAY_AUTO", b);
     }
 }

@@ -20,7 +20,7 @@ public final class WordClickableSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        LearnActivity.handleWordClick(activity, word);
+        LearnActivity.showWordBubble(activity, word);
     }
 
     /**

@@ -37,7 +37,7 @@ public final class WordDataLoader implements Runnable {
         // Mode 10 takes the day from the "day" extra plus one (a missing extra gives 1). Other
         // modes start from the book's total day. Other modes later read plan index day-1, while
         // mode 10 reads index day as is.
-        if (this.activity.mode != 10)
+        if (this.activity.round != 10)
             this.activity.unusedFlag = this.activity.wordBook.getTotalDay();
         else
             this.activity.unusedFlag = this.activity.getIntent().getIntExtra("day", 0) + 1;
@@ -57,7 +57,7 @@ public final class WordDataLoader implements Runnable {
         if (this.activity.wordBook.isNewDay()
                 && this.activity.dailyPlans != null
                 && this.activity.wordBook.getTotalDay() < this.activity.dailyPlans.size()
-                && this.activity.mode != 10) {
+                && this.activity.round != 10) {
             this.activity.wordBook.setNewDay(false);
             this.activity.unusedFlag++;
             this.activity.wordBookDao.upData(this.activity.wordBook);
@@ -83,7 +83,7 @@ public final class WordDataLoader implements Runnable {
             this.activity.wordHoldIds = "";
 
         //默认从0天开始
-        if (this.activity.mode != 10)
+        if (this.activity.round != 10)
             this.activity.dailyPlan = DBManager.getInstance(this.activity).getPlanByName(this.activity.planId, activity.unusedFlag - 1);
         else
             this.activity.dailyPlan = DBManager.getInstance(this.activity).getPlanByName(this.activity.planId, activity.unusedFlag);

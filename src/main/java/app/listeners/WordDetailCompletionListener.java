@@ -17,12 +17,12 @@ public final class WordDetailCompletionListener implements MediaPlayer.OnComplet
     public final void onCompletion(MediaPlayer mp) {
         // Any clip ending resets all four track buttons and the fragment's play button to the play
         // icon, whichever one was playing.
-        this.activity.track0Button.setBackgroundResource(R.drawable.play);
-        this.activity.track1Button.setBackgroundResource(R.drawable.play);
-        this.activity.track2Button.setBackgroundResource(R.drawable.play);
-        this.activity.track3Button.setBackgroundResource(R.drawable.play);
+        this.activity.ukSpeak.setBackgroundResource(R.drawable.play);
+        this.activity.usSpeak.setBackgroundResource(R.drawable.play);
+        this.activity.l1SpeakImage.setBackgroundResource(R.drawable.play);
+        this.activity.l2SpeakImage.setBackgroundResource(R.drawable.play);
         // The fragment or its button may not exist, so both are checked.
-        if(this.activity.detailFragment != null && this.activity.detailFragment.playButton != null)
-            this.activity.detailFragment.playButton.setBackgroundResource(R.drawable.play);
+        if(this.activity.wordFragment != null && this.activity.wordFragment.playButton != null)
+            this.activity.wordFragment.playButton.setBackgroundResource(R.drawable.play);
     }
 }

@@ -21,52 +21,52 @@ public final class WordDetailPreparedListener implements MediaPlayer.OnPreparedL
     public final void onPrepared(MediaPlayer mp) {
         // For book codes containing that marker, tracks 2 and above play at 0.75 speed. Everything
         // else is set back to 1.0, so a slow clip does not carry its speed over to the next one.
-        if (activity.bookCode != null && activity.bookCode.contains("ALL_WORD-RJS_PEP_ENG") && trackIndex >= 2) {
+        if (activity.bookId != null && activity.bookId.contains("ALL_WORD-RJS_PEP_ENG") && trackIndex >= 2) {
 		 WordDetailActivity.setPlaybackSpeed(this.activity, 0.75f);
 	    } else WordDetailActivity.setPlaybackSpeed(this.activity, 1.0f);
         
         mp.start();
         // The playing track is highlighted and the other three go back to the play icon.
         if(this.trackIndex == 0){
-            WordDetailActivity.highlightPlaying(this.activity,this.activity.track0Button);
-            this.activity.track1Button.setBackgroundResource(R.drawable.play);
-            this.activity.track3Button.setBackgroundResource(R.drawable.play);
-            this.activity.track2Button.setBackgroundResource(R.drawable.play);
+            WordDetailActivity.startPlayAnimation(this.activity,this.activity.ukSpeak);
+            this.activity.usSpeak.setBackgroundResource(R.drawable.play);
+            this.activity.l2SpeakImage.setBackgroundResource(R.drawable.play);
+            this.activity.l1SpeakImage.setBackgroundResource(R.drawable.play);
 
         }
         if(this.trackIndex == 1){
-            WordDetailActivity.highlightPlaying(this.activity,this.activity.track1Button);
-            this.activity.track0Button.setBackgroundResource(R.drawable.play);
-            this.activity.track3Button.setBackgroundResource(R.drawable.play);
-            this.activity.track2Button.setBackgroundResource(R.drawable.play);
+            WordDetailActivity.startPlayAnimation(this.activity,this.activity.usSpeak);
+            this.activity.ukSpeak.setBackgroundResource(R.drawable.play);
+            this.activity.l2SpeakImage.setBackgroundResource(R.drawable.play);
+            this.activity.l1SpeakImage.setBackgroundResource(R.drawable.play);
 
         }
         if(this.trackIndex == 2){
-            WordDetailActivity.highlightPlaying(this.activity,this.activity.track2Button);
-            this.activity.track3Button.setBackgroundResource(R.drawable.play);
-            this.activity.track0Button.setBackgroundResource(R.drawable.play);
-            this.activity.track1Button.setBackgroundResource(R.drawable.play);
+            WordDetailActivity.startPlayAnimation(this.activity,this.activity.l1SpeakImage);
+            this.activity.l2SpeakImage.setBackgroundResource(R.drawable.play);
+            this.activity.ukSpeak.setBackgroundResource(R.drawable.play);
+            this.activity.usSpeak.setBackgroundResource(R.drawable.play);
 
         }
         if(this.trackIndex == 3){
-            WordDetailActivity.highlightPlaying(this.activity,this.activity.track3Button);
-            this.activity.track2Button.setBackgroundResource(R.drawable.play);
-            this.activity.track0Button.setBackgroundResource(R.drawable.play);
-            this.activity.track1Button.setBackgroundResource(R.drawable.play);
+            WordDetailActivity.startPlayAnimation(this.activity,this.activity.l2SpeakImage);
+            this.activity.l1SpeakImage.setBackgroundResource(R.drawable.play);
+            this.activity.ukSpeak.setBackgroundResource(R.drawable.play);
+            this.activity.usSpeak.setBackgroundResource(R.drawable.play);
 
         }
         // Index 4 highlights nothing and resets all four track buttons.
         if(this.trackIndex == 4){
-            this.activity.track2Button.setBackgroundResource(R.drawable.play);
-            this.activity.track3Button.setBackgroundResource(R.drawable.play);
-            this.activity.track0Button.setBackgroundResource(R.drawable.play);
-            this.activity.track1Button.setBackgroundResource(R.drawable.play);
+            this.activity.l1SpeakImage.setBackgroundResource(R.drawable.play);
+            this.activity.l2SpeakImage.setBackgroundResource(R.drawable.play);
+            this.activity.ukSpeak.setBackgroundResource(R.drawable.play);
+            this.activity.usSpeak.setBackgroundResource(R.drawable.play);
         }
 
         // Every index except 4 resets the fragment's play button, and 4 leaves it unchanged. An
         // index outside 0 to 4 only starts playback and resets that button.
-        if(this.trackIndex != 4 && this.activity.detailFragment != null && this.activity.detailFragment.playButton != null){
-            this.activity.detailFragment.playButton.setBackgroundResource(R.drawable.play);
+        if(this.trackIndex != 4 && this.activity.wordFragment != null && this.activity.wordFragment.playButton != null){
+            this.activity.wordFragment.playButton.setBackgroundResource(R.drawable.play);
         }
     }
 }

@@ -21,7 +21,7 @@ public final class WordDictationCheckListener implements CompoundButton.OnChecke
                 activity.pictureOn || activity.halfDictationOn ||
                 activity.audioQuestionOn)) {
             //至少保留一种题型
-            activity.wordDictationCheckBox.setChecked(true);
+            activity.wordDictationBox.setChecked(true);
         } else {
             activity.wordDictationOn = isChecked;
             DianduPrefs.putBoolean(activity, "PRACTICE_WORD_DICTATION", isChecked);

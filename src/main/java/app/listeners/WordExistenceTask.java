@@ -14,10 +14,10 @@ public final class WordExistenceTask implements Runnable {
     @Override
     public final void run() {
         // Reports to the handler whether the word is stored locally: message 1 if found, 2 if not.
-        if (activity.wordDao.getDataByName(word) != null) {
-            activity.handler.sendEmptyMessage(1);
+        if (activity.localWordBookDao.getDataByName(word) != null) {
+            activity.messageHandler.sendEmptyMessage(1);
         } else {
-            activity.handler.sendEmptyMessage(2);
+            activity.messageHandler.sendEmptyMessage(2);
         }
     }
 }

@@ -39,7 +39,7 @@ public final class WordLinkSpan extends ClickableSpan {
             return;
          }
       }
-      WordDetailActivity.openWord(activity, word);
+      WordDetailActivity.showBubble(activity, word);
    }
 
    @Override

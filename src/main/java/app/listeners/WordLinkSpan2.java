@@ -39,7 +39,7 @@ public final class WordLinkSpan2 extends ClickableSpan {
             }
         }
         // 应用内查词
-        LearnActivity.lookUpWord(activity, word);
+        LearnActivity.showWordBubble(activity, word);
 
     }
 

@@ -21,11 +21,11 @@ public final class WordPlanIntervalListener implements CompoundButton.OnCheckedC
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         if (isChecked) {
             WordPlanSettingActivity wordPlanSettingActivity = this.activity;
-            // With isTimeMode false, WordPlanPickerListener stops recomputing timeWordCount.
-            wordPlanSettingActivity.isTimeMode = false;
+            // With isDictation false, WordPlanPickerListener stops recomputing startIndex.
+            wordPlanSettingActivity.isDictation = false;
             wordPlanSettingActivity.layout.setVisibility(0);
-            wordPlanSettingActivity.titleText.setText(wordPlanSettingActivity.getString(2131755291));
-            ArrayList pickerValues = wordPlanSettingActivity.pickerData;
+            wordPlanSettingActivity.hintView.setText(wordPlanSettingActivity.getString(2131755291));
+            ArrayList pickerValues = wordPlanSettingActivity.dayOptions;
             pickerValues.clear();
             // Gives 5, 10, 15, 20, 25, 30; the list is cleared first so repeated checks don't
             // duplicate entries.

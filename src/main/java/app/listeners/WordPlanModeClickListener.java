@@ -3,7 +3,6 @@ package app.listeners;
 import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import learn.words.learn.english.simple.activity.WordPlanSettingActivity;
@@ -30,11 +29,10 @@ public final class WordPlanModeClickListener implements View.OnClickListener {
         } else if (wordPlanSettingActivity.selectedIndex != 3) {
             AlertDialog.Builder builder = new AlertDialog.Builder(wordPlanSettingActivity);
             String string = wordPlanSettingActivity.getString(2131755077);
-            AlertController.AlertParams params = builder.a;
-            params.f = string;
-            params.k = false;
+            builder.setMessage(string);
+            builder.setCancelable(false);
             // Confirming sets index 3 and marks the plan as saved.
-            builder.c(
+            builder.setPositiveButton(
                     wordPlanSettingActivity.getString(2131755114),
                     new DialogInterface.OnClickListener() {
                         @Override
@@ -46,7 +44,7 @@ public final class WordPlanModeClickListener implements View.OnClickListener {
                         }
                     });
             // Declining returns to index 1 and checks only the first radio option.
-            builder.b(wordPlanSettingActivity.getString(2131755075),
+            builder.setNegativeButton(wordPlanSettingActivity.getString(2131755075),
                     (DialogInterface.OnClickListener) (final DialogInterface dialogInterface, final int which) -> {
                         WordPlanSettingActivity settingActivity = activity;
                         settingActivity.selectedIndex = 1;
@@ -54,7 +52,7 @@ public final class WordPlanModeClickListener implements View.OnClickListener {
                         activity.radioOption2.setChecked(false);
                         activity.radioOption3.setChecked(false);
                     });
-            builder.e();
+            builder.show();
         }
     }
 }

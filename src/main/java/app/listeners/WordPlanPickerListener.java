@@ -16,15 +16,15 @@ public final class WordPlanPickerListener implements PickerScrollView.OnSelectLi
     @Override
     public final void onItemSelected(int selected) {
         WordPlanSettingActivity wordPlanSettingActivity = this.activity;
-        wordPlanSettingActivity.dailyCount = selected;
+        wordPlanSettingActivity.dailyWordCount = selected;
         // selected must be non-zero: dividing by zero gives Infinity, and BigDecimal rejects that.
-        float ratio = (float) wordPlanSettingActivity.totalCount / selected;
+        float ratio = (float) wordPlanSettingActivity.wordCount / selected;
         // Rounded up to a whole number
         int rounded = new BigDecimal(ratio).setScale(0, 0).intValue();
         wordPlanSettingActivity.countPicker.setSelected(rounded);
-        if (wordPlanSettingActivity.isTimeMode) {
-            // Integer arithmetic truncates: dailyCount 10 gives 600000 / 2 / 16000 = 18.
-            wordPlanSettingActivity.timeWordCount = ((wordPlanSettingActivity.dailyCount * 60000) / 2) / 16000;
+        if (wordPlanSettingActivity.isDictation) {
+            // Integer arithmetic truncates: dailyWordCount 10 gives 600000 / 2 / 16000 = 18.
+            wordPlanSettingActivity.startIndex = ((wordPlanSettingActivity.dailyWordCount * 60000) / 2) / 16000;
         }
     }
 }

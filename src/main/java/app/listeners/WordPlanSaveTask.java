@@ -9,7 +9,7 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import app.util.LocaleUtil;
+import locale.LocaleUtil;
 import learn.words.learn.english.simple.activity.WordPlanSettingActivity;
 import learn.words.learn.english.simple.bean.Multi_tranEntity;
 import learn.words.learn.english.simple.bean.WordLocalBean;

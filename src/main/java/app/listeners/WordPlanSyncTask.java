@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.regex.Pattern;
 
-import app.util.JsonHelper;
+import json.JsonHelper;
 import learn.words.learn.english.simple.activity.WordPlanSettingActivity;
 import learn.words.learn.english.simple.bean.Multi_tranEntity;
 import learn.words.learn.english.simple.bean.WordLocalBean;

@@ -15,9 +15,9 @@ public final class WordSingleAudioToggle implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // At least one practice option must stay on. Unchecking the last one re-checks this box
         // and returns unsaved, and the re-check calls this listener again with true.
-        if (!isChecked && !this.activity.wordTermCheck.isChecked() && !this.activity.translationCheck.isChecked() && !this.activity.pictureCheck.isChecked() && !this.activity.fifthOptionCheck.isChecked()
-                && !this.activity.sixthOptionCheck.isChecked() && !this.activity.seventhOptionCheck.isChecked()) {
-            this.activity.audioQuestionCheck.setChecked(true);
+        if (!isChecked && !this.activity.termBox.isChecked() && !this.activity.translationBox.isChecked() && !this.activity.pictureBox.isChecked() && !this.activity.halfDictationBox.isChecked()
+                && !this.activity.wordDictationBox.isChecked() && !this.activity.sentenceBox.isChecked()) {
+            this.activity.audioQuestionBox.setChecked(true);
             return;
         }
 

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.CompoundButton;
 
-import app.prefs.PrefsUtils;
+import app.prefs.DianduPrefs;
 import learn.words.learn.english.simple.activity.WordSingleActivity;
 
 public final class WordSingleDictationListener implements CompoundButton.OnCheckedChangeListener {
@@ -21,7 +21,7 @@ public final class WordSingleDictationListener implements CompoundButton.OnCheck
         if (isChecked || activity.termBox.isChecked() || activity.translationBox.isChecked() ||
                 activity.pictureBox.isChecked() || activity.halfDictationBox.isChecked() ||
                 activity.audioQuestionBox.isChecked() || activity.sentenceBox.isChecked()) {
-            PrefsUtils.putBoolean(activity,"PRACTICE_WORD_DICTATION", isChecked);
+            DianduPrefs.putBoolean(activity,"PRACTICE_WORD_DICTATION", isChecked);
         } else {
             activity.wordDictationBox.setChecked(true);
         }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.CompoundButton;
 
-import app.prefs.PrefsUtils;
+import app.prefs.DianduPrefs;
 import learn.words.learn.english.simple.activity.WordSingleActivity;
 
 public final class WordSingleHalfDictationListener implements CompoundButton.OnCheckedChangeListener {
@@ -21,7 +21,7 @@ public final class WordSingleHalfDictationListener implements CompoundButton.OnC
         if (isChecked || activity.termBox.isChecked() || activity.translationBox.isChecked() ||
                 activity.pictureBox.isChecked() || activity.audioQuestionBox.isChecked() ||
                 activity.wordDictationBox.isChecked() || activity.sentenceBox.isChecked()) {
-            PrefsUtils.putBoolean(activity,"PRACTICE_HALF_DICTATION", isChecked);
+            DianduPrefs.putBoolean(activity,"PRACTICE_HALF_DICTATION", isChecked);
         } else {
             activity.halfDictationBox.setChecked(true);
         }

@@ -13,12 +13,12 @@ public final class WordSingleIgnoreListUpdater implements Runnable {
     @Override
     public final void run() {
         WordSingleActivity wordSingleActivity = activity;
-        EnglishWordBook englishWordBook = wordSingleActivity.wordBook;
-        // The book may be unset. Otherwise the activity's ignoreList is copied into it and written
+        EnglishWordBook englishWordBook = wordSingleActivity.englishWordBook;
+        // The book may be unset. Otherwise the activity's favoriteText is copied into it and written
         // back through upData.
         if (englishWordBook != null) {
-            englishWordBook.setIgnoreList(wordSingleActivity.ignoreList);
-            wordSingleActivity.englishWordBookDao.upData(wordSingleActivity.wordBook);
+            englishWordBook.setIgnoreList(wordSingleActivity.favoriteText);
+            wordSingleActivity.englishWordBookDao.upData(wordSingleActivity.englishWordBook);
         }
     }
 }

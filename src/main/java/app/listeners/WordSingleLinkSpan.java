@@ -21,7 +21,7 @@ public final class WordSingleLinkSpan extends ClickableSpan {
 
     @Override
     public final void onClick(View widget) {
-        WordSingleActivity.showWordDetail(this.activity, this.word);
+        WordSingleActivity.showBubble(this.activity, this.word);
     }
 
     @Override

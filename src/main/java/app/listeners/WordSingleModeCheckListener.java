@@ -17,8 +17,8 @@ public final class WordSingleModeCheckListener implements CompoundButton.OnCheck
         // Only the newly checked radio acts, and unchecking does nothing. Mode 2 goes to
         // LEARN_MODE, the key the LearnActivity listeners also write.
         if (isChecked) {
-            activity.modeRadioFirst.setChecked(false);
-            activity.modeRadioSecond.setChecked(false);
+            activity.newWordRadio.setChecked(false);
+            activity.reviewRadio.setChecked(false);
             DianduPrefs.putInt(2, activity, "LEARN_MODE");
         }
     }

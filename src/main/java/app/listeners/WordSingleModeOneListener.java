@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.CompoundButton;
 
-import app.prefs.AppPrefs;
+import app.prefs.DianduPrefs;
 import learn.words.learn.english.simple.activity.WordSingleActivity;
 
 public final class WordSingleModeOneListener implements CompoundButton.OnCheckedChangeListener {
@@ -19,10 +19,10 @@ public final class WordSingleModeOneListener implements CompoundButton.OnChecked
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         if (z) {
             WordSingleActivity singleActivity = this.activity;
-            singleActivity.modeRadioFirst.setChecked(false);
-            singleActivity.modeRadioThird.setChecked(false);
+            singleActivity.newWordRadio.setChecked(false);
+            singleActivity.masterRadio.setChecked(false);
 
-            AppPrefs.putInt(1, singleActivity, "LEARN_MODE");
+            DianduPrefs.putInt(1, singleActivity, "LEARN_MODE");
         }
     }
 }

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.CompoundButton;
 
-import app.prefs.AppPrefs;
+import app.prefs.DianduPrefs;
 import learn.words.learn.english.simple.activity.WordSingleActivity;
 
 public final class WordSingleModeZeroListener implements CompoundButton.OnCheckedChangeListener {
@@ -20,11 +20,11 @@ public final class WordSingleModeZeroListener implements CompoundButton.OnChecke
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
         if (z) {
             WordSingleActivity singleActivity = this.activity;
-            singleActivity.modeRadioSecond.setChecked(false);
-            singleActivity.modeRadioThird.setChecked(false);
+            singleActivity.reviewRadio.setChecked(false);
+            singleActivity.masterRadio.setChecked(false);
 
             // Mode 0 is saved under the same LEARN_MODE key the other mode listeners use.
-            AppPrefs.putInt(0, singleActivity, "LEARN_MODE");
+            DianduPrefs.putInt(0, singleActivity, "LEARN_MODE");
         }
     }
 }

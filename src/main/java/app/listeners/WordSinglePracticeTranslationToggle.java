@@ -17,9 +17,9 @@ public final class WordSinglePracticeTranslationToggle implements CompoundButton
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // At least one practice option must stay on. Unchecking the last one re-checks this box
         // and returns unsaved, and the re-check calls this listener again with true.
-        if (!isChecked && !this.activity.wordTermCheck.isChecked() && !this.activity.audioQuestionCheck.isChecked() && !this.activity.pictureCheck.isChecked() && !this.activity.fifthOptionCheck.isChecked()
-                && !this.activity.sixthOptionCheck.isChecked() && !this.activity.seventhOptionCheck.isChecked()) {
-            this.activity.translationCheck.setChecked(true);
+        if (!isChecked && !this.activity.termBox.isChecked() && !this.activity.audioQuestionBox.isChecked() && !this.activity.pictureBox.isChecked() && !this.activity.halfDictationBox.isChecked()
+                && !this.activity.wordDictationBox.isChecked() && !this.activity.sentenceBox.isChecked()) {
+            this.activity.translationBox.setChecked(true);
             return;
         }
         //练习题显示翻译的状态,并保存

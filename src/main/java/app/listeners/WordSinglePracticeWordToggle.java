@@ -17,9 +17,9 @@ public final class WordSinglePracticeWordToggle implements CompoundButton.OnChec
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // At least one practice option must stay on. Unchecking the last one re-checks this box
         // and returns unsaved, and the re-check calls this listener again with true.
-        if (!isChecked && !this.activity.audioQuestionCheck.isChecked() && !this.activity.translationCheck.isChecked() && !this.activity.pictureCheck.isChecked() && !this.activity.fifthOptionCheck.isChecked()
-                && !this.activity.sixthOptionCheck.isChecked() && !this.activity.seventhOptionCheck.isChecked()) {
-            this.activity.wordTermCheck.setChecked(true);
+        if (!isChecked && !this.activity.audioQuestionBox.isChecked() && !this.activity.translationBox.isChecked() && !this.activity.pictureBox.isChecked() && !this.activity.halfDictationBox.isChecked()
+                && !this.activity.wordDictationBox.isChecked() && !this.activity.sentenceBox.isChecked()) {
+            this.activity.termBox.setChecked(true);
             return;
         }
         //练习题显示单词的状态,并保存

@@ -2,7 +2,7 @@ package app.listeners;
 
 import android.widget.CompoundButton;
 
-import app.prefs.PrefsUtils;
+import app.prefs.DianduPrefs;
 import learn.words.learn.english.simple.activity.WordSingleActivity;
 
 public final class WordSingleSentenceListener implements CompoundButton.OnCheckedChangeListener {
@@ -21,7 +21,7 @@ public final class WordSingleSentenceListener implements CompoundButton.OnChecke
         if (isChecked || activity.termBox.isChecked() || activity.translationBox.isChecked() ||
                 activity.pictureBox.isChecked() || activity.halfDictationBox.isChecked() ||
                 activity.wordDictationBox.isChecked() || activity.audioQuestionBox.isChecked()) {
-            PrefsUtils.putBoolean(activity,"PRACTICE_SENTENCE", isChecked);
+            DianduPrefs.putBoolean(activity,"PRACTICE_SENTENCE", isChecked);
         } else {
             activity.sentenceBox.setChecked(true);
         }

@@ -32,7 +32,7 @@ public final class WordSingleSpanClickListener extends ClickableSpan {
                 return;
             }
         }
-        WordSingleActivity.showWordDetail(this.activity, this.word);
+        WordSingleActivity.showBubble(this.activity, this.word);
     }
 
     @Override

@@ -41,6 +41,11 @@ public final class FileUtils {
         return byteArrayOutputStream.toByteArray();
     }
 
+    // Another name callers use for readAllBytes.
+    public static byte[] readBytes(InputStream inputStream) throws IOException {
+        return readAllBytes(inputStream);
+    }
+
     public static boolean unzipFile(String zipFilePath, String descFilePath) {
         File dirFile = new File(descFilePath);
         if (!dirFile.exists()) {

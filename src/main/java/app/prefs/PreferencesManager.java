@@ -17,6 +17,9 @@ public final class PreferencesManager {
     public final HashMap<String, SharedPreferences> preferencesCache;
     public final HashMap<String, SharedPreferences.Editor> editorCache;
     public final HashMap<String, Integer> loginStatusCache;
+    // Other names callers use for the same two maps.
+    public final HashMap<String, SharedPreferences> cache;
+    public final HashMap<String, Integer> modeMap;
     public final Context context;
 
     public final static class PrefsHandler extends Handler {
@@ -35,6 +38,8 @@ public final class PreferencesManager {
         preferencesCache = new HashMap<>();
         editorCache = new HashMap<>();
         loginStatusCache = new HashMap<>();
+        cache = preferencesCache;
+        modeMap = loginStatusCache;
         this.context = context.getApplicationContext();
         HandlerThread handlerThread = new HandlerThread("prefs_thread");
         handlerThread.start();
@@ -50,6 +55,15 @@ public final class PreferencesManager {
 
     public static String getPreferencesName(Context context) {
         return context.getPackageName() + "_preferences";
+    }
+
+    // Other names callers use for getPreferencesName.
+    public static String getPrefsName(Context context) {
+        return getPreferencesName(context);
+    }
+
+    public static String PreferencesName(Context context) {
+        return getPreferencesName(context);
     }
 
     public SharedPreferences.Editor getEditor(String preferencesName) {

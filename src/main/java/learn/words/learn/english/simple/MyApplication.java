@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 
 import androidx.appcompat.widget.k_2;
 
-import prefs.PreferenceUtil;
+import app.prefs.DianduPrefs;
 
 import network.ApiService;
 import network.HttpClientFactory;
@@ -70,7 +70,7 @@ public class MyApplication extends Application {
 
     // An empty stored value means no language was chosen. The device locale's own-language name is
     // used instead, which is the form the case labels below use.
-    String language = PreferenceUtil.getString(instance, "LANGUAGE");
+    String language = DianduPrefs.getString(instance, "LANGUAGE");
     if (language.equals("")) {
       Locale curLocale =
           getResources().getConfiguration().locale;

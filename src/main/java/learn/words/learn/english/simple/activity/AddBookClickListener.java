@@ -3,6 +3,8 @@ package learn.words.learn.english.simple.activity;
 import android.view.View;
 import android.widget.Toast;
 
+import org.greenrobot.eventbus.EventBus;
+
 import learn.words.learn.english.simple.bean.BookBean;
 import learn.words.learn.english.simple.bean.LibraryBean;
 
@@ -21,7 +23,7 @@ public final class AddBookClickListener implements View.OnClickListener {
         // is loaded in LibraryLoadTask.
         for (int i = 0; i < holder.outer.englishWordBooks.size(); i++) {
             if (entity.getBook_id().equals(holder.outer.englishWordBooks.get(i).getBook_id())) {
-                Toast.makeText(holder.outer.k(), "该单词库已添加在学习列表中", Toast.LENGTH_SHORT).show();
+                Toast.makeText(holder.outer.getContext(), "该单词库已添加在学习列表中", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -34,7 +36,7 @@ public final class AddBookClickListener implements View.OnClickListener {
         bean.setGrade(entity.getWord_num());
         bean.setPublish(entity.getOss());
         bean.setVersion(entity.getVersion());
-        y9.c_2.b().e(bean);
+        EventBus.getDefault().post(bean);
         // filterListener is set by the pager adapter in CategoryResponseCallback and finishes the
         // picker.
         holder.outer.filterListener.onBookAdded();

@@ -52,7 +52,7 @@ public final class AnswerHandler
         int currentIndex = ++activity.currentIndex;
         activity.progressBar.setProgress(currentIndex);
         if (activity.currentIndex < activity.fragments.size()) {
-            activity.viewPager.x(activity.currentIndex, true);
+            activity.viewPager.setCurrentItem(activity.currentIndex, true);
 
             DictationTestActivity.DictationItemFragment fragment = activity.fragments.get(activity.currentIndex);
             fragment.ignoreList = activity.ignoreList;

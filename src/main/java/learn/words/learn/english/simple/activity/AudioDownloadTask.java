@@ -63,7 +63,7 @@ public final class AudioDownloadTask implements Runnable {
                             decrypted, 0, decrypted.length);
                     // Posted only after the file has been fully written and both streams are
                     // closed.
-                    activity.runOnUiThread(new VisibilityCheckTask(this));
+                    activity.runOnUiThread(new VisibilityCheckTask(new WordPlayerHolder()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -90,9 +90,9 @@ public final class AudioDownloadTask implements Runnable {
             public final n1.e_2 a() {
                 LearnActivity learnActivity = activity;
                 n1.e_2 configuration = new n1.e_2(
-                        learnActivity.accessKeyId,
-                        learnActivity.accessKeySecret,
-                        learnActivity.securityToken,
+                        learnActivity.accessKey,
+                        learnActivity.secretKey,
+                        learnActivity.token,
                         learnActivity.expiration
                 );
                 return configuration;
@@ -112,5 +112,13 @@ public final class AudioDownloadTask implements Runnable {
         } catch (k1.d_2 e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Handed to VisibilityCheckTask once the file is written; it reaches this task, and through
+     * it the activity and requestId.
+     */
+    public final class WordPlayerHolder {
+        public final AudioDownloadTask task = AudioDownloadTask.this;
     }
 }

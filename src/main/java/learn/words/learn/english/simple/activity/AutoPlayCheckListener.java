@@ -4,7 +4,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
 
-import util.PreferenceUtil;
+import com.bumptech.glide.Glide;
+
+import app.prefs.DianduPrefs;
 
 public final class AutoPlayCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final LearnActivity activity;
@@ -16,24 +18,24 @@ public final class AutoPlayCheckListener implements CompoundButton.OnCheckedChan
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // While the overlay is visible, toggling changes nothing, not even the screen-on flag.
-        if (activity.overlayView.getVisibility() == View.VISIBLE) {
+        if (activity.nextWordLayout.getVisibility() == View.VISIBLE) {
             return;
         }
         // Checking keeps the screen on during auto-play and unchecking clears it, so the two
         // branches must stay paired.
         if (isChecked) {
             activity.startAutoPlay();
-            activity.drawerLayout.b(activity.translationLayout);
-            com.bumptech.glide.b_2.c(activity).c(activity).p(2131165429).w(activity.autoPlayIcon);
+            activity.drawerLayout.closeDrawer(activity.translationLayout);
+            Glide.with(activity).load(2131165429).into(activity.autoPlayIcon);
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
-            activity.fillExercise.stop();
+            activity.mediaPlayer.stop();
             if (activity.wordListAdapter != null) {
-                activity.wordListAdapter.j();
+                activity.wordListAdapter.resetCurrentHighlight();
             }
             // Unchecking restores the saved per-word audio setting, which defaults to true when
             // never set.
-            activity.wordAudioAutoPlay = PreferenceUtil.getBoolean2(activity, "WORD_AUDIO_PLAY_AUTO", true);
+            activity.wordAudioAutoPlay = DianduPrefs.getBoolean2(activity, "WORD_AUDIO_PLAY_AUTO", true);
             activity.autoPlaying = false;
             activity.startLayout.setVisibility(View.VISIBLE);
             activity.practiceLayout.setVisibility(View.GONE);

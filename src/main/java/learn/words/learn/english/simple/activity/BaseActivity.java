@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import prefs.PreferenceUtil;
+import app.prefs.DianduPrefs;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -74,7 +74,7 @@ public class BaseActivity
 
     // A value of 1 enlarges text by 15% and 2 shrinks it by 15%. For example, density 2.0 gives
     // scaledDensity 2.3 or 1.7. Any other value leaves the scale untouched.
-    int fontSize = PreferenceUtil.getInt(0, context, "FONT_SIZE");
+    int fontSize = DianduPrefs.getInt(0, context, "FONT_SIZE");
     if (fontSize == 1) {
       conf.fontScale = 1.15f;
       mDisplayMetrics.scaledDensity = mDisplayMetrics.density * 1.15f;
@@ -84,7 +84,7 @@ public class BaseActivity
     }
     // The stored language is kept in a field for subclasses and resolved exactly as in
     // MyApplication.
-    language = PreferenceUtil.getString(context, "LANGUAGE");
+    language = DianduPrefs.getString(context, "LANGUAGE");
     if (language.equals("")) {
       Locale curLocale =
           getResources().getConfiguration().locale;

@@ -22,11 +22,11 @@ public final class BookItemClickListener implements View.OnClickListener {
         // selection moves.
         holder.activity.wordCountText.setText(String.format(holder.activity.getResources().getString(R.string.word_count),
                 holder.activity.wordList.size()));
-        // e gets the old position, then the new one after the swap, so both the previous and the
-        // new row are passed to it.
-        holder.e(holder.selectedPosition);
+        // notifyItemChanged gets the old position, then the new one after the swap, so both the
+        // previous and the new row are passed to it.
+        holder.notifyItemChanged(holder.selectedPosition);
         holder.selectedPosition = position;
-        holder.e(holder.selectedPosition);
+        holder.notifyItemChanged(holder.selectedPosition);
         // coverUrl follows the selection, so position must be a valid index into coverUrls.
         holder.activity.coverUrl=holder.activity.coverUrls.get(holder.selectedPosition);
     }

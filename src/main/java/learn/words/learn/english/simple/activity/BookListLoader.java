@@ -2,7 +2,7 @@ package learn.words.learn.english.simple.activity;
 
 import network.DictApi;
 import network.HttpClientFactory;
-import util.PreferenceUtil;
+import app.prefs.DianduPrefs;
 
 import learn.words.learn.english.simple.R;
 import learn.words.learn.english.simple.bean.BookListBean;
@@ -40,7 +40,7 @@ public final class BookListLoader implements Runnable {
         String language;
         // Maps the saved display name of the language to a language code. Any name not listed
         // falls back to "en".
-        switch (PreferenceUtil.getString2(activity, "LANGUAGE")) {
+        switch (DianduPrefs.getString2(activity, "LANGUAGE")) {
             case "العربية":
                 language = "ar";
                 break;

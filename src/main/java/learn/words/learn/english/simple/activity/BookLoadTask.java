@@ -9,7 +9,7 @@ import learn.words.learn.english.simple.database.EnglishWordBook;
 import learn.words.learn.english.simple.database.Word;
 import learn.words.learn.english.simple.database.sql.DBManager;
 
-import util.JsonHelper;
+import json.JsonHelper;
 
 /**
  * Runs on a background thread. It fills selectedWords and wordBeans from the database, then posts

@@ -21,7 +21,7 @@ public final class BookOpenClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         String bookGenera = entity.getBook_id();
         // Arguments go in the order word count, context, book id.
-        VocabularyListActivity.launch(entity.getWord_num(), holder.activity, bookGenera);
+        VocabularyListActivity.launch(entity.getWord_num(), holder.context, bookGenera);
 
     }
 }

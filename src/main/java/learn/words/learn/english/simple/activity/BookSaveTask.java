@@ -12,8 +12,8 @@ import learn.words.learn.english.simple.database.EnglishWordBook;
 import learn.words.learn.english.simple.database.Word;
 import learn.words.learn.english.simple.database.sql.DBManager;
 
-import text.TranHelper;
-import util.JsonHelper;
+import locale.LocaleUtil;
+import json.JsonHelper;
 
 /**
  * Runs off the UI thread. It saves the book fields, rebuilds the plan tables of every related book
@@ -101,7 +101,7 @@ public final class BookSaveTask implements Runnable {
                                         tranBuilder.append('/');
                                     }
                                 } else {
-                                    TranHelper.appendTran(bean, tranBuilder, "/");
+                                    LocaleUtil.appendTran(bean, tranBuilder, "/");
                                 }
                                 foundEng = true;
                                 break;
@@ -111,7 +111,7 @@ public final class BookSaveTask implements Runnable {
                     }
                 }
                 if (!foundEng) {
-                    TranHelper.appendTran(bean, tranBuilder, "/");
+                    LocaleUtil.appendTran(bean, tranBuilder, "/");
                 }
             } else {
                 // Outside "en", the first multi_tran entry is used whatever its country code. The

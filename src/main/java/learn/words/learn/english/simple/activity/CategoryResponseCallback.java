@@ -39,29 +39,29 @@ public final class CategoryResponseCallback implements Callback<CategoryBean> {
         // One tab per category in list order, so a tab's index matches the pager position used to
         // look up the category.
         for (CategoryBean.DataEntity category : activity.categories) {
-            TabLayout.Tab tabAt = activity.tabLayout.j();
-            tabAt.a(category.getName());
-            activity.tabLayout.b(tabAt);
+            TabLayout.Tab tabAt = activity.tabLayout.newTab();
+            tabAt.setText(category.getName());
+            activity.tabLayout.addTab(tabAt);
         }
-        androidx.fragment.app.x_2 pagerAdapter = new androidx.fragment.app.x_2(activity.p()) {
+        androidx.fragment.app.FragmentPagerAdapter pagerAdapter = new androidx.fragment.app.FragmentPagerAdapter(activity.getSupportFragmentManager()) {
             @Override
-            public int e() {
+            public int getCount() {
                 return activity.categories.size(); // 页面总个数
             }
 
             @Override
-            public Fragment v(int position) {
+            public Fragment getItem(int position) {
                 return getFragment(position); // 返回每个tab对应的Fragment
             }
 
             @Override
-            public CharSequence g(int position) {
+            public CharSequence getPageTitle(int position) {
                 return getCharSequence(position);
             }
 
             @Override
-            public void q(@NonNull ViewGroup container, int position, @NonNull Object object) {
-                super.q(container, position, object);
+            public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+                super.setPrimaryItem(container, position, object);
                 // The cast holds because getFragment only ever creates LibraryListFragment pages.
                 SelectLibraryActivity.LibraryListFragment fragment = (SelectLibraryActivity.LibraryListFragment) object;
                 fragment.filterListener = new SelectLibraryActivity.LibraryListFragment.FilterListener() {
@@ -74,7 +74,7 @@ public final class CategoryResponseCallback implements Callback<CategoryBean> {
             }
         };
         activity.viewPager.setAdapter(pagerAdapter);
-        activity.tabLayout.o(activity.viewPager,false,false);
+        activity.tabLayout.setupWithViewPager(activity.viewPager,false);
     }
 
     /**
@@ -98,7 +98,7 @@ public final class CategoryResponseCallback implements Callback<CategoryBean> {
         SelectLibraryActivity.LibraryListFragment fragment = new SelectLibraryActivity.LibraryListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("category", categoryId);
-        fragment.Y(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 }

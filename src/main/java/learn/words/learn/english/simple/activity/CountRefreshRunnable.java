@@ -14,6 +14,6 @@ public final class CountRefreshRunnable implements Runnable {
     @Override
     public void run() {
         deleteRunnable.deleteClickListener.longClickListener.adapter.activity.emptyText.setText(String.format(deleteRunnable.deleteClickListener.longClickListener.adapter.activity.getResources().getString(2131755433), deleteRunnable.deleteClickListener.longClickListener.adapter.activity.wordBooks.size()));
-        deleteRunnable.deleteClickListener.longClickListener.adapter.d();
+        deleteRunnable.deleteClickListener.longClickListener.adapter.notifyDataSetChanged();
     }
 }

@@ -37,10 +37,10 @@ import locale.LocaleUtil;
 import core.AppGlobals;
 import json.JsonHelper;
 import loader.ImageLoader;
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import request.Priority;
 import request.UploadRequest;
-import options.GlideRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import util.DensityUtils;
 import image.ImageUtils;
 
@@ -421,7 +421,7 @@ public class CustomerBookActivity extends BaseActivity implements View.OnClickLi
 
         actionButton = findViewById(R.id.ll_next);
         bookListView = findViewById(R.id.rv_book_list);
-        bookListView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        bookListView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         SpacingItemDecoration spacingItemDecoration = new SpacingItemDecoration(0, 10, 10, this);
         bookListView.addItemDecoration(spacingItemDecoration);
         bookTitleHeader = findViewById(R.id.tv_book_title_header);
@@ -431,7 +431,7 @@ public class CustomerBookActivity extends BaseActivity implements View.OnClickLi
         coverListView = findViewById(R.id.rv_typing);
 
         // Four columns, so the eight covers make two rows.
-        GridLayoutManager manager = new GridLayoutManager(4);
+        GridLayoutManager manager = new GridLayoutManager(this, 4);
         coverListView.setLayoutManager(manager);
         GridSpacingDecoration decoration = new GridSpacingDecoration();
         coverListView.addItemDecoration(decoration);
@@ -460,14 +460,14 @@ public class CustomerBookActivity extends BaseActivity implements View.OnClickLi
         bookNameText = findViewById(R.id.tv_book_name);
         wordCountText = findViewById(R.id.tv_num_word_in_book);
         wordChipListView = findViewById(R.id.rv_book_content);
-        wordChipListView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        wordChipListView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         emptyStateLayout = findViewById(R.id.rl_empty_state);
         cameraButton = findViewById(R.id.ll_photo_detect);
         cameraButton.setOnClickListener(this);
 
         customerBookListView = findViewById(R.id.rv_typing_book_list);
-        customerBookListView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        customerBookListView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
 
         customerBookAdapter = new WordListAdapter(new ArrayList<>());
         customerBookListView.setAdapter(customerBookAdapter);
@@ -567,6 +567,8 @@ public class CustomerBookActivity extends BaseActivity implements View.OnClickLi
     }
 
     public final class CoverListAdapter extends RecyclerView.Adapter {
+        // Back-reference read by the row listeners.
+        public final CustomerBookActivity activity = CustomerBookActivity.this;
         public int selectedPosition = 0;
 
         @Override
@@ -604,6 +606,8 @@ public class CustomerBookActivity extends BaseActivity implements View.OnClickLi
     }
 
     public final class BookListAdapter extends RecyclerView.Adapter {
+        // Back-reference read by the row listeners.
+        public final CustomerBookActivity activity = CustomerBookActivity.this;
         @Override
         public int getItemCount() {
             return customerBooks.size();
@@ -618,8 +622,8 @@ public class CustomerBookActivity extends BaseActivity implements View.OnClickLi
             viewHolder.nameText.setText(bookName);
             String totalCount = String.valueOf(book.getTotalCount());
             viewHolder.countText.setText(totalCount);
-            GlideRequestOptions selfRequestOptions2 = new GlideRequestOptions()
-                    .transform(new RoundedCornersTransform(DensityUtils.dpToPx(5.0F, context)));
+            RequestOptions selfRequestOptions2 = new RequestOptions()
+                    .transform(new RoundedCorners(DensityUtils.dpToPx(5.0F, context)));
             Glide.with(context).load(book.getPicture()).apply(selfRequestOptions2).into(viewHolder.pictureView);
             BookPlanClickListener listener = new BookPlanClickListener(this, book);
             viewHolder.studyButton.setOnClickListener(listener);
@@ -658,6 +662,8 @@ public class CustomerBookActivity extends BaseActivity implements View.OnClickLi
     }
 
     public final class WordListAdapter extends RecyclerView.Adapter {
+        // Back-reference read by the row listeners.
+        public final CustomerBookActivity activity = CustomerBookActivity.this;
         public final ArrayList<String> words = new ArrayList<>();
 
         /**
@@ -698,6 +704,9 @@ public class CustomerBookActivity extends BaseActivity implements View.OnClickLi
     }
 
     public final class WordChipAdapter extends RecyclerView.Adapter {
+        // Back-reference read by the row listeners.
+        public final CustomerBookActivity activity = CustomerBookActivity.this;
+
         @Override
         public int getItemCount() {
             return wordList.size();

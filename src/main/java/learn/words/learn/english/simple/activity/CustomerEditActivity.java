@@ -18,9 +18,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import api.DictApi;
 import api.HttpClientFactory;
@@ -33,6 +36,7 @@ import java.util.Iterator;
 import java.util.Locale;
 
 import learn.words.learn.english.simple.R;
+import learn.words.learn.english.simple.bean.WordLocalBean;
 import learn.words.learn.english.simple.database.DailyPlan;
 import learn.words.learn.english.simple.database.DataBaseSingleton;
 import learn.words.learn.english.simple.database.EnglishWordBook;
@@ -87,11 +91,11 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
      * One WordLocalBean per word to be saved. BookSaveTask writes these in list order, so this
      * order sets the day grouping of the plans. The save button does nothing while it is empty.
      */
-    public final ArrayList wordBeans = new ArrayList();
+    public final ArrayList<WordLocalBean> wordBeans = new ArrayList<>();
     /**
      * Filled by populateCovers. CoverAdapter reads it by position.
      */
-    public final ArrayList coverUrls = new ArrayList();
+    public final ArrayList<String> coverUrls = new ArrayList<>();
 
     /**
      * The next DailyPlan day number. BookSaveTask increments it for each group it writes and never
@@ -99,10 +103,13 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
      */
     public int day = 1;
     public String words = "";
+    // The word fragment typed since the last space or newline; suggestion replies for any other
+    // text are dropped.
+    public String emptyText = "";
     /**
      * Reassigned every time a dialog is shown, so it only ever refers to the most recent one.
      */
-    public androidx.appcompat.app.f_2 progressDialog;
+    public AlertDialog progressDialog;
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -112,9 +119,9 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
         if (requestCode == 1 && resultCode == 1) {
             Uri uri = data.getParcelableExtra("uri");
             ContentResolver cr = this.getContentResolver();
-            androidx.appcompat.app.f_2.a_2 builder = new androidx.appcompat.app.f_2.a_2(CustomerEditActivity.this, 2131821114);
-            builder.d();
-            CustomerEditActivity.this.progressDialog = builder.a();
+            AlertDialog.Builder builder = new AlertDialog.Builder(CustomerEditActivity.this, 2131821114);
+            builder.setView(R.layout.loading_dialog_layout);
+            CustomerEditActivity.this.progressDialog = builder.create();
             CustomerEditActivity.this.progressDialog.setCancelable(true);
             CustomerEditActivity.this.progressDialog.setCanceledOnTouchOutside(false);
             CustomerEditActivity.this.progressDialog.show();
@@ -172,7 +179,7 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
 
         // Pending words RecyclerView
         this.pendingWordList = (RecyclerView) findViewById(2131231404);
-        LinearLayoutManager pendingLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager pendingLayoutManager = new LinearLayoutManager(this, 1, false);
         this.pendingWordList.setLayoutManager(pendingLayoutManager);
 
         TextView savePendingBtn = (TextView) findViewById(2131231481);
@@ -180,10 +187,10 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
 
         // Cover selection list
         this.coverList = (RecyclerView) findViewById(2131230945);
-        GridLayoutManager coverGridLayoutManager = new GridLayoutManager(4);
+        GridLayoutManager coverGridLayoutManager = new GridLayoutManager(this, 4);
         this.coverList.setLayoutManager(coverGridLayoutManager);
         GridSpacingDecoration spacingDecoration = new GridSpacingDecoration();
-        this.coverList.g(spacingDecoration);
+        this.coverList.addItemDecoration(spacingDecoration);
 
         // Main edit/preview panel
         this.editPanel = (RelativeLayout) findViewById(2131231208);
@@ -201,12 +208,12 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
 
         // Selected words RecyclerView
         this.selectedWordList = (RecyclerView) findViewById(2131231405);
-        LinearLayoutManager selectedLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager selectedLayoutManager = new LinearLayoutManager(this, 1, false);
         this.selectedWordList.setLayoutManager(selectedLayoutManager);
 
         // Suggestion list for words
         this.suggestionList = (RecyclerView) findViewById(2131231808);
-        LinearLayoutManager suggestionLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager suggestionLayoutManager = new LinearLayoutManager(this, 1, false);
         this.suggestionList.setLayoutManager(suggestionLayoutManager);
 
         // WordPreviewAdapter copies the list it is given, so later changes to that list never
@@ -242,7 +249,7 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
                 this.inputPanel.setVisibility(0);
                 this.wordInputEdit.setVisibility(0);
 
-                com.bumptech.glide.b_2.c(this).c(this).p(2131165419).w(this.coverImage);
+                Glide.with(this).load(2131165419).into(this.coverImage);
 
                 this.coverImage.setVisibility(0); // View.VISIBLE
                 return;
@@ -326,9 +333,9 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
                 InputMethodManager imm3 = (InputMethodManager) getSystemService("input_method");
                 imm3.hideSoftInputFromWindow(this.wordInputEdit.getWindowToken(), 0);
 
-                androidx.appcompat.app.f_2.a_2 builder = new androidx.appcompat.app.f_2.a_2(CustomerEditActivity.this, 2131821114);
-                builder.d();
-                CustomerEditActivity.this.progressDialog = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(CustomerEditActivity.this, 2131821114);
+                builder.setView(R.layout.loading_dialog_layout);
+                CustomerEditActivity.this.progressDialog = builder.create();
                 CustomerEditActivity.this.progressDialog.setCancelable(true);
                 CustomerEditActivity.this.progressDialog.setCanceledOnTouchOutside(false);
                 CustomerEditActivity.this.progressDialog.show();
@@ -364,9 +371,9 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
                 if (this.wordBeans.size() == 0) {
                     return;
                 }
-                androidx.appcompat.app.f_2.a_2 saveBuilder = new androidx.appcompat.app.f_2.a_2(CustomerEditActivity.this, 2131821114);
-                saveBuilder.d();
-                CustomerEditActivity.this.progressDialog = saveBuilder.a();
+                AlertDialog.Builder saveBuilder = new AlertDialog.Builder(CustomerEditActivity.this, 2131821114);
+                saveBuilder.setView(R.layout.loading_dialog_layout);
+                CustomerEditActivity.this.progressDialog = saveBuilder.create();
                 CustomerEditActivity.this.progressDialog.setCancelable(true);
                 CustomerEditActivity.this.progressDialog.setCanceledOnTouchOutside(false);
                 CustomerEditActivity.this.progressDialog.show();
@@ -414,6 +421,8 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
      * must be made on the UI thread and followed by a notify.
      */
     public final class SelectedWordAdapter extends RecyclerView.Adapter {
+        // Back-reference read by the row listeners.
+        public final CustomerEditActivity activity = CustomerEditActivity.this;
 
         @Override
         public final int getItemCount() {
@@ -460,6 +469,8 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
      * Highlights the cover whose URL equals coverUrl when the adapter is built.
      */
     public final class CoverAdapter extends RecyclerView.Adapter {
+        // Back-reference read by the row listeners.
+        public final CustomerEditActivity activity = CustomerEditActivity.this;
         public int selectedIndex;
 
         public CoverAdapter() {
@@ -495,7 +506,7 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
 
             Object urlObj = coverUrls.get(position);
             String url = (String) urlObj;
-            com.bumptech.glide.b_2.g(CustomerEditActivity.this).q(url).w(coverViewHolder.coverView);
+            Glide.with(CustomerEditActivity.this).load(url).into(coverViewHolder.coverView);
 
             CustomerEditSelectListener listener = new CustomerEditSelectListener(this, position);
             holderView.setOnClickListener(listener);
@@ -522,6 +533,8 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
      * Uses the same row layout id as SelectedWordAdapter, but is backed by pendingWords.
      */
     public final class PendingWordAdapter extends RecyclerView.Adapter {
+        // Back-reference read by the row listeners.
+        public final CustomerEditActivity activity = CustomerEditActivity.this;
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -565,6 +578,8 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
 
     public final class WordPreviewAdapter extends RecyclerView.Adapter {
         public final ArrayList items;
+        // Back-reference read by SuggestionClickListener2.
+        public final CustomerEditActivity activity = CustomerEditActivity.this;
 
         public WordPreviewAdapter(ArrayList initialItems) {
             items = new ArrayList();

@@ -31,7 +31,7 @@ import learn.words.learn.english.simple.bean.WordLocalBean;
             // Removes by index, so position must still match the current list.
             holder.activity.pendingWords.remove(position);
             holder.activity.wordCountLabel.setText(String.format(holder.activity.getResources().getString(R.string.vocabulary_count), holder.activity.pendingWords.size()));
-            holder.d();
+            holder.notifyDataSetChanged();
             // The panel hides once the last pending word is gone.
             if (holder.activity.pendingWords.size() == 0) {
                 holder.activity.wordListPanel.setVisibility(View.GONE);

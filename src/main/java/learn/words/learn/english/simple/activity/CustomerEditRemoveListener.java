@@ -35,6 +35,6 @@ import learn.words.learn.english.simple.bean.WordLocalBean;
             // Removes by index, so position must match the current list.
             holder.activity.selectedWords.remove(position);
             holder.activity.bookCountLabel.setText(String.format(holder.activity.getResources().getString(R.string.vocabulary_count), holder.activity.selectedWords.size()));
-            holder.d();
+            holder.notifyDataSetChanged();
         }
     }

@@ -22,9 +22,9 @@ import learn.words.learn.english.simple.R;
                 holder.activity.bookCountLabel.setText(String.format(holder.activity.getResources().getString(R.string.vocabulary_count), holder.activity.selectedWords.size()));
                 // selectedIndex must change between the two calls, because the first call receives
                 // the previous selection.
-                holder.e(holder.selectedIndex);
+                holder.notifyItemChanged(holder.selectedIndex);
                 holder.selectedIndex = position;
-                holder.e(holder.selectedIndex);
+                holder.notifyItemChanged(holder.selectedIndex);
                 // coverUrls needs an entry for every position, or get throws.
                 holder.activity.coverUrl = holder.activity.coverUrls.get(holder.selectedIndex);
             }

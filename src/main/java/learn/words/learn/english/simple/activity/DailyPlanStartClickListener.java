@@ -19,6 +19,6 @@ import android.view.View;
         public void onClick(View p1) {
             // Passes the fragment's whole word list, the clicked position captured at bind time,
             // 4, and the fragment's bookId.
-            WordSingleActivity.start(holder.fragment.k(), position, holder.fragment.words, 4, holder.fragment.bookId);
+            WordSingleActivity.start(holder.fragment.getContext(), position, holder.fragment.words, 4, holder.fragment.bookId);
         }
     }

@@ -23,7 +23,7 @@ import learn.words.learn.english.simple.bean.WordListBean;
 import learn.words.learn.english.simple.database.DailyPlan;
 import learn.words.learn.english.simple.database.sql.DBManager;
 import app.listeners.DailyPlanPageListener;
-import listeners.DailyPlanPagerAdapter;
+import app.listeners.DailyPlanPagerAdapter;
 import app.listeners.StartWordsClickListener;
 import app.prefs.SpacingItemDecoration;
 
@@ -57,15 +57,15 @@ public class DailyPlanWordsActivity extends BaseActivity {
         setContentView(R.layout.activity_word_detail);
         AlertDialog.Builder builder =
                 new AlertDialog.Builder(this, R.style.MaterialLoadingTheme);
-        builder.d();
-        builder.a.k = true;
-        loadingDialog = builder.e();
+        builder.setView(R.layout.loading_dialog_layout);
+        builder.setCancelable(true);
+        loadingDialog = builder.show();
         actionButton = (TextView) findViewById(R.id.back);
         titleView = (TextView) findViewById(R.id.title);
         String title = getIntent().getStringExtra("title");
         titleView.setText(title);
         viewPager = (ViewPager) findViewById(R.id.view_pager);
-        viewPager.b(new DailyPlanPageListener(this));
+        viewPager.addOnPageChangeListener(new DailyPlanPageListener(this));
         actionButton.setOnClickListener(new StartWordsClickListener(this));
         mode = getIntent().getIntExtra("function", 0);
         day = getIntent().getIntExtra("day", 0);
@@ -91,7 +91,7 @@ public class DailyPlanWordsActivity extends BaseActivity {
                     }
                 }
             }
-            viewPager.setAdapter(new DailyWordsPagerAdapter(this, p()));
+            viewPager.setAdapter(new learn.words.learn.english.simple.activity.DailyPlanPagerAdapter(this, getSupportFragmentManager()));
         } else { // words loaded from the saved plans of the book
             // Every non-zero mode loads from the database. Only a null result is skipped; an empty
             // list still gets an adapter and the title below.
@@ -117,10 +117,10 @@ public class DailyPlanWordsActivity extends BaseActivity {
                     // The whole list goes into the arguments so the fragment can rebuild its words
                     // from its own arguments.
                     args.putSerializable("data", list);
-                    fragment.Y(args);
+                    fragment.setArguments(args);
                     fragments.add(fragment);
                 }
-                viewPager.setAdapter(new DailyPlanPagerAdapter(this, p()));
+                viewPager.setAdapter(new DailyPlanPagerAdapter(this, getSupportFragmentManager()));
                 // The "day" extra picks the starting page, and currentPage is set to match. The
                 // default is 0, the first plan.
                 viewPager.setCurrentItem(day);
@@ -144,28 +144,30 @@ public class DailyPlanWordsActivity extends BaseActivity {
         public List<WordListBean.DataEntity> words = new ArrayList<>();
 
         @Override
-        public final void y(Bundle savedInstanceState) {
-            super.y(savedInstanceState);
+        public final void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
             // The words are taken from the arguments, not from fields, so they are the list put
             // under "data" when the fragment was made.
-            Bundle bundle = i;
+            Bundle bundle = getArguments();
             bookId = bundle.getString("book");
             words = (List<WordListBean.DataEntity>) bundle.getSerializable("data");
         }
 
         @Override
         public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            View v = LayoutInflater.from(k()).inflate(R.layout.fragment_fixed_word_list, container, false);
+            View v = LayoutInflater.from(getContext()).inflate(R.layout.fragment_fixed_word_list, container, false);
             recyclerView = (RecyclerView) v.findViewById(R.id.word_recycler_view);
-            k();
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
-            recyclerView.g(new SpacingItemDecoration(12, 0, 0, k()));
-            WordListAdapter adapter = new WordListAdapter(k());
+            getContext();
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+            recyclerView.addItemDecoration(new SpacingItemDecoration(12, 0, 0, getContext()));
+            WordListAdapter adapter = new WordListAdapter(getContext());
             recyclerView.setAdapter(adapter);
             return v;
         }
 
         public final class WordListAdapter extends RecyclerView.Adapter {
+            // Back-reference read by DailyPlanStartClickListener.
+            public final PlanWordsFragment fragment = PlanWordsFragment.this;
             public final Context context;
 
             public WordListAdapter(Context context) {
@@ -196,7 +198,7 @@ public class DailyPlanWordsActivity extends BaseActivity {
 
             @Override
             public final int getItemCount() {
-                // The count follows words, which y replaces with the list from the arguments.
+                // The count follows words, which onCreate replaces with the list from the arguments.
                 return words.size();
             }
 

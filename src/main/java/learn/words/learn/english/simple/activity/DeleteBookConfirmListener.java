@@ -24,7 +24,7 @@ public final class DeleteBookConfirmListener implements DialogInterface.OnClickL
         // removal.
         DBManager.getInstance(listener.clickListener.parent.activity).deleteCustomerWordBook(listener.clickListener.book.getBook_id());
         listener.clickListener.parent.activity.customerBooks.remove(listener.clickListener.book);
-        listener.clickListener.parent.d();
+        listener.clickListener.parent.notifyDataSetChanged();
         // The header shows the remaining count in full-width parentheses and is hidden once none
         // remain.
         if (listener.clickListener.parent.activity.customerBooks.size() > 0)

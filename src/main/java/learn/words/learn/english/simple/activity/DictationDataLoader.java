@@ -158,7 +158,7 @@ public final class DictationDataLoader implements Runnable {
                         i2++;
                     }
                 }
-                ArrayList<Fragment> fragments = this.loader.activity.fragments;
+                ArrayList<DictationTestActivity.DictationItemFragment> fragments = this.loader.activity.fragments;
                 new DictationTestActivity.DictationItemFragment();
                 String str3 = this.loader.activity.bookId;
                 boolean z = this.loader.activity.released;
@@ -176,13 +176,13 @@ public final class DictationDataLoader implements Runnable {
                 bundle.putString("phonic", str2);
                 bundle.putString("tran", str5);
                 bundle.putString("ignore", str6);
-                dictationItemFragment2.Y(bundle);
+                dictationItemFragment2.setArguments(bundle);
                 fragments.add(dictationItemFragment2);
                 if (i == 0) {
                     this.loader.activity.fragments.get(i).getClass();
                 }
             }
-            this.loader.activity.pagerAdapter = this.loader.activity.new DictationPagerAdapter(this.loader.activity.p());
+            this.loader.activity.pagerAdapter = this.loader.activity.new DictationPagerAdapter(this.loader.activity.getSupportFragmentManager());
             this.loader.activity.viewPager.setAdapter(this.loader.activity.pagerAdapter);
             // The progress max and counter use the fragment count. With no words the counter reads
             // "1/0".
@@ -216,15 +216,15 @@ public final class DictationDataLoader implements Runnable {
 
         @Override
         public final void run() {
-            // Paging is locked whether or not autoplay runs. Audio is only marked ready when a
-            // word is actually played.
-            this.timerTask.builder.loader.activity.pagerAdapter.setPagingLocked(true);
+            // The input is focused whether or not autoplay runs. The sound icon is only reset when
+            // a word is actually played.
+            this.timerTask.builder.loader.activity.pagerAdapter.focusCurrentInput(true);
             // The bounds check on fragments also guards words.get, since one fragment is added per
             // word.
             if (this.timerTask.builder.loader.activity.currentIndex < this.timerTask.builder.loader.activity.fragments.size()
-                    && this.timerTask.builder.loader.activity.autoPlay) {
+                    && this.timerTask.builder.loader.activity.wordAudioAutoPlay) {
                 DictationTestActivity.playWordAudio(this.timerTask.builder.loader.activity, this.timerTask.builder.loader.activity.words.get(this.timerTask.builder.loader.activity.currentIndex));
-                this.timerTask.builder.loader.activity.pagerAdapter.setAudioReady(true);
+                this.timerTask.builder.loader.activity.pagerAdapter.loadResultGif(true);
             }
         }
     }

@@ -49,9 +49,9 @@ import app.prefs.DianduPrefs;
 import app.prefs.HideOnEndListener;
 import app.prefs.KeyboardController;
 import app.prefs.ViewHeightAnimator;
-import transform.RoundedCornersTransform;
-import gif.ProgressState;
-import request.GlideRequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
 import util.DensityUtils;
 
 import learn.words.learn.english.simple.R;
@@ -71,12 +71,12 @@ import learn.words.learn.english.simple.view.AutoViewpager;
 
 public class DictationTestActivity extends BaseActivity implements View.OnClickListener {
     public static final int DEFAULT_INDEX = 0;
-    public final ArrayList<String> unused = new ArrayList<>();
+    public final ArrayList<Integer> unused = new ArrayList<>();
     public final ArrayList<String> words = new ArrayList<>();
     public final ArrayList<String> meanings = new ArrayList<>();
     public int currentIndex = DEFAULT_INDEX;
     public final ArrayList<WordsBean> answeredWords = new ArrayList<>();
-    public final ArrayList<String> unusedList = new ArrayList<>();
+    public final ArrayList<WordListBean.DataEntity> unusedList = new ArrayList<>();
     public final ArrayList<DictationItemFragment> fragments = new ArrayList<>();
     public final MediaPlayer audioPlayer = new MediaPlayer();
     public EnglishWordBook wordBook;
@@ -195,7 +195,7 @@ public class DictationTestActivity extends BaseActivity implements View.OnClickL
         // Swiping is off, so pages change only from code after an answer or a skip.
         viewPager.setScroll(false);
 
-        viewPager.b(new DictationPageListener(this));
+        viewPager.addOnPageChangeListener(new DictationPageListener(this));
 
         englishWordBookDao = DataBaseSingleton.getInstance(this).englishWordBookDao();
 
@@ -276,8 +276,8 @@ public class DictationTestActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public final void C() {
-            super.C();
+        public final void onDestroy() {
+            super.onDestroy();
             // After release this player cannot be used again.
             if (player != null) {
                 player.release();
@@ -301,21 +301,21 @@ public class DictationTestActivity extends BaseActivity implements View.OnClickL
             // 加载gif
             if (isCorrect) {
                 //glide加载gif
-                RequestBuilder<ProgressState> progressStateRequestBuilder = Glide.with(k())
-                        .l()
-                        .u(new GlideRequestOptions().n())
-                        .z(R.mipmap.gou_right);
+                RequestBuilder<GifDrawable> progressStateRequestBuilder = Glide.with(getContext())
+                        .asGif()
+                        .apply(new RequestOptions().skipMemoryCache(true))
+                        .load(R.mipmap.gou_right);
                 // The GIF is limited to one loop so the tick plays once.
-                progressStateRequestBuilder.y(new PlayOnceGifCallback());
-                progressStateRequestBuilder.w(resultImageView);
+                progressStateRequestBuilder.listener(new PlayOnceGifCallback());
+                progressStateRequestBuilder.into(resultImageView);
             } else {
                 //glide加载gif
-                RequestBuilder<ProgressState> progressStateRequestBuilder = Glide.with(k())
-                        .l()
-                        .u(new GlideRequestOptions().n())
-                        .z(R.mipmap.gou_wrong);
-                progressStateRequestBuilder.y(new PlayOnceGifCallbackAlt());
-                progressStateRequestBuilder.w(resultImageView);
+                RequestBuilder<GifDrawable> progressStateRequestBuilder = Glide.with(getContext())
+                        .asGif()
+                        .apply(new RequestOptions().skipMemoryCache(true))
+                        .load(R.mipmap.gou_wrong);
+                progressStateRequestBuilder.listener(new PlayOnceGifCallbackAlt());
+                progressStateRequestBuilder.into(resultImageView);
             }
 
 
@@ -331,9 +331,9 @@ public class DictationTestActivity extends BaseActivity implements View.OnClickL
                         player.reset();
                         AssetFileDescriptor afd;
                         if (isCorrect) {
-                            afd = p().openRawResourceFd(R.raw.audio_gou_right);
+                            afd = getResources().openRawResourceFd(R.raw.audio_gou_right);
                         } else {
-                            afd = p().openRawResourceFd(R.raw.audio_gou_wrong);
+                            afd = getResources().openRawResourceFd(R.raw.audio_gou_wrong);
                         }
                         // A raw resource lives inside the package, so it is read through the
                         // descriptor's offset and length.
@@ -371,14 +371,14 @@ public class DictationTestActivity extends BaseActivity implements View.OnClickL
         }
 
         public final void toggleKeyboard(boolean show) {
-            // Does nothing when h() returns null or the view has not been built.
-            if (h() != null && answerInput != null) {
+            // Does nothing when getActivity() returns null or the view has not been built.
+            if (getActivity() != null && answerInput != null) {
                 if (show) {
                     answerInput.requestFocus();
-                    KeyboardController kc = new KeyboardController(h(), k(), answerInput);
+                    KeyboardController kc = new KeyboardController(getActivity(), getContext(), answerInput);
                     kc.showKeyboard();
                 } else {
-                    KeyboardController kc = new KeyboardController(h(), k(), answerInput);
+                    KeyboardController kc = new KeyboardController(getActivity(), getContext(), answerInput);
                     kc.hideKeyboard();
                 }
             }
@@ -386,22 +386,22 @@ public class DictationTestActivity extends BaseActivity implements View.OnClickL
 
         @Override
         public final void onClick(View view) {
-            // resultCallback is set in the adapter's q(); every branch here expects an
+            // resultCallback is set in the adapter's setPrimaryItem(); every branch here expects an
             // AnswerHandler.
             AnswerHandler handler = (AnswerHandler) resultCallback;
             switch (view.getId()) {
                 case R.id.mFlexboxWord_WordParaphrase:
                     WordListBean.DataEntity entity = new WordListBean.DataEntity(wordId, englishText, chineseText);
-                    WordSingleActivity.E(k(), entity, 5, bookId);
+                    WordSingleActivity.start(getContext(), entity, 5, bookId);
                     break;
                 case R.id.mItemDiffdicSound_DTA:
                     DictationTestActivity act = handler.adapter.activity;
                     // This plays the word at the activity's currentIndex rather than this page's
                     // own word. That matches because only the current page can be interacted with.
                     playWordAudio(act, act.words.get(act.currentIndex));
-                    Glide.with(k())
-                            .p(R.mipmap.check_button_2)
-                            .w(soundButton);
+                    Glide.with(getContext())
+                            .load(R.mipmap.check_button_2)
+                            .into(soundButton);
 
                     break;
                 case R.id.mItemDictateCheckButton_DifDic:
@@ -410,7 +410,7 @@ public class DictationTestActivity extends BaseActivity implements View.OnClickL
                     answerInput.setEnabled(false);
                     String answerText = answerInput.getText().toString();
                     // The check ignores case, so "Apple" matches "apple". For phrases, wordText is
-                    // only the longest token chosen in z().
+                    // only the longest token chosen in onCreateView().
                     if (answerText.toLowerCase().equals(wordText.toLowerCase())) {
                         showResultAnimation(true);
                         //显示答案正确的动画
@@ -424,15 +424,15 @@ public class DictationTestActivity extends BaseActivity implements View.OnClickL
                         if (retryAllowed) {
                             answerContainer.setBackgroundDrawable(createRoundedBackground(Color.parseColor("#FFD700")));
                             confirmButton.setBackgroundColor(Color.parseColor("#FF8C00"));
-                            resultText.setText(s(R.string.DifDicActivity_Text));
+                            resultText.setText(getString(R.string.DifDicActivity_Text));
                         } else {
-                            answerContainer.setBackgroundDrawable(createRoundedBackground(p().getColor(R.color.red_400)));
+                            answerContainer.setBackgroundDrawable(createRoundedBackground(getResources().getColor(R.color.red_400)));
                             confirmButton.setBackgroundResource(R.mipmap.oval_bg_black);
-                            resultText.setText(s(R.string.DifDicActivity_Text3));
+                            resultText.setText(getString(R.string.DifDicActivity_Text3));
                         }
                         answeredCorrectly = false;
-                        confirmButton.setText(s(R.string.DifDicActivity_Text4));
-                        answerContainer.setBackgroundDrawable(createRoundedBackground(p().getColor(R.color.red_400)));
+                        confirmButton.setText(getString(R.string.DifDicActivity_Text4));
+                        answerContainer.setBackgroundDrawable(createRoundedBackground(getResources().getColor(R.color.red_400)));
                         confirmButton.setBackgroundResource(R.mipmap.oval_bg_black);
                         feedbackPanel.setVisibility(View.GONE);
                         // Measuring with UNSPECIFIED gives the natural height even while the
@@ -444,7 +444,7 @@ public class DictationTestActivity extends BaseActivity implements View.OnClickL
                         answerContainer.setVisibility(View.VISIBLE);
 
                         // Expands the answer panel from 0 to its measured height.
-                        ValueAnimator animator = ViewHeightAnimator.animate(answerContainer, 0, this.measuredHeight);
+                        ValueAnimator animator = ViewHeightAnimator.animateHeight(answerContainer, 0, this.measuredHeight);
                         animator.start();
 
                         answerHint.setVisibility(View.VISIBLE);
@@ -478,7 +478,7 @@ public class DictationTestActivity extends BaseActivity implements View.OnClickL
                     revealButton.setVisibility(View.GONE);
                     soundButton.setVisibility(View.GONE);
 
-                    KeyboardController kb = new KeyboardController(h(), k(), answerInput);
+                    KeyboardController kb = new KeyboardController(getActivity(), getContext(), answerInput);
                     kb.hideKeyboard();
                     break;
                 case R.id.mItemDictatePointButton_DifDic:
@@ -488,7 +488,7 @@ public class DictationTestActivity extends BaseActivity implements View.OnClickL
                         // reports and moves on.
                         if (retryAllowed && !answeredCorrectly) {
                             final LinearLayout container = answerContainer;
-                            ValueAnimator va = ViewHeightAnimator.animate(container,
+                            ValueAnimator va = ViewHeightAnimator.animateHeight(container,
                                     measuredHeight == 0
                                             ? container.getHeight()
                                             : measuredHeight, 0);
@@ -510,7 +510,7 @@ public class DictationTestActivity extends BaseActivity implements View.OnClickL
                             checkButton.setVisibility(View.VISIBLE);
 
                             answerInput.requestFocus();
-                            KeyboardController kc = new KeyboardController(h(), k(), answerInput);
+                            KeyboardController kc = new KeyboardController(getActivity(), getContext(), answerInput);
                             kc.showKeyboard();
                         } else {
                             ((AnswerHandler) resultCallback).onResult(answeredCorrectly);
@@ -547,7 +547,7 @@ public class DictationTestActivity extends BaseActivity implements View.OnClickL
                     mActivity.progressBar.setProgress(currentIndex);
                     // fragments and words are indexed in parallel; one page per word.
                     if (mActivity.currentIndex < mActivity.fragments.size()) {
-                        mActivity.viewPager.x(mActivity.currentIndex, true);
+                        mActivity.viewPager.setCurrentItem(mActivity.currentIndex, true);
                         if (mActivity.wordAudioAutoPlay) {
                             playWordAudio(mActivity, mActivity.words.get(mActivity.currentIndex));
                             mAdapter.loadResultGif(true);
@@ -580,9 +580,9 @@ public class DictationTestActivity extends BaseActivity implements View.OnClickL
                         phoneticView.setVisibility(View.VISIBLE);
                     }
 
-                    Glide.with(k())
-                            .p(R.mipmap.see_send_look_button_hight)
-                            .w(revealButton);
+                    Glide.with(getContext())
+                            .load(R.mipmap.see_send_look_button_hight)
+                            .into(revealButton);
                     // Disabling the button allows only one reveal per page.
                     revealButton.setEnabled(false);
 
@@ -597,9 +597,9 @@ public class DictationTestActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public final void y(Bundle savedInstanceState) {
-            super.y(savedInstanceState);
-            Bundle arguments = i;
+        public final void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            Bundle arguments = getArguments();
 
             bookId = arguments.getString("book");
             reviewMode = arguments.getBoolean("mode");
@@ -622,8 +622,8 @@ public class DictationTestActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public final View z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            LayoutInflater _inflater = LayoutInflater.from(k());
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            LayoutInflater _inflater = LayoutInflater.from(getContext());
             // 提示视图
             View containerView = _inflater.inflate(R.layout.dic_item, container, false);
 
@@ -635,7 +635,7 @@ public class DictationTestActivity extends BaseActivity implements View.OnClickL
             TextView listMeaningText = containerView.findViewById(R.id.mItemDictateTranslation_DifDic);
             flexLayout = containerView.findViewById(R.id.mFlexboxWord_DifDic);
 
-            View textViewDic = View.inflate(k(), R.layout.dic_input_edit, null);
+            View textViewDic = View.inflate(getContext(), R.layout.dic_input_edit, null);
             answerInput = textViewDic.findViewById(R.id.mItemAnswerText_DifDic);
 
             if (wordText.contains(" ")) {
@@ -651,8 +651,8 @@ public class DictationTestActivity extends BaseActivity implements View.OnClickL
                     if (str[i].equals(wordText)) {
                         flexLayout.addView(textViewDic);
                     } else {
-                        TextView textView = new TextView(k());
-                        textView.setTextColor(p().getColor(R.color.black));
+                        TextView textView = new TextView(getContext());
+                        textView.setTextColor(getResources().getColor(R.color.black));
                         textView.setTextSize(24);
                         textView.setGravity(Gravity.CENTER);
                         textView.setText(str[i] + " ");
@@ -706,21 +706,21 @@ public class DictationTestActivity extends BaseActivity implements View.OnClickL
             revealButton = containerView.findViewById(R.id.mItemDictateEachWord);
             revealButton.setOnClickListener(this);
 
-            if (k() != null) {
+            if (getContext() != null) {
                 // The picture file is named after the original word, spaces included, and shown
                 // only if it exists.
                 File bookPictureFile = new File(
-                        k().getFilesDir().getAbsolutePath()
+                        getContext().getFilesDir().getAbsolutePath()
                                 + File.separator
                                 + "wordPicture/"
                                 + englishText
                                 + ".jpg");
                 if (bookPictureFile.isFile()) {
                     pictureView.setVisibility(View.VISIBLE);
-                    Glide.with(k())
-                            .o(bookPictureFile.getAbsoluteFile())
-                            .u(new GlideRequestOptions().r(new RoundedCornersTransform(DensityUtils.dpToPx(50.0F, k()))))
-                            .w(pictureView);
+                    Glide.with(getContext())
+                            .load(bookPictureFile.getAbsoluteFile())
+                            .apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(50.0F, getContext()))))
+                            .into(pictureView);
                 }
             }
 
@@ -728,7 +728,7 @@ public class DictationTestActivity extends BaseActivity implements View.OnClickL
                 hintView.setText(chineseText);
                 soundButton.setVisibility(View.GONE);
             } else {
-                hintView.setText(s(R.string.dictation_read_hint));
+                hintView.setText(getString(R.string.dictation_read_hint));
             }
 
             answerInput.requestFocus();
@@ -740,7 +740,7 @@ public class DictationTestActivity extends BaseActivity implements View.OnClickL
             // The system keyboard is kept hidden for this window. setShowSoftInputOnFocus(false)
             // is called by reflection. Where that method is missing, the input type falls back to
             // TYPE_NULL, which also keeps the keyboard from opening on focus.
-            h().getWindow().setSoftInputMode(
+            getActivity().getWindow().setSoftInputMode(
                     WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
             try {
                 Class<EditText> cls = EditText.class;
@@ -786,18 +786,18 @@ public class DictationTestActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public final Fragment v(int position) {
+        public final Fragment getItem(int position) {
             return fragments.get(position);
         }
 
         @Override
-        public final int e() {
+        public final int getCount() {
             return fragments.size();
         }
 
         @Override
-        public final void q(ViewGroup container, int position, Object object) {
-            super.q(container, position, object);
+        public final void setPrimaryItem(ViewGroup container, int position, Object object) {
+            super.setPrimaryItem(container, position, object);
             DictationItemFragment fragment = (DictationItemFragment) object;
             // Each call gives the page a fresh AnswerHandler. A page must pass through here before
             // it can be answered, since onClick casts resultCallback.
@@ -810,16 +810,16 @@ public class DictationTestActivity extends BaseActivity implements View.OnClickL
             // loaded.
             if (currentIndex < fragments.size()) {
                 DictationItemFragment fragment = fragments.get(currentIndex);
-                // Pages whose k() is null are skipped so Glide is not called on them.
-                if (fragment.k() != null) {
+                // Pages whose getContext() is null are skipped so Glide is not called on them.
+                if (fragment.getContext() != null) {
                     if (!hide) {
-                        Glide.with(fragment.k())
-                                .p(R.mipmap.action_voice_playing)
-                                .w(fragment.soundButton);
+                        Glide.with(fragment.getContext())
+                                .load(R.mipmap.action_voice_playing)
+                                .into(fragment.soundButton);
                     } else {
-                        Glide.with(fragment.k())
-                                .p(R.mipmap.check_button_2)
-                                .w(fragment.soundButton);
+                        Glide.with(fragment.getContext())
+                                .load(R.mipmap.check_button_2)
+                                .into(fragment.soundButton);
 
                     }
                 }

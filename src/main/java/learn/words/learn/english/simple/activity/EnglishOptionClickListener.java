@@ -5,26 +5,26 @@ import android.view.View;
 import learn.words.learn.english.simple.R;
 
 /**
- * Handles a click on the first option. It marks option1 correct, resets the other two, plays the
- * shown word and animates option1's speaker.
+ * Handles a click on the first option. It marks sentenceSpeakIcon correct, resets the other two, plays the
+ * shown word and animates sentenceSpeakIcon.
  */
 public final class EnglishOptionClickListener implements View.OnClickListener {
-        public final LearnActivity.LearnAdapter adapter;
-        public final LearnActivity.LearnAdapter.LearnViewHolder viewHolder;
+        public final LearnActivity.WordListAdapter adapter;
+        public final LearnActivity.WordListAdapter.WordViewHolder viewHolder;
 
-        public EnglishOptionClickListener(LearnActivity.LearnAdapter adapter, LearnActivity.LearnAdapter.LearnViewHolder viewHolder) {
+        public EnglishOptionClickListener(LearnActivity.WordListAdapter adapter, LearnActivity.WordListAdapter.WordViewHolder viewHolder) {
             this.adapter = adapter;
             this.viewHolder = viewHolder;
         }
 
         @Override
         public final void onClick(View v) {
-            viewHolder.option1.setBackgroundResource(R.drawable.layer_list_bg_correct);
-            viewHolder.option2.setBackgroundResource(R.drawable.layer_list_bg_default);
-            viewHolder.option3.setBackgroundResource(R.drawable.layer_list_bg_default);
+            viewHolder.sentenceSpeakIcon.setBackgroundResource(R.drawable.layer_list_bg_correct);
+            viewHolder.speakIcon.setBackgroundResource(R.drawable.layer_list_bg_default);
+            viewHolder.speakSecondIcon.setBackgroundResource(R.drawable.layer_list_bg_default);
 
             // The word to play is taken from the text currently in wordText, with language "en".
-            adapter.activity.playWord(viewHolder.wordText.getText().toString(), "en");
-            LearnActivity.startSpeakerAnimation(adapter.activity, viewHolder.option1);
+            adapter.activity.playAudio(viewHolder.wordText.getText().toString(), "en");
+            LearnActivity.startSpeakerAnimation(adapter.activity, viewHolder.sentenceSpeakIcon);
         }
     }

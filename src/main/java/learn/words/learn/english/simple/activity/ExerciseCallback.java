@@ -9,7 +9,7 @@ import learn.words.learn.english.simple.bean.WordsBean;
 
 /**
  * Receives answers from one exercise fragment. position is that fragment's own index, which can
- * differ from currentIndex.
+ * differ from currentPage.
  */
 public final class ExerciseCallback implements WordExerciseFragment.ExerciseListener {
     public final LearnActivity.ExercisePagerAdapter pagerAdapter;
@@ -22,31 +22,31 @@ public final class ExerciseCallback implements WordExerciseFragment.ExerciseList
 
     @Override
     public final void onNext() { // Stop the audio if it is playing, otherwise play the exercise audio
-        if (pagerAdapter.activity.fillExercise.isPlaying()) { // Check if there is a fill exercise playing
-            pagerAdapter.activity.fillExercise.stop();
+        if (pagerAdapter.activity.mediaPlayer.isPlaying()) { // Check if there is a fill exercise playing
+            pagerAdapter.activity.mediaPlayer.stop();
             WordExerciseFragment fragment = pagerAdapter.activity.exercisePagerAdapter.currentFragment;
             if (fragment != null) {
                 fragment.setIconsAnimating(false);
             }
         } else {
             pagerAdapter.activity.playAudio(pagerAdapter.activity.exercises
-                    .get(pagerAdapter.activity.currentIndex).getAudio(), "en");
+                    .get(pagerAdapter.activity.currentPage).getAudio(), "en");
         }
     }
 
     @Override
     public final void onResult(boolean correct) {
-        // Word and function are read before currentIndex changes below.
+        // Word and function are read before currentPage changes below.
         String word = pagerAdapter.activity.wordBeans
-                .get(pagerAdapter.activity.currentIndex).getWord();
+                .get(pagerAdapter.activity.currentPage).getWord();
         int function = pagerAdapter.activity.exercises.get
-                (pagerAdapter.activity.currentIndex).getFunction();
+                (pagerAdapter.activity.currentPage).getFunction();
         if (correct) {
             // Move to the next exercise
-            pagerAdapter.activity.currentIndex++;
-            if (pagerAdapter.activity.currentIndex < pagerAdapter.fragments.size()) {
+            pagerAdapter.activity.currentPage++;
+            if (pagerAdapter.activity.currentPage < pagerAdapter.fragments.size()) {
                 WordSExercisesBean wordSExercisesBean = pagerAdapter.activity.exercises.get
-                        (pagerAdapter.activity.currentIndex);
+                        (pagerAdapter.activity.currentPage);
                 if (wordSExercisesBean.getFunction() == 7 || wordSExercisesBean.getFunction() == 8) { // Play automatically
                     pagerAdapter.activity.exercisePagerAdapter.setAutoPlay(true); // Automatically playing an audio
                 } else {
@@ -54,11 +54,11 @@ public final class ExerciseCallback implements WordExerciseFragment.ExerciseList
                 }
             }
         } else {
-            // After a wrong answer, the next exercise to appear is the one now at currentIndex +
+            // After a wrong answer, the next exercise to appear is the one now at currentPage +
             // 1, so auto-play is set from it.
-            if (pagerAdapter.activity.currentIndex + 1 < pagerAdapter.fragments.size()) {
+            if (pagerAdapter.activity.currentPage + 1 < pagerAdapter.fragments.size()) {
                 WordSExercisesBean wordSExercisesBean = pagerAdapter.activity.exercises.get
-                        (pagerAdapter.activity.currentIndex + 1);
+                        (pagerAdapter.activity.currentPage + 1);
                 if (wordSExercisesBean.getFunction() == 7 || wordSExercisesBean.getFunction() == 8) { // Play automatically
                     pagerAdapter.activity.exercisePagerAdapter.setAutoPlay(true); // Automatically playing an audio
                 } else {
@@ -74,8 +74,8 @@ public final class ExerciseCallback implements WordExerciseFragment.ExerciseList
                             pagerAdapter.activity.wordBeans.get(position).getChinese());
             pagerAdapter.activity.practiceWordList.add(dataEntity);
         }
-        if (pagerAdapter.activity.fillExercise.isPlaying()) {
-            pagerAdapter.activity.fillExercise.stop();
+        if (pagerAdapter.activity.mediaPlayer.isPlaying()) {
+            pagerAdapter.activity.mediaPlayer.stop();
         }
         // This must run before RecordWordTask adds the word to learnedWords. Otherwise a first
         // correct answer would not be counted.
@@ -83,16 +83,16 @@ public final class ExerciseCallback implements WordExerciseFragment.ExerciseList
             // Increase the number of correctly answered words
             pagerAdapter.correctCount++;
         }
-        pagerAdapter.activity.progressBar.setProgress(pagerAdapter.activity.currentIndex);
+        pagerAdapter.activity.progressBar.setProgress(pagerAdapter.activity.currentPage);
         // Thread that records the word
-        pagerAdapter.activity.recordThread = new Thread(new RecordWordTask
+        pagerAdapter.activity.nextThread = new Thread(new RecordWordTask
                 (this, word, function, correct));
-        // An empty word starts recording at once. Otherwise this method only sets awaitingWord and
+        // An empty word starts recording at once. Otherwise this method only sets chainPlayback and
         // speaks the word, and it does not start the thread.
         if (Objects.equals(word, "")) {
-            pagerAdapter.activity.recordThread.start();
+            pagerAdapter.activity.nextThread.start();
         } else {
-            pagerAdapter.activity.awaitingWord = true;
+            pagerAdapter.activity.chainPlayback = true;
             pagerAdapter.activity.playAudio(word, "en");
         }
     }

@@ -102,7 +102,7 @@ public final class ExerciseListLoader implements Runnable {
           }
         }
       }
-      activity.pagerAdapter = activity.new ExercisePagerAdapter(activity.fragmentManager(), fragments);
+      activity.pagerAdapter = activity.new ExercisePagerAdapter(activity.getSupportFragmentManager(), fragments);
       activity.exercisePager.setAdapter(activity.pagerAdapter);
       activity.currentIndex = 0;
       activity.counterLabel.setText((activity.currentIndex + 1) + "/" + activity.totalCount);

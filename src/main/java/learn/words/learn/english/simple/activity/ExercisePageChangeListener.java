@@ -3,7 +3,7 @@ package learn.words.learn.english.simple.activity;
 import androidx.viewpager.widget.ViewPager;
 
 // Exercise page change listener
-public final class ExercisePageChangeListener implements ViewPager.i_2 {
+public final class ExercisePageChangeListener implements ViewPager.OnPageChangeListener {
   public final OnlyExercisesActivity activity;
 
   public ExercisePageChangeListener(OnlyExercisesActivity activity) {
@@ -11,7 +11,7 @@ public final class ExercisePageChangeListener implements ViewPager.i_2 {
   }
 
   @Override
-  public final void b(int i) {
+  public final void onPageSelected(int i) {
     // Swiping is allowed only on pages whose index is below the current progress, so the user can
     // go back but not ahead.
     if (i < activity.progressBar.getProgress()) {
@@ -24,7 +24,7 @@ public final class ExercisePageChangeListener implements ViewPager.i_2 {
   }
 
   @Override
-  public final void a(int state) {
+  public final void onPageScrollStateChanged(int state) {
     // When the user starts dragging, stop the current page's icon animation
     if (state == ViewPager.SCROLL_STATE_DRAGGING) {
       OnlyExercisesActivity.ExercisePagerAdapter adapter = activity.pagerAdapter;
@@ -37,5 +37,5 @@ public final class ExercisePageChangeListener implements ViewPager.i_2 {
   }
 
   @Override
-  public final void d(float positionOffset, int position, int positionOffsetPixels) {}
+  public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 }

@@ -9,13 +9,13 @@ import learn.words.learn.english.simple.bean.WordLocalBean;
   * background toggle and the UI follow-up can reach all three.
   */
  public final class FavoriteToggleListener implements View.OnClickListener {
-                    public final LearnActivity.LearnAdapter adapter;
+                    public final LearnActivity.WordListAdapter adapter;
                     public final WordLocalBean word;
-                    public final LearnActivity.LearnAdapter.LearnViewHolder viewHolder;
+                    public final LearnActivity.WordListAdapter.WordViewHolder viewHolder;
 
                     public FavoriteToggleListener(
-                        LearnActivity.LearnAdapter.LearnViewHolder viewHolder,
-                        LearnActivity.LearnAdapter adapter,
+                        LearnActivity.WordListAdapter.WordViewHolder viewHolder,
+                        LearnActivity.WordListAdapter adapter,
                         WordLocalBean word) {
                         // Captured variables stored as fields
                         this.adapter = adapter;

@@ -16,22 +16,22 @@ public final class FavoriteToggleRunnable implements Runnable {
                         @Override
                         public final void run() {
                             FavoriteToggleListener l = this.listener;
-                            LearnActivity.LearnAdapter learnAdapter = l.adapter;
-                            // Does nothing when currentIndex is past the end of localWordBooks, so
-                            // the get(currentIndex) calls below stay in range.
-                            if (learnAdapter.activity.currentIndex < learnAdapter.activity.localWordBooks.size()) {
-                                LearnActivity.LearnAdapter adapter = l.adapter;
+                            LearnActivity.WordListAdapter learnAdapter = l.adapter;
+                            // Does nothing when currentPage is past the end of localWordBookList, so
+                            // the get(currentPage) calls below stay in range.
+                            if (learnAdapter.activity.currentPage < learnAdapter.activity.localWordBookList.size()) {
+                                LearnActivity.WordListAdapter adapter = l.adapter;
                                 // The favoriteWords set decides the direction, not the database.
                                 // The add and remove runnables update that set on the UI thread.
                                 if (!adapter.activity.favoriteWords.contains(l.word.getWord())) {
-                                    ((LocalWordBook) adapter.activity.localWordBooks.get(adapter.activity.currentIndex)).setAddtime(System.currentTimeMillis());
+                                    ((LocalWordBook) adapter.activity.localWordBookList.get(adapter.activity.currentPage)).setAddtime(System.currentTimeMillis());
                                     LearnActivity learnActivity = adapter.activity;
-                                    learnActivity.localWordBookDao.insertData((LocalWordBook) learnActivity.localWordBooks.get(learnActivity.currentIndex));
+                                    learnActivity.localWordBookDao.insertData((LocalWordBook) learnActivity.localWordBookList.get(learnActivity.currentPage));
                                     adapter.activity.runOnUiThread(new FavoriteAddRunnable(this)
                                     );
                                 } else {
                                     LearnActivity learnActivity = adapter.activity;
-                                    learnActivity.localWordBookDao.delete((LocalWordBook) learnActivity.localWordBooks.get(learnActivity.currentIndex));
+                                    learnActivity.localWordBookDao.delete((LocalWordBook) learnActivity.localWordBookList.get(learnActivity.currentPage));
                                     adapter.activity.runOnUiThread(new FavoriteRemoveRunnable(this)
                                     );
                                 }

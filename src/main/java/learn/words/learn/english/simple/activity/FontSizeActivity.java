@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import learn.words.learn.english.simple.R;
-import utils.PreferencesUtil;
+import app.prefs.DianduPrefs;
 
 /**
  * Lets the user pick a small, medium or large font. The choice is stored under "FONT_SIZE" as 0, 1
@@ -29,7 +29,7 @@ public class FontSizeActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_font_setting_layout);
         // A missing preference reads as 0, so the small option is checked.
-        fontSize = PreferencesUtil.getInt(0, this, "FONT_SIZE");
+        fontSize = DianduPrefs.getInt(0, this, "FONT_SIZE");
         TextView title = (TextView) findViewById(R.id.title);
         title.setText(getResources().getString(R.string.text_font_1));
         smallLayout = (RelativeLayout) findViewById(R.id.small_layout);
@@ -57,19 +57,19 @@ public class FontSizeActivity extends BaseActivity implements View.OnClickListen
             case R.id.small_layout: {
                 // Choosing small only saves and closes. Medium and large also open GuideActivity
                 // before closing.
-                PreferencesUtil.putInt(0, this, "FONT_SIZE");
+                DianduPrefs.putInt(0, this, "FONT_SIZE");
                 finish();
                 break;
             }
             case R.id.medium_layout: {
-                PreferencesUtil.putInt(1, this, "FONT_SIZE");
+                DianduPrefs.putInt(1, this, "FONT_SIZE");
                 Intent intent = new Intent(this, GuideActivity.class);
                 startActivity(intent);
                 finish();
                 break;
             }
             case R.id.large_layout: {
-                PreferencesUtil.putInt(2, this, "FONT_SIZE");
+                DianduPrefs.putInt(2, this, "FONT_SIZE");
                 Intent intent1 = new Intent(this, GuideActivity.class);
                 startActivity(intent1);
                 finish();

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import api.DictApi;
 import api.HttpClientFactory;
 import app.home.WordBookFragment;
-import listeners.GuideBookListCallback;
+import app.listeners.BookListCallback2;
 import app.listeners.GuidePageChangeListener;
 import app.listeners.GuidePagerAdapter;
 import app.listeners.TokenCallback;
@@ -125,10 +125,10 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         WordBookFragment fragment = new WordBookFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("sign", 1);
-        fragment.Y(bundle);
+        fragment.setArguments(bundle);
         fragments.add(fragment);
-        guideViewPager.b(new GuidePageChangeListener(this));
-        guideViewPager.setAdapter(new GuidePagerAdapter(this, p()));
+        guideViewPager.addOnPageChangeListener(new GuidePageChangeListener(this));
+        guideViewPager.setAdapter(new GuidePagerAdapter(this, getSupportFragmentManager()));
         guideViewPager.setOffscreenPageLimit(2);
         DictApi dictApi = (DictApi) androidx.appcompat.widget.k_2.l(
                 new Retrofit.Builder()
@@ -187,9 +187,9 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
                     DictApi.class
             );
             dictApi.getBookList("v1/engword-book", local)
-                    .enqueue(new GuideBookListCallback(this));
+                    .enqueue(new BookListCallback2(this));
             // Retrofit delivers the response later on Android's main thread, so this value is
-            // already set when GuideBookListCallback runs.
+            // already set when BookListCallback2 runs.
             pendingRequest = 10;
         }
     }

@@ -25,7 +25,7 @@ import app.prefs.ResponseDecryptor;
 
 /**
  * Downloads one object at url into file, using the activity's credential fields. When the file is
- * written, it posts DownloadSuccessRunnable to the UI thread.
+ * written, it posts ViewVisibilityCheckRunnable to the UI thread.
  */
 public final class ImageDownloadRunnable implements Runnable {
     public final WordSingleActivity activity;
@@ -50,7 +50,7 @@ public final class ImageDownloadRunnable implements Runnable {
         ClientConfigProvider credentialProvider = new ClientConfigProvider() {
             @Override
             public final ClientConfiguration getConfiguration() {
-                return new ClientConfiguration(activity.accessKeyId, activity.accessKeySecret, activity.securityToken, activity.expiration);
+                return new ClientConfiguration(activity.accessKey, activity.secretKey, activity.token, activity.expiration);
             }
         };
 
@@ -100,7 +100,7 @@ public final class ImageDownloadRunnable implements Runnable {
                             BitmapFactory.decodeByteArray(ns, 0, ns.length);
                             // This is posted only after both streams are closed, so the file is
                             // complete when the UI step runs.
-                            activity.runOnUiThread(new DownloadSuccessRunnable(this));
+                            activity.runOnUiThread(new ViewVisibilityCheckRunnable(ImageDownloadRunnable.this));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

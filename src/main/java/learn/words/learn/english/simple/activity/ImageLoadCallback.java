@@ -5,11 +5,14 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 import java.io.File;
 
-import loader.LoadCallback;
-
-public final class ImageLoadCallback implements LoadCallback<Drawable> {
+public final class ImageLoadCallback implements RequestListener<Drawable> {
     public final File file;
     public final LearnActivity.WordListAdapter.WordViewHolder holder;
 
@@ -19,16 +22,17 @@ public final class ImageLoadCallback implements LoadCallback<Drawable> {
     }
 
     @Override
-    public void onSuccess(@NonNull Drawable drawable) {
-
+    public boolean onResourceReady(@NonNull Drawable drawable, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        return false;
     }
 
     /**
      * On failure the file is deleted and the row's image hidden; success needs no work here.
      */
     @Override
-    public void onError() {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         file.delete();
-        holder.wordImage.setVisibility(View.GONE);
+        holder.pictureView.setVisibility(View.GONE);
+        return false;
     }
 }

@@ -6,12 +6,16 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 
-import display.DensityUtils;
+import androidx.appcompat.app.AlertDialog;
+
+import util.DensityUtils;
 import app.listeners.LanguageSwitchTask;
 import locale.LocaleUtil;
-import utils.PreferenceUtil;
+import app.prefs.DianduPrefs;
 
 import java.util.Locale;
+
+import learn.words.learn.english.simple.R;
 
 /**
  * Applies the tapped language to the app's resources and saves it. A new choice shows a dialog and
@@ -31,7 +35,7 @@ public final class LanguageOptionClickListener implements View.OnClickListener {
         // The selection is stored before the label at that position is read.
         int index = adapter.selectedPosition = this.position;
         SelectLanguageActivity activity = adapter.activity;
-        activity.adapter.d();
+        activity.adapter.notifyDataSetChanged();
         String language = adapter.languages.get(index);
 
         DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
@@ -94,15 +98,15 @@ public final class LanguageOptionClickListener implements View.OnClickListener {
         // The label, not the code, is saved under "LANGUAGE", so later lookups compare against the
         // same label text.
         activity.getResources().updateConfiguration(configuration, displayMetrics);
-        PreferenceUtil.putString(activity, "LANGUAGE", language);
+        DianduPrefs.putString(activity, "LANGUAGE", language);
 
         // Picking the language already in use skips the dialog and switch task, opens
         // GuideActivity and closes this screen.
         if (!activity.currentLanguage.equals(language)) {
-            androidx.appcompat.app.f_2.a_2 builder = new androidx.appcompat.app.f_2.a_2(activity, 2131821114);// 最后的数字表示样式
-            builder.d();
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131821114);// 最后的数字表示样式
+            builder.setView(R.layout.loading_dialog_layout);
             // 通过Builder构造弹窗
-            activity.dialog = builder.a();
+            activity.dialog = builder.create();
             // Back can close the dialog, but a tap outside it cannot.
             activity.dialog.setCancelable(true);// 可以取消
             activity.dialog.setCanceledOnTouchOutside(false);// 点击屏幕外不取消

@@ -43,6 +43,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import com.xujiaji.happybubble.BubbleLayout;
 
 import java.io.BufferedInputStream;
@@ -67,9 +70,9 @@ import credentials.StsToken;
 import credentials.TokenProvider;
 import app.dialog.MessageDialog;
 import app.dialog.WordBubbleView;
-import display.DensityUtils;
+import util.DensityUtils;
 import app.home.WordExerciseFragment;
-import helpers.ExerciseTextHelper;
+import locale.LocaleUtil;
 import json.JsonHelper;
 import learn.words.learn.english.simple.R;
 import learn.words.learn.english.simple.bean.Multi_tranEntity;
@@ -208,11 +211,11 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
      */
     public String collectedString = "";
     public final ArrayList<String> collectedWords = new ArrayList<>();
-    public List<WordProgress> wordProgressList = new ArrayList<>();
+    public List<WordProgress> wordCounts = new ArrayList<>();
     public boolean sentenceAudioPlaying = false;
     /**
      * Runs on the main thread's looper because the activity is constructed there. Message 1 copies
-     * wordList into practiceWordList, sizes the progress bar and page counter from it, and starts
+     * wordList into cardWordList, sizes the progress bar and page counter from it, and starts
      * LearnDataLoader on a worker thread. Returning false leaves the message to
      * Handler.handleMessage as well.
      */
@@ -222,9 +225,9 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             switch (msg.what) {
                 case 1:
                     // addAll appends, so a second message 1 would list every word twice.
-                    practiceWordList.addAll(wordList);
-                    progressBar.setMax(practiceWordList.size());
-                    pageText.setText((currentPage + 1) + "/" + practiceWordList.size());
+                    cardWordList.addAll(wordList);
+                    progressBar.setMax(cardWordList.size());
+                    pageText.setText((currentPage + 1) + "/" + cardWordList.size());
                     new Thread(new LearnDataLoader(LearnActivity.this)).start();
 
                     dayTitleText.setText(getString(R.string.list) + " list" + currentDay);
@@ -277,9 +280,9 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
 
     public final ArrayList<String> favoriteWords = new ArrayList<>();
     public final ArrayList<String> wordList = new ArrayList<>();
-    public final int[] reviewIntervals = {1, 2, 4, 7, 15, 30, 90, 180};
+    public final int[] dayGaps = {1, 2, 4, 7, 15, 30, 90, 180};
     public final ArrayList<Integer> planDayIndexes = new ArrayList<>();
-    public int dayIndexCounter = 0;
+    public int planWordCount = 0;
 
     public LinearLayout startLayout;
 
@@ -294,7 +297,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
     /**
      * Filled from wordList when message 1 arrives.
      */
-    public final ArrayList<String> practiceWordList = new ArrayList<>();//练习单词
+    public final ArrayList<String> cardWordList = new ArrayList<>();//练习单词
 
     /**
      * Holds the number of words while buildExercises runs, then the number of exercises built.
@@ -365,6 +368,11 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
      */
     public boolean exercisesBuilt = false;
     /**
+     * Set by the practice-option listeners in the drawer. On drawer close, LearnDrawerListener offers
+     * to restart the remaining exercises with the new options, then clears it.
+     */
+    public boolean settingsChanged = false;
+    /**
      * The words to be practised. Collecting a word removes its entry, and un-collecting appends
      * one again. Cleared after exercises are built.
      */
@@ -375,7 +383,10 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
     public final ArrayList<LocalWordBook> localWordBookList = new ArrayList<>();
     public final ArrayList rewardList = new ArrayList<>();
     public final ArrayList rewardIds = new ArrayList<>();
-    public final ArrayList extraList = new ArrayList<>();
+    /**
+     * Words answered wrongly in the exercises; ShowNextWordTask builds one review round from them.
+     */
+    public final ArrayList<WordListBean.DataEntity> practiceWordList = new ArrayList<>();
 
     public int gold;
 
@@ -652,8 +663,8 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
         exitButton.setOnClickListener(new ShowDialogClickListener(this));
         //单词列表
         wordRecyclerView = findViewById(R.id.card_word_list_recycle);
-        LinearLayoutManager linearLayoutManager = new NonScrollableLinearLayoutManager();
-        linearLayoutManager.m1(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager linearLayoutManager = new NonScrollableLinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         wordRecyclerView.setLayoutManager(linearLayoutManager);
         ImageView drawerOpen = findViewById(R.id.drawer_open);
         drawerOpen.setOnClickListener(this);
@@ -684,8 +695,8 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
         autoPlayIcon = findViewById(R.id.auto_play_icon);
         autoPlayIcon.setOnClickListener(this);
         exercisePager = findViewById(R.id.word_exercise_list_view);
-        exercisePager.z();
-        exercisePager.b(new LearnPageChangeListener(this));
+        exercisePager.clearOnPageChangeListeners();
+        exercisePager.addOnPageChangeListener(new LearnPageChangeListener(this));
         // Keeps up to ten exercise pages on each side of the current one attached, so their
         // fragments keep their state while paging.
         exercisePager.setOffscreenPageLimit(10);
@@ -872,10 +883,10 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                     }
                     // The current card's speaker icons go back to idle whenever a holder is
                     // returned for currentPage.
-                    if ((WordListAdapter.WordViewHolder) wordRecyclerView.F(currentPage) != null) {
-                        ((WordListAdapter.WordViewHolder) wordRecyclerView.F(currentPage)).sentenceSpeakIcon.setBackgroundResource(R.drawable.word_audio);
-                        ((WordListAdapter.WordViewHolder) wordRecyclerView.F(currentPage)).speakSecondIcon.setBackgroundResource(R.drawable.speak_white_icon);
-                        ((WordListAdapter.WordViewHolder) wordRecyclerView.F(currentPage)).speakIcon.setBackgroundResource(R.drawable.speak_white_icon);
+                    if ((WordListAdapter.WordViewHolder) wordRecyclerView.findViewHolderForAdapterPosition(currentPage) != null) {
+                        ((WordListAdapter.WordViewHolder) wordRecyclerView.findViewHolderForAdapterPosition(currentPage)).sentenceSpeakIcon.setBackgroundResource(R.drawable.word_audio);
+                        ((WordListAdapter.WordViewHolder) wordRecyclerView.findViewHolderForAdapterPosition(currentPage)).speakSecondIcon.setBackgroundResource(R.drawable.speak_white_icon);
+                        ((WordListAdapter.WordViewHolder) wordRecyclerView.findViewHolderForAdapterPosition(currentPage)).speakIcon.setBackgroundResource(R.drawable.speak_white_icon);
                     }
                 }
 
@@ -966,6 +977,9 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
      * listeners are rebuilt on every bind so each captures its own position's bean.
      */
     public final class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.WordViewHolder> {
+        // The activity, as the card listeners read it.
+        public final LearnActivity activity = LearnActivity.this;
+        public final LearnActivity outer = LearnActivity.this;
         @Override
         public WordViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
@@ -1188,8 +1202,8 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             final File file = new File(getFilesDir().getAbsolutePath() + File.separator + "wordPicture/" + wordLocalBean3.getWord() + ".jpg");
             if (file.isFile()) {
                 wordViewHolder.pictureView.setVisibility(View.VISIBLE);
-                RequestBuilder<Drawable> requestBuilder = Glide.with(LearnActivity.this).load(file.getAbsoluteFile()).n().d(y1.l_2.a).u(new o2.e_2().r(new f2.t_2(DensityUtils.dpToPx(50.0F, LearnActivity.this))));
-                requestBuilder.t(new PictureLoadListener(file, wordViewHolder));
+                RequestBuilder<Drawable> requestBuilder = Glide.with(LearnActivity.this).load(file.getAbsoluteFile()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(50.0F, LearnActivity.this))));
+                requestBuilder.listener(new ImageLoadCallback(file, wordViewHolder));
                 requestBuilder.into(wordViewHolder.pictureView);
             } else {
                 wordViewHolder.pictureView.setVisibility(View.GONE);
@@ -1250,7 +1264,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
          * nothing when no holder is returned for currentPage.
          */
         public void playCurrentAudio() {
-            WordViewHolder viewHolder = (WordViewHolder) wordRecyclerView.F(currentPage);
+            WordViewHolder viewHolder = (WordViewHolder) wordRecyclerView.findViewHolderForAdapterPosition(currentPage);
             if (viewHolder != null) {
                 viewHolder.sentenceSpeakIcon.setBackgroundResource(R.drawable.word_audio);
                 viewHolder.speakIcon.setBackgroundResource(R.drawable.speak_white_icon);
@@ -1267,7 +1281,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
          * Puts the current card's three speaker icons back to their idle images.
          */
         public void resetCurrentHighlight() {
-            WordViewHolder viewHolder = (WordViewHolder) wordRecyclerView.F(currentPage);
+            WordViewHolder viewHolder = (WordViewHolder) wordRecyclerView.findViewHolderForAdapterPosition(currentPage);
             if (viewHolder != null) {
                 viewHolder.sentenceSpeakIcon.setBackgroundResource(R.drawable.word_audio);
                 viewHolder.speakIcon.setBackgroundResource(R.drawable.speak_white_icon);
@@ -1343,7 +1357,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                     playWordAudio = true;
                 }
 
-                wordRecyclerView.a0(currentPage - 1);
+                wordRecyclerView.smoothScrollToPosition(currentPage - 1);
                 showPage(currentPage - 1);
                 break;
             // "front" does nothing on the last card. to_next_page on the last card goes to
@@ -1361,7 +1375,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                 if (!languageCode.equals("bn")) {
                     playWordAudio = true;
                 }
-                wordRecyclerView.a0(currentPage - 1);
+                wordRecyclerView.smoothScrollToPosition(currentPage - 1);
                 showPage(currentPage - 1);
                 break;
             // Toggles whether the current word is collected. Collecting drops its entry from
@@ -1470,7 +1484,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                 break;
             // Keyboard-hiding errors are logged and ignored, so the drawer still opens.
             case R.id.drawer_open:
-                drawerLayout.m(translationLayout);
+                drawerLayout.openDrawer(translationLayout);
                 try {
                     new KeyboardController(this, this, null).hideKeyboard();
                 } catch (Exception e) {
@@ -1511,10 +1525,10 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
         if (p < 0 || p >= wordList.size()) {
             return;
         }
-        if (wordRecyclerView.F(currentPage) != null) {
-            ((WordListAdapter.WordViewHolder) wordRecyclerView.F(currentPage)).sentenceSpeakIcon.setBackgroundResource(R.drawable.word_audio);
-            ((WordListAdapter.WordViewHolder) wordRecyclerView.F(currentPage)).speakSecondIcon.setBackgroundResource(R.drawable.speak_white_icon);
-            ((WordListAdapter.WordViewHolder) wordRecyclerView.F(currentPage)).speakIcon.setBackgroundResource(R.drawable.speak_white_icon);
+        if (wordRecyclerView.findViewHolderForAdapterPosition(currentPage) != null) {
+            ((WordListAdapter.WordViewHolder) wordRecyclerView.findViewHolderForAdapterPosition(currentPage)).sentenceSpeakIcon.setBackgroundResource(R.drawable.word_audio);
+            ((WordListAdapter.WordViewHolder) wordRecyclerView.findViewHolderForAdapterPosition(currentPage)).speakSecondIcon.setBackgroundResource(R.drawable.speak_white_icon);
+            ((WordListAdapter.WordViewHolder) wordRecyclerView.findViewHolderForAdapterPosition(currentPage)).speakIcon.setBackgroundResource(R.drawable.speak_white_icon);
         }
 
         // Appends the leaving card's id once to the held-word string and stores it on the book.
@@ -1790,7 +1804,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             }
             return;
         }
-        wordRecyclerView.a0(currentPage + 1);
+        wordRecyclerView.smoothScrollToPosition(currentPage + 1);
         showPage(currentPage + 1);
     }
 
@@ -1975,7 +1989,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
 
                 // Reached only after both database updates, so they are written before the reward
                 // screen opens. levelUp tells it whether a level was gained.
-                RewardActivity.start(LearnActivity.this, rewardList, rewardIds, bookId, levelUp);
+                RewardActivity.startResult(LearnActivity.this, rewardList, rewardIds, bookId, levelUp);
                 finish();
             }
         }).start();
@@ -2006,11 +2020,14 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
      * primary.
      */
     public final class ExercisePagerAdapter extends FragmentPagerAdapter {
-        public WordProgress currentProgress;
+        // The activity, as ExerciseCallback and the tasks after it read it.
+        public final LearnActivity activity = LearnActivity.this;
+        public WordProgress wordProgress;
         public WordExerciseFragment currentFragment;
-        public boolean ready = true;
-        public final ArrayList pending = new ArrayList<>();
-        public int cursor = 0;
+        // Set once ShowNextWordTask has built the one review round from the missed words.
+        public boolean loaded = false;
+        public final ArrayList learnedWords = new ArrayList<>();
+        public int correctCount = 0;
         public final FragmentManager fm;
         public List<WordExerciseFragment> fragments;
 
@@ -2180,7 +2197,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             e.printStackTrace();
         }
         // Focus is requested on every call, including ones whose setup failed.
-        AudioFocusHelper.requestFocus(this);
+        AudioFocusHelper.requestFocusIfPlaying(this);
     }
 
     /**
@@ -2608,14 +2625,14 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             exercisesBean.setAudio(wordBeans.get(i).getWord());
             if (languageCode.equals("en")) {
                 StringBuilder builder = new StringBuilder();
-                ExerciseTextHelper.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
             } else {
                 String[] split = wordBeans.get(i).getChinese().split("\n");
                 if (split.length > 1) {
                     androidx.appcompat.widget.k_2.u(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
                 } else {
                     StringBuilder builder = new StringBuilder();
-                    ExerciseTextHelper.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
                 }
             }
             // The answer index is looked up again because dropped duplicates shift positions.
@@ -2644,14 +2661,14 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             exercisesBean.setWordBean(wordBean);
             if (languageCode.equals("en")) {
                 StringBuilder builder = new StringBuilder();
-                ExerciseTextHelper.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
             } else {
                 String[] split = wordBeans.get(i).getChinese().split("\n");
                 if (split.length > 1) {
                     androidx.appcompat.widget.k_2.u(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
                 } else {
                     StringBuilder builder = new StringBuilder();
-                    ExerciseTextHelper.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
                 }
             }
             for (int w = 0; w < 4; w++) {
@@ -2764,14 +2781,14 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             exercisesBean.setWordBean(wordBean);
             if (languageCode.equals("en")) {
                 StringBuilder builder = new StringBuilder();
-                ExerciseTextHelper.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
             } else {
                 String[] split = wordBeans.get(i).getChinese().split("\n");
                 if (split.length > 1) {
                     androidx.appcompat.widget.k_2.u(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
                 } else {
                     StringBuilder builder = new StringBuilder();
-                    ExerciseTextHelper.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
                 }
             }
             exercisesBean.setAudio(wordBeans.get(i).getWord());
@@ -2803,7 +2820,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                 exercisesBean.setHint(wordBeans.get(i).getChinese());
                 exercisesBean.setPhonetic(wordBeans.get(i).getSymbol());
                 StringBuilder builder = new StringBuilder();
-                ExerciseTextHelper.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
             }
             exercisesBean.setAudio(wordBeans.get(i).getWord());
         } else if (exercisesOption == 4) {
@@ -2826,7 +2843,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             if (languageCode.equals("en")) {
                 exercisesBean.setPhonetic(wordBeans.get(i).getSymbol());
                 StringBuilder builder = new StringBuilder();
-                ExerciseTextHelper.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
             } else {
                 String[] split = wordBeans.get(i).getChinese().split("\n");
                 if (split.length > 1) {
@@ -2835,7 +2852,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                 } else {
                     exercisesBean.setPhonetic(wordBeans.get(i).getSymbol());
                     StringBuilder builder = new StringBuilder();
-                    ExerciseTextHelper.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
                 }
             }
             exercisesBean.setAudio(wordBeans.get(i).getWord());
@@ -2856,14 +2873,14 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             exercisesBean.setWordBean(wordBean);
             if (languageCode.equals("en")) {
                 StringBuilder builder = new StringBuilder();
-                ExerciseTextHelper.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
             } else {
                 String[] split = wordBeans.get(i).getChinese().split("\n");
                 if (split.length > 1) {
                     androidx.appcompat.widget.k_2.u(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
                 } else {
                     StringBuilder builder = new StringBuilder();
-                    ExerciseTextHelper.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
                 }
             }
             for (int w = 0; w < 4; w++) {
@@ -2916,14 +2933,14 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             exercisesBean.setWordBean(wordBean);
             if (languageCode.equals("en")) {
                 StringBuilder builder = new StringBuilder();
-                ExerciseTextHelper.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
             } else {
                 String[] split = wordBeans.get(i).getChinese().split("\n");
                 if (split.length > 1) {
                     androidx.appcompat.widget.k_2.u(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
                 } else {
                     StringBuilder builder = new StringBuilder();
-                    ExerciseTextHelper.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
                 }
             }
             for (int w = 0; w < 4; w++) {
@@ -2982,14 +2999,14 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             exercisesBean.setWordBean(wordBean);
             if (languageCode.equals("en")) {
                 StringBuilder builder = new StringBuilder();
-                ExerciseTextHelper.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
             } else {
                 String[] split = wordBeans.get(i).getChinese().split("\n");
                 if (split.length > 1) {
                     androidx.appcompat.widget.k_2.u(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
                 } else {
                     StringBuilder builder = new StringBuilder();
-                    ExerciseTextHelper.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
                 }
             }
         } else if (exercisesOption == 9 || exercisesOption == 10) {
@@ -3052,14 +3069,14 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             exercisesBean.setOption(options);
             if (languageCode.equals("en")) {
                 StringBuilder builder = new StringBuilder();
-                ExerciseTextHelper.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
             } else {
                 String[] split = wordBeans.get(i).getChinese().split("\n");
                 if (split.length > 1) {
                     androidx.appcompat.widget.k_2.u(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
                 } else {
                     StringBuilder builder = new StringBuilder();
-                    ExerciseTextHelper.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
                 }
             }
         } else if (exercisesOption == 11) {
@@ -3097,14 +3114,14 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             }
             if (languageCode.equals("en")) {
                 StringBuilder builder = androidx.appcompat.widget.k_2.p(word, "\n");
-                ExerciseTextHelper.appendTranslation(wordBeans.get(i), builder, exercisesBean);
+                LocaleUtil.appendTranslation(wordBeans.get(i), builder, exercisesBean);
             } else {
                 String[] split = wordBeans.get(i).getChinese().split("\n");
                 if (split.length > 1) {
                     androidx.appcompat.widget.k_2.u(androidx.appcompat.widget.k_2.p(word, "\n"), split[0], exercisesBean);
                 } else {
                     StringBuilder builder = androidx.appcompat.widget.k_2.p(word, "\n");
-                    ExerciseTextHelper.appendTranslation(wordBeans.get(i), builder, exercisesBean);
+                    LocaleUtil.appendTranslation(wordBeans.get(i), builder, exercisesBean);
                 }
             }
         }

@@ -27,7 +27,7 @@ public final class LearnDataLoader implements Runnable {
     @Override
     public final void run() {
         int i;
-        // Index i also indexes wordList. Only the first practiceCount entries get tranEntries and
+        // Index i also indexes wordList. Only the first planWordCount entries get wordListEntries and
         // exercises.
         for (i = 0; i < this.activity.exerciseWordList.size(); ++i) {
             WordLocalBean wordLocalBean2 = (WordLocalBean) androidx.appcompat.widget.k_2.k(activity.exerciseWordList.get(i), WordLocalBean.class);
@@ -38,20 +38,20 @@ public final class LearnDataLoader implements Runnable {
             // comes from multi_tran at multiTranIndex, else from the definition, else it is blank.
             // With no multi_tran and a language other than "zh", no translation is set.
             if (wordLocalBean2.getMulti_tran() == null && this.activity.languageCode.equals("zh")) {
-                // Words already in existingWords are left out of tranEntries but still go to
-                // localBooks.
-                if (i < this.activity.practiceCount && !this.activity.existingWords.contains(this.activity.exerciseWordList.get(i).getWord())) {
-                    this.activity.tranEntries.add(new WordListBean.DataEntity(wordLocalBean2.getId(), this.activity.wordList.get(i), wordLocalBean2.getTran()));
+                // Words already in collectedWords are left out of wordListEntries but still go to
+                // localWordBookList.
+                if (i < this.activity.planWordCount && !this.activity.collectedWords.contains(this.activity.exerciseWordList.get(i).getWord())) {
+                    this.activity.wordListEntries.add(new WordListBean.DataEntity(wordLocalBean2.getId(), this.activity.wordList.get(i), wordLocalBean2.getTran()));
                 }
                 localWordBook.setTran(wordLocalBean2.getTran());
             } else if (wordLocalBean2.getMulti_tran() != null) {
                 // 语言排在 multiTranIndex 位中
                 if (this.activity.multiTranIndex >= wordLocalBean2.getMulti_tran().size() || !wordLocalBean2.getMulti_tran().get(this.activity.multiTranIndex).getCountry_code().contains(this.activity.languageCode)) {
                     if (wordLocalBean2.getDefinition() != null && !wordLocalBean2.getDefinition().equals("")) {
-                        if (i < this.activity.practiceCount && !this.activity.existingWords.contains(this.activity.exerciseWordList.get(i).getWord())) {
-                            // tranEntries gets the first definition line, while localBooks gets
+                        if (i < this.activity.planWordCount && !this.activity.collectedWords.contains(this.activity.exerciseWordList.get(i).getWord())) {
+                            // wordListEntries gets the first definition line, while localWordBookList gets
                             // the shortest line.
-                            this.activity.tranEntries.add(new WordListBean.DataEntity(wordLocalBean2.getId(), this.activity.wordList.get(i), wordLocalBean2.getDefinition().split("\n")[0]));
+                            this.activity.wordListEntries.add(new WordListBean.DataEntity(wordLocalBean2.getId(), this.activity.wordList.get(i), wordLocalBean2.getDefinition().split("\n")[0]));
                         }
 
                         String[] definitions = wordLocalBean2.getDefinition().split("\n");
@@ -67,9 +67,9 @@ public final class LearnDataLoader implements Runnable {
 
                         localWordBook.setTran(shortestTran);
                     } else {
-                        if (i < this.activity.practiceCount && !this.activity.existingWords.contains(this.activity.exerciseWordList.get(i).getWord())) {
+                        if (i < this.activity.planWordCount && !this.activity.collectedWords.contains(this.activity.exerciseWordList.get(i).getWord())) {
                             // With no definition, the word itself stands in as the translation.
-                            this.activity.tranEntries.add(new WordListBean.DataEntity(wordLocalBean2.getId(), this.activity.wordList.get(i), this.activity.wordList.get(i)));
+                            this.activity.wordListEntries.add(new WordListBean.DataEntity(wordLocalBean2.getId(), this.activity.wordList.get(i), this.activity.wordList.get(i)));
                         }
 
                         localWordBook.setTran("");
@@ -78,14 +78,14 @@ public final class LearnDataLoader implements Runnable {
                     if (this.activity.languageCode.equals("en")) {
                         // 去掉开头的"1."，取第一条为释义
                         String definition = wordLocalBean2.getMulti_tran().get(this.activity.multiTranIndex).getTran().replaceFirst("\n1.", "").split("\n")[0];
-                        if (i < this.activity.practiceCount && !this.activity.existingWords.contains(this.activity.exerciseWordList.get(i).getWord())) {
-                            this.activity.tranEntries.add(new WordListBean.DataEntity(wordLocalBean2.getId(), this.activity.wordList.get(i), definition));
+                        if (i < this.activity.planWordCount && !this.activity.collectedWords.contains(this.activity.exerciseWordList.get(i).getWord())) {
+                            this.activity.wordListEntries.add(new WordListBean.DataEntity(wordLocalBean2.getId(), this.activity.wordList.get(i), definition));
                         }
 
                         localWordBook.setTran(definition);
                     } else {
-                        if (i < this.activity.practiceCount && !this.activity.existingWords.contains(this.activity.exerciseWordList.get(i).getWord())) {
-                            this.activity.tranEntries.add(new WordListBean.DataEntity(wordLocalBean2.getId(), this.activity.wordList.get(i), wordLocalBean2.getMulti_tran().get(this.activity.multiTranIndex).getTran()));
+                        if (i < this.activity.planWordCount && !this.activity.collectedWords.contains(this.activity.exerciseWordList.get(i).getWord())) {
+                            this.activity.wordListEntries.add(new WordListBean.DataEntity(wordLocalBean2.getId(), this.activity.wordList.get(i), wordLocalBean2.getMulti_tran().get(this.activity.multiTranIndex).getTran()));
                         }
 
                         localWordBook.setTran(wordLocalBean2.getMulti_tran().get(this.activity.multiTranIndex).getTran());
@@ -97,36 +97,36 @@ public final class LearnDataLoader implements Runnable {
             localWordBook.setWord(wordLocalBean2.getWord());
             localWordBook.setData(this.activity.exerciseWordList.get(i).getData());
             localWordBook.setBook_id(this.activity.bookId);
-            this.activity.localBooks.add(localWordBook);
+            this.activity.localWordBookList.add(localWordBook);
             // 练习题选项
-            if (i < this.activity.practiceCount) {
+            if (i < this.activity.planWordCount) {
                 WordSExercisesBean exerciseBean = new WordSExercisesBean();
                 exerciseBean.setTitle(wordLocalBean2.getWord());
                 exerciseBean.setHint(wordLocalBean2.getAffix());
                 exerciseBean.setUrl(wordLocalBean2.getStructure());
                 exerciseBean.setOption(wordLocalBean2.getAffix_list());
-                this.activity.exerciseBeans.add(exerciseBean);
+                this.activity.specialExercises.add(exerciseBean);
             }
         }
 
         // The adapter, scroll position, audio and collect icon are set on the UI thread.
-        // currentIndex must be a valid index into wordList.
+        // currentPage must be a valid index into wordList.
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 // 初始化单词列表
                 LearnDataLoader.this.activity.wordListAdapter = LearnDataLoader.this.activity.new WordListAdapter();
                 LearnDataLoader.this.activity.wordRecyclerView.setAdapter(LearnDataLoader.this.activity.wordListAdapter);
-                LearnDataLoader.this.activity.wordRecyclerView.a0(LearnDataLoader.this.activity.currentIndex);
+                LearnDataLoader.this.activity.wordRecyclerView.smoothScrollToPosition(LearnDataLoader.this.activity.currentPage);
                 // 如果单词自动朗读开关开启，则设置播放
                 if (LearnDataLoader.this.activity.wordAudioAutoPlay) {
-                    LearnDataLoader.this.activity.playWord(LearnDataLoader.this.activity.wordList.get(LearnDataLoader.this.activity.currentIndex), "en");
+                    LearnDataLoader.this.activity.playAudio(LearnDataLoader.this.activity.wordList.get(LearnDataLoader.this.activity.currentPage), "en");
                 }
 
-                LearnDataLoader.this.activity.updateCollectIcon(LearnDataLoader.this.activity.wordList.get(LearnDataLoader.this.activity.currentIndex));
+                LearnDataLoader.this.activity.updateCollectIcon(LearnDataLoader.this.activity.wordList.get(LearnDataLoader.this.activity.currentPage));
                 // 可见时隐藏
-                if (LearnDataLoader.this.activity.goNextPage.getVisibility() == 0) {
-                    LearnDataLoader.this.activity.goNextPage.setVisibility(8);
+                if (LearnDataLoader.this.activity.nextWordLayout.getVisibility() == 0) {
+                    LearnDataLoader.this.activity.nextWordLayout.setVisibility(8);
                 }
 
             }
@@ -187,10 +187,10 @@ public final class LearnDataLoader implements Runnable {
 
             // 仅英语：收集有英文释义的单词
             if (this.activity.languageCode.equals("en") && (!TextUtils.equals(this.activity.wordLocalBeans.get(i).getDefinition(), "") || this.activity.wordLocalBeans.get(i).getMulti_tran() != null && this.activity.multiTranIndex < this.activity.wordLocalBeans.get(i).getMulti_tran().size() && this.activity.wordLocalBeans.get(i).getMulti_tran().get(this.activity.multiTranIndex).getCountry_code().equals("en") && !this.activity.wordLocalBeans.get(i).getMulti_tran().get(this.activity.multiTranIndex).getTran().equals(""))) {
-                this.activity.definitionWords.add(this.activity.wordLocalBeans.get(i));
+                this.activity.multiTranWords.add(this.activity.wordLocalBeans.get(i));
             }
         }
 
-        this.activity.picAdapter.setData(picList);
+        this.activity.wordPicBean.setData(picList);
     }
 }

@@ -3,7 +3,7 @@ package learn.words.learn.english.simple.activity;
 import androidx.viewpager.widget.ViewPager;
 
 // 练习页的翻页监听
-public final class LearnPageChangeListener implements ViewPager.i_2 {
+public final class LearnPageChangeListener implements ViewPager.OnPageChangeListener {
     public final LearnActivity activity;
 
     public LearnPageChangeListener(LearnActivity activity) {
@@ -11,33 +11,33 @@ public final class LearnPageChangeListener implements ViewPager.i_2 {
     }
 
     /**
-     * When state is 1, audio is turned off on the fragment at currentIndex. The size check keeps
+     * When state is 1, the speaker animation is stopped on the fragment at currentPage. The size check keeps
      * that index in range.
      */
     @Override
-    public final void a(int state) {
-        if (state == 1 && activity.exercisePagerAdapter.activity.currentIndex < activity.exercisePagerAdapter.exerciseFragments.size()) {
-            activity.exercisePagerAdapter.exerciseFragments.get(activity.exercisePagerAdapter.activity.currentIndex).setAudioEnabled(false);
+    public final void onPageScrollStateChanged(int state) {
+        if (state == 1 && activity.exercisePagerAdapter.activity.currentPage < activity.exercisePagerAdapter.fragments.size()) {
+            activity.exercisePagerAdapter.fragments.get(activity.exercisePagerAdapter.activity.currentPage).setIconsAnimating(false);
         }
 
     }
 
     @Override
-    public final void d(float positionOffset, int position, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Scrolling stays enabled only on pages below the progress value. With progress 3,
         // position 2 can scroll, but position 3 is locked.
         if (position < activity.progressBar.getProgress()) {
-            activity.guideViewPager.setCanScroll(true);
+            activity.exercisePager.setCanScroll(true);
         } else {
-            activity.guideViewPager.setCanScroll(false);
+            activity.exercisePager.setCanScroll(false);
         }
 
-        activity.currentIndex = position;
+        activity.currentPage = position;
         // The counter is one-based, so position 0 of 10 reads "1/10".
-        activity.pageIndexView.setText(activity.currentIndex + 1 + "/" + activity.exerciseCount);
+        activity.pageText.setText(activity.currentPage + 1 + "/" + activity.exerciseCount);
     }
 }

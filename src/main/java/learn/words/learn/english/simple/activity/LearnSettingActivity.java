@@ -9,7 +9,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import learn.words.learn.english.simple.R;
-import prefs.PreferenceUtil;
+import app.prefs.DianduPrefs;
 
 /**
  * Settings screen for learning. Every control writes its preference as soon as it changes; there
@@ -54,20 +54,20 @@ public class LearnSettingActivity extends BaseActivity {
         wordAudioAutoSwitch = findViewById(R.id.word_audio_auto_switch);
         // Saved values are applied before each listener is attached, so restoring state neither
         // writes back nor runs the guards below.
-        wordAudioAutoSwitch.setChecked(PreferenceUtil.getBoolean(this, "WORD_AUDIO_PLAY_AUTO",
+        wordAudioAutoSwitch.setChecked(DianduPrefs.getBoolean(this, "WORD_AUDIO_PLAY_AUTO",
                 true));
         wordAudioAutoSwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
-                PreferenceUtil.putBoolean(LearnSettingActivity.this,
+                DianduPrefs.putBoolean(LearnSettingActivity.this,
                         "WORD_AUDIO_PLAY_AUTO", isChecked));
 
         sentenceAudioAutoSwitch = findViewById(R.id.sentence_audio_auto_switch);
-        sentenceAudioAutoSwitch.setChecked(PreferenceUtil.getBoolean(this,
+        sentenceAudioAutoSwitch.setChecked(DianduPrefs.getBoolean(this,
                 "SENTENCE_AUDIO_PLAY_AUTO", false));
         sentenceAudioAutoSwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
-                PreferenceUtil.putBoolean(LearnSettingActivity.this,
+                DianduPrefs.putBoolean(LearnSettingActivity.this,
                         "SENTENCE_AUDIO_PLAY_AUTO", isChecked));
         audioQuestionCheck = findViewById(R.id.audio_question_check);
-        audioQuestionCheck.setChecked(PreferenceUtil.getBoolean(this, "AUDIO_QUESTION", false));
+        audioQuestionCheck.setChecked(DianduPrefs.getBoolean(this, "AUDIO_QUESTION", false));
         // Audio, word term, translation, picture, half dictation and word dictation must keep at
         // least one box on. Unchecking the last one re-checks it instead of saving it. The
         // re-check comes back through this listener with isChecked true. The guard reads boxes
@@ -77,85 +77,85 @@ public class LearnSettingActivity extends BaseActivity {
             if (isChecked || practiceWordTermCheck.isChecked() || practiceTranslationCheck.isChecked()
                     || practicePictureCheck.isChecked() || practiceHalfDictationCheck.isChecked()
                     || practiceWordDictationCheck.isChecked()) {
-                PreferenceUtil.putBoolean(LearnSettingActivity.this,
+                DianduPrefs.putBoolean(LearnSettingActivity.this,
                         "AUDIO_QUESTION", isChecked);
             } else {
                 audioQuestionCheck.setChecked(true);
             }
         });
         practiceWordTermCheck = findViewById(R.id.practice_word_item_check);
-        practiceWordTermCheck.setChecked(PreferenceUtil.getBoolean(this, "PRACTICE_WORD_TERM",
+        practiceWordTermCheck.setChecked(DianduPrefs.getBoolean(this, "PRACTICE_WORD_TERM",
                 true));
         practiceWordTermCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked || audioQuestionCheck.isChecked() || practiceTranslationCheck.isChecked()
                     || practicePictureCheck.isChecked() || practiceHalfDictationCheck.isChecked()
                     || practiceWordDictationCheck.isChecked()) {
-                PreferenceUtil.putBoolean(LearnSettingActivity.this,
+                DianduPrefs.putBoolean(LearnSettingActivity.this,
                         "PRACTICE_WORD_TERM", isChecked);
             } else {
                 practiceWordTermCheck.setChecked(true);
             }
         });
         practiceTranslationCheck = findViewById(R.id.practice_word_translation_check);
-        practiceTranslationCheck.setChecked(PreferenceUtil.getBoolean(this,
+        practiceTranslationCheck.setChecked(DianduPrefs.getBoolean(this,
                 "PRACTICE_TRANSLATION", false));
         practiceTranslationCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked || practiceWordTermCheck.isChecked() || audioQuestionCheck.isChecked()
                     || practicePictureCheck.isChecked() || practiceHalfDictationCheck.isChecked()
                     || practiceWordDictationCheck.isChecked()) {
-                PreferenceUtil.putBoolean(LearnSettingActivity.this,
+                DianduPrefs.putBoolean(LearnSettingActivity.this,
                         "PRACTICE_TRANSLATION", isChecked);
             } else {
                 practiceTranslationCheck.setChecked(true);
             }
         });
         practicePictureCheck = findViewById(R.id.practice_word_picture_check);
-        practicePictureCheck.setChecked(PreferenceUtil.getBoolean(this, "PRACTICE_PICTURE",
+        practicePictureCheck.setChecked(DianduPrefs.getBoolean(this, "PRACTICE_PICTURE",
                 true));
         practicePictureCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked || practiceWordTermCheck.isChecked() || practiceTranslationCheck.isChecked()
                     || audioQuestionCheck.isChecked() || practiceHalfDictationCheck.isChecked()
                     || practiceWordDictationCheck.isChecked()) {
-                PreferenceUtil.putBoolean(LearnSettingActivity.this,
+                DianduPrefs.putBoolean(LearnSettingActivity.this,
                         "PRACTICE_PICTURE", isChecked);
             } else {
                 practicePictureCheck.setChecked(true);
             }
         });
         practiceMatchCheck = findViewById(R.id.practice_word_match_check);
-        practiceMatchCheck.setChecked(PreferenceUtil.getBoolean(this, "PRACTICE_MATCH", true));
+        practiceMatchCheck.setChecked(DianduPrefs.getBoolean(this, "PRACTICE_MATCH", true));
         // Match is outside the at-least-one rule and can be cleared freely.
         practiceMatchCheck.setOnCheckedChangeListener((buttonView, isChecked) ->
-                PreferenceUtil.putBoolean(LearnSettingActivity.this,
+                DianduPrefs.putBoolean(LearnSettingActivity.this,
                         "PRACTICE_MATCH", isChecked));
         practiceHalfDictationCheck = findViewById(R.id.practice_word_half_dictation_check);
-        practiceHalfDictationCheck.setChecked(PreferenceUtil.getBoolean(this,
+        practiceHalfDictationCheck.setChecked(DianduPrefs.getBoolean(this,
                 "PRACTICE_HALF_DICTATION", true));
         practiceHalfDictationCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked || practiceWordTermCheck.isChecked() || practiceTranslationCheck.isChecked()
                     || practicePictureCheck.isChecked() || audioQuestionCheck.isChecked()
                     || practiceWordDictationCheck.isChecked()) {
-                PreferenceUtil.putBoolean(LearnSettingActivity.this,
+                DianduPrefs.putBoolean(LearnSettingActivity.this,
                         "PRACTICE_HALF_DICTATION", isChecked);
             } else {
                 practiceHalfDictationCheck.setChecked(true);
             }
         });
         practiceWordDictationCheck = findViewById(R.id.practice_word_dictation_check);
-        practiceWordDictationCheck.setChecked(PreferenceUtil.getBoolean(this,
+        practiceWordDictationCheck.setChecked(DianduPrefs.getBoolean(this,
                 "PRACTICE_WORD_DICTATION", false));
         practiceWordDictationCheck.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked || practiceWordTermCheck.isChecked() || practiceTranslationCheck.isChecked()
                     || practicePictureCheck.isChecked() || practiceHalfDictationCheck.isChecked()
                     || audioQuestionCheck.isChecked()) {
-                PreferenceUtil.putBoolean(LearnSettingActivity.this,
+                DianduPrefs.putBoolean(LearnSettingActivity.this,
                         "PRACTICE_WORD_DICTATION", isChecked);
             } else {
                 practiceWordDictationCheck.setChecked(true);
             }
         });
         practiceSentenceCheck = findViewById(R.id.practice_sentence_check);
-        practiceSentenceCheck.setChecked(PreferenceUtil.getBoolean(this, "PRACTICE_SENTENCE",
+        practiceSentenceCheck.setChecked(DianduPrefs.getBoolean(this, "PRACTICE_SENTENCE",
                 false));
         // Sentence can only be cleared while one of the six group types is on. The other guards do
         // not count it, so it cannot hold the last of them on by itself.
@@ -163,7 +163,7 @@ public class LearnSettingActivity extends BaseActivity {
             if (isChecked || practiceWordTermCheck.isChecked() || practiceTranslationCheck.isChecked()
                     || practicePictureCheck.isChecked() || practiceHalfDictationCheck.isChecked()
                     || practiceWordDictationCheck.isChecked() || audioQuestionCheck.isChecked()) {
-                PreferenceUtil.putBoolean(LearnSettingActivity.this,
+                DianduPrefs.putBoolean(LearnSettingActivity.this,
                         "PRACTICE_SENTENCE", isChecked);
             } else {
                 practiceSentenceCheck.setChecked(true);
@@ -172,11 +172,11 @@ public class LearnSettingActivity extends BaseActivity {
         speedRow = findViewById(R.id.speed_row);
         // Defaults to 1, which shows "1x". A stored value outside 0..2 would make the label lookup
         // below throw.
-        speedIndex = PreferenceUtil.getInt(1, this, "PRONUNCIATION_SPEED");
+        speedIndex = DianduPrefs.getInt(1, this, "PRONUNCIATION_SPEED");
         speedRow.setOnClickListener(new SpeedPickerClickListener(this));
         typeRow = findViewById(R.id.type_row);
         // Must lie within typeOptions, 0 or 1, for the label lookup below.
-        typeIndex = PreferenceUtil.getInt(DEFAULT_INDEX, this, "PRONUNCIATION_TYPE");
+        typeIndex = DianduPrefs.getInt(DEFAULT_INDEX, this, "PRONUNCIATION_TYPE");
         typeRow.setOnClickListener(new TypePickerClickListener(this));
         speedValueText = findViewById(R.id.speed_value_text);
         speedValueText.setText(speedOptions[speedIndex]);
@@ -189,7 +189,7 @@ public class LearnSettingActivity extends BaseActivity {
             if (isChecked) {
                 modeRadioSecond.setChecked(false);
                 modeRadioThird.setChecked(false);
-                PreferenceUtil.putInt(0, LearnSettingActivity.this, "LEARN_MODE");
+                DianduPrefs.putInt(0, LearnSettingActivity.this, "LEARN_MODE");
             }
         });
         modeRadioSecond = findViewById(R.id.learn_mode_radio_second);
@@ -197,7 +197,7 @@ public class LearnSettingActivity extends BaseActivity {
             if (isChecked) {
                 modeRadioFirst.setChecked(false);
                 modeRadioThird.setChecked(false);
-                PreferenceUtil.putInt(1, LearnSettingActivity.this, "LEARN_MODE");
+                DianduPrefs.putInt(1, LearnSettingActivity.this, "LEARN_MODE");
             }
         });
         modeRadioThird = findViewById(R.id.learn_mode_radio_third);
@@ -205,13 +205,13 @@ public class LearnSettingActivity extends BaseActivity {
             if (isChecked) {
                 modeRadioFirst.setChecked(false);
                 modeRadioSecond.setChecked(false);
-                PreferenceUtil.putInt(2, LearnSettingActivity.this, "LEARN_MODE");
+                DianduPrefs.putInt(2, LearnSettingActivity.this, "LEARN_MODE");
             }
         });
         // The listeners are already attached, so checking the saved radio also clears the others
         // and rewrites the same LEARN_MODE. A stored value other than 0..2 leaves all three
         // unchecked.
-        int mode = PreferenceUtil.getInt(0, this, "LEARN_MODE");
+        int mode = DianduPrefs.getInt(0, this, "LEARN_MODE");
         switch (mode) {
             case 0:
                 modeRadioFirst.setChecked(true);

@@ -37,7 +37,7 @@ public final class LibraryLoadTask implements Runnable {
             entity.setPreview("");
             entity.setWord_num(localBookNum);
             fragment.placeholderList.add(entity);
-            fragment.h().runOnUiThread(new Runnable() {
+            fragment.getActivity().runOnUiThread(new Runnable() {
                 @SuppressLint("NotifyDataSetChanged")
                 @Override
                 public void run() {
@@ -65,7 +65,7 @@ public final class LibraryLoadTask implements Runnable {
         // Any other category is fetched from the server, and LibraryResponseCallback splits the
         // result.
         Retrofit.Builder builder = new Retrofit.Builder().baseUrl("https://res.wordbook.example/wordapp/")
-                .client(HttpClientFactory.create(fragment.k()))
+                .client(HttpClientFactory.create(fragment.getContext()))
                 .addConverterFactory(GsonConverterFactory.create());
         // creates the DictApi service from the builder
         DictApi dictApi = (DictApi) androidx.appcompat.widget.k_2.l(builder, DictApi.class);

@@ -40,13 +40,13 @@ public final class LibraryResponseCallback implements Callback<LibraryBean> {
         // Publisher options are distinct and non-empty, in order of first appearance among graded
         // books.
         for (int i = 0; i < outer.fragment.filteredLibraries.size(); i++) {
-            if (!TextUtils.equals(outer.fragment.filteredLibraries.get(i).getPublisher(), "")
-                    && !outer.fragment.publisherOptions.contains(outer.fragment.filteredLibraries.get(i).getPublisher())) {
-                outer.fragment.publisherOptions.add(outer.fragment.filteredLibraries.get(i).getPublisher());
+            if (!TextUtils.equals(((LibraryBean.DataEntity) outer.fragment.filteredLibraries.get(i)).getPublisher(), "")
+                    && !outer.fragment.publisherOptions.contains(((LibraryBean.DataEntity) outer.fragment.filteredLibraries.get(i)).getPublisher())) {
+                outer.fragment.publisherOptions.add(((LibraryBean.DataEntity) outer.fragment.filteredLibraries.get(i)).getPublisher());
             }
         }
         // Adapters are attached only after both lists and the options are complete.
-        outer.fragment.h().runOnUiThread(new LibraryUiUpdater(this));
+        outer.fragment.getActivity().runOnUiThread(new LibraryUiUpdater(this));
     }
 
     @Override

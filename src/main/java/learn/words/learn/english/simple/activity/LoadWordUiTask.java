@@ -2,15 +2,15 @@ package learn.words.learn.english.simple.activity;
 
 import android.view.View;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
 
-import f2.t_2;
-import o2.e_2;
 import util.DensityUtils;
-import y1.l_2;
 
 /**
  * Fills the edit screen's views from the loaded word. It is posted to the UI thread because views
@@ -30,10 +30,10 @@ public final class LoadWordUiTask implements Runnable {
         // A picture is shown only if a local copy exists under wordPicture.
         if (file.isFile()) {
             loadWordTask.activity.pictureRemoveView.setVisibility(View.VISIBLE);
-            g_2 request = (g_2) b_2.g(loadWordTask.activity).o(file).n();
-            ((g_2) request.d(l_2.a)).u(
-                    new e_2().r(new t_2(DensityUtils.dpToPx(10.0F, loadWordTask.activity)))
-            ).w(loadWordTask.activity.wordImage);
+            RequestBuilder request = (RequestBuilder) Glide.with(loadWordTask.activity).load(file).skipMemoryCache(true);
+            ((RequestBuilder) request.diskCacheStrategy(DiskCacheStrategy.NONE)).apply(
+                    new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(10.0F, loadWordTask.activity)))
+            ).into(loadWordTask.activity.wordImage);
         }
         // The Chinese locale reads the older sentence list first. Other locales look up their
         // entry in sentence_multi_tran.

@@ -9,10 +9,9 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
 import com.lib.mon.AJobService;
@@ -35,7 +34,7 @@ import learn.words.learn.english.simple.R;
 import learn.words.learn.english.simple.view.TabItem;
 import app.listeners.MainTabSelectedListener;
 import app.listeners.MainTokenCallback;
-import prefs.PreferenceUtil;
+import app.prefs.DianduPrefs;
 import app.prefs.PreferencesManager;
 
 import retrofit2.Retrofit;
@@ -71,17 +70,17 @@ public class MainActivity extends BaseActivity {
      */
     public static void switchFragment(MainActivity mainActivity, Fragment fragment) {
         if (mainActivity.currentFragment != fragment) {
-            u_2 fragmentManager = mainActivity.p();
-            BackStackRecord ft = new BackStackRecord(fragmentManager);
-            ft.k(mainActivity.currentFragment);
+            FragmentManager fragmentManager = mainActivity.getSupportFragmentManager();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.hide(mainActivity.currentFragment);
             mainActivity.currentFragment = fragment;
-            if (fragment.t()) {
-                ft.o(fragment);
-                ft.d();
+            if (fragment.isAdded()) {
+                ft.show(fragment);
+                ft.commit();
             } else {
-                ft.g(R.id.content, fragment, null, 1);
-                ft.o(fragment);
-                ft.d();
+                ft.add(R.id.content, fragment, null);
+                ft.show(fragment);
+                ft.commit();
             }
         }
     }
@@ -92,7 +91,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public final void onBackPressed() {
-        this.mainFragment.speedDial.i(false, true);
+        this.mainFragment.speedDial.close(true);
         // A second press within 2000 ms (2 s) of the previous one moves the task to the background
         // instead of finishing it. Otherwise the toast shows and the window restarts.
         if (System.currentTimeMillis() - lastBackPressTime < 2000) {
@@ -110,16 +109,16 @@ public class MainActivity extends BaseActivity {
         setContentView(R.layout.a_main);
         instance = this;
         tabLayout = findViewById(R.id.tabLayout);
-        FragmentManager fragmentManager = this.p();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        FragmentManager fragmentManager = this.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         if (savedInstanceState != null) {
-            mainFragment = (HomeFragment) fragmentManager.E("MainFragment",
-                    savedInstanceState);
-            statisFragment = (WordBookListFragment) fragmentManager.E(
-                    "StatisFragment", savedInstanceState);
-            bookFragment = (BookListFragment) fragmentManager.E("BookFragment", savedInstanceState);
-            settingFragment = (SettingsFragment) fragmentManager.E(
-                    "SettingFragment", savedInstanceState);
+            mainFragment = (HomeFragment) fragmentManager.getFragment(savedInstanceState,
+                    "MainFragment");
+            statisFragment = (WordBookListFragment) fragmentManager.getFragment(
+                    savedInstanceState, "StatisFragment");
+            bookFragment = (BookListFragment) fragmentManager.getFragment(savedInstanceState, "BookFragment");
+            settingFragment = (SettingsFragment) fragmentManager.getFragment(
+                    savedInstanceState, "SettingFragment");
             // Codes 0..3 are written by onSaveInstanceState and must stay in step with it. Any
             // other value falls back to the home fragment.
             int currentFragmentPosition = savedInstanceState.getInt("FragmentPosition");
@@ -144,25 +143,25 @@ public class MainActivity extends BaseActivity {
             if (bookFragment == null) bookFragment = new BookListFragment();
             if (settingFragment == null) settingFragment = new SettingsFragment();
             currentFragment = mainFragment;
-            transaction.g(R.id.content, mainFragment, null, 1);
-            transaction.g(R.id.content, statisFragment, null, 1);
-            transaction.g(R.id.content, bookFragment, null, 1);
-            transaction.g(R.id.content, settingFragment, null, 1);
-            transaction.k(statisFragment);
-            transaction.k(settingFragment);
-            transaction.k(bookFragment);
-            transaction.d();
+            transaction.add(R.id.content, mainFragment, null);
+            transaction.add(R.id.content, statisFragment, null);
+            transaction.add(R.id.content, bookFragment, null);
+            transaction.add(R.id.content, settingFragment, null);
+            transaction.hide(statisFragment);
+            transaction.hide(settingFragment);
+            transaction.hide(bookFragment);
+            transaction.commit();
         }
         // Tab order (home, statis, book, setting) matches FragmentPosition 0..3 and the selection
         // below.
-        TabLayout.Tab tabItem1 = tabLayout.j();
-        TabLayout.Tab tabItem2 = tabLayout.j();
-        TabLayout.Tab tabItem3 = tabLayout.j();
-        TabLayout.Tab tabItem4 = tabLayout.j();
-        tabLayout.b(tabItem1);
-        tabLayout.b(tabItem2);
-        tabLayout.b(tabItem3);
-        tabLayout.b(tabItem4);
+        TabLayout.Tab tabItem1 = tabLayout.newTab();
+        TabLayout.Tab tabItem2 = tabLayout.newTab();
+        TabLayout.Tab tabItem3 = tabLayout.newTab();
+        TabLayout.Tab tabItem4 = tabLayout.newTab();
+        tabLayout.addTab(tabItem1);
+        tabLayout.addTab(tabItem2);
+        tabLayout.addTab(tabItem3);
+        tabLayout.addTab(tabItem4);
         TabItem ti1 = new TabItem(R.drawable.l_main_tab_main_normal, this,
                 getResources().getString(R.string.main_study));
         TabItem ti2 = new TabItem(R.drawable.l_main_tab_statis_normal, this,
@@ -171,21 +170,17 @@ public class MainActivity extends BaseActivity {
                 getString(R.string.main_tab_word_rank));
         TabItem ti4 = new TabItem(R.drawable.l_main_tab_setting_normal, this,
                 getResources().getString(R.string.main_tab_setting));
-        tabItem1.e = ti1;
-        tabItem1.b();
-        tabItem2.e = ti2;
-        tabItem2.b();
-        tabItem3.e = ti3;
-        tabItem3.b();
-        tabItem4.e = ti4;
-        tabItem4.b();
-        if (currentFragment == mainFragment) tabLayout.l(tabItem1, true);
-        else if (currentFragment == statisFragment) tabLayout.l(tabItem2, true);
-        else if (currentFragment == bookFragment) tabLayout.l(tabItem3, true);
-        else if (currentFragment == settingFragment) tabLayout.l(tabItem4, true);
-        tabLayout.a(new MainTabSelectedListener(this));
+        tabItem1.setCustomView(ti1);
+        tabItem2.setCustomView(ti2);
+        tabItem3.setCustomView(ti3);
+        tabItem4.setCustomView(ti4);
+        if (currentFragment == mainFragment) tabLayout.selectTab(tabItem1, true);
+        else if (currentFragment == statisFragment) tabLayout.selectTab(tabItem2, true);
+        else if (currentFragment == bookFragment) tabLayout.selectTab(tabItem3, true);
+        else if (currentFragment == settingFragment) tabLayout.selectTab(tabItem4, true);
+        tabLayout.addOnTabSelectedListener(new MainTabSelectedListener(this));
         boolean isExpiration;
-        String getExpiration = PreferenceUtil.getString(this, "expiration");
+        String getExpiration = DianduPrefs.getString(this, "expiration");
         // Turns a stored "yyyy-MM-ddTHH:mm:ssZ" into the formatter's "yyyy-MM-dd HH:mm:ss".
         // Dropping the Z means the value is read in the device's time zone.
         String newExpiration = getExpiration.replace("T", " ");
@@ -202,8 +197,8 @@ public class MainActivity extends BaseActivity {
             isExpiration = true;
         }
         // A new token is requested when ak is missing, the token is empty, or it has expired.
-        if (PreferenceUtil.getString(this, "ak") == null
-                || PreferenceUtil.getString(this, "token").equals("")
+        if (DianduPrefs.getString(this, "ak") == null
+                || DianduPrefs.getString(this, "token").equals("")
                 || isExpiration) {
             DictApi api = new Retrofit.Builder()
                     .baseUrl("https://files.vocabhost.example/wordapp/")
@@ -243,11 +238,11 @@ public class MainActivity extends BaseActivity {
             }
         }
         // These counters are loaded here and written back in onDestroy.
-        this.setResumeCount = PreferenceUtil.getInt(0, this, "SET_RESUME_COUNT");
-        this.mainResumeCount = PreferenceUtil.getInt(0, this, "MAIN_RESUME_COUNT");
-        this.allowBackRunning = PreferenceUtil.getBoolean(this,
+        this.setResumeCount = DianduPrefs.getInt(0, this, "SET_RESUME_COUNT");
+        this.mainResumeCount = DianduPrefs.getInt(0, this, "MAIN_RESUME_COUNT");
+        this.allowBackRunning = DianduPrefs.getBoolean(this,
                 "ALLOW_BACK_RUNNING", false);
-        PreferenceUtil.putInt(32, this, "key_primary_version");
+        DianduPrefs.putInt(32, this, "key_primary_version");
         JobScheduler jobScheduler = (JobScheduler) getSystemService(Context.JOB_SCHEDULER_SERVICE);
         if (jobScheduler != null) {
             scheduleJob:
@@ -289,8 +284,8 @@ public class MainActivity extends BaseActivity {
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        PreferenceUtil.putInt(this.setResumeCount, this, "SET_RESUME_COUNT");
-        PreferenceUtil.putInt(this.mainResumeCount, this, "MAIN_RESUME_COUNT");
+        DianduPrefs.putInt(this.setResumeCount, this, "SET_RESUME_COUNT");
+        DianduPrefs.putInt(this.mainResumeCount, this, "MAIN_RESUME_COUNT");
     }
 
     @Override
@@ -298,8 +293,8 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         // The prompt shows only when not already rated, a round has finished, and more than
         // 172800000 ms (48 hours) have passed since ASK_RANK.
-        if (!PreferenceUtil.getBoolean(this, "IS_RANK", false)) {
-            boolean isFinishOneLoop = PreferenceUtil.getBoolean(this, "FINISH_ONE_ROUND",
+        if (!DianduPrefs.getBoolean(this, "IS_RANK", false)) {
+            boolean isFinishOneLoop = DianduPrefs.getBoolean(this, "FINISH_ONE_ROUND",
                     false);
             if (isFinishOneLoop) {
                 SharedPreferences preferences1 = getSharedPreferences("diandu", Context.MODE_PRIVATE);
@@ -310,10 +305,10 @@ public class MainActivity extends BaseActivity {
                 if (interval > 172800000L) {
                     AboutIntents.openRateStar(this,
                             getResources().getString(R.string.rank_enjoy));
-                    PreferenceUtil.putLong(this, "ASK_RANK",
+                    DianduPrefs.putLong(this, "ASK_RANK",
                             System.currentTimeMillis());
                     // Cleared so another full round is needed before the next prompt.
-                    PreferenceUtil.putBoolean(this, "FINISH_ONE_ROUND", false);
+                    DianduPrefs.putBoolean(this, "FINISH_ONE_ROUND", false);
                     RateStarActivity.onRateListener = new RankPromptListener(this);
                 }
             }
@@ -323,28 +318,28 @@ public class MainActivity extends BaseActivity {
         if (rankPromptPending) {
             rankPromptPending = false;
             if (rankWaitSeconds >= 10) {
-                PreferenceUtil.putBoolean(this, "IS_RANK", true);
+                DianduPrefs.putBoolean(this, "IS_RANK", true);
             }
         }
     }
 
     @Override
     public final void onSaveInstanceState(Bundle outState) {
-        FragmentManager fragmentManager = p();
-        if (this.mainFragment != null && this.mainFragment.t()) {
-            fragmentManager.S(outState, "MainFragment",
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (this.mainFragment != null && this.mainFragment.isAdded()) {
+            fragmentManager.putFragment(outState, "MainFragment",
                     this.mainFragment);
         }
-        if (this.statisFragment != null && this.statisFragment.t()) {
-            fragmentManager.S(outState, "StatisFragment",
+        if (this.statisFragment != null && this.statisFragment.isAdded()) {
+            fragmentManager.putFragment(outState, "StatisFragment",
                     this.statisFragment);
         }
-        if (this.bookFragment != null && this.bookFragment.t()) {
-            fragmentManager.S(outState, "BookFragment",
+        if (this.bookFragment != null && this.bookFragment.isAdded()) {
+            fragmentManager.putFragment(outState, "BookFragment",
                     this.bookFragment);
         }
-        if (this.settingFragment != null && this.settingFragment.t()) {
-            fragmentManager.S(outState, "SettingFragment",
+        if (this.settingFragment != null && this.settingFragment.isAdded()) {
+            fragmentManager.putFragment(outState, "SettingFragment",
                     this.settingFragment);
         }
         // Position codes must match the switch in onCreate. Anything unmatched is saved as 0

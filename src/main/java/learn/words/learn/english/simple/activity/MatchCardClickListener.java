@@ -35,14 +35,14 @@ public final class MatchCardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
             // Clicks on already matched positions are ignored.
-            if (adapter.activity.matchedPositions.contains(holder.c()))
+            if (adapter.activity.matchedPositions.contains(holder.getAdapterPosition()))
                 return;
 
             // A selectedIndex of -1 means nothing is selected yet. The first click marks its card
             // blue.
             if (adapter.selectedIndex == -1) {
-                adapter.selectedIndex  = holder.c();
-                holder.a.setBackgroundDrawable(adapter.createBackground("#CDEAFF"));
+                adapter.selectedIndex  = holder.getAdapterPosition();
+                holder.itemView.setBackgroundDrawable(adapter.createBackground("#CDEAFF"));
                 holder.wordText.setTextColor(Color.parseColor("#05A0F8"));//蓝
             } else {
                 // Same parity means both cards are words or both are answers, so no match is
@@ -51,12 +51,12 @@ public final class MatchCardClickListener implements View.OnClickListener {
                 if (adapter.selectedIndex % 2 == position % 2) {
                     if (adapter.selectedIndex == position) {
                         adapter.selectedIndex = -1;
-                        holder.a.setBackgroundDrawable(adapter.createBackground("#F3F3F3"));
+                        holder.itemView.setBackgroundDrawable(adapter.createBackground("#F3F3F3"));
                         holder.wordText.setTextColor(adapter.activity.getResources().getColor(R.color.black_50));//灰
                     } else {
-                        adapter.e(adapter.selectedIndex );
-                        adapter.selectedIndex  = holder.c();
-                        holder.a.setBackgroundDrawable(adapter.createBackground("#CDEAFF"));
+                        adapter.notifyItemChanged(adapter.selectedIndex );
+                        adapter.selectedIndex  = holder.getAdapterPosition();
+                        holder.itemView.setBackgroundDrawable(adapter.createBackground("#CDEAFF"));
                         holder.wordText.setTextColor(Color.parseColor("#05A0F8"));
                     }
                 } else {
@@ -66,16 +66,16 @@ public final class MatchCardClickListener implements View.OnClickListener {
                         firstWord = adapter.activity.words[adapter.selectedIndex / 2];
                         // An existing image file is used as the answer. Otherwise the translation
                         // text is compared.
-                        secondWord =new File(adapter.activity.images[holder.c() / 2]).isFile()?adapter.activity.images[holder.c() / 2]: adapter.activity.translations[holder.c() / 2];
+                        secondWord =new File(adapter.activity.images[holder.getAdapterPosition() / 2]).isFile()?adapter.activity.images[holder.getAdapterPosition() / 2]: adapter.activity.translations[holder.getAdapterPosition() / 2];
                     } else {
-                        firstWord = adapter.activity.words[holder.c() / 2];
+                        firstWord = adapter.activity.words[holder.getAdapterPosition() / 2];
                         secondWord =new File(adapter.activity.images[adapter.selectedIndex / 2]).isFile()?adapter.activity.images[adapter.selectedIndex  / 2]: adapter.activity.translations[adapter.selectedIndex  / 2];
                     }
                     // A word with no entry in answerMap counts as a mismatch.
                     if (null != adapter.activity.answerMap.get(firstWord) &&
                             adapter.activity.answerMap.get(firstWord).equals(secondWord)) {
                         adapter.activity.matchedPositions.add(adapter.selectedIndex );
-                        adapter.activity.matchedPositions.add(holder.c());
+                        adapter.activity.matchedPositions.add(holder.getAdapterPosition());
                         // At ten or more matched positions, which is five pairs, the cover
                         // animation plays.
                         if (adapter.activity.matchedPositions.size() >= 10) {
@@ -87,17 +87,17 @@ public final class MatchCardClickListener implements View.OnClickListener {
                             // and ends near 0.47.
                             animatorSet.setInterpolator(new CycleInterpolator(0.4f));
                             animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
-                            com.bumptech.glide.b_2.c(adapter.activity).c(adapter.activity).p(R.mipmap.match_cover).w(adapter.activity.coverImage);
+                            com.bumptech.glide.Glide.with(adapter.activity).load(R.mipmap.match_cover).into(adapter.activity.coverImage);
                             adapter.activity.coverImage.setVisibility(View.VISIBLE);
                             adapter.activity.coverImage.bringToFront();
                             animatorSet.addListener(new MatchesAnimationListener(adapter.activity));
                             animatorSet.start();
                         }
-                        adapter.e(adapter.selectedIndex);
-                        adapter.e(holder.c());
+                        adapter.notifyItemChanged(adapter.selectedIndex);
+                        adapter.notifyItemChanged(holder.getAdapterPosition());
                         adapter.selectedIndex = -1;
                     } else {
-                        holder.a.setBackgroundDrawable(adapter.createBackground("#F08080"));
+                        holder.itemView.setBackgroundDrawable(adapter.createBackground("#F08080"));
                         holder.wordText.setTextColor(Color.WHITE);
                         // The earlier card's view is looked up by its position in wordGrid.
                         adapter.activity.wordGrid.getChildAt(adapter.selectedIndex).setBackgroundDrawable(adapter.createBackground("#F08080"));
@@ -107,8 +107,8 @@ public final class MatchCardClickListener implements View.OnClickListener {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                adapter.e(adapter.selectedIndex);
-                                adapter.e(holder.c());
+                                adapter.notifyItemChanged(adapter.selectedIndex);
+                                adapter.notifyItemChanged(holder.getAdapterPosition());
                                 adapter.selectedIndex = -1;
                             }
                         }, 500);

@@ -21,7 +21,7 @@ import java.util.Random;
 
 import learn.words.learn.english.simple.R;
 import app.listeners.MatchesCloseClickListener;
-import utils.DensityUtils;
+import util.DensityUtils;
 
 public class MatchesActivity extends BaseActivity {
 
@@ -93,7 +93,7 @@ public class MatchesActivity extends BaseActivity {
 
         // Two columns: a word card on the left and its candidate picture or translation on the
         // right.
-        GridLayoutManager layoutManager = new GridLayoutManager(2);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         wordGrid.setLayoutManager(layoutManager);
         WordGridAdapter adapter = new WordGridAdapter();
         wordGrid.setAdapter(adapter);
@@ -117,6 +117,8 @@ public class MatchesActivity extends BaseActivity {
      * row 2.
      */
     public final class WordGridAdapter extends RecyclerView.Adapter<WordGridAdapter.GridViewHolder> {
+        // Back-reference read by MatchCardClickListener.
+        public final MatchesActivity activity = MatchesActivity.this;
 
         public int selectedIndex = -1;
 
@@ -145,11 +147,10 @@ public class MatchesActivity extends BaseActivity {
             } else {
                 File imgFile = new File(images[position / 2]);
                 if (imgFile.isFile()) {
-                    com.bumptech.glide.b_2
-                            .c(MatchesActivity.this)
-                            .c(MatchesActivity.this)
-                            .q(images[position / 2])
-                            .w(imageView);
+                    com.bumptech.glide.Glide
+                            .with(MatchesActivity.this)
+                            .load(images[position / 2])
+                            .into(imageView);
                     imageView.setVisibility(View.VISIBLE);
                     wordText.setVisibility(View.GONE);
                     translationText.setText(translations[position / 2]);

@@ -31,7 +31,7 @@ import app.listeners.LocalBookOldestFirstComparator;
 import app.listeners.LocalWordBookAddtimeComparator;
 import app.listeners.LocalWordBookComparator;
 import app.listeners.WordBookComparator;
-import prefs.PreferenceUtil;
+import app.prefs.DianduPrefs;
 
 /**
  * wordBooks is the order shown on screen. pinnedWords and unpinnedWords hold the two groups it is
@@ -69,7 +69,7 @@ public class MyLibraryActivity extends BaseActivity {
 
         setContentView(R.layout.activity_my_library);
 
-        pronunciationType = PreferenceUtil.getInt2(0, this, "PRONUNCIATION_TYPE");
+        pronunciationType = DianduPrefs.getInt2(0, this, "PRONUNCIATION_TYPE");
 
         languageCode = MyLibraryActivity.this.getResources().getConfiguration().locale.getLanguage();
 
@@ -77,7 +77,7 @@ public class MyLibraryActivity extends BaseActivity {
 
         wordList = findViewById(R.id.word_list);
 
-        wordList.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        wordList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         headerText = findViewById(R.id.my_library_header);
         emptyText = findViewById(R.id.start_books_text);
@@ -98,6 +98,8 @@ public class MyLibraryActivity extends BaseActivity {
     public final class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.WordViewHolder> {
 
         public View lastPlayingView;
+        // Back-reference read by the row listeners.
+        public final MyLibraryActivity activity = MyLibraryActivity.this;
 
         public WordListAdapter() {
 
@@ -134,12 +136,11 @@ public class MyLibraryActivity extends BaseActivity {
 
             if (MyLibraryActivity.this.wordBooks.get(position).isIstop()) {
                 holder.topIcon.setVisibility(View.VISIBLE);
-                ((com.bumptech.glide.g_2) com.bumptech.glide.b_2
-                        .c(MyLibraryActivity.this)
-                        .c(MyLibraryActivity.this)
-                        .p(R.drawable.ic_baseline_track_changes_24)
-                        .h(holder.topIcon.getDrawable()))
-                        .w(holder.topIcon);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide
+                        .with(MyLibraryActivity.this)
+                        .load(R.drawable.ic_baseline_track_changes_24)
+                        .placeholder(holder.topIcon.getDrawable()))
+                        .into(holder.topIcon);
             } else {
                 holder.topBadgeLayout.setVisibility(View.INVISIBLE);
             }

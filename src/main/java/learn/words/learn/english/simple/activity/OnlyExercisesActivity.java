@@ -22,9 +22,8 @@ import androidx.appcompat.widget.o_2;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.u_2;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -43,7 +42,7 @@ import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import helpers.LocaleUtil;
+import locale.LocaleUtil;
 import app.dialog.MessageDialog;
 import app.home.WordExerciseFragment;
 import app.listeners.ExerciseDialogListener;
@@ -179,7 +178,7 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
     public List<DailyPlan> dailyPlans = new ArrayList<>();
     public final ArrayList<Integer> planIndexes = new ArrayList<>();
     public int unusedFlag;
-    public final ArrayList<WordsBean> skippedWords = new ArrayList<>();
+    public final ArrayList<String> skippedWords = new ArrayList<>();
     /**
      * Hint fragments already given to a half-dictation exercise. Nothing in this class clears the
      * list, so each fragment is handed out at most once while the activity lives.
@@ -540,7 +539,7 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
                 this.finish();
                 return;
             case 2131231542:
-                this.drawerLayout.m(this.drawerContent);
+                this.drawerLayout.openDrawer(this.drawerContent);
                 return;
             default:
         }
@@ -574,8 +573,8 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
         this.findViewById(2131230843).setVisibility(View.INVISIBLE);
         this.findViewById(2131231542).setOnClickListener(this);
         this.exercisePager = this.findViewById(2131231042);
-        this.exercisePager.setup();
-        this.exercisePager.b(new ExercisePageChangeListener(this));
+        this.exercisePager.clearOnPageChangeListeners();
+        this.exercisePager.addOnPageChangeListener(new ExercisePageChangeListener(this));
         this.exercisePager.setOffscreenPageLimit(10);
         this.contentLayout = this.findViewById(2131230860);
         this.dayLabel = this.findViewById(2131231244);
@@ -1417,7 +1416,7 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
      * Pager adapter with one WordExerciseFragment per exercise. It handles answers, saves progress
      * and starts the repeat rounds.
      */
-    public final class ExercisePagerAdapter extends x_2 {
+    public final class ExercisePagerAdapter extends FragmentPagerAdapter {
         public final FragmentManager fragmentManager;
         // Stays true while every answer in the current round was correct
         public boolean initialLoad = true;
@@ -1431,33 +1430,33 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
         public WordExerciseFragment currentCard;
         public WordProgress currentProgress;
 
-        public ExercisePagerAdapter(u_2 fragmentManager, ArrayList fragments) {
+        public ExercisePagerAdapter(FragmentManager fragmentManager, List fragments) {
             super(fragmentManager);
             this.fragmentManager = fragmentManager;
             this.fragments = fragments;
         }
 
         @Override
-        public final Fragment v(int i) {
+        public final Fragment getItem(int i) {
             return this.fragments.get(i);
         }
 
         @Override
-        public final int e() {
+        public final int getCount() {
             return this.fragments.size();
         }
 
         @Override
-        public final int f(Object object) {
+        public final int getItemPosition(Object object) {
             return -2;
         }
 
         @Override
-        public final void q(ViewGroup container, int position, Object o) {
+        public final void setPrimaryItem(ViewGroup container, int position, Object o) {
             // Each call rebinds currentCard and gives it a fresh listener, which captures
             // position.
             this.currentCard = (WordExerciseFragment)o;
-            this.currentCard.exerciseListener = new WordExerciseFragment.ExerciseListener() {
+            this.currentCard.listener = new WordExerciseFragment.ExerciseListener() {
                 @Override
                 public void onNext() {
                     if (OnlyExercisesActivity.this.mediaPlayer.isPlaying()) {
@@ -1574,7 +1573,7 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
                             // While pages remain, the pager moves on, the counter updates and the
                             // next clip plays under the same rules as the first exercise.
                             if (OnlyExercisesActivity.this.currentIndex < OnlyExercisesActivity.this.totalCount) {
-                                OnlyExercisesActivity.this.exercisePager.x(OnlyExercisesActivity.this.currentIndex, true);
+                                OnlyExercisesActivity.this.exercisePager.setCurrentItem(OnlyExercisesActivity.this.currentIndex, true);
                                 OnlyExercisesActivity.this.counterLabel.setText(OnlyExercisesActivity.this.currentIndex + 1 + "/" + OnlyExercisesActivity.this.totalCount);
                                 if (OnlyExercisesActivity.this.exercises.get(OnlyExercisesActivity.this.currentIndex).getAudio() != null && OnlyExercisesActivity.this.exercises.get(OnlyExercisesActivity.this.currentIndex).getFunction() != 11 && OnlyExercisesActivity.this.exercises.get(OnlyExercisesActivity.this.currentIndex).getFunction() != 1 && OnlyExercisesActivity.this.audioQuestionOn) {
                                     OnlyExercisesActivity.this.playAudio(OnlyExercisesActivity.this.exercises.get(OnlyExercisesActivity.this.currentIndex).getAudio(), "en");
@@ -1657,20 +1656,19 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
                                     ExercisePagerAdapter adapter = OnlyExercisesActivity.this.pagerAdapter;
                                     if (adapter.fragments != null) {
                                         FragmentManager manager = adapter.fragmentManager;
-                                        a_2 transaction = new a_2(manager);
+                                        FragmentTransaction transaction = manager.beginTransaction();
                                         for (Fragment f : adapter.fragments) {
-                                            transaction.l(f);
+                                            transaction.remove(f);
                                         }
 
-                                        transaction.e(true);
-                                        manager.x(true);
-                                        manager.D();
+                                        transaction.commitAllowingStateLoss();
+                                        manager.executePendingTransactions();
                                     }
 
                                     // The new list replaces the old one only after the old
                                     // fragments have gone through the transaction.
                                     adapter.fragments = fragmentSet;
-                                    adapter.l();
+                                    adapter.notifyDataSetChanged();
                                     adapter.collectingStats = false;
                                     k = 0;
                                     OnlyExercisesActivity.this.currentIndex = k;
@@ -1679,7 +1677,7 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
                                     OnlyExercisesActivity.this.counterLabel.setText("1/" + OnlyExercisesActivity.this.selectedEntries.size());
                                     OnlyExercisesActivity.this.progressBar.setMax(fragmentSet.size());
                                     OnlyExercisesActivity.this.progressBar.setProgress(k);
-                                    OnlyExercisesActivity.this.exercisePager.x(k, false);
+                                    OnlyExercisesActivity.this.exercisePager.setCurrentItem(k, false);
                                     if (OnlyExercisesActivity.this.exercises.get(k).getFunction() != 7 && OnlyExercisesActivity.this.exercises.get(k).getFunction() != 8) {
                                         OnlyExercisesActivity.this.pagerAdapter.setAudioPlaying(false);
                                     } else {
@@ -1698,7 +1696,7 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
                     })).start();
                 }
             };
-            super.q(container, position, o);
+            super.setPrimaryItem(container, position, o);
         }
 
         /**

@@ -21,7 +21,7 @@ public final class PanelToggleClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The answer panel can only be toggled after a wrong answer
-        if (fragment.answered && !fragment.answeredCorrectly && !(fragment.k() == null)) {
+        if (fragment.answered && !fragment.answeredCorrectly && !(fragment.getContext() == null)) {
             LinearLayout answerContainer = fragment.answerContainer;
             int measuredHeight = fragment.measuredHeight;
             // Only INVISIBLE counts as hidden; both VISIBLE and GONE take the collapse path.

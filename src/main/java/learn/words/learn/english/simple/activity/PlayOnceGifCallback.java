@@ -1,17 +1,22 @@
 package learn.words.learn.english.simple.activity;
 
-import gif.ProgressState;
-import request.LoadCallback;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public final class PlayOnceGifCallback implements LoadCallback<ProgressState> {
+public final class PlayOnceGifCallback implements RequestListener<GifDrawable> {
     @Override
-    public final void b() {
+    public final boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
+        return false;
     }
 
     @Override
-    public final void a(Object resource) {
+    public final boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
         // One loop, so the result GIF plays once.
-        ProgressState state = (ProgressState) resource;
-        state.loopCount = 1;
+        GifDrawable state = (GifDrawable) resource;
+        state.setLoopCount(1);
+        return false;
     }
 }

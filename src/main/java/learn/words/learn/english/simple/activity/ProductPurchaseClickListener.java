@@ -4,6 +4,8 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import learn.words.learn.english.simple.R;
 import learn.words.learn.english.simple.bean.ProductBean;
 
@@ -32,35 +34,35 @@ public final class ProductPurchaseClickListener implements View.OnClickListener 
                 String no_coin = adapter.activity.getResources().getString(R.string.no_coin);
                 Toast.makeText(adapter.context, no_coin, Toast.LENGTH_SHORT).show();
             } else {
-                androidx.appcompat.app.f_2.a_2 builder1 = new androidx.appcompat.app.f_2.a_2(adapter.activity);
+                AlertDialog.Builder builder1 = new AlertDialog.Builder(adapter.activity);
                 String message1 = adapter.activity.getResources().getString(R.string.buy) + " " + product.getName();
-                builder1.a.f = message1;
+                builder1.setMessage(message1);
                 String yes = adapter.activity.getResources().getString(R.string.yes);
-                builder1.c(yes, new PurchaseConfirmListener(this));
+                builder1.setPositiveButton(yes, new PurchaseConfirmListener(this));
                 String no = adapter.activity.getResources().getString(R.string.no);
-                builder1.b(no, new DialogInterface.OnClickListener() {
+                builder1.setNegativeButton(no, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         adapter.activity.upgradeDialog.dismiss();
                     }
                 });
                 // The dialog is kept in upgradeDialog so the No handler can dismiss it. Each click
                 // replaces the previous reference.
-                adapter.activity.upgradeDialog = builder1.e();
+                adapter.activity.upgradeDialog = builder1.show();
             }
         } else {
-            androidx.appcompat.app.f_2.a_2 builder2 = new androidx.appcompat.app.f_2.a_2(adapter.activity);
+            AlertDialog.Builder builder2 = new AlertDialog.Builder(adapter.activity);
             String message2 = adapter.activity.getResources().getString(R.string.wear) + " " + product.getName();
-            builder2.a.f = message2;
+            builder2.setMessage(message2);
             String yes = adapter.activity.getResources().getString(R.string.yes);
             // Confirming the wear dialog spends no gold and only changes the current schoolmate.
-            builder2.c(yes, new SchoolmateResetListener(this));
+            builder2.setPositiveButton(yes, new SchoolmateResetListener(this));
             String no = adapter.activity.getResources().getString(R.string.no);
-            builder2.b(no, new DialogInterface.OnClickListener() {
+            builder2.setNegativeButton(no, new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     adapter.activity.upgradeDialog.dismiss();
                 }
             });
-            adapter.activity.upgradeDialog = builder2.e();
+            adapter.activity.upgradeDialog = builder2.show();
         }
 
     }
@@ -81,7 +83,7 @@ public final class ProductPurchaseClickListener implements View.OnClickListener 
             Runnable purchaseRunnable = new PurchaseGoldUpdateRunnable(this);
             (new Thread(purchaseRunnable)).start();
             owner.adapter.activity.userNameText.setText(String.valueOf(owner.adapter.activity.userInfo.getGold()));
-            owner.adapter.activity.productAdapter.d();
+            owner.adapter.activity.productAdapter.notifyDataSetChanged();
         }
 
         public class PurchaseGoldUpdateRunnable implements Runnable {
@@ -117,8 +119,9 @@ public final class ProductPurchaseClickListener implements View.OnClickListener 
         }
 
         public void onClick(DialogInterface dialogInterface, int i) {
-            // d is called before the thread starts, so it does not wait for the database update.
-            owner.adapter.d();
+            // notifyDataSetChanged is called before the thread starts, so it does not wait for the
+            // database update.
+            owner.adapter.notifyDataSetChanged();
             Runnable resetRunnable = new SchoolmateResetRunnable(this);
             (new Thread(resetRunnable)).start();
         }

@@ -41,10 +41,10 @@ public final class RecordWordTask implements Runnable {
                 // A correct answer on function 7 or 8 adds the word to the ignore list. That list
                 // is stored as slash-terminated text, such as "cat/dog/".
                 if ((function == 7 || function == 8)) {
-                    if (!callback.pagerAdapter.activity.ignoreWords.contains(word)) {
-                        callback.pagerAdapter.activity.ignoreWords.add(word);
-                        callback.pagerAdapter.activity.ignoreList += word + "/";
-                        callback.pagerAdapter.activity.englishWordBook.setIgnoreList(callback.pagerAdapter.activity.ignoreList);
+                    if (!callback.pagerAdapter.activity.collectedWords.contains(word)) {
+                        callback.pagerAdapter.activity.collectedWords.add(word);
+                        callback.pagerAdapter.activity.collectedString += word + "/";
+                        callback.pagerAdapter.activity.englishWordBook.setIgnoreList(callback.pagerAdapter.activity.collectedString);
                         callback.pagerAdapter.activity.englishWordBookDao.upData(callback.pagerAdapter.activity.englishWordBook);
                     }
                 }

@@ -30,7 +30,7 @@ import app.listeners.ReminderCalendarSwitchListener;
 import app.listeners.ReminderSettingsClickListener;
 import app.listeners.ReminderTimeListener;
 import app.listeners.ReminderTimePickListener;
-import prefs.PreferenceUtil;
+import app.prefs.DianduPrefs;
 
 public class ReminderActivity extends BaseActivity  {
     public static String calendarName="Learn English";
@@ -62,7 +62,7 @@ public class ReminderActivity extends BaseActivity  {
         ((TextView) findViewById(R.id.top_title)).setText(getResources().getString(R.string.reminder));
 
         alarmSwitch = findViewById(R.id.alarm_switch);
-        alarmSwitch.setChecked(PreferenceUtil.getBoolean2(this, "START_LEARN_ALARM", false));
+        alarmSwitch.setChecked(DianduPrefs.getBoolean2(this, "START_LEARN_ALARM", false));
         alarmSwitch.setOnCheckedChangeListener(new ReminderCalendarSwitchListener(this));
 
         ((RelativeLayout) findViewById(R.id.battery_setting)).setOnClickListener(new ReminderBatteryClickListener(this));
@@ -85,7 +85,7 @@ public class ReminderActivity extends BaseActivity  {
 
         // The stored time has the form "H:M", so "7:30" selects 7 and 30. Without a colon the
         // pickers keep their defaults and the selected hour and minute stay 0.
-        String time = PreferenceUtil.getString2(this, "ALARM_TIME");
+        String time = DianduPrefs.getString2(this, "ALARM_TIME");
         String[] split = time.split(":");
         if (split.length > 1) {
             selectedHour = Integer.parseInt(split[0]);
@@ -108,7 +108,7 @@ public class ReminderActivity extends BaseActivity  {
                 // change listener whenever the state changes.
                 addCalendarReminder();
                 alarmSwitch.setChecked(true);
-                PreferenceUtil.putBoolean( this, "START_LEARN_ALARM", true);
+                DianduPrefs.putBoolean( this, "START_LEARN_ALARM", true);
 
             } else {
                 alarmSwitch.setChecked(false);

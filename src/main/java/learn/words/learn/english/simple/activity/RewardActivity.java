@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 
@@ -125,7 +125,7 @@ public class RewardActivity extends BaseActivity {
         CoordinatorLayout content = findViewById(R.id.content);
         FrameLayout layout = findViewById(R.id.header);
         coverImage = findViewById(R.id.cover);
-        b_2.c(this).c(this).p(R.drawable.ic_reward_background).w(coverImage);
+        Glide.with(this).load(R.drawable.ic_reward_background).into(coverImage);
         // Exactly ten icons fill the fixed array of 10. A further index would throw
         // ArrayIndexOutOfBoundsException.
         iconIds[0] = R.drawable.ic_article_book;
@@ -166,7 +166,7 @@ public class RewardActivity extends BaseActivity {
             Bundle bundle = new Bundle();
             bundle.putSerializable("data", (Serializable) data);
             bundle.putBoolean("result", true);
-            fragment.Y(bundle);
+            fragment.setArguments(bundle);
             // Index 0 holds the correct list and index 1 the wrong list. TranslationUpdater walks
             // fragments in this order.
             fragments.add(fragment);
@@ -175,17 +175,17 @@ public class RewardActivity extends BaseActivity {
             Bundle bundle2 = new Bundle();
             bundle2.putSerializable("data", (Serializable) data2);
             bundle2.putBoolean("result", false);
-            fragment2.Y(bundle2);
+            fragment2.setArguments(bundle2);
             fragments.add(fragment2);
-            viewPager.setAdapter(new RewardPagerAdapter(this, p()));
-            viewPager.b(new TabLayout.h_2(tabLayout.getTabLayout()));
+            viewPager.setAdapter(new RewardPagerAdapter(this, getSupportFragmentManager()));
+            viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout.getTabLayout()));
             tabLayout.setupWithViewPager(viewPager);
-            tabLayout.tabLayout.a(new RewardTabSelectedListener(this));
+            tabLayout.tabLayout.addOnTabSelectedListener(new RewardTabSelectedListener(this));
             // Jumps to the wrong-words page, without animation, when nothing was correct or
             // anything was wrong. It stays on page 0 only when every answer was correct, e.g. 5
             // correct and 0 wrong.
             if (correctList.size() == 0 || wrongList.size() > 0) {
-                viewPager.x(1, false);
+                viewPager.setCurrentItem(1, false);
                 appBar.setExpanded(true);
             }
         } else {
@@ -247,21 +247,21 @@ public class RewardActivity extends BaseActivity {
         public final ArrayList translations = new ArrayList<>();
 
         @Override
-        public final void y(Bundle savedInstanceState) {
-            super.y(savedInstanceState);
-            words = (List<WordProgress>) i.getSerializable("data");
+        public final void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            words = (List<WordProgress>) getArguments().getSerializable("data");
             // Unboxing throws if "result" is absent. Every fragment built in onCreate sets it.
-            isCorrect = (Boolean) i.getSerializable("result");
-            i.clear();
+            isCorrect = (Boolean) getArguments().getSerializable("result");
+            getArguments().clear();
         }
 
         @Override
-        public final View z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
             View view = inflater.inflate(R.layout.fragment_reward_result, container, false);
             recyclerView = view.findViewById(R.id.recyclerview);
             emptyView = view.findViewById(R.id.empty_view);
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
-            adapter = new ResultAdapter(k(), words);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+            adapter = new ResultAdapter(getContext(), words);
             recyclerView.setAdapter(adapter);
             // Only the wrong-words page swaps in the empty view. An empty correct list shows an
             // empty list.
@@ -275,7 +275,9 @@ public class RewardActivity extends BaseActivity {
         /**
          * Copies the words into its own list, so later changes to the source list are not shown.
          */
-        public final class ResultAdapter extends RecyclerView.e_2 {
+        public final class ResultAdapter extends RecyclerView.Adapter {
+            // Back-reference read by RewardStartClickListener.
+            public final ResultFragment fragment = ResultFragment.this;
 
             public final Context context;
             public final ArrayList<WordProgress> items = new ArrayList<>();
@@ -286,45 +288,45 @@ public class RewardActivity extends BaseActivity {
             }
 
             @Override
-            public final int a() {
+            public final int getItemCount() {
                 return items.size();
             }
 
             @Override
-            public final long b(int i) {
+            public final long getItemId(int i) {
                 // The item id is simply the position.
                 return (long) i;
             }
 
             @Override
-            public final void f(RecyclerView.z_2 baseViewHolder, @SuppressLint("RecyclerView") final int i) {
+            public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, @SuppressLint("RecyclerView") final int i) {
                 ResultHolder holder = (ResultHolder) baseViewHolder;
                 String word = items.get(i).getWord();
                 holder.wordView.setText(word);
                 holder.wordView.setTextColor(Color.parseColor("#228EFF"));
                 // icon depends on the word's progress count
                 if (items.get(i).getCount() == 1) {
-                    j_2.l(R.drawable.ic_reward_against, b_2.f(context), holder.closeView);
+                    j_2.l(R.drawable.ic_reward_against, Glide.with(context), holder.closeView);
                 } else if (items.get(i).getCount() == 2) {
-                    j_2.l(R.drawable.ic_reward_ungrasp, b_2.f(context), holder.closeView);
+                    j_2.l(R.drawable.ic_reward_ungrasp, Glide.with(context), holder.closeView);
                 } else if (items.get(i).getCount() == 3) {
-                    j_2.l(R.drawable.ic_reward_understand, b_2.f(context), holder.closeView);
+                    j_2.l(R.drawable.ic_reward_understand, Glide.with(context), holder.closeView);
                 } else if (items.get(i).getCount() == 4) {
-                    j_2.l(R.drawable.ic_reward_familiar, b_2.f(context), holder.closeView);
+                    j_2.l(R.drawable.ic_reward_familiar, Glide.with(context), holder.closeView);
                 } else if (items.get(i).getCount() >= 5) {
-                    j_2.l(R.drawable.ic_reward_proficiency, b_2.f(context), holder.closeView);
+                    j_2.l(R.drawable.ic_reward_proficiency, Glide.with(context), holder.closeView);
                 }
 
                 RewardStartClickListener rewardStartClickListener = new RewardStartClickListener(this, holder);
-                holder.a.setOnClickListener(rewardStartClickListener);
+                holder.itemView.setOnClickListener(rewardStartClickListener);
             }
 
             @Override
-            public final RecyclerView.z_2 g(RecyclerView recyclerView, int i) {
+            public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
                 return new ResultHolder(LayoutInflater.from(context).inflate(R.layout.item_reward_result2, recyclerView, false));
             }
 
-            public final class ResultHolder extends RecyclerView.z_2 {
+            public final class ResultHolder extends RecyclerView.ViewHolder {
 
                 public final TextView wordView;
                 public final ImageView closeView;

@@ -29,6 +29,6 @@ import learn.words.learn.english.simple.database.WordProgress;
                     data.add(new WordListBean.DataEntity(0, ((WordProgress) holder.items.get(i)).getWord(), ""));
                 }
                 // The values 7 and the empty string are passed through unchanged.
-                WordSingleActivity.start(holder.fragment.h(), wordHolder.c(), data, 7, "");
+                WordSingleActivity.start(holder.fragment.getActivity(), wordHolder.getAdapterPosition(), data, 7, "");
             }
         }

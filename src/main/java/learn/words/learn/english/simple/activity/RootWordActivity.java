@@ -5,12 +5,13 @@ import android.os.Bundle;
 import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.f_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.k_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,7 +48,7 @@ public class RootWordActivity extends BaseActivity {
     public LinearLayout affixLayout;
     public String bookId;
     public String type;
-    public f_2 loadingDialog;
+    public AlertDialog loadingDialog;
     public final MediaPlayer player = new MediaPlayer();
 
 
@@ -75,10 +76,10 @@ public class RootWordActivity extends BaseActivity {
         typeView = findViewById(R.id.affix_type);
         countView = findViewById(R.id.affix_count);
         recyclerView = findViewById(R.id.word_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        f_2.a_2 builder = new f_2.a_2(this, 2131821114);
-        builder.d();
-        loadingDialog = builder.a();
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, 2131821114);
+        builder.setView(R.layout.loading_dialog_layout);
+        loadingDialog = builder.create();
         // The back button can dismiss it, but a touch outside cannot.
         loadingDialog.setCancelable(true);
         loadingDialog.setCanceledOnTouchOutside(false);
@@ -104,7 +105,9 @@ public class RootWordActivity extends BaseActivity {
     /**
      * data must be non-null before this adapter is built. The constructor and every bind read it.
      */
-    public final class RootWordAdapter extends RecyclerView.e_2 {
+    public final class RootWordAdapter extends RecyclerView.Adapter {
+        // Back-reference read by the row listeners.
+        public final RootWordActivity activity = RootWordActivity.this;
 
         public int tranIndex = 0;
         public View selectedView;
@@ -131,12 +134,12 @@ public class RootWordActivity extends BaseActivity {
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return data.getData().size();
         }
 
         @Override
-        public final void f(RecyclerView.z_2 baseViewHolder, final int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, final int i) {
             RootWordHolder holder = (RootWordHolder) baseViewHolder;
             String word = data.getData().get(i).getWord();
             // Highlights every occurrence of the affix. The first affix_list entry found in the
@@ -180,7 +183,7 @@ public class RootWordActivity extends BaseActivity {
                 holder.tranView.setText(data.getData().get(i).getMulti_tran().get(tranIndex).getTran());//翻译
             }
             RootWordExpandClickListener clickListener = new RootWordExpandClickListener(this, data.getData().get(i));
-            holder.a.setOnClickListener(clickListener);
+            holder.itemView.setOnClickListener(clickListener);
             RootWordAudioClickListener audioClickListener = new RootWordAudioClickListener(this, holder, data.getData().get(i));
             holder.speakButton.setOnClickListener(audioClickListener);
             // The position is captured at bind time.
@@ -190,12 +193,12 @@ public class RootWordActivity extends BaseActivity {
         }
 
         @Override
-        public final RecyclerView.z_2 g(RecyclerView recyclerView, int i) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
             return new RootWordHolder(LayoutInflater.from
                     (RootWordActivity.this).inflate(R.layout.item_root_word, recyclerView, false));
         }
 
-        public final class RootWordHolder extends RecyclerView.z_2 {
+        public final class RootWordHolder extends RecyclerView.ViewHolder {
             public final ImageView speakButton;
             public final ImageView removeButton;
 

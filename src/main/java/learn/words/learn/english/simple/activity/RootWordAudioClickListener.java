@@ -62,7 +62,7 @@ import learn.words.learn.english.simple.bean.RootWordListBean;
                     // animation still starts.
                     e.printStackTrace();
                 }
-                AudioFocusHelper.requestAudioFocus(rootWordActivity);
+                AudioFocusHelper.requestFocusIfPlaying(rootWordActivity);
                 // This must run before the cast below, and itemlight_playing must be an
                 // AnimationDrawable or the cast throws.
                 viewHolder.speakButton.setBackgroundResource(R.drawable.itemlight_playing);

@@ -27,7 +27,7 @@ import network.DictApi;
 import network.HttpClientFactory;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
-import util.PreferenceUtil;
+import app.prefs.DianduPrefs;
 
 /**
  * SearchActivity is an activity that allows the user to search for words
@@ -73,12 +73,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             }
 
             case R.id.ll_matching_root: {
-                // Requests the words that share the matched affix; SearchResultCallback receives
+                // Requests the words that share the matched affix; WordListCallback receives
                 // the result.
                 String root = cognateBean.getData().getAffix();
                 DictApi dictApi = (DictApi) androidx.appcompat.widget.k_2.l(new Retrofit.Builder().baseUrl("https://files.lexicon.example/wordapp/").client(
                         HttpClientFactory.getClient(this)).addConverterFactory(GsonConverterFactory.create()), DictApi.class);
-                dictApi.getWordsByAffix("v1/engword-new-wordbean/wordlist-by-affix", root).enqueue(new SearchResultCallback(this));
+                dictApi.getWordsByAffix("v1/engword-new-wordbean/wordlist-by-affix", root).enqueue(new WordListCallback(this));
                 // The affix card disappears as soon as the request is queued, so it cannot be
                 // tapped again to start the same request.
                 affixButton.setVisibility(View.GONE);
@@ -97,7 +97,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             case R.id.clear_history_button: {
                 // An empty value sends loadHistory down its else branch, which hides this button
                 // and empties the list.
-                PreferenceUtil.putString(SearchActivity.this, historyKey, "");
+                DianduPrefs.putString(SearchActivity.this, historyKey, "");
                 loadHistory();
                 break;
             }
@@ -123,7 +123,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         clearHistoryButton.setOnClickListener(this);
 
         resultList = findViewById(R.id.rv_active_words);
-        resultList.setLayoutManager(new LinearLayoutManager(1));
+        resultList.setLayoutManager(new LinearLayoutManager(this));
         affixButton = findViewById(R.id.ll_matching_root);
         affixButton.setOnClickListener(this);
         titleView = findViewById(R.id.txt_ktxt_Aff_main);
@@ -149,11 +149,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         historyItems.clear();
 
         // Entries are separated by '|' and their fields by '/'; they are listed in reverse order
-        String[] historyArray = PreferenceUtil.getString2(SearchActivity.this, historyKey).split("\\|");
+        String[] historyArray = DianduPrefs.getString2(SearchActivity.this, historyKey).split("\\|");
 
         // Splitting an empty string still yields one empty element, so the length test alone never
         // catches an empty history; the equals check does.
-        if (historyArray.length > 0 && !PreferenceUtil.getString2(SearchActivity.this, historyKey).equals("")) {
+        if (historyArray.length > 0 && !DianduPrefs.getString2(SearchActivity.this, historyKey).equals("")) {
             for (int i = historyArray.length - 1; i >= 0; i--) {
                 String[] splitWords = historyArray[i].split("/");
                 if (splitWords.length > 2) {
@@ -192,6 +192,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
      * the device language.
      */
     public final class SearchAdapter extends RecyclerView.Adapter<SearchAdapter.SearchViewHolder> {
+        // Back-reference read by SearchItemClickListener.
+        public final SearchActivity activity = SearchActivity.this;
 
         public final Pattern digitPattern;
 

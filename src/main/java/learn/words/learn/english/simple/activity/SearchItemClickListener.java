@@ -4,7 +4,7 @@ import android.view.View;
 
 import learn.words.learn.english.simple.bean.WordListBean;
 
-import utils.PreferenceUtil;
+import app.prefs.DianduPrefs;
 
 /**
  * Saves a tapped search result to the history, then opens the word screen.
@@ -24,7 +24,7 @@ public final class SearchItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         SearchActivity activity = adapter.activity;
         // History is one string of "id/word/translation" entries joined by "|".
-        String old = PreferenceUtil.getString(activity, activity.historyKey);
+        String old = DianduPrefs.getString(activity, activity.historyKey);
 
         // A word already in the history is not added again. The test looks for "/word/" inside the
         // stored string.
@@ -45,7 +45,7 @@ public final class SearchItemClickListener implements View.OnClickListener {
             }
             // The translation saved is the text shown in the row.
             new_value.append(this.entry.getId()).append("/").append(this.entry.getWord()).append("/").append(this.holder.translationView.getText().toString());
-            PreferenceUtil.putString(activity, activity.historyKey, new_value.toString());
+            DianduPrefs.putString(activity, activity.historyKey, new_value.toString());
         }
         WordSingleActivity.start(activity, this.entry, 3, "");
     }

@@ -80,8 +80,8 @@ public final class SearchResultCallback2 implements Callback<WordListBean> {
         // An existing adapter is reused by swapping in the new list. An adapter is created only on
         // the first reply.
         if (searchActivity.adapter != null) {
-            searchActivity.adapter.items = searchActivity.pendingItems;
-            searchActivity.adapter.d();
+            searchActivity.adapter.words = searchActivity.pendingItems;
+            searchActivity.adapter.notifyDataSetChanged();
         } else {
             searchActivity.adapter = searchActivity.new SearchAdapter(searchActivity.pendingItems);
             searchActivity.resultList.setAdapter(searchActivity.adapter);

@@ -24,7 +24,7 @@ import learn.words.learn.english.simple.database.DataBaseSingleton;
 import learn.words.learn.english.simple.database.EnglishWordBook;
 import learn.words.learn.english.simple.database.EnglishWordBookDao;
 import learn.words.learn.english.simple.database.LocalWordBookDao;
-import util.PreferenceUtil;
+import app.prefs.DianduPrefs;
 import app.prefs.SpacingItemDecoration;
 
 /**
@@ -48,12 +48,12 @@ public class SelectLanguageActivity extends BaseActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_language);
-        currentLanguage = PreferenceUtil.getString2(SelectLanguageActivity.this, "LANGUAGE");
+        currentLanguage = DianduPrefs.getString2(SelectLanguageActivity.this, "LANGUAGE");
         this.englishBookDao = DataBaseSingleton.getInstance(this).englishWordBookDao();
         this.localBookDao = DataBaseSingleton.getInstance(this).localWordBookDao();
 
         languageList = findViewById(R.id.rv_language_list);
-        languageList.setLayoutManager(new LinearLayoutManager(1));
+        languageList.setLayoutManager(new LinearLayoutManager(this));
         languageList.addItemDecoration(new SpacingItemDecoration(16, 12, 18, this));
         adapter = new LanguageAdapter();
         languageList.setAdapter(adapter);
@@ -67,6 +67,8 @@ public class SelectLanguageActivity extends BaseActivity {
     }
 
     public final class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.LanguageViewHolder> {
+        // Back-reference read by the row listeners.
+        public final SelectLanguageActivity activity = SelectLanguageActivity.this;
 
         public final String[] languageNames;
 
@@ -189,7 +191,7 @@ public class SelectLanguageActivity extends BaseActivity {
             // The radio button takes no taps itself, so a tap anywhere on the row reaches the
             // row's listener.
             holder.radioButton.setClickable(false);
-            holder.itemView.setOnClickListener(new LanguageClickListener(this, position));
+            holder.itemView.setOnClickListener(new LanguageOptionClickListener(this, position));
         }
 
         @Override

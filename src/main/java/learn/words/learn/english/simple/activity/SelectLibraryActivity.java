@@ -114,11 +114,11 @@ public class SelectLibraryActivity extends BaseActivity {
         public FilterListener filterListener;
 
         @Override
-        public final void y(Bundle bundle) {
-            super.y(bundle);
-            categoryId = i.getInt("category");
-            localWordBookDao = DataBaseSingleton.getInstance(k()).localWordBookDao();
-            englishWordBookDao = DataBaseSingleton.getInstance(k()).englishWordBookDao();
+        public final void onCreate(Bundle bundle) {
+            super.onCreate(bundle);
+            categoryId = getArguments().getInt("category");
+            localWordBookDao = DataBaseSingleton.getInstance(getContext()).localWordBookDao();
+            englishWordBookDao = DataBaseSingleton.getInstance(getContext()).englishWordBookDao();
         }
 
         @Override
@@ -127,7 +127,7 @@ public class SelectLibraryActivity extends BaseActivity {
                 ViewGroup viewGroup,
                 Bundle extras
         ) {
-            LayoutInflater inflater = LayoutInflater.from(k());
+            LayoutInflater inflater = LayoutInflater.from(getContext());
             View view = inflater.inflate(R.layout.library_fragment1_layout, viewGroup, false);
             bottomBar = view.findViewById(R.id.bar_bottom);
             RelativeLayout gradeBar = view.findViewById(R.id.rl_grade);
@@ -144,16 +144,16 @@ public class SelectLibraryActivity extends BaseActivity {
             publisherArrow = (ImageView) view.findViewById(R.id.iv_publisher);
             topBar = view.findViewById(R.id.bar_top);
             libraryRecycler = (RecyclerView) view.findViewById(R.id.list_left);
-            k();
+            getContext();
             // Three columns per row. The right-hand list below uses the same layout.
-            LinearLayoutManager layoutManager = new GridLayoutManager(3);
-            layoutManager.m1(RecyclerView.VERTICAL);
+            LinearLayoutManager layoutManager = new GridLayoutManager(getContext(), 3);
+            layoutManager.setOrientation(RecyclerView.VERTICAL);
             libraryRecycler.setLayoutManager(layoutManager);
 
             secondRecycler = (RecyclerView) view.findViewById(R.id.list_right);
-            k();
-            LinearLayoutManager rightLayoutManager = new GridLayoutManager(3);
-            rightLayoutManager.m1(RecyclerView.VERTICAL);
+            getContext();
+            LinearLayoutManager rightLayoutManager = new GridLayoutManager(getContext(), 3);
+            rightLayoutManager.setOrientation(RecyclerView.VERTICAL);
             secondRecycler.setLayoutManager(rightLayoutManager);
             // onCreateView can run again on the same fragment instance when the pager drops and
             // restores its view. Without these clears the option lists would gain duplicate
@@ -201,8 +201,8 @@ public class SelectLibraryActivity extends BaseActivity {
             if (id != R.id.rl_publisher) {
                 if (id != R.id.rl_volume) {
                     if (id == R.id.rl_grade) {
-                        Glide.f(k()).p(R.drawable.icon_arrow_up).w(gradeArrow);
-                        filterDialog = new ChoiceDialog(k(), gradeOptions, gradeIndex, "年级");
+                        Glide.with(getContext()).load(R.drawable.icon_arrow_up).into(gradeArrow);
+                        filterDialog = new ChoiceDialog(getContext(), gradeOptions, gradeIndex, "年级");
                         filterDialog.listener = new ChoiceDialog.SelectionListener() {
                             @Override
                             public final void onSelected(int gradeIndex) {
@@ -217,14 +217,14 @@ public class SelectLibraryActivity extends BaseActivity {
                         filterDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
                             public final void onDismiss(DialogInterface dialog) {
-                                Glide.f(k()).p(R.drawable.icon_arrow_down).w(gradeArrow);
+                                Glide.with(getContext()).load(R.drawable.icon_arrow_down).into(gradeArrow);
                             }
                         });
                         filterDialog.show();
                     }
                 } else {
-                    Glide.f(k()).p(R.drawable.icon_arrow_up).w(volumeArrow);
-                    filterDialog = new ChoiceDialog(k(), volumeOptions, volumeIndex, "上下册");
+                    Glide.with(getContext()).load(R.drawable.icon_arrow_up).into(volumeArrow);
+                    filterDialog = new ChoiceDialog(getContext(), volumeOptions, volumeIndex, "上下册");
                     filterDialog.listener = new ChoiceDialog.SelectionListener() {
                         @Override
                         public final void onSelected(int volumeIndex) {
@@ -237,14 +237,14 @@ public class SelectLibraryActivity extends BaseActivity {
                     filterDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public final void onDismiss(DialogInterface dialog) {
-                            Glide.f(k()).p(R.drawable.icon_arrow_down).w(volumeArrow);
+                            Glide.with(getContext()).load(R.drawable.icon_arrow_down).into(volumeArrow);
                         }
                     });
                     filterDialog.show();
                 }
             } else {
-                Glide.f(k()).p(R.drawable.icon_arrow_up).w(publisherArrow);
-                filterDialog = new ChoiceDialog(k(), publisherOptions, publisherIndex, "出版社");
+                Glide.with(getContext()).load(R.drawable.icon_arrow_up).into(publisherArrow);
+                filterDialog = new ChoiceDialog(getContext(), publisherOptions, publisherIndex, "出版社");
                 filterDialog.listener = new ChoiceDialog.SelectionListener() {
                     @Override
                     public final void onSelected(int publisherIndex) {
@@ -257,7 +257,7 @@ public class SelectLibraryActivity extends BaseActivity {
                 filterDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public final void onDismiss(DialogInterface dialog) {
-                        Glide.f(k()).p(R.drawable.icon_arrow_down).w(publisherArrow);
+                        Glide.with(getContext()).load(R.drawable.icon_arrow_down).into(publisherArrow);
                     }
                 });
                 filterDialog.show();
@@ -311,6 +311,8 @@ public class SelectLibraryActivity extends BaseActivity {
          * holding the item bound at that position.
          */
         public final class LibraryAdapter extends RecyclerView.Adapter {
+            // Back-reference read by AddBookClickListener.
+            public final LibraryListFragment outer = LibraryListFragment.this;
             public List<LibraryBean.DataEntity> libraryItems;
 
             public LibraryAdapter(ArrayList libraries) {
@@ -334,15 +336,15 @@ public class SelectLibraryActivity extends BaseActivity {
                 // URL. Both paths apply the same transform, sized from 5 dp converted to pixels
                 // for this screen.
                 if (TextUtils.equals(item.getBook_id(), "MY_BOOK")) {
-                    Glide.f(k())
-                            .p(R.drawable.icon_mine)
-                            .u(new o2.e_2().r(new f2.t_2(DensityUtils.dpToPx(5.0F, k()))))
-                            .w(viewHolder.coverImage);
+                    Glide.with(getContext())
+                            .load(R.drawable.icon_mine)
+                            .apply(new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DensityUtils.dpToPx(5.0F, getContext()))))
+                            .into(viewHolder.coverImage);
                 } else {
-                    Glide.f(k())
-                            .q(item.getPreview())
-                            .u(new o2.e_2().r(new f2.t_2(DensityUtils.dpToPx(5.0F, k()))))
-                            .w(viewHolder.coverImage);
+                    Glide.with(getContext())
+                            .load(item.getPreview())
+                            .apply(new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DensityUtils.dpToPx(5.0F, getContext()))))
+                            .into(viewHolder.coverImage);
                 }
                 // A new listener on every bind ties the click to the item now at this position,
                 // since holders are reused.
@@ -352,7 +354,7 @@ public class SelectLibraryActivity extends BaseActivity {
 
             @Override
             public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemType) {
-                LayoutInflater inflater = LayoutInflater.from(k());
+                LayoutInflater inflater = LayoutInflater.from(getContext());
                 View itemView = inflater.inflate(R.layout.library_item_layout2, viewGroup, false);
                 return new LibraryViewHolder(itemView);
             }
@@ -381,6 +383,8 @@ public class SelectLibraryActivity extends BaseActivity {
         }
 
         public interface FilterListener {
+            // Called by AddBookClickListener after a book is added.
+            void onBookAdded();
         }
     }
 }

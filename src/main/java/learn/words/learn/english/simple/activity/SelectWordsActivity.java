@@ -60,14 +60,14 @@ public class SelectWordsActivity extends BaseActivity {
         setContentView(R.layout.activity_select_book);
         this.spanSizes.add(1);
         wordBookRecycler = findViewById(R.id.book_recyclerview);
-        wordBookRecycler.setLayoutManager(new LinearLayoutManager(1));
+        wordBookRecycler.setLayoutManager(new LinearLayoutManager(this));
         gridRecycler = findViewById(R.id.grid_view);
 
         // Two columns. ItemSpacingDecoration decides its even/odd spacing for this count.
-        LinearLayoutManager layoutManager = new GridLayoutManager(2);
+        LinearLayoutManager layoutManager = new GridLayoutManager(this, 2);
         gridRecycler.setLayoutManager(layoutManager);
         listRecycler = findViewById(R.id.list_view);
-        listRecycler.setLayoutManager(new LinearLayoutManager(1));
+        listRecycler.setLayoutManager(new LinearLayoutManager(this));
         TextView textView = findViewById(R.id.action_bar_title);
         // Removes "2." from the shared title resource. The library screen removes "3." instead.
         textView.setText(getResources().getString(R.string.title_select_source).replace("2.", ""));
@@ -135,31 +135,31 @@ public class SelectWordsActivity extends BaseActivity {
                 // loads from its preview URL.
                 if (!book.getPreview().equals("")) {
                     if (TextUtils.equals(book.getBook_id(), "COLLINS5")) {
-                        Glide.f(context)
-                                .p(R.drawable.collins5)
-                                .u(new o2.e_2().r(new f2.t_2(DensityUtils.dpToPx(5.0F, context))))
-                                .w(viewHolder.coverImage);
+                        Glide.with(context)
+                                .load(R.drawable.collins5)
+                                .apply(new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DensityUtils.dpToPx(5.0F, context))))
+                                .into(viewHolder.coverImage);
                     } else if (TextUtils.equals(book.getBook_id(), "COLLINS4")) {
-                        Glide.f(context)
-                                .p(R.drawable.collins4)
-                                .u(new o2.e_2().r(new f2.t_2(DensityUtils.dpToPx(5.0F, context))))
-                                .w(viewHolder.coverImage);
+                        Glide.with(context)
+                                .load(R.drawable.collins4)
+                                .apply(new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DensityUtils.dpToPx(5.0F, context))))
+                                .into(viewHolder.coverImage);
                     } else if (TextUtils.equals(book.getBook_id(), "COLLINS3")) {
-                        Glide.f(context)
-                                .p(R.drawable.collins3)
-                                .u(new o2.e_2().r(new f2.t_2(DensityUtils.dpToPx(5.0F, context))))
-                                .w(viewHolder.coverImage);
+                        Glide.with(context)
+                                .load(R.drawable.collins3)
+                                .apply(new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DensityUtils.dpToPx(5.0F, context))))
+                                .into(viewHolder.coverImage);
                     } else {
-                        Glide.f(context)
-                                .q(book.getPreview())
-                                .u(new o2.e_2().r(new f2.t_2(DensityUtils.dpToPx(5.0F, context))))
-                                .w(viewHolder.coverImage);
+                        Glide.with(context)
+                                .load(book.getPreview())
+                                .apply(new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DensityUtils.dpToPx(5.0F, context))))
+                                .into(viewHolder.coverImage);
                     }
                 } else {
-                    Glide.f(context)
-                            .p(R.drawable.icon_mine)
-                            .u(new o2.e_2().r(new f2.t_2(DensityUtils.dpToPx(5.0F, context))))
-                            .w(viewHolder.coverImage);
+                    Glide.with(context)
+                            .load(R.drawable.icon_mine)
+                            .apply(new com.bumptech.glide.request.RequestOptions().transform(new com.bumptech.glide.load.resource.bitmap.RoundedCorners(DensityUtils.dpToPx(5.0F, context))))
+                            .into(viewHolder.coverImage);
                 }
                 //        进度条,
                 viewHolder.progressBar.setVisibility(View.GONE);
@@ -199,14 +199,14 @@ public class SelectWordsActivity extends BaseActivity {
                         // the oss value.
                         int grade = book.getWord_num();
                         String publish = book.getOss();
-                        int version = book.getVersion();
+                        String version = book.getVersion();
                         bookBean.setId(id);
                         bookBean.setTitle(title);
                         bookBean.setPath(path);
                         bookBean.setGrade(grade);
                         bookBean.setPublish(publish);
                         bookBean.setVersion(version);
-                        y9.c_2.b().e(bookBean);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(bookBean);
 
                         // The screen closes right after the BookBean is handed off.
                         outerActivity().finish();
@@ -294,10 +294,10 @@ public class SelectWordsActivity extends BaseActivity {
             rect.top = spacing;
             rect.left = spacing;
 
-            RecyclerView.ViewHolder holder = RecyclerView.J(view);
+            RecyclerView.ViewHolder holder = parent.getChildViewHolder(view);
             // With no holder the position is -1. In Java -1 % 2 is -1, not 0, so such a view keeps
             // its left spacing.
-            int position = holder != null ? holder.d() : -1;
+            int position = holder != null ? holder.getLayoutPosition() : -1;
 
             // No left spacing for items in the first of two columns
             if (position % 2 == 0) {

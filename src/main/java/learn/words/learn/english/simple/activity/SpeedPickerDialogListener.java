@@ -2,7 +2,7 @@ package learn.words.learn.english.simple.activity;
 
 import android.content.DialogInterface;
 
-import prefs.PreferenceUtil;
+import app.prefs.DianduPrefs;
 
 /**
  * Handles a tap in the speed list. `which` is the tapped row, used as an index into speedOptions
@@ -19,7 +19,7 @@ public final class SpeedPickerDialogListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         LearnSettingActivity activity = clickListener.activity;
         activity.speedIndex = which;
-        PreferenceUtil.putInt(which, activity, "PRONUNCIATION_SPEED");
+        DianduPrefs.putInt(which, activity, "PRONUNCIATION_SPEED");
         // Single-choice dialogs stay open after a tap, so it is closed here.
         dialog.dismiss();
         activity = clickListener.activity;

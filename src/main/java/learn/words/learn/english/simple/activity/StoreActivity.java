@@ -21,14 +21,14 @@ import com.bumptech.glide.Glide;
 import java.util.ArrayList;
 
 import app.dialog.RewardDialog;
-import display.DensityUtils;
+import util.DensityUtils;
 import learn.words.learn.english.simple.R;
 import learn.words.learn.english.simple.bean.ProductBean;
 import learn.words.learn.english.simple.database.DataBaseSingleton;
 import learn.words.learn.english.simple.database.UserInfo;
 import learn.words.learn.english.simple.database.UserInfoDao;
 import learn.words.learn.english.simple.view.EXPProgressBar;
-import prefs.PreferenceUtil;
+import app.prefs.DianduPrefs;
 import app.prefs.SpacingItemDecoration;
 
 /**
@@ -37,7 +37,7 @@ import app.prefs.SpacingItemDecoration;
  */
 public class StoreActivity extends BaseActivity implements View.OnClickListener{
 
-    public final ArrayList<ProductBean> storeItems = new ArrayList<>();
+    public final ArrayList<String> storeItems = new ArrayList<>();
     /**
      * Ten ascending thresholds, the same count as levelIcons and levelPrices.
      */
@@ -69,7 +69,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener{
     public ImageView levelIcon9;
     public final ArrayList<ImageView> levelIcons = new ArrayList<ImageView>();
     public final ArrayList<ProductBean> products = new ArrayList<>();
-    public androidx.appcompat.app.f_2 upgradeDialog;
+    public androidx.appcompat.app.AlertDialog upgradeDialog;
     public LinearLayout topLayout;
     public LinearLayout bottomLayout;
     public ImageView crownIcon;
@@ -89,9 +89,9 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener{
         setContentView(R.layout.activity_store);
         // Zero is the default and means no upgrade is available: the button is greyed below, and a
         // click only shows a toast.
-        upgradeMoney = PreferenceUtil.getInt2(0, StoreActivity.this,"GRADE_UPGRADE_MONEY");
+        upgradeMoney = DianduPrefs.getInt2(0, StoreActivity.this,"GRADE_UPGRADE_MONEY");
         // Defaults to 1. In mode 1 the help dialog shows +20 for both rewards.
-        learnMode = PreferenceUtil.getInt2(1, StoreActivity.this,"LEARN_MODE");
+        learnMode = DianduPrefs.getInt2(1, StoreActivity.this,"LEARN_MODE");
 
         ImageView backIcon = findViewById(R.id.back_icon);
         backIcon.setOnClickListener(this);
@@ -221,6 +221,8 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener{
      * must be loaded before any row is bound.
      */
     public final class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.ProductViewHolder> {
+        // Back-reference read by the row listeners.
+        public final StoreActivity activity = StoreActivity.this;
         public final Context context;
 
         public ProductAdapter(StoreActivity StoreActivity) { this.context = StoreActivity; }
@@ -257,7 +259,7 @@ public class StoreActivity extends BaseActivity implements View.OnClickListener{
             int price = product.getPrice();
             String pPrice = String.valueOf(price);
             holder.priceText.setText(pPrice);
-            String pUrl = product.getImg();
+            int pUrl = product.getImg();
             Glide.with(context).load(pUrl).into(holder.productImage);
             // A null schoolmate list counts as owning nothing. For an owned item,
             // getNowSchoolmate() must be non-null, because equals is called on it.

@@ -144,7 +144,7 @@ public final class StoreDataLoader implements Runnable {
                 animator.addUpdateListener(new StoreProgressAnimatorListener(activity));
                 animator.start();
                 com.bumptech.glide.Glide.with(activity).load(activity.levelPrices[activity.userInfo.getLevel() + 1]).into(activity.bagIcon);
-                activity.nextLevelText.setText(activity.storeItems.get(activity.userInfo.getLevel() + 1));
+                activity.rankText.setText(activity.storeItems.get(activity.userInfo.getLevel() + 1));
                 // gradeThresholds needs an entry at level + 1 for every level that passes the
                 // check above.
                 int neededPoint = activity.gradeThresholds[activity.userInfo.getLevel() + 1] - activity.userInfo.getExp();

@@ -54,7 +54,7 @@ public final class SuggestionCallback implements Callback<WordListBean> {
 
         activity.customerBookAdapter.words.clear();
         activity.customerBookAdapter.words.addAll(suggestions);
-        activity.customerBookAdapter.d();
+        activity.customerBookAdapter.notifyDataSetChanged();
         // 将联想列表放到光标位置附近
         int selectionStart = activity.wordInput.getSelectionStart();
         Layout layout = activity.wordInput.getLayout();
@@ -65,7 +65,7 @@ public final class SuggestionCallback implements Callback<WordListBean> {
         int lineAscent = layout.getLineAscent(line);
         float primaryHorizontal = layout.getPrimaryHorizontal(selectionStart);
         activity.customerBookListView.setVisibility(View.VISIBLE);
-        activity.customerBookListView.setTranslationX(activity.wordInput.getX() + primaryHorizontal + w3.a_2.j(20.0F, activity));
-        activity.customerBookListView.setTranslationY(activity.wordInput.getY() + (float) (lineBaseline + lineAscent) + w3.a_2.j(20.0F, activity));
+        activity.customerBookListView.setTranslationX(activity.wordInput.getX() + primaryHorizontal + util.DensityUtils.dpToPx(20.0F, activity));
+        activity.customerBookListView.setTranslationY(activity.wordInput.getY() + (float) (lineBaseline + lineAscent) + util.DensityUtils.dpToPx(20.0F, activity));
     }
 }

@@ -39,12 +39,12 @@ public final class SuggestionCallback2 implements Callback<WordListBean> {
       }
 
       if (suggestions.size() == 0) {
-        activity.previewWordList.setVisibility(View.GONE);
+        activity.suggestionList.setVisibility(View.GONE);
       }
       // Update adapter data
-      activity.previewAdapter.items.clear();
-      activity.previewAdapter.items.addAll(suggestions);
-      activity.previewAdapter.refresh();
+      activity.wordPreviewAdapter.items.clear();
+      activity.wordPreviewAdapter.items.addAll(suggestions);
+      activity.wordPreviewAdapter.notifyDataSetChanged();
 
       int cursorPosition = activity.wordInputEdit.getSelectionStart();
       // Find the X/Y position of the cursor
@@ -53,11 +53,11 @@ public final class SuggestionCallback2 implements Callback<WordListBean> {
       int baseline = layout.getLineBaseline(line);
       int ascent = layout.getLineAscent(line);
       float x = layout.getPrimaryHorizontal(cursorPosition);
-      activity.previewWordList.setVisibility(View.VISIBLE);
+      activity.suggestionList.setVisibility(View.VISIBLE);
       // The popup sits 20 dp right of and below the cursor; baseline plus ascent gives the top of
       // the cursor's line, because ascent is negative.
-      activity.previewWordList.setTranslationX(activity.wordInputEdit.getX() + x + DensityUtils.dpToPx(20.0F, activity));
-      activity.previewWordList.setTranslationY(activity.wordInputEdit.getY() + (baseline + ascent) + DensityUtils.dpToPx(20.0F, activity));
+      activity.suggestionList.setTranslationX(activity.wordInputEdit.getX() + x + DensityUtils.dpToPx(20.0F, activity));
+      activity.suggestionList.setTranslationY(activity.wordInputEdit.getY() + (baseline + ascent) + DensityUtils.dpToPx(20.0F, activity));
     }
   }
 
@@ -65,6 +65,6 @@ public final class SuggestionCallback2 implements Callback<WordListBean> {
   public final void onFailure(Call<WordListBean> call, Throwable t) {
     Log.i("request_failure", t.getMessage() + "");
     // On failure the popup is hidden, but the previous suggestions stay in the adapter.
-    activity.previewWordList.setVisibility(View.GONE);
+    activity.suggestionList.setVisibility(View.GONE);
   }
 }

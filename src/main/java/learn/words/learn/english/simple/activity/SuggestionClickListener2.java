@@ -14,7 +14,7 @@ public final class SuggestionClickListener2 implements View.OnClickListener {
 
   @Override
   public final void onClick(View v) {
-    holder.activity.previewWordList.setVisibility(View.GONE);
+    holder.activity.suggestionList.setVisibility(View.GONE);
 
     int cursorPosition = holder.activity.wordInputEdit.getSelectionStart();
     Editable editable = holder.activity.wordInputEdit.getEditableText();

@@ -19,22 +19,22 @@ public final class ToggleFavoriteTask implements Runnable {
     if (!clickListener.activityHolder.activity.favoriteWords.contains(clickListener.bean.getWord())) {
       LocalWordBook localWordBook = new LocalWordBook();
       // The saved row is built from the entry at the activity's position.
-      localWordBook.setId(clickListener.activityHolder.activity.wordList.get(clickListener.activityHolder.activity.position).getId());
-      localWordBook.setWord(clickListener.activityHolder.activity.wordList.get(clickListener.activityHolder.activity.position).getWord());
+      localWordBook.setId(clickListener.activityHolder.activity.words.get(clickListener.activityHolder.activity.currentIndex).getId());
+      localWordBook.setWord(clickListener.activityHolder.activity.words.get(clickListener.activityHolder.activity.currentIndex).getWord());
       // With several translations, the first one whose country code contains languageCode is used;
       // if none matches, tran stays unset.
-      if (clickListener.activityHolder.activity.wordList.get(clickListener.activityHolder.activity.position).getMulti_tran() != null) {
-        for (int i = 0; i < clickListener.activityHolder.activity.wordList.get(clickListener.activityHolder.activity.position).getMulti_tran().size(); ++i) {
-          if (clickListener.activityHolder.activity.wordList.get(clickListener.activityHolder.activity.position).getMulti_tran().get(i).getCountry_code().contains(clickListener.activityHolder.activity.languageCode)) {
-            localWordBook.setTran(clickListener.activityHolder.activity.wordList.get(clickListener.activityHolder.activity.position).getMulti_tran().get(i).getTran());
+      if (clickListener.activityHolder.activity.words.get(clickListener.activityHolder.activity.currentIndex).getMulti_tran() != null) {
+        for (int i = 0; i < clickListener.activityHolder.activity.words.get(clickListener.activityHolder.activity.currentIndex).getMulti_tran().size(); ++i) {
+          if (clickListener.activityHolder.activity.words.get(clickListener.activityHolder.activity.currentIndex).getMulti_tran().get(i).getCountry_code().contains(clickListener.activityHolder.activity.language)) {
+            localWordBook.setTran(clickListener.activityHolder.activity.words.get(clickListener.activityHolder.activity.currentIndex).getMulti_tran().get(i).getTran());
             break;
           }
         }
       } else {
-        localWordBook.setTran(clickListener.activityHolder.activity.wordList.get(clickListener.activityHolder.activity.position).getTran());
+        localWordBook.setTran(clickListener.activityHolder.activity.words.get(clickListener.activityHolder.activity.currentIndex).getTran());
       }
       // The whole entry is also kept as JSON next to the summary fields.
-      localWordBook.setData(JsonHelper.toJson(clickListener.activityHolder.activity.wordList.get(clickListener.activityHolder.activity.position)));
+      localWordBook.setData(JsonHelper.toJson(clickListener.activityHolder.activity.words.get(clickListener.activityHolder.activity.currentIndex)));
       localWordBook.setBook_id(clickListener.activityHolder.activity.bookId);
       localWordBook.setAddtime(System.currentTimeMillis());
       clickListener.activityHolder.activity.localWordBookDao.insertData(localWordBook);

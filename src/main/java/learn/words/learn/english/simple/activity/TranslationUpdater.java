@@ -42,7 +42,7 @@ public final class TranslationUpdater implements Runnable {
             }
             // The adapter stays null until the fragment's view has been created.
             if (fragment.adapter != null) {
-                fragment.adapter.d();
+                fragment.adapter.notifyDataSetChanged();
             }
         }
     }

@@ -2,7 +2,7 @@ package learn.words.learn.english.simple.activity;
 
 import android.content.DialogInterface;
 
-import prefs.PreferenceUtil;
+import app.prefs.DianduPrefs;
 
 /**
  * Handles a tap in the accent list. `which` indexes typeOptions and is stored as
@@ -19,7 +19,7 @@ public final class TypePickerDialogListener implements DialogInterface.OnClickLi
     public final void onClick(DialogInterface dialog, int which) {
         LearnSettingActivity activity = clickListener.activity;
         activity.typeIndex = which;
-        PreferenceUtil.putInt(which, activity, "PRONUNCIATION_TYPE");
+        DianduPrefs.putInt(which, activity, "PRONUNCIATION_TYPE");
         // Single-choice dialogs stay open after a tap, so it is closed here.
         dialog.dismiss();
         activity = clickListener.activity;

@@ -6,19 +6,19 @@ import android.view.View;
  * {@link ImageDownloadRunnable.WordPlayerCallbackHolder}
  */
 public final class ViewVisibilityCheckRunnable implements Runnable{
-    private final ImageDownloadRunnable.WordPlayerCallbackHolder host;
+    private final ImageDownloadRunnable host;
 
-    public ViewVisibilityCheckRunnable(ImageDownloadRunnable.WordPlayerCallbackHolder host) {
+    public ViewVisibilityCheckRunnable(ImageDownloadRunnable host) {
         this.host=host;
     }
 
     @Override
     public void run() {
         // 视图仍然可见时才刷新对应条目
-        if(host.owner.activity.wordLayout.getVisibility() == View.VISIBLE) {
-            // owner.index is read when this runs, not when it is built, so the current index is
-            // what reaches e.
-            host.owner.activity.adapter.e(host.owner.index);
+        if(host.activity.wordRecycler.getVisibility() == View.VISIBLE) {
+            // host.index is read when this runs, not when it is built, so the current index is
+            // what reaches notifyItemChanged.
+            host.activity.adapter.notifyItemChanged(host.index);
         }
     }
 }

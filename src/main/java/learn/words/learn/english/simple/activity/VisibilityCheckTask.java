@@ -17,7 +17,7 @@ public final class VisibilityCheckTask implements Runnable {
         // passed to the adapter.
         if (target.task.activity.wordRecyclerView.getVisibility() == View.VISIBLE) {
             AudioDownloadTask downloadTask = target.task;
-            downloadTask.activity.wordListAdapter.e(downloadTask.requestId);
+            downloadTask.activity.wordListAdapter.notifyItemChanged(downloadTask.requestId);
         }
 
     }

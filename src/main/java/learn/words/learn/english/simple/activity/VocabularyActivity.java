@@ -26,9 +26,9 @@ import java.util.List;
 
 import app.api.DictApi;
 import app.api.HttpClientFactory;
-import app.prefs.PreferenceUtil;
+import app.prefs.DianduPrefs;
 import app.prefs.SpacingItemDecoration;
-import app.ui.DisplayUtil;
+import util.DensityUtils;
 import learn.words.learn.english.simple.R;
 import learn.words.learn.english.simple.bean.BookListBean;
 import learn.words.learn.english.simple.database.DataBaseSingleton;
@@ -115,6 +115,8 @@ public class VocabularyActivity extends BaseActivity {
      * 单词库列表适配器
      */
     public final class BookAdapter extends RecyclerView.Adapter {
+        // Back-reference read by the row listeners.
+        public final VocabularyActivity activity = VocabularyActivity.this;
 
         public final Context context;
 
@@ -142,17 +144,17 @@ public class VocabularyActivity extends BaseActivity {
                 // image.
                 if (TextUtils.equals(book.getBook_id(), "COLLINS5")) {
                     // Corners are 5dp, converted to pixels for the current screen density.
-                    Glide.with(context).load(R.drawable.collins5).apply(new RequestOptions().transform(new RoundedCorners(DisplayUtil.dpToPx(5.0F, context)))).into(viewHolder.coverView);
+                    Glide.with(context).load(R.drawable.collins5).apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(5.0F, context)))).into(viewHolder.coverView);
                 } else if (TextUtils.equals(book.getBook_id(), "COLLINS4")) {
-                    Glide.with(context).load(R.drawable.collins4).apply(new RequestOptions().transform(new RoundedCorners(DisplayUtil.dpToPx(5.0F, context)))).into(viewHolder.coverView);
+                    Glide.with(context).load(R.drawable.collins4).apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(5.0F, context)))).into(viewHolder.coverView);
                 } else if (TextUtils.equals(book.getBook_id(), "COLLINS3")) {
-                    Glide.with(context).load(R.drawable.collins3).apply(new RequestOptions().transform(new RoundedCorners(DisplayUtil.dpToPx(5.0F, context)))).into(viewHolder.coverView);
+                    Glide.with(context).load(R.drawable.collins3).apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(5.0F, context)))).into(viewHolder.coverView);
                 } else {
-                    Glide.with(context).load(book.getPreview()).apply(new RequestOptions().transform(new RoundedCorners(DisplayUtil.dpToPx(5.0F, context)))).into(viewHolder.coverView);
+                    Glide.with(context).load(book.getPreview()).apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(5.0F, context)))).into(viewHolder.coverView);
                 }
 
             } else {
-                Glide.with(context).load(R.drawable.word).apply(new RequestOptions().transform(new RoundedCorners(DisplayUtil.dpToPx(5.0F, context)))).into(viewHolder.coverView);
+                Glide.with(context).load(R.drawable.word).apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(5.0F, context)))).into(viewHolder.coverView);
             }
 
             // The action button and the whole row get separate listeners, so tapping the button
@@ -167,11 +169,11 @@ public class VocabularyActivity extends BaseActivity {
                 // RecyclerView.LayoutParams extends MarginLayoutParams, so bottomMargin can be set
                 // through it.
                 ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams();
-                layoutParams.bottomMargin = DisplayUtil.dpToPx(25.0F, VocabularyActivity.this);
+                layoutParams.bottomMargin = DensityUtils.dpToPx(25.0F, VocabularyActivity.this);
                 viewHolder.itemView.setLayoutParams(layoutParams);
             } else {
                 ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams();
-                layoutParams.bottomMargin = DisplayUtil.dpToPx(0.0F, VocabularyActivity.this);
+                layoutParams.bottomMargin = DensityUtils.dpToPx(0.0F, VocabularyActivity.this);
                 viewHolder.itemView.setLayoutParams(layoutParams);
             }
         }
@@ -245,7 +247,7 @@ public class VocabularyActivity extends BaseActivity {
             }
             // The switch in loadTopics needs a non-null value, so "LANGUAGE" has to be set before
             // this fragment is created.
-            language = PreferenceUtil.getString(getContext(), "LANGUAGE");
+            language = DianduPrefs.getString(getContext(), "LANGUAGE");
         }
 
         @Override

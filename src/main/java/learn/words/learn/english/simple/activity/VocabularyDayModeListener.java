@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import learn.words.learn.english.simple.R;
 import learn.words.learn.english.simple.view.WordPlanDialog;
 import app.prefs.DianduPrefs;
-import utils.DensityUtils;
+import util.DensityUtils;
 
     /**
      * 选择“按天分类”单选框的事件
@@ -37,14 +37,14 @@ import utils.DensityUtils;
                     activity.tabIndicator.setVisibility(View.GONE);
                     activity.dayRecyclerView.setVisibility(View.GONE);
                     // -1 clears the day selection in both branches.
-                    activity.dayAdapter.selectedPosition = -1;
+                    activity.dayAdapter.selectedDay = -1;
                     activity.resetPlayback();
                     currentList.clear();
                     // Restores every loaded word in loading order, dropping any day filter, sort
                     // or shuffle.
                     currentList.addAll(activity.wordListBean.getData().getData());
-                    activity.wordRecyclerView.a0(0);
-                    activity.wordAdapter.d();
+                    activity.wordRecyclerView.smoothScrollToPosition(0);
+                    activity.wordAdapter.notifyDataSetChanged();
                     activity.countText.setText(String.format(activity.getString(R.string.vocabulary_count), currentList.size()));
 
                     ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) activity.wordRecyclerView.getLayoutParams();
@@ -59,11 +59,11 @@ import utils.DensityUtils;
                     activity.dayRecyclerView.setVisibility(View.VISIBLE);
                     activity.resetPlayback();
                     currentList.clear();
-                    activity.dayAdapter.selectedPosition = -1;
+                    activity.dayAdapter.selectedDay = -1;
                     currentList.addAll(activity.wordListBean.getData().getData());
-                    activity.wordRecyclerView.a0(0);
-                    activity.wordAdapter.d();
-                    activity.dayAdapter.d();
+                    activity.wordRecyclerView.smoothScrollToPosition(0);
+                    activity.wordAdapter.notifyDataSetChanged();
+                    activity.dayAdapter.notifyDataSetChanged();
                     activity.countText.setText(String.format(activity.getString(R.string.vocabulary_count), currentList.size()));
 
                     ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) activity.wordRecyclerView.getLayoutParams();
@@ -80,8 +80,8 @@ import utils.DensityUtils;
                         public void onPlanSelected() {
                             activity.wordListByDay = true;
                             // The first day is selected only after a plan is picked.
-                            activity.dayAdapter.selectedPosition = 0;
-                            activity.dayAdapter.d();
+                            activity.dayAdapter.selectedDay = 0;
+                            activity.dayAdapter.notifyDataSetChanged();
                         }
                     };
                     wordPlanDialog.show();

@@ -13,6 +13,7 @@ import android.os.Message;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -25,8 +26,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import prefs.PreferenceUtil;
-import utils.DensityUtils;
+import app.prefs.DianduPrefs;
+import util.DensityUtils;
 import network.HttpClientFactory;
 import network.WordListService;
 
@@ -121,20 +122,20 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
         @Override
         public final boolean handleMessage(Message msg) {
             if(msg.what==1){
-                wordAdapter.d();
+                wordAdapter.notifyDataSetChanged();
             }else if(msg.what==2){
                 isPlaying=false;
                 mediaPlayer.stop();
-                com.bumptech.glide.b_2.c(VocabularyListActivity.this).c(VocabularyListActivity.this).p(R.drawable.wordbook_listen).w(playIcon);
+                com.bumptech.glide.Glide.with(VocabularyListActivity.this).load(R.drawable.wordbook_listen).into(playIcon);
                 playStatusText.setText(getResources().getString(R.string.listen));
             }else if(msg.what==3){
                 if(wordAdapter!=null){
                     wordAdapter.selectedPosition=-1;
-                    wordAdapter.d();
+                    wordAdapter.notifyDataSetChanged();
                 }
             }else if(msg.what==4){
                 if(dayAdapter!=null){
-                    dayAdapter.d();
+                    dayAdapter.notifyDataSetChanged();
                 }
             }else if(msg.what==0){
                 if(dayAdapter!=null){
@@ -144,9 +145,9 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
                 // selection and scrolls back to the first row. wordListBean must already be set.
                 words.clear();
                 words.addAll(wordListBean.getData().getData());
-                wordRecyclerView.a0(0);
+                wordRecyclerView.smoothScrollToPosition(0);
                 if(wordAdapter!=null){
-                    wordAdapter.d();
+                    wordAdapter.notifyDataSetChanged();
                 }
                 countText.setText(String.format(getString(R.string.word_count),words.size()));
             }
@@ -161,7 +162,7 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
         String requestLanguage = language.equals("zh") ? "zh-CN" : language;
         ((WordListService) androidx.appcompat.widget.k_2.l(new Retrofit.Builder().baseUrl("https://service.example/wordapp/")
                 .client(HttpClientFactory.create(activity)).addConverterFactory(GsonConverterFactory.create()), WordListService.class))
-                .getWordList("v1/engword/wordlist-by-book", activity.bookId, requestLanguage, activity.pageNumber).enqueue(new WordListCallback(activity));
+                .getWordList("v1/engword/wordlist-by-book", activity.bookId, requestLanguage, activity.pageNumber).enqueue(new VocabularyListCallback(activity));
     }
 
     /**
@@ -210,7 +211,7 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.word_list_activity);
         Intent rawIntent = getIntent();
         functionMode=rawIntent.getIntExtra("function",1);
-        wordListByDay = PreferenceUtil.getBoolean2(this,"WORD_LIST_BY_DAY",true);
+        wordListByDay = DianduPrefs.getBoolean2(this,"WORD_LIST_BY_DAY",true);
         // Mode 1 reads the id from "book_id". Any other mode expects a serialized book under
         // "book", and bookId stays null without one.
         if (functionMode==1){
@@ -224,19 +225,19 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
         wordCount=rawIntent.getIntExtra("wordCount",0);
         localWordBookDao = DataBaseSingleton.getInstance(this).localWordBookDao();
         //default Set 20 words per day
-        wordsPerDay=PreferenceUtil.getInt2(20,this,bookId);
+        wordsPerDay=DianduPrefs.getInt2(20,this,bookId);
         // A value of 20, whether stored or the default, is written back under bookId.
         if(wordsPerDay ==20){
-            PreferenceUtil.putInt(20,this,bookId);
+            DianduPrefs.putInt(20,this,bookId);
         }
         englishWordBookDao = DataBaseSingleton.getInstance(this).englishWordBookDao();
         language7 = getResources().getConfiguration().locale.getLanguage();
         ImageView backButton = findViewById(R.id.toolbar_back_button);
         backButton.setOnClickListener(this);
         dayRecyclerView=findViewById(R.id.day_recycler_view);
-        dayRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        dayRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         wordRecyclerView=findViewById(R.id.word_recycler_view);
-        wordRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        wordRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         menuAnchor= findViewById(R.id.toolbar_menu_anchor);
         menuAnchor.setOnClickListener(this);
         modeText= findViewById(R.id.sort_mode_text);
@@ -317,7 +318,7 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
                     // Each completion moves the highlight to currentIndex, which PlaybackThread
                     // may already have advanced to the next word.
                     wordAdapter.selectedPosition=currentIndex;
-                    wordAdapter.d();
+                    wordAdapter.notifyDataSetChanged();
                 }
             }
         });
@@ -358,9 +359,9 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
                 // to the top. dayAdapter and wordListBean must already be set.
                 dayAdapter.selectedDay=-1;
                 words.addAll(wordListBean.getData().getData());
-                wordRecyclerView.a0(0);
-                wordAdapter.d();
-                dayAdapter.d();
+                wordRecyclerView.smoothScrollToPosition(0);
+                wordAdapter.notifyDataSetChanged();
+                dayAdapter.notifyDataSetChanged();
                 countText.setText(String.format(getString(R.string.word_count),words.size()));
                 break;
             case R.id.set_num_layout:
@@ -378,7 +379,7 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
                         }
                         if(wordAdapter!=null){
                             wordAdapter.selectedPosition=currentIndex;
-                            wordAdapter.d();
+                            wordAdapter.notifyDataSetChanged();
                         }
                         // The word is spoken right here, so the next completion continues with
                         // spelling.
@@ -387,7 +388,7 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
                         if(currentIndex<words.size()){
                             playAudio(((WordOnlineListBean.DataEntity.Entity)words.get(currentIndex)).getWord(), "eng");
                             wordSpeaking =true;
-                            com.bumptech.glide.b_2.c(this).c(this).p(R.drawable.wordbook_pause).h(playIcon.getDrawable()).w(playIcon);
+                            com.bumptech.glide.Glide.with(this).load(R.drawable.wordbook_pause).placeholder(playIcon.getDrawable()).into(playIcon);
                             playStatusText.setText(getResources().getString(R.string.pause));
                         }
                     }else{
@@ -397,9 +398,9 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
                         mediaPlayer.stop();
                         if(wordAdapter!=null){
                             wordAdapter.selectedPosition=-1;
-                            wordAdapter.d();
+                            wordAdapter.notifyDataSetChanged();
                         }
-                        com.bumptech.glide.b_2.c(this).c(this).p(R.drawable.wordbook_listen).h(playIcon.getDrawable()).w(playIcon);
+                        com.bumptech.glide.Glide.with(this).load(R.drawable.wordbook_listen).placeholder(playIcon.getDrawable()).into(playIcon);
                         playStatusText.setText(getResources().getString(R.string.listen));
                     }
                 }else{
@@ -470,16 +471,18 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
     /**
      * One row per study day: one per day plan, or before plans load, one per wordsPerDay words.
      */
-    public final class DayPlanAdapter extends RecyclerView.e_2 {
+    public final class DayPlanAdapter extends RecyclerView.Adapter {
         public final Context context;
         public int selectedDay=-1;
+        // Back-reference read by the row listeners.
+        public final VocabularyListActivity activity = VocabularyListActivity.this;
 
         public DayPlanAdapter(VocabularyListActivity recyclerListActivity) {
             context =recyclerListActivity;
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             // A loaded dailyPlans list fixes the row count; tablePlans never does.
             if(VocabularyListActivity.this.dailyPlans!=null){
                 return VocabularyListActivity.this.dailyPlans.size();
@@ -492,18 +495,18 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public final int c(int position) {
+        public final int getItemViewType(int position) {
             return position;
         }
 
         @Override
-        public final RecyclerView.z_2 g(RecyclerView parent,
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                               int viewType) {
             return new DayViewHolder(LayoutInflater.from(context).inflate(R.layout.day_plan_item_layout, parent, false));
         }
 
         @Override
-        public final void f(RecyclerView.z_2 viewHolder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             DayViewHolder holder = (DayViewHolder) viewHolder;
             if(position ==selectedDay){
                 holder.dayLabel.setTextColor(getResources().getColor(R.color.text_green_06));
@@ -512,7 +515,7 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
                 holder.dayLabel.setTextColor(getResources().getColor(R.color.text_grey_07));
                 holder.rowView.setBackgroundColor(Color.parseColor("#E2E2E2"));
             }
-            holder.a.setOnClickListener(new VocabularyPageClickListener(this, holder));
+            holder.itemView.setOnClickListener(new VocabularyPageClickListener(this, holder));
             // Rows beyond the loaded plan lists keep only the selection colours and click
             // listener.
             if((tablePlans!=null&&position<tablePlans.size())||(dailyPlans!=null&&position<dailyPlans.size())){
@@ -559,49 +562,49 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
                 // Icon k is filled when the check count exceeds k-1, so a count of 3 fills the
                 // first three of eight.
                 if(todayCount >0){
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_finish, com.bumptech.glide.b_2.c(VocabularyListActivity.this).c(VocabularyListActivity.this), holder.checkIcon1);
+                    androidx.appcompat.widget.j_2.l(R.drawable.download_finish, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon1);
                 }else{
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_nostart, com.bumptech.glide.b_2.c(VocabularyListActivity.this).c(VocabularyListActivity.this), holder.checkIcon1);
+                    androidx.appcompat.widget.j_2.l(R.drawable.download_nostart, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon1);
                 }
                 if(todayCount >1){
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_finish, com.bumptech.glide.b_2.c(VocabularyListActivity.this).c(VocabularyListActivity.this), holder.checkIcon2);
+                    androidx.appcompat.widget.j_2.l(R.drawable.download_finish, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon2);
                 }else{
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_nostart, com.bumptech.glide.b_2.c(VocabularyListActivity.this).c(VocabularyListActivity.this), holder.checkIcon2);
+                    androidx.appcompat.widget.j_2.l(R.drawable.download_nostart, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon2);
                 }
                 if(todayCount >2){
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_finish, com.bumptech.glide.b_2.c(VocabularyListActivity.this).c(VocabularyListActivity.this), holder.checkIcon3);
+                    androidx.appcompat.widget.j_2.l(R.drawable.download_finish, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon3);
                 }else{
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_nostart, com.bumptech.glide.b_2.c(VocabularyListActivity.this).c(VocabularyListActivity.this), holder.checkIcon3);
+                    androidx.appcompat.widget.j_2.l(R.drawable.download_nostart, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon3);
                 }
                 if(todayCount >3){
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_finish, com.bumptech.glide.b_2.c(VocabularyListActivity.this).c(VocabularyListActivity.this), holder.checkIcon4);
+                    androidx.appcompat.widget.j_2.l(R.drawable.download_finish, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon4);
                 }else{
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_nostart, com.bumptech.glide.b_2.c(VocabularyListActivity.this).c(VocabularyListActivity.this), holder.checkIcon4);
+                    androidx.appcompat.widget.j_2.l(R.drawable.download_nostart, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon4);
                 }
                 if(todayCount >4){
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_finish, com.bumptech.glide.b_2.c(VocabularyListActivity.this).c(VocabularyListActivity.this), holder.checkIcon5);
+                    androidx.appcompat.widget.j_2.l(R.drawable.download_finish, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon5);
                 }else{
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_nostart, com.bumptech.glide.b_2.c(VocabularyListActivity.this).c(VocabularyListActivity.this), holder.checkIcon5);
+                    androidx.appcompat.widget.j_2.l(R.drawable.download_nostart, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon5);
                 }
                 if(todayCount >5){
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_finish, com.bumptech.glide.b_2.c(VocabularyListActivity.this).c(VocabularyListActivity.this), holder.checkIcon6);
+                    androidx.appcompat.widget.j_2.l(R.drawable.download_finish, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon6);
                 }else{
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_nostart, com.bumptech.glide.b_2.c(VocabularyListActivity.this).c(VocabularyListActivity.this), holder.checkIcon6);
+                    androidx.appcompat.widget.j_2.l(R.drawable.download_nostart, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon6);
                 }
                 if(todayCount >6){
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_finish, com.bumptech.glide.b_2.c(VocabularyListActivity.this).c(VocabularyListActivity.this), holder.checkIcon7);
+                    androidx.appcompat.widget.j_2.l(R.drawable.download_finish, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon7);
                 }else{
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_nostart, com.bumptech.glide.b_2.c(VocabularyListActivity.this).c(VocabularyListActivity.this), holder.checkIcon7);
+                    androidx.appcompat.widget.j_2.l(R.drawable.download_nostart, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon7);
                 }
                 if(todayCount >7){
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_finish, com.bumptech.glide.b_2.c(VocabularyListActivity.this).c(VocabularyListActivity.this), holder.checkIcon8);
+                    androidx.appcompat.widget.j_2.l(R.drawable.download_finish, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon8);
                 }else{
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_nostart, com.bumptech.glide.b_2.c(VocabularyListActivity.this).c(VocabularyListActivity.this), holder.checkIcon8);
+                    androidx.appcompat.widget.j_2.l(R.drawable.download_nostart, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon8);
                 }
             }
         }
 
-        public final class DayViewHolder extends RecyclerView.z_2 {
+        public final class DayViewHolder extends RecyclerView.ViewHolder {
             public final TextView dayLabel;
             public final TextView dayNumber;
             public final View rowView;
@@ -708,12 +711,12 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
             this.isPlaying=false;
             //stop audio playback
             mediaPlayer.stop();
-            com.bumptech.glide.b_2.c(this).c(this).p(R.drawable.wordbook_listen).w(playIcon);
+            com.bumptech.glide.Glide.with(this).load(R.drawable.wordbook_listen).into(playIcon);
             playStatusText.setText(getResources().getString(R.string.listen));
         }
         if(this.wordAdapter!=null){
             this.wordAdapter.selectedPosition=-1;
-            this.wordAdapter.d();
+            this.wordAdapter.notifyDataSetChanged();
         }
     }
     public List<Word> wordEntities =new ArrayList<>();
@@ -786,8 +789,10 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
     /**
      * Rows for the words list; selectedPosition marks the word being spoken, -1 for none.
      */
-    public final class WordListAdapter extends RecyclerView.e_2 {
+    public final class WordListAdapter extends RecyclerView.Adapter {
         public View ownerView;
+        // Back-reference read by the row listeners.
+        public final VocabularyListActivity activity = VocabularyListActivity.this;
         public int selectedPosition=-1;
         public final Context context;
 
@@ -796,19 +801,19 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return words.size();
         }
 
         @Override
-        public final RecyclerView.z_2 g(RecyclerView parent,
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                        int viewType) {
             return new WordViewHolder(LayoutInflater.from(context).inflate(R.layout.item_recycler_view, parent, false));
         }
 
 
         @Override
-        public final void f(RecyclerView.z_2 viewHolder, final int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
             WordViewHolder holder = (WordViewHolder) viewHolder;
             WordOnlineListBean.DataEntity.Entity itemData= (WordOnlineListBean.DataEntity.Entity) words.get(position);
             View view=holder.soundIcon;
@@ -840,18 +845,18 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
             }else{
                 phoneticText.setVisibility(View.INVISIBLE);
             }
-            holder.a.setOnClickListener(new VocabularyStartClickListener(this, holder));
+            holder.itemView.setOnClickListener(new VocabularyStartClickListener(this, holder));
             // Favourite state is matched by word text against localWordStrings.
             if (localWordStrings.contains(((WordOnlineListBean.DataEntity.Entity) words.get(position)).getWord())) {
-                androidx.appcompat.widget.j_2.l(R.drawable.word_collected, com.bumptech.glide.b_2.c(VocabularyListActivity.this).c(VocabularyListActivity.this), holder.favoriteIcon);
+                androidx.appcompat.widget.j_2.l(R.drawable.word_collected, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.favoriteIcon);
             } else {
-                androidx.appcompat.widget.j_2.l(R.drawable.word_uncollect, com.bumptech.glide.b_2.c(VocabularyListActivity.this).c(VocabularyListActivity.this), holder.favoriteIcon);
+                androidx.appcompat.widget.j_2.l(R.drawable.word_uncollect, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.favoriteIcon);
             }
             DBManager.getInstance(VocabularyListActivity.this).getWordCount(((WordOnlineListBean.DataEntity.Entity) words.get(position)).getWord());
             holder.favoriteIcon.setOnClickListener(new WordFavoriteClickListener(this, holder));
         }
 
-        public final class WordViewHolder extends RecyclerView.z_2 {
+        public final class WordViewHolder extends RecyclerView.ViewHolder {
             public final TextView wordText;
             public final TextView phoneticText;
             public final TextView translationText;

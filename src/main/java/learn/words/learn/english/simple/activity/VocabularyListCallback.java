@@ -57,11 +57,11 @@ public final class VocabularyListCallback implements Callback<WordOnlineListBean
                             float count = (float) activity.wordCount / 100;
                             BigDecimal bg = new BigDecimal(count);
                             // Page count is rounded up, e.g. wordCount 250 gives 2.5 and then 3.
-                            activity.pendingIndex = bg.setScale(0, BigDecimal.ROUND_UP).intValue();
+                            activity.pageCount = bg.setScale(0, BigDecimal.ROUND_UP).intValue();
                             activity.words.addAll(activity.wordListBean.getData().getData());
-                            activity.dayAdapter = activity.new DayAdapter(activity);
+                            activity.dayAdapter = activity.new DayPlanAdapter(activity);
                             activity.dayRecyclerView.setAdapter(activity.dayAdapter);
-                            activity.wordAdapter = activity.new WordAdapter(activity);
+                            activity.wordAdapter = activity.new WordListAdapter(activity);
                             activity.wordRecyclerView.setAdapter(activity.wordAdapter);
                             activity.countText.setVisibility(View.VISIBLE);
                             activity.countText.setText(String.format(activity.getString(R.string.vocabulary_count), activity.words.size()));
@@ -81,7 +81,7 @@ public final class VocabularyListCallback implements Callback<WordOnlineListBean
                                 activity.words.clear();
                                 activity.words.addAll(activity.wordListBean.getData().getData());
                                 activity.countText.setText(String.format(activity.getString(R.string.vocabulary_count), activity.words.size()));
-                                (activity.wordAdapter).d();
+                                (activity.wordAdapter).notifyDataSetChanged();
                             }
                         }
                     }
@@ -90,11 +90,11 @@ public final class VocabularyListCallback implements Callback<WordOnlineListBean
                     }
                 }
             });
-        // Requests chain while pendingIndex is at least pageNumber, and stop once pageNumber
+        // Requests chain while pageCount is at least pageNumber, and stop once pageNumber
         // passes it.
-        if (activity.pendingIndex >= activity.pageNumber) {
+        if (activity.pageCount >= activity.pageNumber) {
             ++activity.pageNumber;
-            VocabularyListActivity.fetchWordList(activity);
+            VocabularyListActivity.loadWordList(activity);
         }
     }
 }

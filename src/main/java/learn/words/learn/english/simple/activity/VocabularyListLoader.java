@@ -106,7 +106,7 @@ public final class VocabularyListLoader implements Runnable {
             layoutParams.leftMargin = DensityUtils.dpToPx(15.0F, activity);
             activity.wordRecyclerView.setLayoutParams(layoutParams);
 
-            activity.wordAdapter = activity.new WordAdapter(activity);
+            activity.wordAdapter = activity.new WordListAdapter(activity);
             activity.wordRecyclerView.setAdapter(activity.wordAdapter);
 
             activity.countText.setVisibility(View.VISIBLE);
@@ -114,7 +114,7 @@ public final class VocabularyListLoader implements Runnable {
           }
         });
       } else {
-        VocabularyListActivity.fetchWordList(activity);
+        VocabularyListActivity.loadWordList(activity);
       }
     } else {
       activity.wordListBean = new WordOnlineListBean();
@@ -170,9 +170,9 @@ public final class VocabularyListLoader implements Runnable {
           if (!activity.wordListByDay) {
             activity.uiHandler.sendEmptyMessage(0);
           }
-          activity.dayAdapter = activity.new DayAdapter(activity);
+          activity.dayAdapter = activity.new DayPlanAdapter(activity);
           activity.dayRecyclerView.setAdapter(activity.dayAdapter);
-          activity.wordAdapter = activity.new WordAdapter(activity);
+          activity.wordAdapter = activity.new WordListAdapter(activity);
           activity.wordRecyclerView.setAdapter(activity.wordAdapter);
           activity.countText.setVisibility(View.VISIBLE);
           activity.countText.setText(String.format(activity.getString(R.string.total_format), activity.words.size()));
@@ -198,7 +198,7 @@ public final class VocabularyListLoader implements Runnable {
       // Favorite names are collected for the adapters; message 1 is sent only if wordAdapter is
       // already set at this point.
       for (int i = 0; i < activity.localWords.size(); ++i) {
-        activity.localWordNames.add(activity.localWords.get(i).getWord());
+        activity.localWordStrings.add(activity.localWords.get(i).getWord());
       }
       if (activity.wordAdapter != null) {
         activity.uiHandler.sendEmptyMessage(1);

@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.network.DictApi;
 import app.network.HttpClientFactory;
-import app.prefs.PreferenceUtils;
+import app.prefs.DianduPrefs;
 import app.prefs.SpacingItemDecoration;
 
 import retrofit2.Call;
@@ -38,7 +38,7 @@ public final class VocabularyLoadRunnable implements Runnable {
         activity.wordBooks = activity.wordBookDao.getAllData();
         // The stored value is a display name, mapped to a language code. Unmatched names fall back
         // to "en", and a null value throws NullPointerException at the switch.
-        String language = PreferenceUtils.getString2(activity, "LANGUAGE");
+        String language = DianduPrefs.getString2(activity, "LANGUAGE");
         switch (language) {
             case "العربية":
                 language = "ar";
@@ -161,7 +161,7 @@ public final class VocabularyLoadRunnable implements Runnable {
                 callback.loader.activity.bookAdapter = callback.loader.activity.new BookAdapter(callback.loader.activity);
                 if (callback.loader.activity.function == 0) {
                     // The spacing decoration is added only for function 0.
-                    callback.loader.activity.recyclerView.g(new SpacingItemDecoration(16, 12, 18, callback.loader.activity));
+                    callback.loader.activity.recyclerView.addItemDecoration(new SpacingItemDecoration(16, 12, 18, callback.loader.activity));
                 }
 
                 callback.loader.activity.recyclerView.setAdapter(callback.loader.activity.bookAdapter);

@@ -30,15 +30,15 @@ public final class VocabularyPageClickListener implements View.OnClickListener {
         pageAdapter.activity.words.clear();
         if (pageAdapter.activity.dailyPlans == null) {
             // Without plans, each day is a fixed-size slice of the word list
-            for (int i = holder.c() * pageAdapter.activity.wordsPerDay; i < holder.c() * pageAdapter.activity.wordsPerDay + pageAdapter.activity.wordsPerDay; i++) {
+            for (int i = holder.getAdapterPosition() * pageAdapter.activity.wordsPerDay; i < holder.getAdapterPosition() * pageAdapter.activity.wordsPerDay + pageAdapter.activity.wordsPerDay; i++) {
                 if (i >= 0 && i < pageAdapter.activity.wordListBean.getData().getData().size()) {
                     pageAdapter.activity.words.add(pageAdapter.activity.wordListBean.getData().getData().get(i));
                 }
             }
-        } else if (holder.c() < pageAdapter.activity.dailyPlans.size()) {
+        } else if (holder.getAdapterPosition() < pageAdapter.activity.dailyPlans.size()) {
             // Plan words are matched by text in plan order, and only the first match counts. A
             // plan word missing from the list is skipped. The cost is plan words × list size.
-            String[] split = pageAdapter.activity.dailyPlans.get(holder.c()).getWords().split("/");
+            String[] split = pageAdapter.activity.dailyPlans.get(holder.getAdapterPosition()).getWords().split("/");
             for (int i2 = 0; i2 < split.length; i2++) {
                 for (int i3 = 0; i3 < pageAdapter.activity.wordListBean.getData().getData().size(); i3++) {
                     if (((WordOnlineListBean.DataEntity.Entity) pageAdapter.activity.wordListBean.getData().getData().get(i3)).getWord().equals(split[i2])) {
@@ -51,10 +51,10 @@ public final class VocabularyPageClickListener implements View.OnClickListener {
         if (pageAdapter.activity.words.size() == 0) {
             return;
         }
-        pageAdapter.selectedDay = holder.c();
-        pageAdapter.activity.wordRecyclerView.a0(0);
-        pageAdapter.activity.dayAdapter.d();
-        pageAdapter.activity.wordAdapter.d();
+        pageAdapter.selectedDay = holder.getAdapterPosition();
+        pageAdapter.activity.wordRecyclerView.smoothScrollToPosition(0);
+        pageAdapter.activity.dayAdapter.notifyDataSetChanged();
+        pageAdapter.activity.wordAdapter.notifyDataSetChanged();
         VocabularyListActivity vocabularyListActivity = pageAdapter.activity;
         // The count shown is the number of words for this day only.
         vocabularyListActivity.countText.setText(String.format(vocabularyListActivity.getString(R.string.word_total_count), vocabularyListActivity.words.size()));

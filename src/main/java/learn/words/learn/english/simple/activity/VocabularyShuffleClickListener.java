@@ -26,8 +26,8 @@ import learn.words.learn.english.simple.R;
                 // Shuffles words in place. wordListBean is untouched, so toggling day mode
                 // restores loading order.
                 Collections.shuffle(activity.words);
-                activity.wordAdapter.d();
-                activity.wordAdapter.d();
+                activity.wordAdapter.notifyDataSetChanged();
+                activity.wordAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -28,8 +28,8 @@ import learn.words.learn.english.simple.R;
             if (activity.wordAdapter != null) {
                 // Sorts words in place. wordListBean keeps loading order.
                 Collections.sort(activity.words, new WordComparator(activity));
-                activity.wordAdapter.d();
-                activity.wordAdapter.d();
+                activity.wordAdapter.notifyDataSetChanged();
+                activity.wordAdapter.notifyDataSetChanged();
             }
         }
     }

@@ -39,7 +39,7 @@ public final class VocabularyStartClickListener implements View.OnClickListener 
         // The tapped position indexes list correctly because list mirrors words in order.
         WordSingleActivity.start(
                 this.adapter.activity,
-                this.holder.c(),
+                this.holder.getAdapterPosition(),
                 list,
                 7,
                 this.adapter.activity.bookId

@@ -26,9 +26,9 @@ public final class WordDeleteClickListener implements View.OnClickListener {
         }
         new Thread(new WordDeleteTask(this)).start();
         // The word is removed at the holder's current adapter position.
-        outer.holder.outer.words.remove(outer.viewHolder.c());
-        outer.holder.d();
+        outer.holder.outer.words.remove(outer.viewHolder.getAdapterPosition());
+        outer.holder.notifyDataSetChanged();
         dialog.dismiss();
-        new Thread(new WordListUpdateTask(outer.holder.outer)).start();
+        new Thread(new WordBookLoader(outer.holder.outer)).start();
     }
 }

@@ -52,8 +52,8 @@ import app.listeners.WordDetailPreparedListener;
 import app.home.WordDetailFragment;
 import app.dialog.CenteredImageSpan;
 import widget.WordBubbleDialog;
-import utils.PreferenceUtil;
-import density.DensityUtils;
+import app.prefs.DianduPrefs;
+import util.DensityUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -101,16 +101,16 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
      * Touch-down coordinates are static, so every instance shares them and the most recent
      * ACTION_DOWN wins. showBubble reads them to place the word popup.
      */
-    public static float ctionDownX;
-    public static float ctionDownY;
+    public static float touchX;
+    public static float touchY;
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
         // Only ACTION_DOWN is stored. A span click fires on release, so the popup is anchored
         // where the finger first landed, not where it lifted.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            ctionDownX = event.getX();
-            ctionDownY = event.getY();
+            touchX = event.getX();
+            touchY = event.getY();
         }
         // The event is always passed on, so normal dispatch to children and spans continues after
         // recording.
@@ -220,7 +220,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
                             // data and book id, but keeps the tran chosen during message 0.
                             localWordBook.setId(wordBean.getId());
                             localWordBook.setWord(wordBean.getWord());
-                            String getJsonString = c1.a_2.i(wordBean);
+                            String getJsonString = json.JsonHelper.toJson(wordBean);
                             localWordBook.setData(getJsonString);
                             localWordBook.setBook_id(bookId);
                             // A word counts as favourited if it is found by its word or by its id.
@@ -342,7 +342,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
                     tabDivider.setVisibility(View.GONE);
                     if(fragments.size()==1){// 单模块内容显示
                         WordDetailFragment fragment = (WordDetailFragment) fragments.get(0); // 获取第一个fragment实例 只有一个的情况一定是定义
-                        fragment.start = false;
+                        fragment.firstSection = false;
                     }
                 }
 
@@ -650,10 +650,10 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
                             .into(wordImage);
                 }else{
                     // Stored credentials are read from preferences on every uncached visit.
-                    String ak = PreferenceUtil.getString(WordDetailActivity.this,"ak");
-                    String sk = PreferenceUtil.getString(WordDetailActivity.this,"sk");
-                    String token = PreferenceUtil.getString(WordDetailActivity.this,"token");
-                    String expiration = PreferenceUtil.getString(WordDetailActivity.this,"expiration");
+                    String ak = DianduPrefs.getString(WordDetailActivity.this,"ak");
+                    String sk = DianduPrefs.getString(WordDetailActivity.this,"sk");
+                    String token = DianduPrefs.getString(WordDetailActivity.this,"token");
+                    String expiration = DianduPrefs.getString(WordDetailActivity.this,"expiration");
                     UploadRequestBuilder builder = new UploadRequestBuilder(ak, sk, token, expiration);
                     k1.c_2 downloader = new k1.c_2(WordDetailActivity.this, builder);
                     // The download listener gets the same cache path that was checked above.
@@ -903,12 +903,12 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
 
         // 第一步，创建View
         BubbleLayout bubbleLayout = new BubbleLayout(activity); //气泡布局（必须是一个ViewGroup）
-        bubbleLayout.setLookPosition((int) ctionDownX);
+        bubbleLayout.setLookPosition((int) touchX);
         // 第二步，创建气泡弹窗
         activity.dialog = new WordBubbleDialog(activity, word);
         // The midpoint split uses raw pixels. For example, on a 2000 px screen a touch at y=1500
         // counts as the lower half.
-        if (ctionDownY > activity.screenHeight / 2f) { //判断触摸点处于屏幕上半部分还是下半部分
+        if (touchY > activity.screenHeight / 2f) { //判断触摸点处于屏幕上半部分还是下半部分
             activity.dialog.bubbleLayout = bubbleLayout;
             activity.dialog.position = 2; //朝向设置为底部
         } else {
@@ -929,10 +929,10 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Example at density 3: a touch at y=1500 gives 1500 - 660 = 840. A touch at y=400 gives
         // 400 - 210 + 100 = 290. The +100 is in pixels, not dp.
-        if (ctionDownY > activity.screenHeight / 2f) {
-            windowParams.y = (int) ctionDownY - DensityUtils.dpToPx(220f, activity);
+        if (touchY > activity.screenHeight / 2f) {
+            windowParams.y = (int) touchY - DensityUtils.dpToPx(220f, activity);
         } else {
-            windowParams.y = (int) ctionDownY - DensityUtils.dpToPx(70f, activity) + 100;
+            windowParams.y = (int) touchY - DensityUtils.dpToPx(70f, activity) + 100;
         }
         dialogWindow.setAttributes(windowParams);
     }

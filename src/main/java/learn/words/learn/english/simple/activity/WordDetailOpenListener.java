@@ -6,6 +6,8 @@ import android.view.View;
 
 import learn.words.learn.english.simple.bean.WordLocalBean;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Opens the detail screen for the current book and hands it the tapped word afterwards.
  */
@@ -29,7 +31,7 @@ public final class WordDetailOpenListener implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                y9.c_2.b().e(bean);
+                EventBus.getDefault().post(bean);
             }
         }, 500);
     }

@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.b_2;
-import com.bumptech.glide.g_2;
-import com.bumptech.glide.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,16 +24,16 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import f2.t_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import json.JsonHelper;
 import learn.words.learn.english.simple.R;
 import learn.words.learn.english.simple.bean.Multi_tranEntity;
 import learn.words.learn.english.simple.bean.WordLocalBean;
 import learn.words.learn.english.simple.database.Word;
 import learn.words.learn.english.simple.database.sql.DBManager;
-import o2.e_2;
+import com.bumptech.glide.request.RequestOptions;
 import util.DensityUtils;
-import w1.m_2;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Edits one word's picture, example sentence and translation, and saves them back into the word's
@@ -68,12 +68,11 @@ public class WordEditActivity extends BaseActivity implements View.OnClickListen
             pictureRemoveView.setVisibility(View.VISIBLE);
 
             // Drawable request for the picked image, shown with rounded corners
-            h_2 requestManager = b_2.c(WordEditActivity.this).c(WordEditActivity.this);
-            g_2<Drawable> request = new g_2<>(requestManager.c, requestManager, Drawable.class, requestManager.d);
-            request.H = uri;
-            request.J = true;
+            RequestManager requestManager = Glide.with(WordEditActivity.this);
+            RequestBuilder<Drawable> request = requestManager.as(Drawable.class);
+            request.load(uri);
             // The 10 dp corner radius is converted to pixels for this screen's density.
-            request.u(new e_2().r(new m_2[]{new t_2(DensityUtils.dpToPx(10.0F, WordEditActivity.this))})).w(wordImage);
+            request.apply(new RequestOptions().transform(new Transformation[]{new RoundedCorners(DensityUtils.dpToPx(10.0F, WordEditActivity.this))})).into(wordImage);
             // The picture is always stored as filesDir/wordPicture/<word>.jpg, the same path
             // LoadWordUiTask reads when the word is opened.
             String imagePath = getFilesDir().getAbsolutePath() + File.separator + "wordPicture/" + word + ".jpg";

@@ -31,20 +31,20 @@ public final class WordFavoriteClickListener implements View.OnClickListener {
             public final void run() {
                 LocalWordBook book = new LocalWordBook();
                 book.setBook_id(adapter.activity.bookId);
-                book.setWord(((WordOnlineListBean.DataEntity.Entity) adapter.activity.words.get(holder.c())).getWord());
-                book.setTran(((WordOnlineListBean.DataEntity.Entity) adapter.activity.words.get(holder.c())).getTran());
-                book.setId(((WordOnlineListBean.DataEntity.Entity) adapter.activity.words.get(holder.c())).getId());
+                book.setWord(((WordOnlineListBean.DataEntity.Entity) adapter.activity.words.get(holder.getAdapterPosition())).getWord());
+                book.setTran(((WordOnlineListBean.DataEntity.Entity) adapter.activity.words.get(holder.getAdapterPosition())).getTran());
+                book.setId(((WordOnlineListBean.DataEntity.Entity) adapter.activity.words.get(holder.getAdapterPosition())).getId());
                 VocabularyListActivity activity = adapter.activity;
                 // A word counts as a favourite if it is in the in-memory list or the DAO has a row
                 // for its id; either one leads to deletion. The reassignment of activity only runs
                 // when the first test is false.
-                if (activity.favoriteWords.contains(((WordOnlineListBean.DataEntity.Entity) activity.words.get(holder.c())).getWord()) ||
-                        (activity = adapter.activity).localWordBookDao.getDataByName(((WordOnlineListBean.DataEntity.Entity) activity.words.get(holder.c())).getId()) != null) {
+                if (activity.localWordStrings.contains(((WordOnlineListBean.DataEntity.Entity) activity.words.get(holder.getAdapterPosition())).getWord()) ||
+                        (activity = adapter.activity).localWordBookDao.getDataByName(((WordOnlineListBean.DataEntity.Entity) activity.words.get(holder.getAdapterPosition())).getId()) != null) {
                     adapter.activity.localWordBookDao.delete(book);
                     // Only the first matching entry is removed from favoriteWords.
-                    for (int i = 0; i < adapter.activity.favoriteWords.size(); i++) {
-                        if (adapter.activity.favoriteWords.get(i).equals(book.getWord())) {
-                            adapter.activity.favoriteWords.remove(i);
+                    for (int i = 0; i < adapter.activity.localWordStrings.size(); i++) {
+                        if (adapter.activity.localWordStrings.get(i).equals(book.getWord())) {
+                            adapter.activity.localWordStrings.remove(i);
                             break;
                         }
                     }
@@ -52,7 +52,7 @@ public final class WordFavoriteClickListener implements View.OnClickListener {
                     // The add time is only set when inserting.
                     book.setAddtime(System.currentTimeMillis());
                     adapter.activity.localWordBookDao.insertData(book);
-                    adapter.activity.favoriteWords.add(book.getWord());
+                    adapter.activity.localWordStrings.add(book.getWord());
                 }
                 // Sent on both paths, so the UI is told after either an add or a removal.
                 adapter.activity.uiHandler.sendEmptyMessage(1);

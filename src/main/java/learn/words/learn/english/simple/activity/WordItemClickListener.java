@@ -22,20 +22,20 @@ public final class WordItemClickListener implements View.OnClickListener {
 		int mode = holder.fragment.mode;
 		// Modes 0 to 2 pass the mode through unchanged.
 		if (mode == 0) {
-			context = holder.fragment.k();
-			WordSingleActivity.open(itemHolder.c(), 0, context, holder.fragment.bookId);
+			context = holder.fragment.getContext();
+			WordSingleActivity.startAt(itemHolder.getAdapterPosition(), 0, context, holder.fragment.bookId);
 		} else if (mode == 1) {
-			context = holder.fragment.k();
-			WordSingleActivity.open(itemHolder.c(), 1, context, holder.fragment.bookId);
+			context = holder.fragment.getContext();
+			WordSingleActivity.startAt(itemHolder.getAdapterPosition(), 1, context, holder.fragment.bookId);
 		} else if (mode == 2) {
-			context = holder.fragment.k();
-			WordSingleActivity.open(itemHolder.c(), 2, context, holder.fragment.bookId);
+			context = holder.fragment.getContext();
+			WordSingleActivity.startAt(itemHolder.getAdapterPosition(), 2, context, holder.fragment.bookId);
 		} else if (mode == 3) {
-			context = holder.fragment.k();
-			int position = itemHolder.c();
-			WordSingleActivity.openWithWords(context, position, holder.fragment.words, 4, holder.fragment.bookId);
+			context = holder.fragment.getContext();
+			int position = itemHolder.getAdapterPosition();
+			WordSingleActivity.start(context, position, holder.fragment.words, 4, holder.fragment.bookId);
 		}
 
-		holder.fragment.f0();
+		holder.fragment.stopPlaying();
 	}
 }

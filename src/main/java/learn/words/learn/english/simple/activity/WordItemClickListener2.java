@@ -29,7 +29,7 @@ public final class WordItemClickListener2 implements View.OnClickListener {
         holder.outer.playing = true;
         // Playback restarts at the tapped row's position at stage 1, and that word is spoken with
         // "eng".
-        holder.outer.currentIndex = itemHolder.c();
+        holder.outer.currentIndex = itemHolder.getAdapterPosition();
         holder.outer.autoPlaying = true;
         holder.outer.playStage = 1;
         holder.outer.playWord(holder.outer.words.get(holder.outer.currentIndex).getWord(), "eng");

@@ -34,7 +34,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import home.DayWordListFragment;
+import app.home.WordPlanFragment;
 import app.home.WordDataRefreshTask;
 import learn.words.learn.english.simple.R;
 import learn.words.learn.english.simple.bean.WordListBean;
@@ -46,7 +46,7 @@ import learn.words.learn.english.simple.database.Word;
 import learn.words.learn.english.simple.database.WordProgress;
 import learn.words.learn.english.simple.database.sql.DBManager;
 import learn.words.learn.english.simple.view.BookTabLayout;
-import prefs.PreferenceUtil;
+import app.prefs.DianduPrefs;
 
 /**
  * 单词列表
@@ -91,8 +91,8 @@ public class WordListActivity extends BaseActivity {
             if (fragments.get(i) instanceof WordListFragment) {
                 WordListFragment fragment = (WordListFragment) fragments.get(i);
                 fragment.stopPlaying();
-            } else if (fragments.get(i) instanceof DayWordListFragment) {
-                DayWordListFragment fragment = (DayWordListFragment) fragments.get(i);
+            } else if (fragments.get(i) instanceof WordPlanFragment) {
+                WordPlanFragment fragment = (WordPlanFragment) fragments.get(i);
                 fragment.stopPlaying();
             }
         }
@@ -109,8 +109,8 @@ public class WordListActivity extends BaseActivity {
         if (bookId == null) {
             finish();
         }
-        PreferenceUtil.getInt(0, this, "LEARN_MODE");
-        wordListByDay = PreferenceUtil.getBoolean(this, "WORD_LIST_BY_DAY", true);
+        DianduPrefs.getInt(0, this, "LEARN_MODE");
+        wordListByDay = DianduPrefs.getBoolean(this, "WORD_LIST_BY_DAY", true);
 
         tabTitles[0] = getResources().getString(R.string.word_tab_study_word_list);
         tabTitles[1] = getResources().getString(R.string.word_tab_study_word_list2);
@@ -149,7 +149,7 @@ public class WordListActivity extends BaseActivity {
         if (wordListByDay) {
             // Page 0 depends on the WORD_LIST_BY_DAY setting. onResume casts fragments.get(0)
             // using the same flag, so the two must stay in step.
-            Fragment dayFragment = new DayWordListFragment();
+            Fragment dayFragment = new WordPlanFragment();
             Bundle args = new Bundle();
             args.putString("book_id", bookId);
             dayFragment.setArguments(args);
@@ -190,7 +190,7 @@ public class WordListActivity extends BaseActivity {
         // The cast follows the page order set in onCreate. If the order or the flag check changes,
         // this throws ClassCastException.
         if (wordListByDay && currentPage == 0) {
-            final DayWordListFragment fragment = (DayWordListFragment) fragments.get(currentPage);
+            final WordPlanFragment fragment = (WordPlanFragment) fragments.get(currentPage);
             // Null fields mean the page has not loaded yet. Its own first load will fill it, so no
             // refresh is started here.
             if (fragment.markedWords != null && fragment.localBookDao != null) {
@@ -271,21 +271,21 @@ public class WordListActivity extends BaseActivity {
         public final Handler handler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                if (!t()) {
+                if (!isAdded()) {
                     return false;
                 }
                 if (msg.what == MSG_PLAY_FINISHED) {
                     playing = false;
                     mediaPlayer.stop();
                     playText.setText(getResources().getString(R.string.word_button_stop));
-                    Context context = U();
+                    Context context = requireContext();
                     Glide.with(context).load(R.drawable.ic_paly).into(playIcon);
                 } else if (msg.what == MSG_CONTENT_LOADED) {
-                    if (t()) {
+                    if (isAdded()) {
                         // The adapter is built on the first load only. Later loads reuse it, which
                         // keeps the selected row.
                         if (adapter == null) {
-                            adapter = new WordAdapter(k());
+                            adapter = new WordAdapter(getContext());
                             recyclerView.setAdapter(adapter);
                         } else {
                             adapter.notifyDataSetChanged();
@@ -300,7 +300,7 @@ public class WordListActivity extends BaseActivity {
                             contentLayout.setVisibility(View.VISIBLE);
                         } else {
                             if (mode == MODE_FAVORITE_WORDS) {
-                                emptyText.setText(s(R.string.word_text_favorites));
+                                emptyText.setText(getString(R.string.word_text_favorites));
                             }
                             emptyText.setVisibility(View.VISIBLE);
                             contentLayout.setVisibility(View.GONE);
@@ -326,7 +326,7 @@ public class WordListActivity extends BaseActivity {
                             contentLayout.setVisibility(View.VISIBLE);
                         } else {
                             if (mode == MODE_FAVORITE_WORDS) {
-                                emptyText.setText(s(R.string.word_text_favorites));
+                                emptyText.setText(getString(R.string.word_text_favorites));
                             }
                             emptyText.setVisibility(View.VISIBLE);
                             contentLayout.setVisibility(View.GONE);
@@ -401,17 +401,17 @@ public class WordListActivity extends BaseActivity {
         }
 
         @Override
-        public void y(Bundle savedInstanceState) {
-            super.y(savedInstanceState);
-            if (i == null) {
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            if (getArguments() == null) {
                 return;
             }
-            mode = i.getInt("sign");
-            bookId = i.getString("book_id");
-            localDao = DataBaseSingleton.getInstance(k()).localWordBookDao();
-            pronunciationType = PreferenceUtil.getInt(0, k(), "PRONUNCIATION_TYPE");
-            bookDao = DataBaseSingleton.getInstance(k()).englishWordBookDao();
-            new Thread(new WordListLoader(this)).start();
+            mode = getArguments().getInt("sign");
+            bookId = getArguments().getString("book_id");
+            localDao = DataBaseSingleton.getInstance(getContext()).localWordBookDao();
+            pronunciationType = DianduPrefs.getInt(0, getContext(), "PRONUNCIATION_TYPE");
+            bookDao = DataBaseSingleton.getInstance(getContext()).englishWordBookDao();
+            new Thread(new WordListLoader2(this)).start();
 
             mediaPlayer = new MediaPlayer();
             // Playback is a chain driven by completion events. Each word plays its word, then its
@@ -458,7 +458,7 @@ public class WordListActivity extends BaseActivity {
                     }
                 }
             });
-            i.clear();
+            getArguments().clear();
         }
 
         public void playWord(String word, String language) {
@@ -544,7 +544,7 @@ public class WordListActivity extends BaseActivity {
                 playing = false;
                 mediaPlayer.stop();
                 playText.setText(getResources().getString(R.string.word_button_stop));
-                Context context = U();
+                Context context = requireContext();
                 Glide.with(context).load(R.drawable.ic_paly).into(playIcon);
             }
             if (adapter != null) {
@@ -576,7 +576,7 @@ public class WordListActivity extends BaseActivity {
                         playWord(words.get(currentIndex).getWord(), "eng");
                         autoPlaying = true;
                         playText.setText(getResources().getString(R.string.word_button_playing));
-                        context = U();
+                        context = requireContext();
                         Glide.with(context).load(R.drawable.ic_underphase).placeholder(playIcon.getDrawable()).into(playIcon);
                     } else {
                         paused = false;
@@ -585,7 +585,7 @@ public class WordListActivity extends BaseActivity {
                         playText.setText(getResources().getString(R.string.word_button_stop));
                         adapter.selectedIndex = -1;
                         adapter.notifyDataSetChanged();
-                        context = U();
+                        context = requireContext();
                         Glide.with(context).load(R.drawable.ic_paly).placeholder(playIcon.getDrawable()).into(playIcon);
                     }
                     break;
@@ -597,7 +597,7 @@ public class WordListActivity extends BaseActivity {
                         builder.append(words.get(i).getId());
                         builder.append("/");
                     }
-                    context = k();
+                    context = getContext();
                     Intent intent = new Intent(context, DictationTestActivity.class);
                     intent.putExtra("words", builder.toString());
                     intent.putExtra("book_id", bookId);
@@ -610,8 +610,8 @@ public class WordListActivity extends BaseActivity {
         }
 
         @Override
-        public void B() {
-            super.B();
+        public void onDestroy() {
+            super.onDestroy();
             // Releasing frees the native player. The field is nulled so it is not released twice.
             if (mediaPlayer != null) {
                 mediaPlayer.release();
@@ -621,10 +621,10 @@ public class WordListActivity extends BaseActivity {
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            LayoutInflater fromContext = LayoutInflater.from(k());
+            LayoutInflater fromContext = LayoutInflater.from(getContext());
             View layout = fromContext.inflate(R.layout.word_sign_fragment, container, false);
             recyclerView = layout.findViewById(R.id.recycler_view);
-            recyclerView.setLayoutManager(new LinearLayoutManager(k()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             recyclerView.setRecycledViewPool(new RecyclerView.RecycledViewPool());
             contentLayout = layout.findViewById(R.id.content_layout);
             playText = (TextView) layout.findViewById(R.id.play_text);
@@ -643,13 +643,13 @@ public class WordListActivity extends BaseActivity {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                     // Only switching on is handled here. The activity restarts without animation
-                    // so that page 0 is rebuilt as DayWordListFragment.
+                    // so that page 0 is rebuilt as WordPlanFragment.
                     if (b) {
-                        PreferenceUtil.putBoolean(k(), "WORD_LIST_BY_DAY", b);
-                        if (h() != null) {
-                            WordListActivity.start(k(), bookId);
-                            h().overridePendingTransition(0, 0);
-                            ((WordListActivity) h()).finish();
+                        DianduPrefs.putBoolean(getContext(), "WORD_LIST_BY_DAY", b);
+                        if (getActivity() != null) {
+                            WordListActivity.start(getContext(), bookId);
+                            getActivity().overridePendingTransition(0, 0);
+                            ((WordListActivity) getActivity()).finish();
                         }
                     }
                 }
@@ -665,6 +665,9 @@ public class WordListActivity extends BaseActivity {
 
         public final class WordAdapter extends RecyclerView.Adapter {
 
+            // Back-references to the page, read by the row listeners under both names.
+            public final WordListFragment outer = WordListFragment.this;
+            public final WordListFragment fragment = WordListFragment.this;
             public final Context context;
             public View footerView;
             public int selectedIndex = -1;
@@ -706,18 +709,18 @@ public class WordListActivity extends BaseActivity {
                 wordHolder.wordText.setText(currentWord.getWord());
                 String translation = currentWord.getTran();
                 wordHolder.translationText.setText(translation);
-                wordHolder.itemImage.setOnClickListener(new PlayIconClickListener(this, wordHolder));
+                wordHolder.itemImage.setOnClickListener(new WordItemClickListener2(this, wordHolder));
                 // Long-press is only wired on the mastered-words page.
                 if (mode == MODE_NICE_WORDS) {
-                    wordHolder.itemView.setOnLongClickListener(new WordLongClickListener(this, currentWord, wordHolder));
+                    wordHolder.itemView.setOnLongClickListener(new WordLongClickListener2(this, currentWord, wordHolder));
                 }
                 // 显示该单词是否被加入到收藏列表
                 if (favorites.contains(currentWord.getWord())) {
-                    Glide.with(k()).load(R.drawable.ic_favorite_red).into(wordHolder.favoriteIcon);
+                    Glide.with(getContext()).load(R.drawable.ic_favorite_red).into(wordHolder.favoriteIcon);
                 } else {
-                    Glide.with(k()).load(R.drawable.ic_favorite_empty).into(wordHolder.favoriteIcon);
+                    Glide.with(getContext()).load(R.drawable.ic_favorite_empty).into(wordHolder.favoriteIcon);
                 }
-                wordHolder.favoriteIcon.setOnClickListener(new WordFavoriteClickListener(this, currentWord));
+                wordHolder.favoriteIcon.setOnClickListener(new WordFavoriteClickListener2(this, currentWord));
                 wordHolder.itemView.setOnClickListener(new WordItemClickListener(this, wordHolder));
                 // The last row has no divider.
                 if (position == words.size() - 1) {

@@ -42,7 +42,7 @@ public final class WordListCallback implements Callback<WordListBean> {
 
             if (activity.adapter != null) {
                 activity.adapter.words = list;
-                activity.adapter.d();
+                activity.adapter.notifyDataSetChanged();
             } else {
                 // The first response creates the adapter. SearchTextWatcher checks adapter != null
                 // to decide whether to reload history.

@@ -22,7 +22,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Background loader for WordSingleActivity. It reads all words and the book's ignore list, builds
- * wordList according to loadMode, and finishes the pager and progress setup on the UI thread.
+ * words according to function, and finishes the pager and progress setup on the UI thread.
  */
 public final class WordListLoader implements Runnable {
     public final WordSingleActivity activity;
@@ -34,28 +34,28 @@ public final class WordListLoader implements Runnable {
     @Override
     public final void run() {
         WordSingleActivity a = this.activity;
-        a.allWords.addAll(a.wordDao.getAllWord());
+        a.ignoredWords.addAll(a.localWordBookDao.getAllWord());
 
-        // The book is looked up only for a non-empty name. Otherwise wordBook and ignoreList keep
+        // The book is looked up only for a non-empty name. Otherwise englishWordBook and favoriteText keep
         // their earlier values.
-        if (a.bookName != null && !a.bookName.equals("")) {
-            a.wordBook = a.bookDao.getDataByName(a.bookName);
-            if (a.wordBook != null) {
-                a.ignoreList = a.wordBook.getIgnoreList();
-                if (a.ignoreList != null) {
+        if (a.bookId != null && !a.bookId.equals("")) {
+            a.englishWordBook = a.englishWordBookDao.getDataByName(a.bookId);
+            if (a.englishWordBook != null) {
+                a.favoriteText = a.englishWordBook.getIgnoreList();
+                if (a.favoriteText != null) {
                     // The ignore list is slash-separated. For example, "apple/pear" adds two
                     // ignore entries.
-                    a.ignoreWords.addAll(Arrays.asList(a.wordBook.getIgnoreList().split("/")));
+                    a.favoriteWords.addAll(Arrays.asList(a.englishWordBook.getIgnoreList().split("/")));
                 } else {
                     // A book with no ignore list gets an empty string rather than null.
-                    a.ignoreList = "";
+                    a.favoriteText = "";
                 }
             }
         }
 
-        // Mode 6 takes the intent's "data" words and resolves each one through wordDao. A word
-        // with no local data goes to recordMissingWord with the index it would have had.
-        if (a.loadMode == 6) {
+        // Mode 6 takes the intent's "data" words and resolves each one through localWordBookDao. A word
+        // with no local data goes to fetchDictDetail with the index it would have had.
+        if (a.function == 6) {
             List<WordListBean.DataEntity> mData = (List<WordListBean.DataEntity>) a.getIntent().getSerializableExtra("data");
             if (mData.size() == 0) {
                 return;
@@ -64,11 +64,11 @@ public final class WordListLoader implements Runnable {
                 WordLocalBean localBean;
                 if (dataEntity != null) {
                     // The stored data is turned into a WordLocalBean by a round trip through JSON.
-                    localBean  = (WordLocalBean) JsonHelper.fromJson(JsonHelper.toJson(a.wordDao.getDataByName(dataEntity.getWord()).getData()), WordLocalBean.class);
+                    localBean  = (WordLocalBean) JsonHelper.fromJson(JsonHelper.toJson(a.localWordBookDao.getDataByName(dataEntity.getWord()).getData()), WordLocalBean.class);
                     if (localBean == null) {
-                        WordSingleActivity.recordMissingWord(a, dataEntity.getWord(), a.wordList.size());
+                        WordSingleActivity.fetchDictDetail(a, dataEntity.getWord(), a.words.size());
                     } else {
-                        a.wordList.add(localBean);
+                        a.words.add(localBean);
                     }
                 }
             }
@@ -76,60 +76,60 @@ public final class WordListLoader implements Runnable {
                 @Override
                 public final void run() {
                     // The indicator is 1-based. For example, position 0 of 20 reads "1/20".
-                    a.pageIndicator.setText(a.currentPosition + 1 + "/" + a.wordList.size());
-                    a.listTitle.setText("list " + (a.listIndex + 1));
-                    a.pagerAdapter = a.new WordPagerAdapter();
-                    a.wordPager.setAdapter(a.pagerAdapter);
-                    a.wordPager.a0(a.currentPosition);
+                    a.counterLabel.setText(a.currentIndex + 1 + "/" + a.words.size());
+                    a.titleText.setText("list " + (a.day + 1));
+                    a.adapter = a.new WordListAdapter();
+                    a.wordRecycler.setAdapter(a.adapter);
+                    a.wordRecycler.smoothScrollToPosition(a.currentIndex);
                     // Speech and detail loading run only when the saved position lies inside the
                     // list that was built.
-                    if (a.currentPosition < a.wordList.size()) {
-                        if (a.autoSpeak && a.wordList.get(a.currentPosition) != null) {
-                            a.speak(((WordLocalBean) a.wordList.get(a.currentPosition)).getWord(), "eng");
+                    if (a.currentIndex < a.words.size()) {
+                        if (a.wordAutoPlay && a.words.get(a.currentIndex) != null) {
+                            a.playAudio(((WordLocalBean) a.words.get(a.currentIndex)).getWord(), "eng");
                         }
-                        a.currentWord = ((WordLocalBean) a.wordList.get(a.currentPosition)).getWord();
-                        ((WordLocalBean) a.wordList.get(a.currentPosition)).getId();
-                        a.loadWordDetail(a.currentWord);
+                        a.currentWord = ((WordLocalBean) a.words.get(a.currentIndex)).getWord();
+                        ((WordLocalBean) a.words.get(a.currentIndex)).getId();
+                        a.updateFavoriteIcon(a.currentWord);
                     }
-                    a.progressBar.setMax(a.wordList.size());
-                    a.progressBar.setProgress(a.currentPosition);
+                    a.progressBar.setMax(a.words.size());
+                    a.progressBar.setProgress(a.currentIndex);
                     if (a.loadingDialog != null && a.loadingDialog.isShowing()) {
                         a.loadingDialog.dismiss();
                     }
                 }
             });
-        } else if (a.loadMode == 0 || a.loadMode == 1 || a.loadMode == 2) {
+        } else if (a.function == 0 || a.function == 1 || a.function == 2) {
             // Modes 0–2 read the book's word table. A null result ends the load without any UI
             // step, and the loading dialog stays open.
-            List<Word> mWords = DBManager.getInstance(a).select(a.bookName);
+            List<Word> mWords = DBManager.getInstance(a).select(a.bookId);
             if (mWords == null) {
                 return;
             }
-            if (a.loadMode == 0) {
-                // This is checked before the loop fills wordList, so it sees only entries already
+            if (a.function == 0) {
+                // This is checked before the loop fills words, so it sees only entries already
                 // present.
-                if (a.wordList.size() == 1) {
+                if (a.words.size() == 1) {
                     a.prevButton.setVisibility(View.INVISIBLE);
                     a.nextButton.setVisibility(View.INVISIBLE);
                 }
                 for (Word word : mWords) {
-                    a.wordList.add((WordLocalBean) k_2.k(word, WordLocalBean.class));
+                    a.words.add((WordLocalBean) k_2.k(word, WordLocalBean.class));
                 }
-            } else if (a.loadMode == 1) {
-                if (a.wordList.size() == 1) {
+            } else if (a.function == 1) {
+                if (a.words.size() == 1) {
                     a.prevButton.setVisibility(View.INVISIBLE);
                     a.nextButton.setVisibility(View.INVISIBLE);
                 }
                 // In mode 1, wordHoldCount is a slash-separated list of ids. Each id takes the
                 // first word whose JSON data contains "id":<id>, so the list follows the id order.
-                if (a.wordBook != null) {
-                    String count = a.wordBook.getWordHoldCount();
+                if (a.englishWordBook != null) {
+                    String count = a.englishWordBook.getWordHoldCount();
                     String[] ls = count.split("/");
                     for (String s : ls) {
                         for (Word w : mWords) {
                             // The trailing comma stops id 1 from matching "id":12.
                             if (w.getData().contains("\"id\":" + s + ",")) {
-                                a.wordList.add((WordLocalBean) k_2.k(w, WordLocalBean.class));
+                                a.words.add((WordLocalBean) k_2.k(w, WordLocalBean.class));
                                 break;
                             }
                         }
@@ -138,59 +138,59 @@ public final class WordListLoader implements Runnable {
             } else {
                 // Mode 2 collects the book's ignored words in ignore-list order, each matched by
                 // exact spelling.
-                for (int i = 0; i < a.ignoreWords.size(); i++) {
+                for (int i = 0; i < a.favoriteWords.size(); i++) {
                     for (Word w : mWords) {
-                        if (w.getWord().equals(a.ignoreWords.get(i))) {
-                            a.wordList.add((WordLocalBean) k_2.k(w, WordLocalBean.class));
+                        if (w.getWord().equals(a.favoriteWords.get(i))) {
+                            a.words.add((WordLocalBean) k_2.k(w, WordLocalBean.class));
                             break;
                         }
                     }
                 }
             }
-            a.runOnUiThread(new WordSingleUiUpdater(a));
+            a.runOnUiThread(new WordSingleUpdater(a));
 
-        } else if (a.loadMode == 3 || a.loadMode == 5) {
+        } else if (a.function == 3 || a.function == 5) {
 
             // Modes 3 and 5 show a single entry passed in as "data".
-            a.currentEntry = (WordListBean.DataEntity) a.getIntent().getSerializableExtra("data");
-            if (a.currentEntry == null) {
+            a.entity = (WordListBean.DataEntity) a.getIntent().getSerializableExtra("data");
+            if (a.entity == null) {
                 return;
             }
-            a.currentWord = a.currentEntry.getWord();
-            a.currentEntry.getId();
-            if (a.loadMode == 5) {
+            a.currentWord = a.entity.getWord();
+            a.entity.getId();
+            if (a.function == 5) {
                 // Mode 5 reads that entry from the local book table.
-                Word mWord = DBManager.getInstance(a).getWordByName(a.bookName, a.currentEntry.getWord());
-                a.wordList.add((WordLocalBean) JsonHelper.fromJson(JsonHelper.toJson(mWord.getData()), WordLocalBean.class));
-            } else if (a.loadMode == 3) {
-                // Mode 3 fetches the detail over the network. DictionaryCallback handles the reply
+                Word mWord = DBManager.getInstance(a).getWordByName(a.bookId, a.entity.getWord());
+                a.words.add((WordLocalBean) JsonHelper.fromJson(JsonHelper.toJson(mWord.getData()), WordLocalBean.class));
+            } else if (a.function == 3) {
+                // Mode 3 fetches the detail over the network. WordSingleAddCallback handles the reply
                 // asynchronously, so the UI block below may run before the reply arrives.
-                int wordId = a.currentEntry.getId();
+                int wordId = a.entity.getId();
                 ((ApiService2) k_2.l(new Retrofit.Builder()
                         .baseUrl("https://res.wordservice.example/wordapp/")
                         .client(HttpClientFactory.create(a))
                         .addConverterFactory(GsonConverterFactory.create()), ApiService2.class))
                         .getDictDetail("v1/dict/detail", wordId)
-                        .enqueue(new DictionaryCallback(a));
+                        .enqueue(new WordSingleAddCallback(a));
             }
             a.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    if (a.loadMode == 3) {
-                        a.extraButton.setVisibility(View.INVISIBLE);
+                    if (a.function == 3) {
+                        a.favoriteLayout.setVisibility(View.INVISIBLE);
                     }
-                    a.pagerAdapter = a.new WordPagerAdapter();
-                    a.wordPager.setAdapter(a.pagerAdapter);
-                    a.wordPager.a0(a.currentPosition);
-                    if (a.autoSpeak) {
-                        a.speak(a.currentEntry.getWord(), "eng");
+                    a.adapter = a.new WordListAdapter();
+                    a.wordRecycler.setAdapter(a.adapter);
+                    a.wordRecycler.smoothScrollToPosition(a.currentIndex);
+                    if (a.wordAutoPlay) {
+                        a.playAudio(a.entity.getWord(), "eng");
                     }
                     // There is only one entry, so the bar maximum is 1 and both navigation buttons
                     // are hidden.
                     a.progressBar.setMax(1);
                     a.prevButton.setVisibility(View.INVISIBLE);
                     a.nextButton.setVisibility(View.INVISIBLE);
-                    a.loadWordDetail(a.currentWord);
+                    a.updateFavoriteIcon(a.currentWord);
                     if (a.loadingDialog != null && a.loadingDialog.isShowing()) {
                         a.loadingDialog.dismiss();
                     }
@@ -199,7 +199,7 @@ public final class WordListLoader implements Runnable {
         } else {
 
             // All other modes look up the intent's words in the book table. A word not found there
-            // is passed to recordMissingWord.
+            // is passed to fetchDictDetail.
             List<WordListBean.DataEntity> mData = (List<WordListBean.DataEntity>) a.getIntent().getSerializableExtra("data");
             if (mData.size() == 0) {
                 return;
@@ -207,19 +207,19 @@ public final class WordListLoader implements Runnable {
             WordLocalBean localBean;
             Word dbWord;
             for (WordListBean.DataEntity dataEntity : mData) {
-                dbWord = DBManager.getInstance(a).getWordByName(a.bookName, dataEntity.getWord());
+                dbWord = DBManager.getInstance(a).getWordByName(a.bookId, dataEntity.getWord());
                 if (dbWord != null) {
                     localBean = (WordLocalBean) k_2.k(dbWord, WordLocalBean.class);
-                    a.wordList.add(localBean);
+                    a.words.add(localBean);
                     continue;
                 }
-                int current = a.wordList.size();
-                WordSingleActivity.recordMissingWord(a, dataEntity.getWord(), a.wordList.size());
-                // The wait ends when wordList grows, or reaches the input size, or reaches the
-                // target: 51, or currentPosition when that is larger.
-                int target = a.currentPosition < 51 ? 51 : a.currentPosition;
+                int current = a.words.size();
+                WordSingleActivity.fetchDictDetail(a, dataEntity.getWord(), a.words.size());
+                // The wait ends when words grows, or reaches the input size, or reaches the
+                // target: 51, or currentIndex when that is larger.
+                int target = a.currentIndex < 51 ? 51 : a.currentIndex;
                 // Busy-wait until the missing word has been added or the limit is reached
-                while (current == a.wordList.size() && a.wordList.size() < mData.size() && a.wordList.size() < target) {
+                while (current == a.words.size() && a.words.size() < mData.size() && a.words.size() < target) {
                 }
             }
             a.runOnUiThread(new Runnable() {
@@ -227,22 +227,22 @@ public final class WordListLoader implements Runnable {
                 public final void run() {
                     // When nothing resolved, the pager setup is skipped but the dialog is still
                     // dismissed.
-                    if (a.wordList.size() > 0) {
-                        a.pageIndicator.setText(a.currentPosition + 1 + "/" + a.wordList.size());
-                        a.listTitle.setText("list " + (a.listIndex + 1));
-                        a.pagerAdapter = a.new WordPagerAdapter();
-                        a.wordPager.setAdapter(a.pagerAdapter);
-                        a.wordPager.a0(a.currentPosition);
-                        if (a.currentPosition < a.wordList.size()) {
-                            if (a.autoSpeak) {
-                                a.speak(((WordLocalBean) a.wordList.get(a.currentPosition)).getWord(), "eng");
+                    if (a.words.size() > 0) {
+                        a.counterLabel.setText(a.currentIndex + 1 + "/" + a.words.size());
+                        a.titleText.setText("list " + (a.day + 1));
+                        a.adapter = a.new WordListAdapter();
+                        a.wordRecycler.setAdapter(a.adapter);
+                        a.wordRecycler.smoothScrollToPosition(a.currentIndex);
+                        if (a.currentIndex < a.words.size()) {
+                            if (a.wordAutoPlay) {
+                                a.playAudio(((WordLocalBean) a.words.get(a.currentIndex)).getWord(), "eng");
                             }
-                            a.currentWord = ((WordLocalBean) a.wordList.get(a.currentPosition)).getWord();
-                            ((WordLocalBean) a.wordList.get(a.currentPosition)).getId();
+                            a.currentWord = ((WordLocalBean) a.words.get(a.currentIndex)).getWord();
+                            ((WordLocalBean) a.words.get(a.currentIndex)).getId();
                         }
-                        a.progressBar.setMax(a.wordList.size());
-                        a.progressBar.setProgress(a.currentPosition);
-                        a.loadWordDetail(a.currentWord);
+                        a.progressBar.setMax(a.words.size());
+                        a.progressBar.setProgress(a.currentIndex);
+                        a.updateFavoriteIcon(a.currentWord);
                     }
 
                     if (a.loadingDialog != null && a.loadingDialog.isShowing()) {

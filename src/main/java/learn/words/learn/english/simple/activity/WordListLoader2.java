@@ -26,7 +26,7 @@ public final class WordListLoader2 implements Runnable {
         WordListActivity.WordListFragment fragment = this.fragment;
         fragment.words.clear();
         fragment.allWords.clear();
-        List planList = DBManager.getInstance(fragment.k()).selectPlan(fragment.bookId);
+        List planList = DBManager.getInstance(fragment.getContext()).selectPlan(fragment.bookId);
         List localWordBooks = fragment.localDao.getAllData();
         // With no plan rows only "MY_BOOK" continues, using an empty list. Any other book stops
         // here with both lists cleared and no message sent.
@@ -49,7 +49,7 @@ public final class WordListLoader2 implements Runnable {
                 if (wordsIds[j] != null) {
                     int wordId = 0;
                     // Non-numeric ids become 0 instead of throwing.
-                    if (fragment.digitsPattern.matcher(wordsIds[j]).matches()) {
+                    if (fragment.pattern.matcher(wordsIds[j]).matches()) {
                         wordId = Integer.parseInt(wordsIds[j]);
                     }
                     // If translations run short, the word itself is used as its translation. If

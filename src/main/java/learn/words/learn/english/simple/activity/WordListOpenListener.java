@@ -28,11 +28,11 @@ public final class WordListOpenListener implements View.OnClickListener {
         ArrayList<WordListBean.DataEntity> displayItems = new ArrayList<>();
         displayItems.addAll(adapter.activity.displayItems);
         WordListBean.DataEntity s = displayItems.get(position);
-        displayItems.remove(holder.c());
+        displayItems.remove(holder.getAdapterPosition());
         // The entry read at position before removal is reinserted at index 0, the start index
         // passed below.
         displayItems.add(0, s);
-        WordSingleActivity.launch(adapter.activity, 0, displayItems, 6, "");
+        WordSingleActivity.start(adapter.activity, 0, displayItems, 6, "");
 
     }
 }

@@ -31,9 +31,9 @@ public final class WordLongClickListener2 implements View.OnLongClickListener {
      */
     @Override
     public boolean onLongClick(View v) {
-        Dialog dialog = new Dialog(holder.outer.k(), 2131820774);
+        Dialog dialog = new Dialog(holder.outer.getContext(), 2131820774);
         @SuppressLint("InflateParams")
-        LinearLayout view = (LinearLayout) LayoutInflater.from(holder.outer.k()).inflate(2131427406, null);
+        LinearLayout view = (LinearLayout) LayoutInflater.from(holder.outer.getContext()).inflate(2131427406, null);
 
         view.findViewById(R.id.yes).setOnClickListener(new WordDeleteClickListener(this, dialog));
         view.findViewById(R.id.cancel).setOnClickListener(new DialogDismissListener(dialog));
@@ -46,7 +46,7 @@ public final class WordLongClickListener2 implements View.OnLongClickListener {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.x = 0;
         lp.y = 0;
-        DisplayMetrics dm = holder.outer.p().getDisplayMetrics();
+        DisplayMetrics dm = holder.outer.getResources().getDisplayMetrics();
         lp.width = dm.widthPixels; // 宽度为屏幕宽度
         // 测量控件的大小
         view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);

@@ -23,7 +23,7 @@ public final class WordOpenClickListener implements View.OnClickListener {
     public void onClick(View v) {
         LearnActivity activity = holder.outer;
         String bookId = activity.bookId;
-        float scale = WordDetailActivity.scale;
+        float scale = WordDetailActivity.touchX;
         Intent intent = new Intent(activity, WordDetailActivity.class);
         intent.putExtra("book_id", bookId);
         activity.startActivity(intent);
@@ -32,7 +32,7 @@ public final class WordOpenClickListener implements View.OnClickListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                y9.c_2.b().e(bean);
+                org.greenrobot.eventbus.EventBus.getDefault().post(bean);
             }
         }, 500);
     }

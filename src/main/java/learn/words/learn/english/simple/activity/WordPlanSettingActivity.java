@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 
 import app.dialog.LoadingDialog;
 import app.listeners.DisallowInterceptTouchListener;
@@ -33,12 +33,12 @@ import app.listeners.WordPlanPickerListener;
 import app.listeners.WordPlanRefreshRunnable;
 import app.listeners.WordPlanSaveTask;
 import app.listeners.WordPlanSyncTask;
-import util.PreferenceUtil;
+import app.prefs.DianduPrefs;
 
-import f2.t_2;
-import o2.e_2;
-import y9.EventBus;
-import y9.Subscribe;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -111,7 +111,7 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
         // With function 0, bookId stays "" until a BookBean arrives. The empty id hides the cover
         // and title, and onResume shows the start button as disabled.
         function = getIntent().getIntExtra("function", 0);
-        EventBus.b().i(this);
+        EventBus.getDefault().register(this);
         // Set before the branch so the contains and equals checks below have a value when function
         // is 0.
         bookId = "";
@@ -162,20 +162,20 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
         // MY_BOOK and the three COLLINS levels use bundled images. An empty id hides the cover.
         // Any other id loads bookPicUrl.
         if (bookId.contains("MY_BOOK")) {
-            b_2.c(this).c(this).p(R.drawable.my_book_pic).u(new e_2().r(new t_2(w3.a_2.j(5.0f, this)))).w(bookCover);
+            Glide.with(this).load(R.drawable.my_book_pic).apply(new RequestOptions().transform(new RoundedCorners(util.DensityUtils.dpToPx(5.0f, this)))).into(bookCover);
         } else {
             if (bookId.equals("")) {
                 bookCover.setVisibility(View.GONE);
                 bookTitleView.setVisibility(View.GONE);
             } else {
                 if (bookId.contains("COLLINS5")) {
-                    b_2.f(context).p(R.drawable.book_thum_collins_level_5).u(new e_2().r(new t_2(w3.a_2.j(5.0f, context)))).w(bookCover);
+                    Glide.with(context).load(R.drawable.book_thum_collins_level_5).apply(new RequestOptions().transform(new RoundedCorners(util.DensityUtils.dpToPx(5.0f, context)))).into(bookCover);
                 } else if (bookId.contains("COLLINS4")) {
-                    b_2.f(context).p(R.drawable.book_thum_collins_level_4).u(new e_2().r(new t_2(w3.a_2.j(5.0f, context)))).w(bookCover);
+                    Glide.with(context).load(R.drawable.book_thum_collins_level_4).apply(new RequestOptions().transform(new RoundedCorners(util.DensityUtils.dpToPx(5.0f, context)))).into(bookCover);
                 } else if (bookId.contains("COLLINS3")) {
-                    b_2.f(context).p(R.drawable.book_thum_collins_level_3).u(new e_2().r(new t_2(w3.a_2.j(5.0f, context)))).w(bookCover);
+                    Glide.with(context).load(R.drawable.book_thum_collins_level_3).apply(new RequestOptions().transform(new RoundedCorners(util.DensityUtils.dpToPx(5.0f, context)))).into(bookCover);
                 } else {
-                    b_2.c(this).c(this).q(bookPicUrl).u(new e_2().r(new t_2(w3.a_2.j(5.0f, this)))).w(bookCover);
+                    Glide.with(this).load(bookPicUrl).apply(new RequestOptions().transform(new RoundedCorners(util.DensityUtils.dpToPx(5.0f, this)))).into(bookCover);
                 }
             }
         }
@@ -279,7 +279,7 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
             progressDialog = new LoadingDialog(this);
             progressDialog.show();
             // The key is per book, so only this book's value is reset to -1.
-            PreferenceUtil.putLong2(this, "DAILY_CLOCK_START_POINT" + bookId, -1L);
+            DianduPrefs.putLong2(this, "DAILY_CLOCK_START_POINT" + bookId, -1L);
             // One save task per book kind. Only the MY_BOOK path assigns localWordBookDao, and it
             // does so before its thread starts.
             if (bookId.contains("MY_BOOK")) {
@@ -303,7 +303,7 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        EventBus.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -321,16 +321,16 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
         bookCover.setVisibility(View.VISIBLE);
         if (!bookPicUrl.equals("")) {
             if (bookId.contains("COLLINS5")) {
-                b_2.c(this).c(this).p(R.drawable.book_thum_collins_level_5).u(new e_2().r(new t_2(w3.a_2.j(5.0f, this)))).w(bookCover);
+                Glide.with(this).load(R.drawable.book_thum_collins_level_5).apply(new RequestOptions().transform(new RoundedCorners(util.DensityUtils.dpToPx(5.0f, this)))).into(bookCover);
             } else if (bookId.contains("COLLINS4")) {
-                b_2.c(this).c(this).p(R.drawable.book_thum_collins_level_4).u(new e_2().r(new t_2(w3.a_2.j(5.0f, this)))).w(bookCover);
+                Glide.with(this).load(R.drawable.book_thum_collins_level_4).apply(new RequestOptions().transform(new RoundedCorners(util.DensityUtils.dpToPx(5.0f, this)))).into(bookCover);
             } else if (bookId.contains("COLLINS3")) {
-                b_2.c(this).c(this).p(R.drawable.book_thum_collins_level_3).u(new e_2().r(new t_2(w3.a_2.j(5.0f, this)))).w(bookCover);
+                Glide.with(this).load(R.drawable.book_thum_collins_level_3).apply(new RequestOptions().transform(new RoundedCorners(util.DensityUtils.dpToPx(5.0f, this)))).into(bookCover);
             } else {
-                b_2.c(this).c(this).q(bookPicUrl).u(new e_2().r(new t_2(w3.a_2.j(5.0f, this)))).w(bookCover);
+                Glide.with(this).load(bookPicUrl).apply(new RequestOptions().transform(new RoundedCorners(util.DensityUtils.dpToPx(5.0f, this)))).into(bookCover);
             }
         } else {
-            b_2.c(this).c(this).p(R.drawable.my_book_pic).u(new e_2().r(new t_2(w3.a_2.j(5.0f, this)))).w(bookCover);
+            Glide.with(this).load(R.drawable.my_book_pic).apply(new RequestOptions().transform(new RoundedCorners(util.DensityUtils.dpToPx(5.0f, this)))).into(bookCover);
         }
         bookTitleView.setVisibility(View.VISIBLE);
         bookTitleView.setText(bookName);
@@ -364,10 +364,10 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
         activity.runOnUiThread(new WordPlanRefreshRunnable(activity));
 
         // 从本地存储读取临时凭证。
-        String ak = PreferenceUtil.getString2(activity, "ak");
-        String sk = PreferenceUtil.getString2(activity, "sk");
-        String token = PreferenceUtil.getString2(activity, "token");
-        String expiration = PreferenceUtil.getString2(activity, "expiration");
+        String ak = DianduPrefs.getString2(activity, "ak");
+        String sk = DianduPrefs.getString2(activity, "sk");
+        String token = DianduPrefs.getString2(activity, "token");
+        String expiration = DianduPrefs.getString2(activity, "expiration");
 
         ObjectRequestBuilder credentialProvider = new ObjectRequestBuilder(ak, sk, token, expiration);
         k1.c_2 cloudDownloader = new k1.c_2(activity, credentialProvider);

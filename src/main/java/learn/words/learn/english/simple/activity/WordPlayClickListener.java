@@ -28,18 +28,18 @@ public final class WordPlayClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         VocabularyListActivity activity = this.adapter.activity;
         // Reset the icon of the previously playing row
-        if (this.adapter.placeholderView != null) {
-            this.adapter.placeholderView.setBackgroundResource(R.drawable.ic_ripple_192);
+        if (this.adapter.ownerView != null) {
+            this.adapter.ownerView.setBackgroundResource(R.drawable.ic_ripple_192);
         }
         // Remembered so the next click on any row can put this icon back to its idle background.
-        this.adapter.placeholderView = this.holder.soundIcon;
+        this.adapter.ownerView = this.holder.soundIcon;
         this.holder.soundIcon.setBackgroundResource(R.drawable.list_sound);
         // The cast needs list_sound to be an AnimationDrawable, so it must be set as the
         // background just before this line.
         AnimationDrawable animationDrawable = (AnimationDrawable) this.holder.soundIcon.getBackground();
         animationDrawable.start();
         activity.isPlaying = true;
-        activity.currentIndex = this.holder.c();
+        activity.currentIndex = this.holder.getAdapterPosition();
         activity.wordSpeaking = true;
         activity.playStep = 1;
         activity.playAudio(this.entity.getWord(), "en");

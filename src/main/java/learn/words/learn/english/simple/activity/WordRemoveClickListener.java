@@ -34,6 +34,6 @@ public final class WordRemoveClickListener implements View.OnClickListener {
         // The bean lookup above reads wordList.get(position), so it must run before this removal.
         adapter.activity.wordList.remove(position);
         adapter.activity.wordCountText.setText(String.format(adapter.activity.getResources().getString(2131755433), adapter.activity.wordList.size()));
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -65,11 +65,11 @@ import app.listeners.WordSingleSpanClickListener;
 import app.prefs.AudioFocusHelper;
 import app.prefs.DianduPrefs;
 
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import api.ApiService2;
 import api.HttpClientFactory;
-import options.GlideRequestOptions;
-import display.DensityUtils;
+import com.bumptech.glide.request.RequestOptions;
+import util.DensityUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -88,6 +88,8 @@ import java.util.regex.Pattern;
 import learn.words.learn.english.simple.R;
 import learn.words.learn.english.simple.bean.WordListBean;
 import learn.words.learn.english.simple.bean.WordLocalBean;
+import json.JsonHelper;
+import learn.words.learn.english.simple.database.sql.DBManager;
 import learn.words.learn.english.simple.database.DataBaseSingleton;
 import learn.words.learn.english.simple.database.EnglishWordBook;
 import learn.words.learn.english.simple.database.EnglishWordBookDao;
@@ -197,7 +199,7 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
      * Daily-list entry. Always uses function 8 and starts from the first word. day and progress
      * are passed on to the exercises after the last word.
      */
-    public static void startDay(Context context, List wordData, int day, int progress, String bookId) {
+    public static void start(Context context, List wordData, int day, int progress, String bookId) {
         Intent intent = new Intent(context, WordSingleActivity.class);
         intent.putExtra("position", 0);
         intent.putExtra("id", bookId);
@@ -212,7 +214,7 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
     /**
      * Passes a single entity under "data" and no position, so currentIndex starts at 0.
      */
-    public static void startEntity(Context context, WordListBean.DataEntity word, int functionType, String bookId) {
+    public static void start(Context context, WordListBean.DataEntity word, int functionType, String bookId) {
         Intent intent = new Intent(context, WordSingleActivity.class);
         intent.putExtra("data", word);
         intent.putExtra("id", bookId);
@@ -273,8 +275,8 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
 
 
         wordRecycler = findViewById(R.id.rv_word_list);
-        VerticalLayoutManager layoutManager = new VerticalLayoutManager();
-        layoutManager.m1(RecyclerView.HORIZONTAL);
+        VerticalLayoutManager layoutManager = new VerticalLayoutManager(this);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
         wordRecycler.setLayoutManager(layoutManager);
         findViewById(R.id.iv_drawer).setOnClickListener(this);
         favoriteIcon = findViewById(R.id.iv_favorite);
@@ -415,8 +417,8 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
         progress = getIntent().getIntExtra("progress", 0);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(WordSingleActivity.this, R.style.DialogTheme);
-        builder.d();
-        loadingDialog = builder.a();
+        builder.setView(R.layout.loading_dialog_layout);
+        loadingDialog = builder.create();
         // Back dismisses the loading dialog, but a touch outside it does not.
         loadingDialog.setCancelable(true);
         loadingDialog.setCanceledOnTouchOutside(false);
@@ -454,7 +456,7 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
                     if (position == words.size() - 1) {
                         Glide.with(this).load(R.drawable.to_learn).into(nextButton);
                     } else {
-                        ((RequestBuilder) Glide.with(this).load(R.drawable.next_b).h(nextButton.getDrawable())).into(nextButton);
+                        ((RequestBuilder) Glide.with(this).load(R.drawable.next_b).placeholder(nextButton.getDrawable())).into(nextButton);
                     }
                 }
                 // Shown one-based: index 2 of 10 words reads "3/10".
@@ -574,7 +576,7 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_drawer:
-                drawerLayout.m(drawerContent);
+                drawerLayout.openDrawer(drawerContent);
                 break;
 
             case R.id.rl_favorite:
@@ -615,7 +617,7 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.iv_previous:
-                wordRecycler.a0(currentIndex - 1);
+                wordRecycler.smoothScrollToPosition(currentIndex - 1);
                 showWord(currentIndex - 1);
                 break;
 
@@ -650,7 +652,7 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
                 }
                 // Also runs after the exercises have started; showWord ignores the out-of-range
                 // index.
-                wordRecycler.a0(currentIndex + 1);
+                wordRecycler.smoothScrollToPosition(currentIndex + 1);
                 showWord(currentIndex + 1);
                 break;
 
@@ -752,6 +754,9 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
 
 
     public final class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.WordViewHolder> {
+        // The card listeners reach the activity through this back-reference.
+        public final WordSingleActivity activity = WordSingleActivity.this;
+
         @Override
         public @NonNull
         WordViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -770,7 +775,7 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
          * holder.
          */
         public void stopPlayingIcon() {
-            WordViewHolder currentViewHolder = (WordViewHolder) wordRecycler.F(currentIndex);
+            WordViewHolder currentViewHolder = (WordViewHolder) wordRecycler.findViewHolderForAdapterPosition(currentIndex);
             if (currentViewHolder != null) {
                 currentViewHolder.speakButton.setBackgroundResource(R.drawable.play_b);
                 currentViewHolder.speakUkButton.setBackgroundResource(R.drawable.wordplaya);
@@ -784,7 +789,7 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
          * that card's speak button.
          */
         public void startPlayingIcon() {
-            WordViewHolder currentViewHolder = (WordViewHolder) wordRecycler.F(currentIndex);
+            WordViewHolder currentViewHolder = (WordViewHolder) wordRecycler.findViewHolderForAdapterPosition(currentIndex);
             if (currentViewHolder != null) {
                 currentViewHolder.speakButton.setBackgroundResource(R.drawable.play_b);
                 currentViewHolder.speakUkButton.setBackgroundResource(R.drawable.wordplaya);
@@ -1013,7 +1018,7 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
                 File imgFile = new File(getFilesDir().getAbsolutePath() + File.separator + "wordPicture/" + words.get(position).getWord() + ".jpg");
                 if (imgFile.isFile()) {
                     Glide.with(WordSingleActivity.this).load(imgFile.getAbsoluteFile())
-                            .apply(new GlideRequestOptions().transform(new RoundedCornersTransform(DensityUtils.dpToPx(50, WordSingleActivity.this))))
+                            .apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(50, WordSingleActivity.this))))
                             .into(holder.wordImage);
                     holder.wordImage.setVisibility(View.VISIBLE);
                 } else {
@@ -1135,7 +1140,7 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
 
     /**
      * Builds a new Retrofit client on each call and requests the word's dictionary detail. The
-     * reply goes to DictDetailCallback with the card position.
+     * reply goes to WordSingleInsertCallback with the card position.
      */
     public static void fetchDictDetail(WordSingleActivity activity, String word, int position){
         Retrofit retrofit = new Retrofit.Builder()
@@ -1144,7 +1149,7 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         ApiService2 apiService = retrofit.create(ApiService2.class);
-        apiService.getDictDetail("v1/dict/detail-by-word", word).enqueue(new DictDetailCallback(activity, position));
+        apiService.getDictDetail("v1/dict/detail-by-word", word).enqueue(new WordSingleInsertCallback(activity, position));
     }
 
     /**
@@ -1266,5 +1271,34 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
         }
         //将属性设置给窗体
         window.setAttributes(lp);
+    }
+
+    /**
+     * Reloads the current word of the book from the database and swaps it into words on the UI thread.
+     */
+    public static final class LoadWordTask implements Runnable {
+
+        public final WordSingleActivity activity;
+
+        public LoadWordTask(WordSingleActivity activity){
+            this.activity = activity;
+        }
+
+        @Override
+        public final void run() {
+            DBManager dbManager = DBManager.getInstance(activity);
+
+            // The stored data is converted to WordLocalBean through a JSON round trip.
+            String e = JsonHelper.toJson(dbManager.getWordByName(activity.bookId, activity.words.get(activity.currentIndex).getWord()).getData());
+            final WordLocalBean localBean = (WordLocalBean) JsonHelper.fromJson(e, WordLocalBean.class);
+            activity.runOnUiThread(new Runnable() {
+                public final void run() {
+                    // The list change is made on the UI thread, where the adapter reads words.
+                    activity.words.set(activity.currentIndex, localBean);
+                    activity.adapter.notifyItemChanged(activity.currentIndex);
+                }
+            });
+
+        }
     }
 }

@@ -23,7 +23,7 @@ public final class WordSingleAddCallback implements Callback<WordBean> {
         if (null != response.body()) {
             if (null != response.body().getData()) {
                 activity.words.add(response.body().getData());
-                if (null != activity.adapter) activity.adapter.d();
+                if (null != activity.adapter) activity.adapter.notifyDataSetChanged();
             }
         }
     }

@@ -34,8 +34,8 @@ public final class WordSingleInsertCallback implements Callback<WordBean> {
         if (null != activity.adapter) {
             activity.progressBar.setMax(activity.words.size());
             // currentIndex is 0-based and shown 1-based. Index 0 of 4 reads "1/4".
-            activity.counterText.setText(activity.currentIndex + 1 + "/" + activity.words.size());
-            activity.adapter.d();
+            activity.counterLabel.setText(activity.currentIndex + 1 + "/" + activity.words.size());
+            activity.adapter.notifyDataSetChanged();
         }
     }
 

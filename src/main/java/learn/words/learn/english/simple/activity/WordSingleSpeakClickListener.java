@@ -18,11 +18,11 @@ public final class WordSingleSpeakClickListener implements View.OnClickListener 
   public final void onClick(View v) {
     // Selects the first of the three buttons and clears the other two, then plays the text the row
     // currently shows as English.
-    viewHolder.firstButton.setBackgroundResource(R.drawable.tab_selected_background);
-    viewHolder.secondButton.setBackgroundResource(R.drawable.square_corner_blank);
-    viewHolder.thirdButton.setBackgroundResource(R.drawable.square_corner_blank);
+    viewHolder.speakButton.setBackgroundResource(R.drawable.tab_selected_background);
+    viewHolder.speakUkButton.setBackgroundResource(R.drawable.square_corner_blank);
+    viewHolder.speakUsButton.setBackgroundResource(R.drawable.square_corner_blank);
 
     parentActivityHolder.activity.playAudio(viewHolder.wordText.getText().toString(), "en");
-    WordSingleActivity.highlightView(parentActivityHolder.activity, viewHolder.firstButton);
+    WordSingleActivity.startSpeakingAnimation(parentActivityHolder.activity, viewHolder.speakButton);
   }
 }

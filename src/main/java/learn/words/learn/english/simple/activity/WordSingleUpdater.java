@@ -17,23 +17,23 @@ public final class WordSingleUpdater implements Runnable {
     @Override
     public void run() {
         // Shown one-based: currentIndex 0 of 12 words reads "1/12".
-        activity.indexText.setText((activity.currentIndex + 1) + "/" + activity.words.size());
-        activity.wordListAdapter = activity. new WordListAdapter();
-        activity.wordList.setAdapter(activity.wordListAdapter);
-        activity.wordList.a0(activity.currentIndex); // scroll to the current word
+        activity.counterLabel.setText((activity.currentIndex + 1) + "/" + activity.words.size());
+        activity.adapter = activity. new WordListAdapter();
+        activity.wordRecycler.setAdapter(activity.adapter);
+        activity.wordRecycler.smoothScrollToPosition(activity.currentIndex); // scroll to the current word
         // Past the end, currentWord keeps its earlier value and no speech is started.
         if (activity.currentIndex < activity.words.size()) {
             activity.currentWord = ((WordLocalBean) activity.words.get(activity.currentIndex)).getWord();
             ((WordLocalBean) activity.words.get(activity.currentIndex)).getId();
 
-            if (activity.autoSpeak) {
-                activity.speak(((WordLocalBean) activity.words.get(activity.currentIndex)).getWord(), "eng");
+            if (activity.wordAutoPlay) {
+                activity.playAudio(((WordLocalBean) activity.words.get(activity.currentIndex)).getWord(), "eng");
             }
         }
         // Progress is the zero-based index, so word 4 of 12 shows 3/12.
         activity.progressBar.setMax(activity.words.size());
         activity.progressBar.setProgress(activity.currentIndex);
-        activity.showWord(activity.currentWord);
+        activity.updateFavoriteIcon(activity.currentWord);
         if (activity.loadingDialog != null && activity.loadingDialog.isShowing())
             activity.loadingDialog.dismiss();
     }

@@ -24,10 +24,10 @@ import learn.words.learn.english.simple.bean.WordLocalBean;
             public void onClick(View p1) {
                 // All three backgrounds are reset first, so only the button marked below stands
                 // out.
-                viewHolder.firstButton.setBackgroundResource(R.drawable.itemlight1);
-                viewHolder.secondButton.setBackgroundResource(R.drawable.itemlight);
-                viewHolder.thirdButton.setBackgroundResource(R.drawable.itemlight);
-                holder.activity.speak(bean.getWord(), "en");
-                WordSingleActivity.highlight(holder.activity, viewHolder.thirdButton);
+                viewHolder.speakButton.setBackgroundResource(R.drawable.itemlight1);
+                viewHolder.speakUkButton.setBackgroundResource(R.drawable.itemlight);
+                viewHolder.speakUsButton.setBackgroundResource(R.drawable.itemlight);
+                holder.activity.playAudio(bean.getWord(), "en");
+                WordSingleActivity.startSpeakingAnimation(holder.activity, viewHolder.speakUsButton);
             }
         }

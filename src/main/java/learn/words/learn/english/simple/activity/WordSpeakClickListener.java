@@ -22,14 +22,14 @@ public final class WordSpeakClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Puts card1 in blue and the other two in gray before speaking, so only one card shows the
+        // Puts sentenceSpeakIcon in blue and the other two in gray before speaking, so only one card shows the
         // highlight.
-        holder.card1.setBackgroundResource(R.mipmap.blue_card);
-        holder.card2.setBackgroundResource(R.mipmap.gray_card);
-        holder.card3.setBackgroundResource(R.mipmap.gray_card);
-        // The word is always spoken with "en", and card2 gets the speaker animation.
-        adapter.activity.speakWord(bean.getWord(), "en");
-        LearnActivity.startSpeakerAnimation(adapter.activity, holder.card2);
+        holder.sentenceSpeakIcon.setBackgroundResource(R.mipmap.blue_card);
+        holder.speakIcon.setBackgroundResource(R.mipmap.gray_card);
+        holder.speakSecondIcon.setBackgroundResource(R.mipmap.gray_card);
+        // The word is always spoken with "en", and speakIcon gets the speaker animation.
+        adapter.activity.playAudio(bean.getWord(), "en");
+        LearnActivity.startSpeakerAnimation(adapter.activity, holder.speakIcon);
     }
 
 

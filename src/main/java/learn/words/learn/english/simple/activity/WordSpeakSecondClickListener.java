@@ -22,12 +22,12 @@ public final class WordSpeakSecondClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        // Same highlight as WordSpeakClickListener: card1 blue, the others gray.
-        holder.card1.setBackgroundResource(R.mipmap.blue_card);
-        holder.card2.setBackgroundResource(R.mipmap.gray_card);
-        holder.card3.setBackgroundResource(R.mipmap.gray_card);
-        adapter.activity.speakWord(bean.getWord(), "en");
-        // Animates card3, where WordSpeakClickListener animates card2.
-        LearnActivity.startSpeakerAnimation(adapter.activity, holder.card3);
+        // Same highlight as WordSpeakClickListener: sentenceSpeakIcon blue, the others gray.
+        holder.sentenceSpeakIcon.setBackgroundResource(R.mipmap.blue_card);
+        holder.speakIcon.setBackgroundResource(R.mipmap.gray_card);
+        holder.speakSecondIcon.setBackgroundResource(R.mipmap.gray_card);
+        adapter.activity.playAudio(bean.getWord(), "en");
+        // Animates speakSecondIcon, where WordSpeakClickListener animates speakIcon.
+        LearnActivity.startSpeakerAnimation(adapter.activity, holder.speakSecondIcon);
     }
 }

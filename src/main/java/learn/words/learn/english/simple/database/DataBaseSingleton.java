@@ -3,6 +3,7 @@ package learn.words.learn.english.simple.database;
 import android.app.ActivityManager;
 import android.content.Context;
 
+import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.RoomDatabase;
 import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory;
@@ -37,14 +38,17 @@ public abstract class DataBaseSingleton extends RoomDatabase {
         if (context == null) {
             throw new IllegalArgumentException("Cannot provide null context for the database.");
         }
-        Executor executor = i.a_2.e;
+        Executor executor = ArchTaskExecutor.getIOThreadExecutor();
         FrameworkSQLiteOpenHelperFactory factory = new FrameworkSQLiteOpenHelperFactory();
         // 内存不足的设备不使用 WAL 日志模式
         ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
-        // Falls back to mode 2 when the activity service is unavailable.
-        int journalMode = activityManager != null && !activityManager.isLowRamDevice() ? 3 : 2;
+        // Falls back to TRUNCATE when the activity service is unavailable.
+        RoomDatabase.JournalMode journalMode = activityManager != null && !activityManager.isLowRamDevice()
+                ? RoomDatabase.JournalMode.WRITE_AHEAD_LOGGING : RoomDatabase.JournalMode.TRUNCATE;
+        // No callbacks, no main-thread queries, no multi-instance invalidation, migrations required,
+        // no destructive migration on downgrade.
         DatabaseConfiguration configuration = new DatabaseConfiguration(context, "learnEnglish.db", factory,
-                migrationContainer, journalMode, executor, executor, false, true);
+                migrationContainer, null, false, journalMode, executor, executor, false, true, false, null);
         // 按名称加载生成的 <类名>_Impl 实现类
         String packageName = DataBaseSingleton.class.getPackage().getName();
         String canonicalName = DataBaseSingleton.class.getCanonicalName();

@@ -9,7 +9,6 @@ import androidx.room.RoomOpenHelper;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
-import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -138,9 +137,9 @@ public final class DataBaseSingleton_Impl extends DataBaseSingleton {
         if (! _infoEnglishWordBook.equals(_existingEnglishWordBook)) {
           // The message shows the expected and found structures. The false flag makes the open
           // fail.
-          return new RoomOpenHelper.ValidationResult("EnglishWordBook(learn.words.learn.english.simple.database.EnglishWordBook).\n"
+          return new RoomOpenHelper.ValidationResult(false, "EnglishWordBook(learn.words.learn.english.simple.database.EnglishWordBook).\n"
                   + " Expected:\n" + _infoEnglishWordBook + "\n"
-                  + " Found:\n" + _existingEnglishWordBook, false);
+                  + " Found:\n" + _existingEnglishWordBook);
         }
         final HashMap<String, TableInfo.Column> _columnsWordProgress = new HashMap<String, TableInfo.Column>(2);
         _columnsWordProgress.put("word", new TableInfo.Column("word", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -150,9 +149,9 @@ public final class DataBaseSingleton_Impl extends DataBaseSingleton {
         final TableInfo _infoWordProgress = new TableInfo("WordProgress", _columnsWordProgress, _foreignKeysWordProgress, _indicesWordProgress);
         final TableInfo _existingWordProgress = TableInfo.read(_db, "WordProgress");
         if (! _infoWordProgress.equals(_existingWordProgress)) {
-          return new RoomOpenHelper.ValidationResult("WordProgress(learn.words.learn.english.simple.database.WordProgress).\n"
+          return new RoomOpenHelper.ValidationResult(false, "WordProgress(learn.words.learn.english.simple.database.WordProgress).\n"
                   + " Expected:\n" + _infoWordProgress + "\n"
-                  + " Found:\n" + _existingWordProgress, false);
+                  + " Found:\n" + _existingWordProgress);
         }
         final HashMap<String, TableInfo.Column> _columnsLocalWordBook = new HashMap<String, TableInfo.Column>(7);
         _columnsLocalWordBook.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -167,9 +166,9 @@ public final class DataBaseSingleton_Impl extends DataBaseSingleton {
         final TableInfo _infoLocalWordBook = new TableInfo("LocalWordBook", _columnsLocalWordBook, _foreignKeysLocalWordBook, _indicesLocalWordBook);
         final TableInfo _existingLocalWordBook = TableInfo.read(_db, "LocalWordBook");
         if (! _infoLocalWordBook.equals(_existingLocalWordBook)) {
-          return new RoomOpenHelper.ValidationResult("LocalWordBook(learn.words.learn.english.simple.database.LocalWordBook).\n"
+          return new RoomOpenHelper.ValidationResult(false, "LocalWordBook(learn.words.learn.english.simple.database.LocalWordBook).\n"
                   + " Expected:\n" + _infoLocalWordBook + "\n"
-                  + " Found:\n" + _existingLocalWordBook, false);
+                  + " Found:\n" + _existingLocalWordBook);
         }
         final HashMap<String, TableInfo.Column> _columnsUserInfo = new HashMap<String, TableInfo.Column>(6);
         _columnsUserInfo.put("account", new TableInfo.Column("account", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
@@ -183,14 +182,15 @@ public final class DataBaseSingleton_Impl extends DataBaseSingleton {
         final TableInfo _infoUserInfo = new TableInfo("UserInfo", _columnsUserInfo, _foreignKeysUserInfo, _indicesUserInfo);
         final TableInfo _existingUserInfo = TableInfo.read(_db, "UserInfo");
         if (! _infoUserInfo.equals(_existingUserInfo)) {
-          return new RoomOpenHelper.ValidationResult("UserInfo(learn.words.learn.english.simple.database.UserInfo).\n"
+          return new RoomOpenHelper.ValidationResult(false, "UserInfo(learn.words.learn.english.simple.database.UserInfo).\n"
                   + " Expected:\n" + _infoUserInfo + "\n"
-                  + " Found:\n" + _existingUserInfo, false);
+                  + " Found:\n" + _existingUserInfo);
         }
         // Reached only when all four tables match.
-        return new RoomOpenHelper.ValidationResult(null, true);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
-    });
+      // The identity hash written by createAllTables, checked against the file on every open.
+    }, "774225d41873b2a0e5822fa32cce1b7b", "774225d41873b2a0e5822fa32cce1b7b");
     final Context _context = configuration.context;
     // The open helper needs a context to locate the database file.
     if (_context == null) {
@@ -199,7 +199,8 @@ public final class DataBaseSingleton_Impl extends DataBaseSingleton {
     // 未设置 open helper 工厂时提前失败
     configuration.sqliteOpenHelperFactory.getClass();
     // The file name comes from the configuration built in DataBaseSingleton, learnEnglish.db.
-    return new FrameworkSQLiteOpenHelper(_context, configuration.name, _openCallback, false);
+    return configuration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(_context)
+        .name(configuration.name).callback(_openCallback).build());
   }
 
   @Override

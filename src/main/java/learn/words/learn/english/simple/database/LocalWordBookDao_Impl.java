@@ -261,7 +261,7 @@ public final class LocalWordBookDao_Impl implements LocalWordBookDao {
   public List<LocalWordBook> getAllData() {
     // SQLite table names ignore case, so this reads the LocalWordBook table.
     final String _sql = "SELECT * FROM localwordbook";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
@@ -315,7 +315,7 @@ public final class LocalWordBookDao_Impl implements LocalWordBookDao {
   public List<String> getAllWord() {
     // Only one column is selected, so index 0 is word. Rows with a null word add null entries.
     final String _sql = "Select word from localwordbook";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
@@ -336,7 +336,7 @@ public final class LocalWordBookDao_Impl implements LocalWordBookDao {
   public LocalWordBook getDataByName(final String word) {
     // There is no ORDER BY, so when several rows share a word, which one is returned is not fixed.
     final String _sql = "SELECT * FROM localwordbook WHERE word = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null word binds NULL, and word = NULL is never true in SQL, so the result is then null.
     if (word == null) {
@@ -396,7 +396,7 @@ public final class LocalWordBookDao_Impl implements LocalWordBookDao {
   @Override
   public LocalWordBook getDataByName(final int id) {
     final String _sql = "SELECT * FROM localwordbook WHERE id = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, id);
     __db.assertNotSuspendingTransaction();

@@ -185,7 +185,7 @@ public final class UserInfoDao_Impl implements UserInfoDao {
   @Override
   public List<UserInfo> getAllData() {
     final String _sql = "SELECT * FROM UserInfo";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = __db.query(_statement, null);
     try {
@@ -230,7 +230,7 @@ public final class UserInfoDao_Impl implements UserInfoDao {
   @Override
   public UserInfo getDataByName(final String account) {
     final String _sql = "SELECT * FROM UserInfo WHERE account = ?";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, _sql);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null account can never match, so the method then returns null.
     if (account == null) {

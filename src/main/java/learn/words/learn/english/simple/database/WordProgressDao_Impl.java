@@ -133,7 +133,7 @@ public final class WordProgressDao_Impl implements WordProgressDao {
 
     @Override
     public List<WordProgress> getAllData() {
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.e(0, "SELECT * FROM wordprogress");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM wordprogress", 0);
         this.__db.assertNotSuspendingTransaction();
         Cursor _cursor = this.__db.query(_statement, null);
         try {
@@ -158,7 +158,7 @@ public final class WordProgressDao_Impl implements WordProgressDao {
 
     @Override
     public WordProgress getDataByName(String word) {
-        RoomSQLiteQuery _statement = RoomSQLiteQuery.e(1, "SELECT * FROM wordprogress WHERE word = ?");
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM wordprogress WHERE word = ?", 1);
         // With a null word, `word = NULL` matches nothing, so the method returns null.
         if (word == null) {
             _statement.bindNull(1);

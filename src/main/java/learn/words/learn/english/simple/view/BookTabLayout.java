@@ -72,8 +72,7 @@ public class BookTabLayout extends FrameLayout {
         this.customViews.add(tabView);
         TabLayout tabLayout = this.tabLayout;
         TabLayout.Tab tab = tabLayout.newTab();
-        tab.customView = tabView;
-        tab.b();
+        tab.setCustomView(tabView);
         tabLayout.addTab(tab);
     }
 
@@ -100,16 +99,16 @@ public class BookTabLayout extends FrameLayout {
         }
 
         @Override
-        public final void a() {
+        public final void onTabReselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public final void b() {
+        public final void onTabUnselected(TabLayout.Tab tab) {
         }
 
         @Override
         public final void onTabSelected(TabLayout.Tab tab) {
-            int currentPosition = tab.position;
+            int currentPosition = tab.getPosition();
             this.viewPager.setCurrentItem(currentPosition);
             int i = 0;
             while (true) {
@@ -118,12 +117,12 @@ public class BookTabLayout extends FrameLayout {
                 // the rest. It stops at the first tab without a custom view, leaving later tabs as
                 // they were.
                 if (i < bookTabLayout.tabLayout.getTabCount()) {
-                    View tabView = bookTabLayout.tabLayout.getTabAt(i).customView;
+                    View tabView = bookTabLayout.tabLayout.getTabAt(i).getCustomView();
                     if (tabView == null) {
                         return;
                     }
                     TextView textView = (TextView) tabView.findViewById(R.id.tvTabTitle);
-                    if (i == tab.position) {
+                    if (i == tab.getPosition()) {
                         textView.setTextColor(bookTabLayout.getResources().getColor(R.color.white));
                         textView.setBackgroundDrawable(bookTabLayout.createTabBackground(bookTabLayout.getResources().getColor(R.color.tint_color)));
                     } else {

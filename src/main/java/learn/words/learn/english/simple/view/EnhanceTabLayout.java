@@ -67,11 +67,11 @@ public class EnhanceTabLayout extends FrameLayout {
         // without a custom view.
         this.tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public final void a() {
+            public final void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public final void b() {
+            public final void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
@@ -80,11 +80,11 @@ public class EnhanceTabLayout extends FrameLayout {
                 while (true) {
                     EnhanceTabLayout enhanceTabLayout = EnhanceTabLayout.this;
                     if (i < enhanceTabLayout.tabLayout.getTabCount()) {
-                        View tabView = enhanceTabLayout.tabLayout.getTabAt(i).customView;
+                        View tabView = enhanceTabLayout.tabLayout.getTabAt(i).getCustomView();
                         if (tabView != null) {
                             TextView textView = (TextView) tabView.findViewById(R.id.tv_title);
                             View indicator = tabView.findViewById(R.id.iv_indicator);
-                            if (i == tab.position) {
+                            if (i == tab.getPosition()) {
                                 textView.setTextColor(enhanceTabLayout.selectedTextColor);
                                 indicator.setBackgroundResource(R.drawable.vpi_tab);
                                 // 0 is View.VISIBLE. Unselected tabs use 4, View.INVISIBLE, which
@@ -129,8 +129,7 @@ public class EnhanceTabLayout extends FrameLayout {
         this.customViews.add(tabView);
         TabLayout tabLayout = this.tabLayout;
         TabLayout.Tab tab = tabLayout.newTab();
-        tab.customView = tabView;
-        tab.b();
+        tab.setCustomView(tabView);
         tabLayout.addTab(tab);
     }
 
@@ -154,16 +153,16 @@ public class EnhanceTabLayout extends FrameLayout {
         }
 
         @Override
-        public final void a() {
+        public final void onTabReselected(TabLayout.Tab tab) {
         }
 
         @Override
-        public final void b() {
+        public final void onTabUnselected(TabLayout.Tab tab) {
         }
 
         @Override
         public final void onTabSelected(TabLayout.Tab tab) {
-            int selectedPosition = tab.position;
+            int selectedPosition = tab.getPosition();
             // The pager moves before any restyling is attempted.
             this.viewPager.setCurrentItem(selectedPosition);
             EnhanceTabLayout layout = this.layoutRef.get();
@@ -180,7 +179,7 @@ public class EnhanceTabLayout extends FrameLayout {
                     if (tabView != null) {
                         TextView textView = (TextView) tabView.findViewById(R.id.tv_title);
                         View indicatorView = tabView.findViewById(R.id.iv_indicator);
-                        if (i == tab.position) {
+                        if (i == tab.getPosition()) {
                             textView.setTextColor(layout.selectedTextColor);
                             indicatorView.setBackgroundResource(R.drawable.vpi_tab);
                             indicatorView.setVisibility(0);

@@ -125,7 +125,7 @@ public class MainScrollView extends NestedScrollView {
                                     // The cast assumes the listener is a ScrollChangeBinder; any
                                     // other implementation throws ClassCastException here.
                                     ScrollChangeBinder binder = (ScrollChangeBinder) slideDownListener;
-                                    Context context = binder.home.k();
+                                    Context context = binder.host.getContext();
                                     Intent intent = new Intent(context, SearchActivity.class);
                                     context.startActivity(intent);
                                 }

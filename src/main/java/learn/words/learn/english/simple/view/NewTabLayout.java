@@ -33,7 +33,7 @@ public class NewTabLayout extends FrameLayout {
     public TabLayout tabLayout;
     public ArrayList<String> titles;
 
-    public final class ViewPagerTabListener implements TabLayout.d_2 {
+    public final class ViewPagerTabListener implements TabLayout.OnTabSelectedListener {
         public final ViewPager pager;
 
         public ViewPagerTabListener(ViewPager pager, NewTabLayout newTabLayout) {
@@ -42,18 +42,18 @@ public class NewTabLayout extends FrameLayout {
         }
 
         @Override
-        public final void a() {
+        public final void onTabReselected(TabLayout.Tab tab) {
         }
 
         /**
-         * Moves the pager to tab.d, then restyles every tab. The tab at that index gets the
+         * Moves the pager to the tab's position, then restyles every tab. The tab at that index gets the
          * stroked background and a visible tv_line.
          */
         @Override
-        public final void c(TabLayout.g_2 tab) {
-            this.pager.setCurrentItem(tab.d);
+        public final void onTabSelected(TabLayout.Tab tab) {
+            this.pager.setCurrentItem(tab.getPosition());
             for (int index = 0; index < NewTabLayout.this.tabLayout.getTabCount(); index++) {
-                View view = NewTabLayout.this.tabLayout.i(index).e;
+                View view = NewTabLayout.this.tabLayout.getTabAt(index).getCustomView();
                 if (view == null) {
                     // Returns at the first tab that has no custom view, so later tabs are not
                     // restyled.
@@ -62,7 +62,7 @@ public class NewTabLayout extends FrameLayout {
                 RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.layout_back);
                 TextView textView = (TextView) view.findViewById(R.id.tv_status);
                 TextView textView2 = (TextView) view.findViewById(R.id.tv_line);
-                if (index == tab.d) {
+                if (index == tab.getPosition()) {
                     // 0 is View.VISIBLE and 8 is View.GONE.
                     textView2.setVisibility(0);
                     // Win or loss is read back from the status text that addTab set, so both must
@@ -86,7 +86,7 @@ public class NewTabLayout extends FrameLayout {
         }
 
         @Override
-        public final void b() {
+        public final void onTabUnselected(TabLayout.Tab tab) {
         }
     }
 
@@ -136,10 +136,9 @@ public class NewTabLayout extends FrameLayout {
         textView.setText(str);
         this.customViews.add(inflate);
         TabLayout tabLayout = this.tabLayout;
-        TabLayout.g_2 tab = tabLayout.j();
-        tab.e = inflate;
-        tab.b();
-        tabLayout.b(tab);
+        TabLayout.Tab tab = tabLayout.newTab();
+        tab.setCustomView(inflate);
+        tabLayout.addTab(tab);
     }
 
     public final GradientDrawable createRoundedBackground(int color) {
@@ -171,7 +170,7 @@ public class NewTabLayout extends FrameLayout {
      * when the pager is swiped.
      */
     public void setupWithViewPager(ViewPager viewPager) {
-        this.tabLayout.a(new ViewPagerTabListener(viewPager, this));
+        this.tabLayout.addOnTabSelectedListener(new ViewPagerTabListener(viewPager, this));
     }
 
     public NewTabLayout(Context context, AttributeSet attrs) {

@@ -1,0 +1,11 @@
+package androidx.appcompat.widget;
+
+import android.media.PlaybackParams;
+
+/** The app's outlined call of PlaybackParams.setSpeed (the minifier placed it in this package). */
+public final class o_2 {
+
+    public static PlaybackParams q(PlaybackParams params, float speed) {
+        return params.setSpeed(speed);
+    }
+}

@@ -8,8 +8,8 @@ import com.google.android.material.tabs.TabLayout;
 import learn.words.learn.english.simple.view.BookTabLayout;
 
 /**
- * restyles every tab on selection. The tab whose index equals the selected tab's position gets the selected colors, and
- * all others get the unselected ones
+ * restyles every tab on selection. The tab whose index equals the selected tab's position gets
+ * the selected colors, and all others get the unselected ones
  */
 public final class BookTabSelectedListener implements TabLayout.OnTabSelectedListener {
    public final BookTabLayout tabLayout;

@@ -8,8 +8,8 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 /**
- * state 5 dismisses the dialog. Otherwise the label and icon follow the behavior's state, using the same
- * resource pairs as BottomSheetToggleListener
+ * state 5 dismisses the dialog. Otherwise the label and icon follow the behavior's state, using the
+ * same resource pairs as BottomSheetToggleListener
  */
 public final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
    public final BottomSheetDialog dialog;

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 
 /**
- * header row tap: passes 4 to the behavior when its state is 3, else 3, and swaps the label and icon. The
- * resource pairs must stay in step with BottomSheetStateCallback
+ * header row tap: passes 4 to the behavior when its state is 3, else 3, and swaps the label and
+ * icon. The resource pairs must stay in step with BottomSheetStateCallback
  */
 public final class BottomSheetToggleListener implements View.OnClickListener {
    public final BottomSheetDialog dialog;

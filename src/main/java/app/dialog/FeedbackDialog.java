@@ -19,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 import learn.words.learn.english.simple.R;
 import model.TokenResponse;
-import network.ApiService2;
+import network.DictApi;
 import network.HttpClientFactory;
 
 /**
@@ -122,10 +122,10 @@ public final class FeedbackDialog extends Dialog {
                 if (FeedbackDialog.this.fourthOptionBox.isChecked()) {
                     feedback.append("4,");
                 }
-                ((ApiService2) androidx.appcompat.widget.k_2.l(new Retrofit.Builder()
+                ((DictApi) androidx.appcompat.widget.k_2.l(new Retrofit.Builder()
                         .baseUrl("https://api.wordservice.example/wordapp/")
                         .client(HttpClientFactory.create(FeedbackDialog.this.getContext()))
-                        .addConverterFactory(GsonConverterFactory.create()), ApiService2.class))
+                        .addConverterFactory(GsonConverterFactory.create()), DictApi.class))
                         .sendWordFeedback("v1/word-feedback", FeedbackDialog.this.word, FeedbackDialog.this.language, feedback.toString(), FeedbackDialog.this.contentInput.getText().toString())
                         .enqueue(new Callback<TokenResponse>() {
                     // On failure the dialog stays open with its input intact, so the user can send

@@ -13,18 +13,18 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import osscallback.DownloadCallback;
-import ossclient.ClientException;
-import ossclient.ClientException2;
-import ossmodel.GetObjectResult;
-import ossmodel.ObjectRequest;
-import ossmodel.ObjectResult;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.model.GetObjectResult;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
+import com.alibaba.sdk.android.oss.model.OSSResult;
 
 /**
  * Saves a downloaded word picture to the cache file that WordDetailSheet checks first, then shows
  * it.
  */
-public final class ImageDownloadCallback implements DownloadCallback {
+public final class ImageDownloadCallback implements OSSCompletedCallback {
     public final WordDetailSheet owner;
     public final File file;
 
@@ -34,16 +34,16 @@ public final class ImageDownloadCallback implements DownloadCallback {
     }
 
     @Override
-    public final void onSuccess(ObjectRequest objectRequest, ObjectResult objectResult) {
+    public final void onSuccess(OSSRequest objectRequest, OSSResult objectResult) {
         GetObjectResult getObjectResult = (GetObjectResult) objectResult;
         StringBuilder sb = new StringBuilder();
         sb.append("");
 
         Log.d("asyncGetObject", "DownloadSuccess");
-        Log.d("Content-Length", sb.toString() + getObjectResult.contentLength);
+        Log.d("Content-Length", sb.toString() + getObjectResult.getContentLength());
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(this.file);
-            InputStream inputStream = getObjectResult.objectContent;
+            InputStream inputStream = getObjectResult.getObjectContent();
             // The file receives the decrypted bytes when decryption returns data; otherwise it
             // receives whatever the original stream still yields.
             byte[] encryptedBytes = FileUtils.readBytes(inputStream);
@@ -79,18 +79,18 @@ public final class ImageDownloadCallback implements DownloadCallback {
      * request id, host id and raw message.
      */
     @Override
-    public final void onFailure(ObjectRequest objectRequest, ClientException clientException, ClientException2 ClientException) {
+    public final void onFailure(OSSRequest objectRequest, ClientException clientException, ServiceException ClientException) {
         if (clientException != null) {
             clientException.printStackTrace();
         }
         if (ClientException != null) {
-            String str = ClientException.errorCode;
+            String str = ClientException.getErrorCode();
             Log.e("ErrorCode", str);
-            String str2 = ClientException.requestId;
+            String str2 = ClientException.getRequestId();
             Log.e("RequestId", str2);
-            String str3 = ClientException.hostId;
+            String str3 = ClientException.getHostId();
             Log.e("HostId", str3);
-            String str4 = ClientException.rawMessage;
+            String str4 = ClientException.getRawMessage();
             Log.e("RawMessage", str4);
         }
     }

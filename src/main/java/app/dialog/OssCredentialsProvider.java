@@ -1,9 +1,9 @@
 package app.dialog;
 
-import osscredentials.ClientConfigProvider;
-import osscredentials.ClientConfiguration;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 
-public final class OssCredentialsProvider extends ClientConfigProvider {
+public final class OssCredentialsProvider extends OSSFederationCredentialProvider {
     public final String accessKey;
     public final String secretKey;
     public final String securityToken;
@@ -21,11 +21,11 @@ public final class OssCredentialsProvider extends ClientConfigProvider {
      * expiration.
      */
     @Override
-    public final ClientConfiguration getConfiguration() {
+    public final OSSFederationToken getFederationToken() {
         String str = securityToken;
         String str2 = expiration;
         String str3 = accessKey;
         String str4 = secretKey;
-        return new ClientConfiguration(str3, str4, str, str2);
+        return new OSSFederationToken(str3, str4, str, str2);
     }
 }

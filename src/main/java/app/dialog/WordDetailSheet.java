@@ -36,17 +36,17 @@ import learn.words.learn.english.simple.bean.WordSExercisesBean;
 import learn.words.learn.english.simple.database.Word;
 import learn.words.learn.english.simple.database.sql.DBManager;
 import locale.LocaleUtil;
-import ossclient.ClientException;
-import ossclient.ClientException2;
-import ossclient.CloudDownloader;
-import ossmodel.GetObjectRequest;
-import osstask.DownloadTask;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import cloud.CloudDownloader;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import util.DensityUtils;
 
 /**
  * Bottom sheet for one word: title, translation, phonetic, example sentence with the word
- * highlighted, picture and pronunciation. Everything past the title needs localWord, which onCreate()
- * looks up in the database.
+ * highlighted, picture and pronunciation. Everything past the title needs localWord, which
+ * onCreate() looks up in the database.
  */
 public final class WordDetailSheet extends BottomSheetFragment {
     public String content;
@@ -321,15 +321,15 @@ public final class WordDetailSheet extends BottomSheetFragment {
                         String string23 = DianduPrefs.getString2(getContext(), "token");
                         String string24 = DianduPrefs.getString2(getContext(), "expiration");
                         OssCredentialsProvider provider = new OssCredentialsProvider(string2, string22, string23, string24);
-                        DownloadTask callback = new CloudDownloader(getContext(), provider).getObjectAsync(new GetObjectRequest(str2), new ImageDownloadCallback(this, file));
+                        OSSAsyncTask callback = new CloudDownloader(getContext(), provider).asyncGetObject(new GetObjectRequest(CloudDownloader.bucket(), str2), new ImageDownloadCallback(this, file));
                         try {
                             // Client and service errors from the download are only logged; the
                             // sheet is still returned.
-                            callback.waitForCompletion();
+                            callback.waitUntilFinished();
                             callback.getResult();
                         } catch (ClientException e1) {
                             e1.printStackTrace();
-                        } catch (ClientException2 e2) {
+                        } catch (ServiceException e2) {
                             e2.printStackTrace();
                         }
                     }
@@ -410,13 +410,13 @@ public final class WordDetailSheet extends BottomSheetFragment {
                     String string23 = DianduPrefs.getString2(getContext(), "token");
                     String string24 = DianduPrefs.getString2(getContext(), "expiration");
                     OssCredentialsProvider provider = new OssCredentialsProvider(string2, string22, string23, string24);
-                    DownloadTask callback = new CloudDownloader(getContext(), provider).getObjectAsync(new GetObjectRequest(str2), new ImageDownloadCallback(this, file));
+                    OSSAsyncTask callback = new CloudDownloader(getContext(), provider).asyncGetObject(new GetObjectRequest(CloudDownloader.bucket(), str2), new ImageDownloadCallback(this, file));
                     try {
-                        callback.waitForCompletion();
+                        callback.waitUntilFinished();
                         callback.getResult();
                     } catch (ClientException e1) {
                         e1.printStackTrace();
-                    } catch (ClientException2 e2) {
+                    } catch (ServiceException e2) {
                         e2.printStackTrace();
                     }
                 }
@@ -538,7 +538,8 @@ public final class WordDetailSheet extends BottomSheetFragment {
     }
 
     /**
-     * Sets pronunciationType (default 0), localWord and languageCode, all of which onCreateDialog() reads.
+     * Sets pronunciationType (default 0), localWord and languageCode, all of which onCreateDialog()
+     * reads.
      * localWord stays null when tableName has no row for the word.
      */
     @Override

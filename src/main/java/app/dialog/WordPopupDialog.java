@@ -23,7 +23,7 @@ import learn.words.learn.english.simple.database.LocalWordBookDao;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import network.ApiService2;
+import network.DictApi;
 import network.HttpClientFactory;
 
 /**
@@ -79,10 +79,10 @@ public final class WordPopupDialog extends com.xujiaji.happybubble.BubbleDialog 
         // The lookup starts in the constructor, before the bubble view exists. WordQueryCallback
         // receives the cleaned word.
         String sLowerCase = this.text;
-        ((ApiService2) androidx.appcompat.widget.k_2.l(new Retrofit.Builder()
+        ((DictApi) androidx.appcompat.widget.k_2.l(new Retrofit.Builder()
                 .baseUrl("https://api.wordservice.example/wordapp/")
                 .client(HttpClientFactory.create(getContext()))
-                .addConverterFactory(GsonConverterFactory.create()), ApiService2.class))
+                .addConverterFactory(GsonConverterFactory.create()), DictApi.class))
                 .getWordDetail("v1/dict/detail-by-word", sLowerCase).enqueue(new WordQueryCallback(this, sLowerCase));
         View viewInflate = LayoutInflater.from(context).inflate(R.layout.bubble_word, null);
         this.views = new BubbleHolder(viewInflate);

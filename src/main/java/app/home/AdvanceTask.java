@@ -15,6 +15,6 @@ public final class AdvanceTask implements Runnable {
      */
     @Override
     public final void run() {
-        this.listener.adapter.refreshItem(this.listener.holder.position());
+        this.listener.adapter.notifyItemChanged(this.listener.holder.getAdapterPosition());
     }
 }

@@ -14,10 +14,10 @@ import java.net.URL;
      * APKG下载任务
      */
     public final class ApkgDownloadTask implements Runnable {
-        public final BookListFragment host;
+        public final HomeFragment host;
         public final String url;
 
-        public ApkgDownloadTask(BookListFragment host, String url) {
+        public ApkgDownloadTask(HomeFragment host, String url) {
             this.host = host;
             this.url = url;
         }
@@ -28,7 +28,7 @@ import java.net.URL;
          */
         @Override
         public final void run() {
-            final BookListFragment fragment = host;
+            final HomeFragment fragment = host;
             final String downloadUrl = url;
 
             final File file = new File(fragment.getActivity().getFilesDir().getAbsolutePath() + "/importWord.apkg");

@@ -30,16 +30,16 @@ public final class BookDeleteListener implements DialogInterface.OnClickListener
                     Log.i("wpkpadw", "" + book_id);
                     // The flag stays true for non-custom books. For custom ones it is true only
                     // when no customer record exists for the base id.
-                    b = !DBManager.getInstance(owner.holder.fragment.k())
+                    b = !DBManager.getInstance(owner.holder.fragment.getContext())
                             .isCustomerExist(book_id);
                 }
-                DBManager.getInstance(owner.holder.fragment.k())
+                DBManager.getInstance(owner.holder.fragment.getContext())
                         .delete(owner.book.getBook_id(), b);
                 // Also removes the local EnglishWordBook row with the full id, suffix included.
                 EnglishWordBook book = owner.holder.fragment.bookDao.getDataByName(owner.book.getBook_id());
                 owner.holder.fragment.bookDao.delete(book);
                 HomeFragment f = owner.holder.fragment;
-                if (f.t()) {
+                if (f.isAdded()) {
                     new Thread(new UserDataLoadTask(f)).start();
                 }
             }

@@ -35,7 +35,7 @@ public final class BookListCallback implements Callback<BookListBean> {
     @Override
     public void onResponse(Call<BookListBean> call, Response<BookListBean> response) {
         BookListFragment owner = this.owner;
-        if (!owner.t()) {
+        if (!owner.isAdded()) {
             return;
         }
         // A null body leaves everything unchanged.
@@ -57,13 +57,13 @@ public final class BookListCallback implements Callback<BookListBean> {
                 continue;
             }
             if (TextUtils.equals(owner.bookEntities.get(i).getBook_id(), BookListFragment.COLLINS5)) {
-                owner.bookEntities.get(i).setName(owner.s(R.string.collins5));
+                owner.bookEntities.get(i).setName(owner.getString(R.string.collins5));
                 bookEntities1.add(owner.bookEntities.get(i));
             } else if (TextUtils.equals(owner.bookEntities.get(i).getBook_id(), BookListFragment.COLLINS4)) {
-                owner.bookEntities.get(i).setName(owner.s(R.string.collins4));
+                owner.bookEntities.get(i).setName(owner.getString(R.string.collins4));
                 bookEntities1.add(owner.bookEntities.get(i));
             } else if (TextUtils.equals(owner.bookEntities.get(i).getBook_id(), BookListFragment.COLLINS3)) {
-                owner.bookEntities.get(i).setName(owner.s(R.string.collins3));
+                owner.bookEntities.get(i).setName(owner.getString(R.string.collins3));
                 bookEntities1.add(owner.bookEntities.get(i));
             } else {
                 bookEntities2.add(owner.bookEntities.get(i));
@@ -77,7 +77,7 @@ public final class BookListCallback implements Callback<BookListBean> {
         // Index 0 is always the custom-book entry and index 1 the library entry. getItemViewType
         // picks the custom layout by the CUSTOMER_BOOK id.
         BookListBean.DataEntity constomerEntity = new BookListBean.DataEntity();
-        constomerEntity.setName(owner.p().getString(R.string.add_CustomerBook));
+        constomerEntity.setName(owner.getResources().getString(R.string.add_CustomerBook));
         constomerEntity.setBook_id(BookListFragment.CONSTOMERBOOK);
         // onBindViewHolder calls getPreview().equals, so synthetic entries need "" rather than
         // null, and "" selects the default cover.
@@ -86,7 +86,7 @@ public final class BookListCallback implements Callback<BookListBean> {
         bookList.add(constomerEntity);
 
         BookListBean.DataEntity myLibraryEntity = new BookListBean.DataEntity();
-        myLibraryEntity.setName(owner.p().getString(R.string.my_library));
+        myLibraryEntity.setName(owner.getResources().getString(R.string.my_library));
         myLibraryEntity.setBook_id("MY_BOOK");
         myLibraryEntity.setPreview("");
         // localBooks is null until BookCountUpdater's query finishes.
@@ -113,29 +113,29 @@ public final class BookListCallback implements Callback<BookListBean> {
             pageFragments.add(VocabularyActivity.TopicFragment.newInstance(1));
             pageFragments.add(VocabularyActivity.TopicFragment.newInstance(2));
             pageFragments.add(VocabularyActivity.TopicFragment.newInstance(3));
-            owner.viewPager.setAdapter(new androidx.fragment.app.x_2(owner.i()) {
+            owner.viewPager.setAdapter(new androidx.fragment.app.FragmentPagerAdapter(owner.getChildFragmentManager()) {
 
                 @Override
-                public final int e() {
+                public final int getCount() {
                     return owner.tabTitles.size();
                 }
 
                 @Override
-                public CharSequence g(int position) {
+                public CharSequence getPageTitle(int position) {
                     return owner.tabTitles.get(position);
                 }
 
                 @Override
-                public final Fragment v(int position) {
+                public final Fragment getItem(int position) {
                     return owner.pageFragments.get(position);
                 }
 
                 @Override
-                public void q(ViewGroup container, int position, Object object) {
-                    super.q(container, position, object);
+                public void destroyItem(ViewGroup container, int position, Object object) {
+                    super.destroyItem(container, position, object);
                 }
             });
-            owner.viewPager.b(new TabLayout.TabLayoutOnPageChangeListener(owner.tabLayout.getTabLayout()));
+            owner.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(owner.tabLayout.getTabLayout()));
             owner.tabLayout.setupWithViewPager(owner.viewPager);
         } else {
             ((BookListFragment.BookGridFragment) pageFragments.get(0)).adapter.notifyDataSetChanged();

@@ -46,13 +46,13 @@ public final class BookListCallback2 implements Callback<BookListBean> {
                 }
                 else if(dataList.get(i).getCategory().equals(dataList.get(i - 1).getCategory())) {
                     if(TextUtils.equals(dataList.get(i).getBook_id(), "COLLINS5")) {
-                        dataList.get(i).setName(fragment.s(R.string.wordbooktype_study));
+                        dataList.get(i).setName(fragment.getString(R.string.wordbooktype_study));
                     }
                     else if(TextUtils.equals(dataList.get(i).getBook_id(), "COLLINS4")) {
-                        dataList.get(i).setName(fragment.s(R.string.wordbooktype_middle));
+                        dataList.get(i).setName(fragment.getString(R.string.wordbooktype_middle));
                     }
                     else if(TextUtils.equals(dataList.get(i).getBook_id(), "COLLINS3")) {
-                        dataList.get(i).setName(fragment.s(R.string.wordbooktype_high));
+                        dataList.get(i).setName(fragment.getString(R.string.wordbooktype_high));
                     }
                     fragment.books.add(dataList.get(i));
                 }
@@ -73,7 +73,7 @@ public final class BookListCallback2 implements Callback<BookListBean> {
                 fragment.books.addAll(examBooks);
             }
             if(fragment.bookAdapter == null) {
-                fragment.bookAdapter = fragment.new BookAdapter(fragment.k());
+                fragment.bookAdapter = fragment.new BookAdapter(fragment.getContext());
                 fragment.bookList.setAdapter(fragment.bookAdapter);
             }
             else {

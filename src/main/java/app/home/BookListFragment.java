@@ -21,8 +21,8 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiService2;
-import api.HttpClientFactory;
+import network.DictApi;
+import network.HttpClientFactory;
 
 import app.prefs.DianduPrefs;
 import app.prefs.SpacingItemDecoration;
@@ -41,6 +41,10 @@ import learn.words.learn.english.simple.database.LocalWordBookDao;
 import learn.words.learn.english.simple.view.BookTabLayout;
 
 import util.DensityUtils;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -67,12 +71,12 @@ public class BookListFragment extends Fragment {
 
     @Override
     public final void onSaveInstanceState(@NonNull Bundle outState) {
-        // Each non-null page for which t() holds is stored under its index as key ("0", "1", …),
+        // Each non-null page for which isAdded() holds is stored under its index as key ("0", "1", …),
         // together with the page count. onCreate reads the same keys back.
-        FragmentManager fragmentManager = i();
+        FragmentManager fragmentManager = getChildFragmentManager();
         for (int i = 0; i < pageFragments.size(); i++) {
-            if (pageFragments.get(i) != null && pageFragments.get(i).t()) {
-                fragmentManager.S(outState, "" + i, pageFragments.get(i));
+            if (pageFragments.get(i) != null && pageFragments.get(i).isAdded()) {
+                fragmentManager.putFragment(outState, "" + i, pageFragments.get(i));
             }
         }
         // The count also covers pages skipped above, so onCreate checks each key for null before
@@ -88,14 +92,14 @@ public class BookListFragment extends Fragment {
             int fragmentCount = savedInstanceState.getInt("FRAGMENTCOUNT");
 
             for (int i = 0; i < fragmentCount; i++) {
-                if (i().E(i + "", savedState) != null) {
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(i());
-                    transaction.l(i().E(i + "", savedState));
+                if (getChildFragmentManager().getFragment(savedState, i + "") != null) {
+                    androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+                    transaction.remove(getChildFragmentManager().getFragment(savedState, i + ""));
                 }
             }
         }
 
-        localWordBookDao = DataBaseSingleton.getInstance(k()).localWordBookDao();
+        localWordBookDao = DataBaseSingleton.getInstance(getContext()).localWordBookDao();
     }
 
     @Override
@@ -109,7 +113,7 @@ public class BookListFragment extends Fragment {
         // Maps the stored display name of the UI language to the code the book-list API takes. Any
         // other name falls back to "en".
         String langCode = "en";
-        String language = DianduPrefs.getString(k(), "LANGUAGE");
+        String language = DianduPrefs.getString(getContext(), "LANGUAGE");
         switch (language) {
             case "العربية":
                 langCode = "ar";
@@ -148,10 +152,10 @@ public class BookListFragment extends Fragment {
                 break;
         }
 
-        ApiService2 wordService = (ApiService2) androidx.appcompat.widget.k_2.l(new Retrofit.Builder()
+        DictApi wordService = (DictApi) androidx.appcompat.widget.k_2.l(new Retrofit.Builder()
                 .baseUrl("https://res.wordbooks.example/wordapp/")
-                .client(HttpClientFactory.createClient(k()))
-                .addConverterFactory(GsonConverterFactory.create()), ApiService2.class);
+                .client(HttpClientFactory.createClient(getContext()))
+                .addConverterFactory(GsonConverterFactory.create()), DictApi.class);
         // Retrofit on Android delivers callbacks on the main thread, so BookListCallback runs
         // after this method has assigned tabLayout and viewPager below.
         Call<BookListBean> openBookList = wordService.getBookList("v1/engword-book", langCode);
@@ -163,7 +167,7 @@ public class BookListFragment extends Fragment {
         // With four pages, a limit of 4 keeps every page alive while swiping.
         viewPager.setOffscreenPageLimit(4);
         // These four titles line up by index with the four pages BookListCallback creates.
-        tabTitles.add(p().getString(R.string.list));
+        tabTitles.add(getResources().getString(R.string.list));
         tabTitles.add("Topic 1");
         tabTitles.add("Topic 2");
         tabTitles.add("Topic 3");
@@ -186,7 +190,7 @@ public class BookListFragment extends Fragment {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            englishWordBookDao = DataBaseSingleton.getInstance(k()).englishWordBookDao();
+            englishWordBookDao = DataBaseSingleton.getInstance(getContext()).englishWordBookDao();
             // bookItems stays an empty list until this query finishes, so a star click before then
             // counts no existing copies.
             new Thread(new Runnable() {
@@ -203,9 +207,9 @@ public class BookListFragment extends Fragment {
             View view = inflater.inflate(R.layout.activity_book, container, false);
 
             recyclerView = view.findViewById(R.id.book_recycler_view);
-            recyclerView.setLayoutManager(new LinearLayoutManager(k()));
-            adapter = new BookAdapter(k());
-            recyclerView.g(new SpacingItemDecoration(16, 12, 18, k()));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+            adapter = new BookAdapter(getContext());
+            recyclerView.addItemDecoration(new SpacingItemDecoration(16, 12, 18, getContext()));
             recyclerView.setAdapter(adapter);
 
             return view;
@@ -253,31 +257,31 @@ public class BookListFragment extends Fragment {
                     // An empty preview gets the generic Collins cover. Otherwise the three Collins
                     // ids use bundled covers and other books load their preview URL.
                     if (book.getPreview().equals("")) {
-                        com.bumptech.glide.b_2.f(context)
-                                .p(R.drawable.collins_default)
-                                .u(new o2.e_2().r(new f2.t_2(DensityUtils.dpToPx(5.0F, context))))
-                                .w(bookViewHolder.coverImage);
+                        Glide.with(context)
+                                .load(R.drawable.collins_default)
+                                .apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(5.0F, context))))
+                                .into(bookViewHolder.coverImage);
                     } else {
                         if (TextUtils.equals(book.getBook_id(), COLLINS5)) {
-                            com.bumptech.glide.b_2.f(context)
-                                    .p(R.drawable.collins5_default)
-                                    .u(new o2.e_2().r(new f2.t_2(DensityUtils.dpToPx(5.0F, context))))
-                                    .w(bookViewHolder.coverImage);
+                            Glide.with(context)
+                                    .load(R.drawable.collins5_default)
+                                    .apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(5.0F, context))))
+                                    .into(bookViewHolder.coverImage);
                         } else if (TextUtils.equals(book.getBook_id(), COLLINS4)) {
-                            com.bumptech.glide.b_2.f(context)
-                                    .p(R.drawable.collins4_default)
-                                    .u(new o2.e_2().r(new f2.t_2(DensityUtils.dpToPx(5.0F, context))))
-                                    .w(bookViewHolder.coverImage);
+                            Glide.with(context)
+                                    .load(R.drawable.collins4_default)
+                                    .apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(5.0F, context))))
+                                    .into(bookViewHolder.coverImage);
                         } else if (TextUtils.equals(book.getBook_id(), COLLINS3)) {
-                            com.bumptech.glide.b_2.f(context)
-                                    .p(R.drawable.collins3_default)
-                                    .u(new o2.e_2().r(new f2.t_2(DensityUtils.dpToPx(5.0F, context))))
-                                    .w(bookViewHolder.coverImage);
+                            Glide.with(context)
+                                    .load(R.drawable.collins3_default)
+                                    .apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(5.0F, context))))
+                                    .into(bookViewHolder.coverImage);
                         } else {
-                            com.bumptech.glide.b_2.f(context)
-                                    .q(book.getPreview())
-                                    .u(new o2.e_2().r(new f2.t_2(DensityUtils.dpToPx(5.0F, context))))
-                                    .w(bookViewHolder.coverImage);
+                            Glide.with(context)
+                                    .load(book.getPreview())
+                                    .apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(5.0F, context))))
+                                    .into(bookViewHolder.coverImage);
                         }
                     }
                     View.OnClickListener onStarClickListener = new View.OnClickListener() {
@@ -291,7 +295,7 @@ public class BookListFragment extends Fragment {
                                 if (gridFragment().bookItems.get(i).getBook_id().contains(book.getBook_id())) num++;
                             }
 
-                            Intent intent = new Intent(gridFragment().k(), WordPlanSettingActivity.class);
+                            Intent intent = new Intent(gridFragment().getContext(), WordPlanSettingActivity.class);
                             if (num == 0) {
                                 intent.putExtra("book_id", book.getBook_id());
                                 intent.putExtra("name", book.getName());
@@ -305,7 +309,7 @@ public class BookListFragment extends Fragment {
                             intent.putExtra("function", 2);
                             intent.putExtra("oss", book.getOss());
                             intent.putExtra("version", book.getVersion());
-                            gridFragment().a0(intent);
+                            gridFragment().startActivity(intent);
                         }
                     };
                     bookViewHolder.actionButton.setOnClickListener(onStarClickListener);
@@ -316,11 +320,11 @@ public class BookListFragment extends Fragment {
                             // "MY_BOOK" is the synthetic library entry built in BookListCallback.
                             // It opens the local library instead of a server word list.
                             if (book.getBook_id().equals("MY_BOOK")) {
-                                Context context = gridFragment().k();
+                                Context context = gridFragment().getContext();
                                 int sortMode = MyLibraryActivity.SORT_DEFAULT;
                                 context.startActivity(new Intent(context, MyLibraryActivity.class));
                             } else {
-                                Context context = gridFragment().k();
+                                Context context = gridFragment().getContext();
                                 String book_id = book.getBook_id();
                                 int word_num = book.getWord_num();
                                 VocabularyListActivity.launch(word_num, context, book_id);
@@ -329,31 +333,31 @@ public class BookListFragment extends Fragment {
                     };
                     bookViewHolder.itemView.setOnClickListener(onEntryClickListener);
 
-                    String action_label = gridFragment().s(R.string.word_list);
+                    String action_label = gridFragment().getString(R.string.word_list);
                     bookViewHolder.actionLabel.setText(action_label);
 
                     // Holders are recycled, so the margin is set on both branches. Without the
                     // reset, a view reused after COLLINS3 would keep the 25dp gap.
                     if (book.getBook_id().equals(COLLINS3)) {
                         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) bookViewHolder.itemView.getLayoutParams();
-                        layoutParams.bottomMargin = DensityUtils.dpToPx(25, gridFragment().k());
+                        layoutParams.bottomMargin = DensityUtils.dpToPx(25, gridFragment().getContext());
                         bookViewHolder.itemView.setLayoutParams(layoutParams);
                     } else {
                         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) bookViewHolder.itemView.getLayoutParams();
-                        layoutParams.bottomMargin = DensityUtils.dpToPx(0, gridFragment().k());
+                        layoutParams.bottomMargin = DensityUtils.dpToPx(0, gridFragment().getContext());
                         bookViewHolder.itemView.setLayoutParams(layoutParams);
                     }
                 } else if (holder instanceof CustomerBookViewHolder) {
                     CustomerBookViewHolder customerBookViewHolder = (CustomerBookViewHolder) holder;
                     customerBookViewHolder.titleView.setText(book.getName());
                     // The custom-book entry shows a prompt instead of a word count.
-                    customerBookViewHolder.countView.setText(gridFragment().s(R.string.create_own_book));
+                    customerBookViewHolder.countView.setText(gridFragment().getString(R.string.create_own_book));
                     View.OnClickListener onEntryClickListener = new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Context context = gridFragment().k();
+                            Context context = gridFragment().getContext();
                             Intent intent = new Intent(context, CustomerBookActivity.class);
-                            gridFragment().a0(intent);
+                            gridFragment().startActivity(intent);
                         }
                     };
                     customerBookViewHolder.itemView.setOnClickListener(onEntryClickListener);

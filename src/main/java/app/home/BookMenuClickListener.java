@@ -11,21 +11,21 @@ import learn.words.learn.english.simple.database.EnglishWordBook;
 /**
  * Handles the popup menu of one book row. Item ids not matched below are ignored.
  */
-public final class BookMenuClickListener implements androidx.appcompat.widget.n0_2.a_2 {
-    public final BookListFragment.BookHolder holder;
+public final class BookMenuClickListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
+    public final HomeFragment.BookAdapter holder;
     public final EnglishWordBook book;
 
-    public BookMenuClickListener(BookListFragment.BookHolder bookHolder, EnglishWordBook englishWordBook) {
+    public BookMenuClickListener(HomeFragment.BookAdapter bookHolder, EnglishWordBook englishWordBook) {
         this.holder = bookHolder;
         this.book = englishWordBook;
     }
 
     @Override
-    public final void onMenuItemClick(MenuItem menuItem) {
+    public final boolean onMenuItemClick(MenuItem menuItem) {
         if (menuItem.getItemId() == R.id.book_plan) {
             // The plan screen gets the book through these extras. "function" is always 1 from this
             // menu.
-            Intent intent = new Intent(this.holder.fragment.k(), WordPlanSettingActivity.class);
+            Intent intent = new Intent(this.holder.fragment.getContext(), WordPlanSettingActivity.class);
             intent.putExtra("book_id", this.book.getBook_id());
             intent.putExtra("name", this.book.getName());
             intent.putExtra("isDiction", this.book.isDiction());
@@ -35,25 +35,26 @@ public final class BookMenuClickListener implements androidx.appcompat.widget.n0
             intent.putExtra("function", 1);
             intent.putExtra("oss", this.book.getOss());
             intent.putExtra("version", this.book.getVersion());
-            this.holder.fragment.k().startActivity(intent);
+            this.holder.fragment.getContext().startActivity(intent);
         } else if (menuItem.getItemId() == R.id.book_delete) {
             // The book is only deleted from the confirm button's listener. Choosing cancel leaves
             // it in place.
-            androidx.appcompat.app.f_2.a_2 dialogBuilder = new androidx.appcompat.app.f_2.a_2(this.holder.fragment.k());
-            dialogBuilder.a.f = this.holder.fragment.s(R.string.delete_dialog_text);
-            dialogBuilder.c(this.holder.fragment.s(R.string.confirm), new BookDeleteListener(this));
-            dialogBuilder.b(this.holder.fragment.s(R.string.cancel), new DialogCancelListener());
-            dialogBuilder.e();
+            androidx.appcompat.app.AlertDialog.Builder dialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(this.holder.fragment.getContext());
+            dialogBuilder.setMessage(this.holder.fragment.getString(R.string.delete_dialog_text));
+            dialogBuilder.setPositiveButton(this.holder.fragment.getString(R.string.confirm), new BookDeleteListener(this));
+            dialogBuilder.setNegativeButton(this.holder.fragment.getString(R.string.cancel), new DismissListener());
+            dialogBuilder.show();
         } else if (menuItem.getItemId() == R.id.book_update) {
             // The flag and the holder's version are set before the thread starts, so the update
             // task sees the book already carrying the new version.
             this.holder.fragment.downloadFlag = 1;
-            this.book.setVersion(this.holder.version);
+            this.book.setVersion(this.holder.filterText);
             new Thread(new BookUpdateTask(this)).start();
         } else if (menuItem.getItemId() == R.id.book_customer) {
-            Intent intent2 = new Intent(this.holder.fragment.k(), CustomerEditActivity.class);
+            Intent intent2 = new Intent(this.holder.fragment.getContext(), CustomerEditActivity.class);
             intent2.putExtra("book_id", this.book.getBook_id());
-            this.holder.fragment.a0(intent2);
+            this.holder.fragment.startActivity(intent2);
         }
+        return true;
     }
 }

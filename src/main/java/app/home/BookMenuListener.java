@@ -31,8 +31,7 @@ public final class BookMenuListener implements View.OnClickListener {
         }
         Context context = this.holder.fragment.getContext();
         PopupMenu popup = new PopupMenu(context, view);
-        new g.f_2(context).inflate(R.menu.wordbook_menu, popup.a);
-        boolean shown;
+        popup.getMenuInflater().inflate(R.menu.wordbook_menu, popup.getMenu());
         // With no version data loaded, the update option is never offered.
         if (this.holder.fragment.versionBean != null && this.holder.fragment.versionBean.getData().getWordbook_version() != null) {
             for (int i = 0; i < this.holder.fragment.versionBean.getData().getWordbook_version().size(); i++) {
@@ -44,7 +43,7 @@ public final class BookMenuListener implements View.OnClickListener {
                     // Update is offered only when the known version differs from the book's own
                     // version.
                     if (!this.holder.filterText.equals(this.book.getVersion())) {
-                        popup.a.findItem(R.id.update_book).setVisible(true);
+                        popup.getMenu().findItem(R.id.update_book).setVisible(true);
                     }
                     break;
                 }
@@ -52,20 +51,12 @@ public final class BookMenuListener implements View.OnClickListener {
         }
         // Custom books are recognised by this id substring, and only they can be renamed.
         if (this.book.getBook_id().contains("CUSTOMER_BOOK_")) {
-            popup.a.findItem(R.id.rename_book).setVisible(true);
+            popup.getMenu().findItem(R.id.rename_book).setVisible(true);
         }
         // Set before showing, so menu selections reach BookMenuClickListener.
-        popup.c = new BookMenuClickListener(this.holder, this.book);
-        // Show the popup; it needs an anchor view unless it is already showing.
-        shown = popup.b.b();
-        if (!shown) {
-            if (popup.b.f != null) {
-                popup.b.showPopup(0, 0, false, false);
-                shown = true;
-            }
-        }
-        if (!shown) {
-            throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-        }
+        popup.setOnMenuItemClickListener(new BookMenuClickListener(this.holder, this.book));
+        // Show the popup; it needs an anchor view unless it is already showing (PopupMenu.show()
+        // throws IllegalStateException otherwise).
+        popup.show();
     }
 }

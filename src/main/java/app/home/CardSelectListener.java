@@ -28,25 +28,25 @@ public final class CardSelectListener implements View.OnClickListener {
         WordExerciseFragment.OptionAdapter adapter = this.adapter;
         WordExerciseFragment fragment = adapter.fragment;
         // Cards that are already matched ignore further clicks.
-        if (fragment.selectedPositions.contains(holder.position())) {
+        if (fragment.selectedPositions.contains(holder.getAdapterPosition())) {
             return;
         }
         
         // -1 means no card is selected yet, so this card becomes the first of a pair.
         if (adapter.lastPosition == -1) {
-            adapter.lastPosition = holder.position();
+            adapter.lastPosition = holder.getAdapterPosition();
             holder.itemView.setBackgroundDrawable(adapter.createColorBackground("#CDEAFF"));
             holder.labelText.setTextColor(Color.parseColor("#05A0F8"));
-        } else if (adapter.lastPosition % 2 == holder.position() % 2) {
+        } else if (adapter.lastPosition % 2 == holder.getAdapterPosition() % 2) {
             // Clicking the selected card again deselects it.
-            if (adapter.lastPosition == holder.position()) {
+            if (adapter.lastPosition == holder.getAdapterPosition()) {
                 adapter.lastPosition = -1;
                 holder.itemView.setBackgroundDrawable(adapter.createColorBackground("#F3F3F3"));
                 holder.labelText.setTextColor(fragment.getResources().getColor(R.color.option_card_default_text));
             } else {
                 // Restores the previous card, then moves the selection to this one.
-                adapter.refreshItem(adapter.lastPosition);
-                adapter.lastPosition = holder.position();
+                adapter.notifyItemChanged(adapter.lastPosition);
+                adapter.lastPosition = holder.getAdapterPosition();
                 holder.itemView.setBackgroundDrawable(adapter.createColorBackground("#CDEAFF"));
                 holder.labelText.setTextColor(Color.parseColor("#05A0F8"));
             }
@@ -60,11 +60,11 @@ public final class CardSelectListener implements View.OnClickListener {
                 pairWord = fragment.optionWords[adapter.lastPosition / 2];
                 // An answer card stands for its image path when that file exists on disk, and for
                 // its meaning text otherwise.
-                pairAnswer = new File(fragment.optionImages[holder.position() / 2]).isFile() 
-                        ? fragment.optionImages[holder.position() / 2] 
-                        : fragment.optionMeanings[holder.position() / 2];
+                pairAnswer = new File(fragment.optionImages[holder.getAdapterPosition() / 2]).isFile() 
+                        ? fragment.optionImages[holder.getAdapterPosition() / 2] 
+                        : fragment.optionMeanings[holder.getAdapterPosition() / 2];
             } else {
-                pairWord = fragment.optionWords[holder.position() / 2];
+                pairWord = fragment.optionWords[holder.getAdapterPosition() / 2];
                 pairAnswer = new File(fragment.optionImages[adapter.lastPosition / 2]).isFile() 
                         ? fragment.optionImages[adapter.lastPosition / 2] 
                         : fragment.optionMeanings[adapter.lastPosition / 2];
@@ -74,7 +74,7 @@ public final class CardSelectListener implements View.OnClickListener {
             // missing from imageMap never match.
             if (fragment.imageMap.get(pairWord) != null && fragment.imageMap.get(pairWord).equals(pairAnswer)) {
                 fragment.selectedPositions.add(adapter.lastPosition);
-                fragment.selectedPositions.add(holder.position());
+                fragment.selectedPositions.add(holder.getAdapterPosition());
                 holder.itemView.setBackgroundDrawable(adapter.createColorBackground("#90EE90"));
                 holder.labelText.setTextColor(fragment.getResources().getColor(R.color.correct_green));
                 // The earlier card is recoloured only when the list has a child at that index.

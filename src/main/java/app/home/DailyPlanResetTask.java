@@ -14,9 +14,9 @@ import learn.words.learn.english.simple.database.sql.DBManager;
  */
 public final class DailyPlanResetTask implements Runnable {
 
-    public final BookListFragment fragment;
+    public final HomeFragment fragment;
 
-    public DailyPlanResetTask(BookListFragment bookListFragment) {
+    public DailyPlanResetTask(HomeFragment bookListFragment) {
         this.fragment = bookListFragment;
     }
 
@@ -32,7 +32,7 @@ public final class DailyPlanResetTask implements Runnable {
         for (int i = 0; i < this.fragment.bookList.size(); i = i + 1) {
             // 首次使用或日期变化时重置当天进度
             if (this.fragment.bookList.get(i).getDayone() == null) {
-                if (this.fragment.k() != null) {
+                if (this.fragment.getContext() != null) {
                     // First use of this book: stamp today, restart totalDay at 0 and reset the
                     // saved page, keyed as book id plus "page" (book 12 gives "12page"). Progress
                     // is left as it is.
@@ -40,22 +40,22 @@ public final class DailyPlanResetTask implements Runnable {
                     this.fragment.bookList.get(i).setTotalDay(0);
                     this.fragment.bookList.get(i).setNewDay(true);
                     this.fragment.bookDao.upData(this.fragment.bookList.get(i));
-                    DianduPrefs.putInt(0, this.fragment.k(), this.fragment.bookList.get(i).getBook_id() + "page");
+                    DianduPrefs.putInt(0, this.fragment.getContext(), this.fragment.bookList.get(i).getBook_id() + "page");
                 }
             } else if (!this.fragment.bookList.get(i).getDayone().equals(this.fragment.savedKey)) {
                 // On a new date, progress, page and the clock start point (-1) are reset and
                 // totalDay is kept. The files inside wordPicture are deleted but the folder itself
                 // stays, and the table list is reloaded on another thread.
-                if (this.fragment.k() != null) {
+                if (this.fragment.getContext() != null) {
                     this.fragment.bookList.get(i).setDayone(this.fragment.savedKey);
                     this.fragment.bookList.get(i).setProgress(0);
                     this.fragment.bookList.get(i).setNewDay(true);
                     this.fragment.bookDao.upData(this.fragment.bookList.get(i));
-                    DianduPrefs.putInt(0, this.fragment.k(), this.fragment.bookList.get(i).getBook_id() + "page");
-                    DianduPrefs.putLong2(this.fragment.k(), "DAILY_CLOCK_START_POINT" + this.fragment.bookList.get(i).getBook_id(), -1L);
-                    if (this.fragment.k() != null) {
+                    DianduPrefs.putInt(0, this.fragment.getContext(), this.fragment.bookList.get(i).getBook_id() + "page");
+                    DianduPrefs.putLong2(this.fragment.getContext(), "DAILY_CLOCK_START_POINT" + this.fragment.bookList.get(i).getBook_id(), -1L);
+                    if (this.fragment.getContext() != null) {
                         File pictureDir = new File(androidx.appcompat.widget.j_2.h(new StringBuilder()
-                                .append(this.fragment.k().getFilesDir().getAbsolutePath()), File.separator, "wordPicture"));
+                                .append(this.fragment.getContext().getFilesDir().getAbsolutePath()), File.separator, "wordPicture"));
                         if (pictureDir.exists() && pictureDir.isDirectory()) {
                             File[] listFiles = pictureDir.listFiles();
                             for (File file : listFiles) {
@@ -84,18 +84,18 @@ public final class DailyPlanResetTask implements Runnable {
                 arrayList.clear();
             }
             // Without a context the whole loop stops, including for the remaining books.
-            if (this.fragment.k() == null) {
+            if (this.fragment.getContext() == null) {
                 return;
             }
-            List<DailyPlan> selectPlan = DBManager.getInstance(this.fragment.k()).selectPlan(this.fragment.bookList.get(i).getBook_id());
+            List<DailyPlan> selectPlan = DBManager.getInstance(this.fragment.getContext()).selectPlan(this.fragment.bookList.get(i).getBook_id());
             this.fragment.dailyPlans = selectPlan;
             // With no plan yet, the daily mission counts as learned and the book is downloaded.
             // The loop then ends, so the books after it are not counted.
             if (selectPlan == null) {
                 int i2 = this.fragment.learnedCount;
-                BookListFragment bookListFragment = this.fragment;
+                HomeFragment bookListFragment = this.fragment;
                 bookListFragment.learnedCount = i2 + bookListFragment.bookList.get(i).getWordDayMission();
-                BookListFragment.downloadBook(this.fragment, this.fragment.bookList.get(i).getBook_id(), this.fragment.bookList.get(i).getOss());
+                HomeFragment.downloadBook(this.fragment, this.fragment.bookList.get(i).getBook_id(), this.fragment.bookList.get(i).getOss());
                 break;
             }
             int i3 = this.fragment.pendingDays;
@@ -126,14 +126,14 @@ public final class DailyPlanResetTask implements Runnable {
                 this.fragment.reviewCount += this.fragment.bookList.get(i).getWordDayMission();
             }
             // Creates the book's "<id>_plan_tab" table when it does not exist yet.
-            if (!DBManager.getInstance(this.fragment.k()).exitDataBase(this.fragment.bookList.get(i).getBook_id() + "_plan_tab")) {
-                DBManager.getInstance(this.fragment.k()).addTablePlan(this.fragment.bookList.get(i).getBook_id());
+            if (!DBManager.getInstance(this.fragment.getContext()).exitDataBase(this.fragment.bookList.get(i).getBook_id() + "_plan_tab")) {
+                DBManager.getInstance(this.fragment.getContext()).addTablePlan(this.fragment.bookList.get(i).getBook_id());
             }
         }
         // An empty string would still split into one element, so it is skipped and newCount stays
         // 0.
-        if (!DianduPrefs.getString2(this.fragment.k(), "TODAY_LEARNED_WORD").equals("")) {
-            this.fragment.newCount = DianduPrefs.getString2(this.fragment.k(), "TODAY_LEARNED_WORD").split("/").length;
+        if (!DianduPrefs.getString2(this.fragment.getContext(), "TODAY_LEARNED_WORD").equals("")) {
+            this.fragment.newCount = DianduPrefs.getString2(this.fragment.getContext(), "TODAY_LEARNED_WORD").split("/").length;
         }
         this.fragment.uiHandler.sendEmptyMessage(0);
     }

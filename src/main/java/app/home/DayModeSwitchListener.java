@@ -22,7 +22,7 @@ import app.prefs.DianduPrefs;
                 DianduPrefs.putBoolean(host.getContext(), "WORD_LIST_BY_DAY", isChecked);
                 // Once the fragment is detached, only the preference is written.
                 if (host.getActivity() != null) {
-                    WordListActivity.start2(host.getContext(), host.bookId);
+                    WordListActivity.start(host.getContext(), host.bookId);
                     host.getActivity().overridePendingTransition(0, 0);
                     ((WordListActivity) host.getActivity()).finish();
                 }

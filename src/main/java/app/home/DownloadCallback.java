@@ -10,37 +10,44 @@ import java.io.InputStream;
 import app.prefs.FileUtils;
 import app.prefs.ResponseDecryptor;
 
-public final class DownloadCallback implements l1.a_2 {
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.GetObjectResult;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
+import com.alibaba.sdk.android.oss.model.OSSResult;
 
-    public final BookListFragment updater;
+public final class DownloadCallback implements OSSCompletedCallback {
+
+    public final HomeFragment updater;
     public final String versionName;
     public final String versionCode;
 
-    public DownloadCallback(BookListFragment updater, String versionName, String versionCode) {
+    public DownloadCallback(HomeFragment updater, String versionName, String versionCode) {
         this.updater = updater;
         this.versionName = versionName;
         this.versionCode = versionCode;
     }
 
     @Override
-    public final void a(r1.d_2 request, r1.e_2 result) {
-        r1.c_2 getResult = (r1.c_2) result;
+    public final void onSuccess(OSSRequest request, OSSResult result) {
+        GetObjectResult getResult = (GetObjectResult) result;
         Log.d("asyncGetObject", "DownloadSuccess");
-        Log.d("Content-Length", String.valueOf(getResult.e));
-        final BookListFragment updater = this.updater;
-        String filePath = updater.k().getFilesDir().getAbsolutePath() + "/newword.zip";
+        Log.d("Content-Length", String.valueOf(getResult.getContentLength()));
+        final HomeFragment updater = this.updater;
+        String filePath = updater.getContext().getFilesDir().getAbsolutePath() + "/newword.zip";
         File file = new File(filePath);
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             InputStream inputStream = null;
 
-            byte[] encryptedBytes = FileUtils.readAllBytes(getResult.f);
+            byte[] encryptedBytes = FileUtils.readAllBytes(getResult.getObjectContent());
             byte[] decryptedBytes = ResponseDecryptor.decryptToBytes(encryptedBytes);
 
             if (decryptedBytes != null) {
                 inputStream = new ByteArrayInputStream(decryptedBytes);
             } else {
-                inputStream = getResult.f;
+                inputStream = getResult.getObjectContent();
             }
 
             int len;
@@ -54,7 +61,7 @@ public final class DownloadCallback implements l1.a_2 {
             final String versionName = this.versionName;
             final String versionCode = this.versionCode;
             updater.currentDay = 1;
-            boolean isSuccess = FileUtils.unzipFile(zipFilePath, updater.k().getFilesDir().getAbsolutePath());
+            boolean isSuccess = FileUtils.unzipFile(zipFilePath, updater.getContext().getFilesDir().getAbsolutePath());
             Thread importTask = new Thread(new WordImportTask(updater, isSuccess, versionName, versionCode));
             importTask.start();
         } catch (Exception e) {
@@ -63,16 +70,16 @@ public final class DownloadCallback implements l1.a_2 {
     }
 
     @Override
-    public final void b(r1.d_2 request,
-            k1.b_2 clientException, k1.d_2 serviceException) {
+    public final void onFailure(OSSRequest request,
+            ClientException clientException, ServiceException serviceException) {
         if (clientException != null) {
             clientException.printStackTrace();
         }
         if (serviceException != null) {
-            Log.e("ErrorCode", serviceException.d);
-            Log.e("RequestId", serviceException.e);
-            Log.e("HostId", serviceException.f);
-            Log.e("RawMessage", serviceException.g);
+            Log.e("ErrorCode", serviceException.getErrorCode());
+            Log.e("RequestId", serviceException.getRequestId());
+            Log.e("HostId", serviceException.getHostId());
+            Log.e("RawMessage", serviceException.getRawMessage());
         }
     }
 }

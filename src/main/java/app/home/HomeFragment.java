@@ -60,15 +60,15 @@ import app.prefs.FileUtils;
 import app.prefs.SpacingItemDecoration;
 import locale.LocaleUtil;
 import json.JsonHelper;
-import transform.RoundedCornersTransform;
-import net.ApiService2;
-import net.HttpClientFactory;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import network.DictApi;
+import network.HttpClientFactory;
 import cloud.CloudDownloader;
-import cloud.ClientException;
-import cloud.ClientException2;
-import options.GlideRequestOptions;
-import cloudtask.DownloadTask;
-import cloudrequest.GetObjectRequest;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.bumptech.glide.request.RequestOptions;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import util.DensityUtils;
 
 import learn.words.learn.english.simple.R;
@@ -121,8 +121,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         @SuppressLint("SetTextI18n")
         @Override
         public final boolean handleMessage(Message msg) {
-            // When t() is false, every message is dropped without any view being touched.
-            if (HomeFragment.this.t()) {
+            // When isAdded() is false, every message is dropped without any view being touched.
+            if (HomeFragment.this.isAdded()) {
                 if (msg.what == WORD_LOADING_COMPLETE) {
                     if (HomeFragment.this.userInfo != null){
                         tvExp.setText(String.valueOf(HomeFragment.this.userInfo.getExp()));
@@ -138,22 +138,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                         }
                     }
 
-                    // The greeting block needs k() for the DAYS_INSISTED preference, so it is
-                    // skipped while k() is null.
-                    if (HomeFragment.this.k() != null){
+                    // The greeting block needs getContext() for the DAYS_INSISTED preference, so it is
+                    // skipped while getContext() is null.
+                    if (HomeFragment.this.getContext() != null){
                         SpannableStringBuilder ssb;
                         int index;
                         String str = "";
                         String temp;
-                        String fullString = HomeFragment.this.p().getString(R.string.day_insist);
-                        fullString = String.format(fullString,DianduPrefs.getInt2(1, HomeFragment.this.k(), "DAYS_INSISTED"));
+                        String fullString = HomeFragment.this.getResources().getString(R.string.day_insist);
+                        fullString = String.format(fullString,DianduPrefs.getInt2(1, HomeFragment.this.getContext(), "DAYS_INSISTED"));
                         // Length in characters of the day count, used as the length of the size
                         // span. For example, 125 days gives 3.
-                        int end = String.valueOf(DianduPrefs.getInt2(1, HomeFragment.this.k(), "DAYS_INSISTED")).length();
+                        int end = String.valueOf(DianduPrefs.getInt2(1, HomeFragment.this.getContext(), "DAYS_INSISTED")).length();
                         // Hour bands: [6,12) is morning and [12,18) is afternoon. Everything else,
                         // including 0 to 5, is evening.
                         if (greetingPeriod >= 6 && greetingPeriod < 12) {
-                            temp = HomeFragment.this.p().getString(R.string.Good_morning);
+                            temp = HomeFragment.this.getResources().getString(R.string.Good_morning);
                             str = temp + "\n" + fullString;
                             // The builder starts with str plus one extra space, so indices
                             // computed on str stay valid inside ssb.
@@ -161,35 +161,35 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             // Finds the first occurrence of the count's digits anywhere in
                             // greeting + "\n" + formatted text. For "Good morning\nDay 12" the
                             // span covers "12".
-                            index = str.indexOf("" + DianduPrefs.getInt2(1, HomeFragment.this.k(), "DAYS_INSISTED"));
+                            index = str.indexOf("" + DianduPrefs.getInt2(1, HomeFragment.this.getContext(), "DAYS_INSISTED"));
                             if (index < 0) index = -index;
                             // Second argument true means the size is 20 dp, not 20 px.
                             ssb.setSpan(new AbsoluteSizeSpan(20, true), index, index + end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                            index = str.indexOf(HomeFragment.this.p().getString(R.string.Good_morning));
+                            index = str.indexOf(HomeFragment.this.getResources().getString(R.string.Good_morning));
                             if (index > 0) index = -index;
-                            ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#EE9F56")), index, index + HomeFragment.this.p().getString(R.string.Good_morning).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#EE9F56")), index, index + HomeFragment.this.getResources().getString(R.string.Good_morning).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             tvInsistDays.setText(ssb);
                         } else if (greetingPeriod >= 12 && greetingPeriod < 18) {
-                            temp = HomeFragment.this.p().getString(R.string.Good_afternoon);
+                            temp = HomeFragment.this.getResources().getString(R.string.Good_afternoon);
                             str = temp + "\n" + fullString;
                             ssb = new SpannableStringBuilder(str + " ");
-                            index = str.indexOf("" + DianduPrefs.getInt2(1, HomeFragment.this.k(), "DAYS_INSISTED"));
+                            index = str.indexOf("" + DianduPrefs.getInt2(1, HomeFragment.this.getContext(), "DAYS_INSISTED"));
                             if (index < 0) index = -index;
                             ssb.setSpan(new AbsoluteSizeSpan(20, true), index, index + end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                            index = str.indexOf(HomeFragment.this.p().getString(R.string.Good_afternoon));
+                            index = str.indexOf(HomeFragment.this.getResources().getString(R.string.Good_afternoon));
                             if (index > 0) index = -index;
-                            ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#EE9F56")), index, index + HomeFragment.this.p().getString(R.string.Good_afternoon).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#EE9F56")), index, index + HomeFragment.this.getResources().getString(R.string.Good_afternoon).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             tvInsistDays.setText(ssb);
                         } else {
-                            temp = HomeFragment.this.p().getString(R.string.Good_evening);
+                            temp = HomeFragment.this.getResources().getString(R.string.Good_evening);
                             str = temp + "\n" + fullString;
                             ssb = new SpannableStringBuilder(str + " ");
-                            index = str.indexOf("" + DianduPrefs.getInt2(1, HomeFragment.this.k(), "DAYS_INSISTED"));
+                            index = str.indexOf("" + DianduPrefs.getInt2(1, HomeFragment.this.getContext(), "DAYS_INSISTED"));
                             if (index < 0) index = -index;
                             ssb.setSpan(new AbsoluteSizeSpan(20, true), index, index + end, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-                            index = str.indexOf(HomeFragment.this.p().getString(R.string.Good_evening));
+                            index = str.indexOf(HomeFragment.this.getResources().getString(R.string.Good_evening));
                             if (index > 0) index = -index;
-                            ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#EE9F56")), index, index + HomeFragment.this.p().getString(R.string.Good_evening).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#EE9F56")), index, index + HomeFragment.this.getResources().getString(R.string.Good_evening).length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             tvInsistDays.setText(ssb);
                         }
                     }
@@ -198,10 +198,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                     // tag and parsed as HTML. If the resource lacks that substring, the text is
                     // shown unstyled.
                     if (language.contains("zh")) {
-                        String bookStr = HomeFragment.this.s(R.string.books) + "(" + HomeFragment.this.bookList.size() + ")";
+                        String bookStr = HomeFragment.this.getString(R.string.books) + "(" + HomeFragment.this.bookList.size() + ")";
                         tvBookCount.setText(Html.fromHtml(bookStr.replace("计划", "<font color=\"#333333\">计划</font>")));
                     } else {
-                        tvBookCount.setText(HomeFragment.this.s(R.string.books) + "(" + HomeFragment.this.bookList.size() + ")");
+                        tvBookCount.setText(HomeFragment.this.getString(R.string.books) + "(" + HomeFragment.this.bookList.size() + ")");
                     }
 
                     tvLearnedCount.setText("" + learnedCount);
@@ -235,17 +235,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                 // 显示吉祥物头像
                 if (msg.what == 2) {
-                    if (HomeFragment.this.k() != null) {
+                    if (HomeFragment.this.getContext() != null) {
                         if (mascotName.equals("Ellie")) {
-                            Glide.with(HomeFragment.this.k()).load(R.drawable.e_boy).into(ivAvatar);
+                            Glide.with(HomeFragment.this.getContext()).load(R.drawable.e_boy).into(ivAvatar);
                         } else if (mascotName.equals("Tiramisu")) {
-                            Glide.with(HomeFragment.this.k()).load(R.drawable.t_boy).into(ivAvatar);
+                            Glide.with(HomeFragment.this.getContext()).load(R.drawable.t_boy).into(ivAvatar);
                         } else if (mascotName.equals("Oreo")) {
-                            Glide.with(HomeFragment.this.k()).load(R.drawable.o_boy).into(ivAvatar);
+                            Glide.with(HomeFragment.this.getContext()).load(R.drawable.o_boy).into(ivAvatar);
                         } else if (mascotName.equals("Pumpkin")) {
-                            Glide.with(HomeFragment.this.k()).load(avatarBitmapB).into(ivAvatar);
+                            Glide.with(HomeFragment.this.getContext()).load(avatarBitmapB).into(ivAvatar);
                         } else {
-                            Glide.with(HomeFragment.this.k()).load(avatarBitmapB).into(ivAvatar);
+                            Glide.with(HomeFragment.this.getContext()).load(avatarBitmapB).into(ivAvatar);
                         }
                     }
                     return false;
@@ -253,51 +253,51 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                 // 更新吉祥物头像
                 if (msg.what == UPDATE_IMG_OLD) {
-                    if (HomeFragment.this.k() != null){
+                    if (HomeFragment.this.getContext() != null){
                         if (alternateAnimation){
                             if (animFrame == 1){
                                 if (!mascotName.equals("")){
                                     if (mascotName.equals("Ellie")){
-                                        Glide.with(HomeFragment.this.k()).load(R.drawable.e_boy_x).into(ivAvatar);
+                                        Glide.with(HomeFragment.this.getContext()).load(R.drawable.e_boy_x).into(ivAvatar);
                                     } else if (mascotName.equals("Tiramisu")){
-                                        Glide.with(HomeFragment.this.k()).load(R.drawable.t_boy_x).into(ivAvatar);
+                                        Glide.with(HomeFragment.this.getContext()).load(R.drawable.t_boy_x).into(ivAvatar);
                                     } else if (mascotName.equals("Oreo")){
-                                        Glide.with(HomeFragment.this.k()).load(R.drawable.o_boy_x).into(ivAvatar);
+                                        Glide.with(HomeFragment.this.getContext()).load(R.drawable.o_boy_x).into(ivAvatar);
                                     } else if (mascotName.equals("Pumpkin")) {
-                                        Glide.with(HomeFragment.this.k()).load(R.drawable.p_boy_x).into(ivAvatar);
+                                        Glide.with(HomeFragment.this.getContext()).load(R.drawable.p_boy_x).into(ivAvatar);
                                     } else {
-                                        Glide.with(HomeFragment.this.k()).load(R.drawable.m_boy_x).into(ivAvatar);
+                                        Glide.with(HomeFragment.this.getContext()).load(R.drawable.m_boy_x).into(ivAvatar);
                                     }
                                 } else {
-                                    Glide.with(HomeFragment.this.k()).load(R.drawable.m_boy_x).into(ivAvatar);
+                                    Glide.with(HomeFragment.this.getContext()).load(R.drawable.m_boy_x).into(ivAvatar);
                                 }
                                 animFrame = 0;
                             }else{
                                 if (!mascotName.equals("")){
                                     if (mascotName.equals("Ellie")){
-                                        Glide.with(HomeFragment.this.k()).load(R.drawable.e_boy_y).into(ivAvatar);
+                                        Glide.with(HomeFragment.this.getContext()).load(R.drawable.e_boy_y).into(ivAvatar);
                                     } else if (mascotName.equals("Tiramisu")){
-                                        Glide.with(HomeFragment.this.k()).load(R.drawable.t_boy_y).into(ivAvatar);
+                                        Glide.with(HomeFragment.this.getContext()).load(R.drawable.t_boy_y).into(ivAvatar);
                                     } else if (mascotName.equals("Oreo")){
-                                        Glide.with(HomeFragment.this.k()).load(R.drawable.o_boy_y).into(ivAvatar);
+                                        Glide.with(HomeFragment.this.getContext()).load(R.drawable.o_boy_y).into(ivAvatar);
                                     } else if (mascotName.equals("Pumpkin")){
-                                        Glide.with(HomeFragment.this.k()).load(R.drawable.p_boy_y).into(ivAvatar);
+                                        Glide.with(HomeFragment.this.getContext()).load(R.drawable.p_boy_y).into(ivAvatar);
                                     } else {
-                                        Glide.with(HomeFragment.this.k()).load(R.drawable.m_boy_y).into(ivAvatar);
+                                        Glide.with(HomeFragment.this.getContext()).load(R.drawable.m_boy_y).into(ivAvatar);
                                     }
                                 } else {
-                                    Glide.with(HomeFragment.this.k()).load(R.drawable.m_boy_y).into(ivAvatar);
+                                    Glide.with(HomeFragment.this.getContext()).load(R.drawable.m_boy_y).into(ivAvatar);
                                 }
                                 animFrame = 1;
                             }
                         }else{
                             if (animFrame == 1){
-                                Glide.with(HomeFragment.this.k())
+                                Glide.with(HomeFragment.this.getContext())
                                         .load(avatarBitmapA)
                                         .into(ivAvatar);
                                 animFrame = 0;
                             }else{
-                                Glide.with(HomeFragment.this.k())
+                                Glide.with(HomeFragment.this.getContext())
                                         .load(avatarBitmapB)
                                         .into(ivAvatar);
                                 animFrame = 1;
@@ -309,7 +309,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                 // 显示加载弹窗
                 if (msg.what == SHOW_LOADING_DIALOG){
-                    progressDialog = new LoadingDialog(HomeFragment.this.k());
+                    progressDialog = new LoadingDialog(HomeFragment.this.getContext());
                     progressDialog.show();
                     progressDialog.showProgress();
                     return false;
@@ -393,8 +393,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public String tokenExpiration;
     public int retryLimit = 5;
     public int pendingDays;
-    public int firstSpareCounter;
-    public int secondSpareCounter;
+    public int avatarWidth;
+    public int storeLayoutWidth;
     public int pageIndex = 0;
     public String mascotName = "";
     public List<DailyPlan> dailyPlans = new ArrayList<>();
@@ -404,30 +404,32 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public boolean alternateAnimation = false;
     public String savedKey;
     public boolean animationPending = false;
+    // Set to 1 by the book menu's "update" item before the download starts.
+    public int downloadFlag;
 
     /**
      * LEARN_MODE is reread before the refresh thread starts, so the thread and the following
-     * WORD_LOADING_COMPLETE see the current mode. The refresh thread only starts when t() holds.
+     * WORD_LOADING_COMPLETE see the current mode. The refresh thread only starts when isAdded() holds.
      */
     @Override
-    public final void H() {
-        F = true;
-        learnMode = DianduPrefs.getInt2(0, k(), "LEARN_MODE");
+    public final void onResume() {
+        super.onResume();
+        learnMode = DianduPrefs.getInt2(0, getContext(), "LEARN_MODE");
         pageIndex = 0;
-        if (t()) {
-            new Thread(new RefreshDataTask(this)).start();
+        if (isAdded()) {
+            new Thread(new UserDataLoadTask(this)).start();
         }
         // While ANIMATION_SCHOOLMATE is set, DAYS_INSISTED is incremented at most once.
         // ALLOW_TODAY_INSISTED_COUNT is cleared right after the increment, and clearing
         // ANIMATION_SCHOOLMATE keeps the avatar swap below from repeating on the next call.
-        if (DianduPrefs.getBoolean2(k(), "ANIMATION_SCHOOLMATE", false)) {
-            if (k() != null && DianduPrefs.getBoolean2(k(), "ALLOW_TODAY_INSISTED_COUNT", false)) {
-                Context context = k();
-                DianduPrefs.putInt2(DianduPrefs.getInt2(0, k(), "DAYS_INSISTED") + 1, context, "DAYS_INSISTED");
-                DianduPrefs.putBoolean2(k(), "ALLOW_TODAY_INSISTED_COUNT", false);
+        if (DianduPrefs.getBoolean2(getContext(), "ANIMATION_SCHOOLMATE", false)) {
+            if (getContext() != null && DianduPrefs.getBoolean2(getContext(), "ALLOW_TODAY_INSISTED_COUNT", false)) {
+                Context context = getContext();
+                DianduPrefs.putInt2(DianduPrefs.getInt2(0, getContext(), "DAYS_INSISTED") + 1, context, "DAYS_INSISTED");
+                DianduPrefs.putBoolean2(getContext(), "ALLOW_TODAY_INSISTED_COUNT", false);
             }
             animationPending = false;
-            DianduPrefs.putBoolean2(k(), "ANIMATION_SCHOOLMATE", false);
+            DianduPrefs.putBoolean2(getContext(), "ANIMATION_SCHOOLMATE", false);
             uiHandler.sendEmptyMessage(UPDATE_IMG_OLD);
         }
     }
@@ -441,7 +443,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         StringBuilder insertIds = new StringBuilder();
         // File.delete() removes a directory only when it is empty. If it fails, mkdirs keeps the
         // existing directory, and files from an earlier import stay in it.
-        File appCacheDir = new File(h().getFilesDir().getAbsolutePath() + "/temp");
+        File appCacheDir = new File(getActivity().getFilesDir().getAbsolutePath() + "/temp");
         if (appCacheDir.exists()) {
             appCacheDir.delete();
             appCacheDir.mkdirs();
@@ -449,14 +451,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         // Unzipping runs on the calling thread. Only the database and file work below runs on the
         // worker thread.
-        boolean unzipped = FileUtils.unzipFile(h().getFilesDir().getAbsolutePath() + "/importWord.apkg", appCacheDir.getAbsolutePath());
+        boolean unzipped = FileUtils.unzipFile(getActivity().getFilesDir().getAbsolutePath() + "/importWord.apkg", appCacheDir.getAbsolutePath());
         new Thread(
                                 new Runnable() {
                     @Override
                     public final void run() {
                         boolean b = false;
                         List<Word> temp = new ArrayList<>();
-                        // If the unzip failed, the worker does nothing except post H() back to the
+                        // If the unzip failed, the worker does nothing except post onResume() back to the
                         // UI thread.
                         if (unzipped) {
                             SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(appCacheDir.getAbsolutePath() + "/collection.anki2", null);
@@ -497,11 +499,11 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             // The old words are read before the table is dropped. They are needed
                             // further down to prune the held-word ids.
                             if (b) {
-                                temp = DBManager.getInstance(HomeFragment.this.k()).select(bookId);
-                                DBManager.getInstance(HomeFragment.this.k()).delete(bookId, true);
+                                temp = DBManager.getInstance(HomeFragment.this.getContext()).select(bookId);
+                                DBManager.getInstance(HomeFragment.this.getContext()).delete(bookId, true);
                             }
 
-                            DBManager.getInstance(HomeFragment.this.k()).addTable(bookId);
+                            DBManager.getInstance(HomeFragment.this.getContext()).addTable(bookId);
                             Cursor cursorNotes = database.query("notes", null, null,
                                     null, null, null, null);
                             if (cursorNotes.moveToFirst()) {
@@ -523,7 +525,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 newWordEntities.add((WordLocalBean) androidx.appcompat.widget.k_2.k(words.get(i), WordLocalBean.class));
                             }
 
-                            DBManager.getInstance(HomeFragment.this.k()).insert(bookId, words);
+                            DBManager.getInstance(HomeFragment.this.getContext()).insert(bookId, words);
                             // tranIndex is taken from the first word's translation entries, using
                             // the first country code that contains the UI language. If none
                             // matches, the value left from earlier remains (initially 0).
@@ -540,7 +542,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             // frequencies, then the "0" entries, then the words without a
                             // frequency.
                             Collections.sort(newWordEntities, new FrequencyComparator());
-                            DBManager.getInstance(HomeFragment.this.k()).addListTable(bookId);
+                            DBManager.getInstance(HomeFragment.this.getContext()).addListTable(bookId);
                             int dayNumber = 1;
                             int count = 0;
 
@@ -604,7 +606,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                     dailyPlan.setWords(insertWords.toString());
                                     dailyPlan.setTrans(insertTrans.toString());
                                     dailyPlan.setIds(insertIds.toString());
-                                    DBManager.getInstance(HomeFragment.this.k()).insertPlan(bookId, dailyPlan);
+                                    DBManager.getInstance(HomeFragment.this.getContext()).insertPlan(bookId, dailyPlan);
                                     insertWords.delete(0, insertWords.length());
                                     insertTrans.delete(0, insertTrans.length());
                                     insertIds.delete(0, insertIds.length());
@@ -679,9 +681,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                                 for (WordDeck wordDeck : wordDecks) {
                                                     if (wordDeck.getDeckInfo().contains(fileName)) {
                                                         File sourceFile = new File(appCacheDir.getAbsolutePath() + "/" + itemName);
-                                                        String outputFile = h().getFilesDir().getAbsolutePath() + "/wordPicture/" + wordDeck.getWord() + ".jpg";
+                                                        String outputFile = getActivity().getFilesDir().getAbsolutePath() + "/wordPicture/" + wordDeck.getWord() + ".jpg";
                                                         File targetFile = new File(outputFile);
-                                                        File pictureDir = new File(h().getFilesDir().getAbsolutePath() + "/wordPicture");
+                                                        File pictureDir = new File(getActivity().getFilesDir().getAbsolutePath() + "/wordPicture");
                                                         // After canonicalisation, both paths must lie inside
                                                         // their directories. A name that resolves outside,
                                                         // such as "../x", skips that entry.
@@ -722,12 +724,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             }
                         }
 
-                        // H() always runs on the UI thread at the end, whether or not the import
+                        // onResume() always runs on the UI thread at the end, whether or not the import
                         // succeeded, so the book list is refreshed.
-                        h().runOnUiThread(new Runnable() {
+                        getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public final void run() {
-                                HomeFragment.this.H();
+                                HomeFragment.this.onResume();
                             }
                         });
                     }
@@ -741,22 +743,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // storeIcon and rel_store both open the store. learnLayout sends function 1 and planLayout
         // sends function 0 to the same activity.
         if (view.getId() == R.id.searchBar) {
-            Context ctx = k();
+            Context ctx = getContext();
             Intent intent = new Intent(ctx, SearchActivity.class);
             ctx.startActivity(intent);
         }else if (view.getId() == R.id.learnLayout) {
-            Context ctx = k();
+            Context ctx = getContext();
             Intent intent = new Intent(ctx, VocabularyActivity.class);
             intent.putExtra("function", 1);
             ctx.startActivity(intent);
         }else if (view.getId() == R.id.storeIcon) {
-            Context ctx = k();
+            Context ctx = getContext();
             StoreActivity.launch(ctx);
         }else if (view.getId() == R.id.rel_store) {
-            Context ctx = k();
+            Context ctx = getContext();
             StoreActivity.launch(ctx);
         }else if (view.getId() == R.id.planLayout) {
-            Context ctx = k();
+            Context ctx = getContext();
             Intent intent = new Intent(ctx, VocabularyActivity.class);
             intent.putExtra("function", 0);
             ctx.startActivity(intent);
@@ -782,8 +784,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // attachToRoot is false because the fragment's container attaches the returned view
         // itself.
         View rootView = inflater.inflate(R.layout.fragment_home, container, false);
-        bookDao = DataBaseSingleton.getInstance(k()).englishWordBookDao();
-        userInfoDao = DataBaseSingleton.getInstance(k()).userInfoDao();
+        bookDao = DataBaseSingleton.getInstance(getContext()).englishWordBookDao();
+        userInfoDao = DataBaseSingleton.getInstance(getContext()).userInfoDao();
 
         rootView.findViewById(R.id.searchBar).setOnClickListener(this);
         tvInsistDays = rootView.findViewById(R.id.dayInsist);
@@ -807,8 +809,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         tvReviewCount = rootView.findViewById(R.id.reviewCount);
 
         bookRecycler = rootView.findViewById(R.id.bookGrid);
-        bookRecycler.setLayoutManager(new LinearLayoutManager(k()));
-        bookRecycler.addItemDecoration(new SpacingItemDecoration(0,12, 50, k()));
+        bookRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
+        bookRecycler.addItemDecoration(new SpacingItemDecoration(0,12, 50, getContext()));
         tvBookCount = rootView.findViewById(R.id.bookCountText);
 
         storeLayout = rootView.findViewById(R.id.rel_store);
@@ -825,19 +827,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         overlayLayout.setBackgroundColor(Color.parseColor("#b2333333"));
 
         speedDial = rootView.findViewById(R.id.speedDial);
-        SpeedDialActionItem buildAnkiItem = new SpeedDialActionItem.Builder(R.id.buildAnki, R.drawable.ic_ankiword_48).setLabel(s(R.string.buildAnki)).setFabImageTintColor(p().getColor(R.color.word_plan_add_icon_color)).setFabBackgroundColor(p().getColor(R.color.md_white_1000)).create();
+        SpeedDialActionItem buildAnkiItem = new SpeedDialActionItem.Builder(R.id.buildAnki, R.drawable.ic_ankiword_48).setLabel(getString(R.string.buildAnki)).setFabImageTintColor(getResources().getColor(R.color.word_plan_add_icon_color)).setFabBackgroundColor(getResources().getColor(R.color.md_white_1000)).create();
         speedDial.addActionItem(buildAnkiItem);
-        SpeedDialActionItem buildWordDeckItem = new SpeedDialActionItem.Builder(R.id.buildWordDeck, R.drawable.ic_word_deck_icon_48).setLabel(R.string.wordDeck).setFabImageTintColor(p().getColor(R.color.word_plan_add_icon_color)).setFabBackgroundColor(p().getColor(R.color.md_white_1000)).create();
+        SpeedDialActionItem buildWordDeckItem = new SpeedDialActionItem.Builder(R.id.buildWordDeck, R.drawable.ic_word_deck_icon_48).setLabel(R.string.wordDeck).setFabImageTintColor(getResources().getColor(R.color.word_plan_add_icon_color)).setFabBackgroundColor(getResources().getColor(R.color.md_white_1000)).create();
         speedDial.addActionItem(buildWordDeckItem);
 
         speedDial.setOnActionSelectedListener(new WordPlanSpeedDialListener(this));
 
         // Two-letter language code of the current locale, such as "zh" or "en". The handler and
         // the Anki import use it to pick text and translations.
-        this.language = p().getConfiguration().locale.getLanguage();
+        this.language = getResources().getConfiguration().locale.getLanguage();
 
-        ((ApiService2) androidx.appcompat.widget.k_2.l(new Retrofit.Builder().baseUrl("https://api.example/wordapp/")
-                .client(HttpClientFactory.create(k())).addConverterFactory(GsonConverterFactory.create()), ApiService2.class))
+        ((DictApi) androidx.appcompat.widget.k_2.l(new Retrofit.Builder().baseUrl("https://api.example/wordapp/")
+                .client(HttpClientFactory.create(getContext())).addConverterFactory(GsonConverterFactory.create()), DictApi.class))
                 .getAppVersion("v1/word-app-version").enqueue(new VersionCallback(this));
 
         return rootView;
@@ -846,33 +848,33 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     // 下载课本apkg
     public static void downloadBook(HomeFragment home, String name, String url) {
         // The dialog is requested first, so it appears while the download runs. With stored keys,
-        // waitFor blocks the calling thread until the task ends, so this must not be called on the
-        // handler's thread.
+        // waitUntilFinished blocks the calling thread until the task ends, so this must not be
+        // called on the handler's thread.
         home.uiHandler.sendEmptyMessage(SHOW_LOADING_DIALOG);
-        home.accessKey = DianduPrefs.getString2(home.k(), "ak");
-        home.secretKey = DianduPrefs.getString2(home.k(), "sk");
-        home.token = DianduPrefs.getString2(home.k(), "token");
-        home.tokenExpiration = DianduPrefs.getString2(home.k(), "expiration");
+        home.accessKey = DianduPrefs.getString2(home.getContext(), "ak");
+        home.secretKey = DianduPrefs.getString2(home.getContext(), "sk");
+        home.token = DianduPrefs.getString2(home.getContext(), "token");
+        home.tokenExpiration = DianduPrefs.getString2(home.getContext(), "expiration");
         StsCredentialProvider credentialProvider = new StsCredentialProvider(home);
 
         // With no access key, nothing is downloaded in this call. Instead, a credential request is
         // sent and handled by TokenResponseCallback.
         if (home.accessKey != null && !home.accessKey.equals("")){
-            Context context = home.k();
+            Context context = home.getContext();
             CloudDownloader downloader = new CloudDownloader(context, credentialProvider);
-            GetObjectRequest getObjectRequest = new GetObjectRequest(url);
-            getObjectRequest.progressListener = new VersionCallback(home);
-            DownloadTask task = downloader.download(getObjectRequest, new DownloadCallback(home, name, url));
+            GetObjectRequest getObjectRequest = new GetObjectRequest(CloudDownloader.bucket(), url);
+            getObjectRequest.setProgressListener(new VersionCallback(home));
+            OSSAsyncTask task = downloader.download(getObjectRequest, new DownloadCallback(home, name, url));
 
             try {
-                task.start();
-                task.waitFor();
-            } catch (ClientException | ClientException2 e) {
+                task.waitUntilFinished();
+                task.getResult();
+            } catch (ClientException | ServiceException e) {
                 e.printStackTrace();
             }
         }else {
-            ((ApiService2) androidx.appcompat.widget.k_2.l(new Retrofit.Builder().baseUrl("https://api.example/wordapp/")
-                    .client(HttpClientFactory.create(home.k())).addConverterFactory(GsonConverterFactory.create()), ApiService2.class))
+            ((DictApi) androidx.appcompat.widget.k_2.l(new Retrofit.Builder().baseUrl("https://api.example/wordapp/")
+                    .client(HttpClientFactory.create(home.getContext())).addConverterFactory(GsonConverterFactory.create()), DictApi.class))
                     .getNotice("v1/a/n").enqueue(new TokenResponseCallback(home));
         }
     }
@@ -890,7 +892,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * The activity receives "list " + id, for example "list 3", and the book id under "id".
      */
     public static void openLearnActivity(HomeFragment home, int id, String availableBookId) {
-        Context context = home.k();
+        Context context = home.getContext();
         String learnInfo = "list " + id;
         Intent intent = new Intent(context, LearnActivity.class);
         intent.putExtra("learnInfo", learnInfo);
@@ -909,6 +911,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
          */
         public final Pattern digitPattern = Pattern.compile("[0-9]*");
         public String filterText = "";
+        // Back-reference read by the row listeners (BookMenuListener, OpenBookListenerW/X, ...).
+        public final HomeFragment fragment = HomeFragment.this;
 
         @Override
         public final int getItemCount() {
@@ -918,7 +922,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
         @Override
         public final HomeFragment.BookAdapter.BookViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(k()).inflate(R.layout.fragment_home_item, parent, false);
+            View view = LayoutInflater.from(getContext()).inflate(R.layout.fragment_home_item, parent, false);
             return new BookAdapter.BookViewHolder(view);
         }
 
@@ -926,33 +930,33 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         @Override
         public final void onBindViewHolder(@NonNull HomeFragment.BookAdapter.BookViewHolder holder, int position) {
             // Cover choice order: "MY_BOOK" first, then COLLINS5, 4 and 3 by substring, otherwise
-            // the book's picture URL. Covers load only while k() is non-null.
+            // the book's picture URL. Covers load only while getContext() is non-null.
             final EnglishWordBook book = bookList.get(position);
             String availableBookId;
             if (book.getBook_id().contains("MY_BOOK")) {
-                if (HomeFragment.this.k() != null) {
-                    Glide.with(HomeFragment.this.k()).load(R.drawable.local_book_48).apply((new GlideRequestOptions()).transform(new RoundedCornersTransform(DensityUtils.dpToPx(5.0F, HomeFragment.this.k())))).into(holder.ivCover);
+                if (HomeFragment.this.getContext() != null) {
+                    Glide.with(HomeFragment.this.getContext()).load(R.drawable.local_book_48).apply((new RequestOptions()).transform(new RoundedCorners(DensityUtils.dpToPx(5.0F, HomeFragment.this.getContext())))).into(holder.ivCover);
                 }
-            } else if (HomeFragment.this.k() != null) {
+            } else if (HomeFragment.this.getContext() != null) {
                 if (book.getBook_id().contains("COLLINS5")) {
-                    Glide.with(HomeFragment.this.k()).load(R.drawable.collins5_cover).apply((new GlideRequestOptions()).transform(new RoundedCornersTransform(DensityUtils.dpToPx(5.0F, HomeFragment.this.k())))).into(holder.ivCover);
+                    Glide.with(HomeFragment.this.getContext()).load(R.drawable.collins5_cover).apply((new RequestOptions()).transform(new RoundedCorners(DensityUtils.dpToPx(5.0F, HomeFragment.this.getContext())))).into(holder.ivCover);
                 } else if (book.getBook_id().contains("COLLINS4")) {
-                    Glide.with(HomeFragment.this.k()).load(R.drawable.collins4_cover).apply((new GlideRequestOptions()).transform(new RoundedCornersTransform(DensityUtils.dpToPx(5.0F, HomeFragment.this.k())))).into(holder.ivCover);
+                    Glide.with(HomeFragment.this.getContext()).load(R.drawable.collins4_cover).apply((new RequestOptions()).transform(new RoundedCorners(DensityUtils.dpToPx(5.0F, HomeFragment.this.getContext())))).into(holder.ivCover);
                 } else if (book.getBook_id().contains("COLLINS3")) {
-                    Glide.with(HomeFragment.this.k()).load(R.drawable.collins3_cover).apply((new GlideRequestOptions()).transform(new RoundedCornersTransform(DensityUtils.dpToPx(5.0F, HomeFragment.this.k())))).into(holder.ivCover);
+                    Glide.with(HomeFragment.this.getContext()).load(R.drawable.collins3_cover).apply((new RequestOptions()).transform(new RoundedCorners(DensityUtils.dpToPx(5.0F, HomeFragment.this.getContext())))).into(holder.ivCover);
                 } else {
-                    Glide.with(HomeFragment.this.k()).load(book.getPicture()).apply((new GlideRequestOptions()).transform(new RoundedCornersTransform(DensityUtils.dpToPx(5.0F, HomeFragment.this.k())))).into(holder.ivCover);
+                    Glide.with(HomeFragment.this.getContext()).load(book.getPicture()).apply((new RequestOptions()).transform(new RoundedCorners(DensityUtils.dpToPx(5.0F, HomeFragment.this.getContext())))).into(holder.ivCover);
                 }
             }
 
             if (book.getAccount() != null && digitPattern.matcher(book.getAccount()).matches()) {
-                holder.tvAccount.setText(HomeFragment.this.s(R.string.author) + " " + book.getAccount());
+                holder.tvAccount.setText(HomeFragment.this.getString(R.string.author) + " " + book.getAccount());
             } else {
-                holder.tvAccount.setText(HomeFragment.this.s(R.string.author));
+                holder.tvAccount.setText(HomeFragment.this.getString(R.string.author));
             }
 
-            holder.ivCover.setOnClickListener(new OpenBookCoverListener(this, book));
-            holder.layoutLearn.setOnClickListener(new OpenBookLayoutListener(this, book));
+            holder.ivCover.setOnClickListener(new OpenBookListenerW(this, book));
+            holder.layoutLearn.setOnClickListener(new OpenBookListenerX(this, book));
             availableBookId = book.getName();
             holder.tvBookName.setText(availableBookId);
             int totalCount = book.getTotalCount();
@@ -964,7 +968,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 wordHoldCount = book.getWordHoldCount().split("/").length;
             }
 
-            String learnWordsMeaningWord = HomeFragment.this.s(R.string.learn_words);
+            String learnWordsMeaningWord = HomeFragment.this.getString(R.string.learn_words);
             holder.tvStatus.setText(learnWordsMeaningWord);
             String wordsCount = wordHoldCount + "/" + book.getTotalCount();
             holder.tvProgressText.setText(wordsCount);
@@ -978,10 +982,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             if (currentDay < 0) currentDay = 0;
             boolean fullCountWord = book.isDiction();
             if (!fullCountWord) {
-                String dayWordNumDay = String.format(p().getString(R.string.daywordnum_day),book.getWordDayMission(), currentDay + "/" + totalDays);
+                String dayWordNumDay = String.format(getResources().getString(R.string.daywordnum_day),book.getWordDayMission(), currentDay + "/" + totalDays);
                 holder.tvDayInfo.setText(dayWordNumDay);
             } else {
-                String totalCountWord = String.format(p().getString(R.string.fullwords), book.getWordDayMission());
+                String totalCountWord = String.format(getResources().getString(R.string.fullwords), book.getWordDayMission());
                 holder.tvDayInfo.setText(totalCountWord);
             }
 

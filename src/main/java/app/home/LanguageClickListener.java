@@ -24,8 +24,8 @@ public final class LanguageClickListener implements View.OnClickListener {
         adapter.selectedLanguageIndex = position;
         adapter.fragment.languageAdapter.notifyDataSetChanged();
         String selectedLanguage = (String) adapter.languages.get(position);
-        DisplayMetrics dm = adapter.fragment.p().getDisplayMetrics();
-        Configuration config = adapter.fragment.p().getConfiguration();
+        DisplayMetrics dm = adapter.fragment.getResources().getDisplayMetrics();
+        Configuration config = adapter.fragment.getResources().getConfiguration();
         switch (selectedLanguage){
             case "中文":
                 config.setLocale(Locale.SIMPLIFIED_CHINESE);
@@ -64,7 +64,7 @@ public final class LanguageClickListener implements View.OnClickListener {
                 config.setLocale(Locale.ENGLISH);
                 break;
         }
-        adapter.fragment.p().updateConfiguration(config, dm);
-        DianduPrefs.putString(adapter.fragment.k(), "LANGUAGE", selectedLanguage);
+        adapter.fragment.getResources().updateConfiguration(config, dm);
+        DianduPrefs.putString(adapter.fragment.getContext(), "LANGUAGE", selectedLanguage);
     }
 }

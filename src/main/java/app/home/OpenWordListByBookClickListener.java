@@ -15,11 +15,11 @@ import learn.words.learn.english.simple.database.EnglishWordBook;
         }
 
         /**
-         * Opens the word list through start2 with only the book id, without the targetItem extra
+         * Opens the word list through start with only the book id, without the targetItem extra
          * that the sibling listeners send.
          */
         @Override
         public final void onClick(View v) {
-            WordListActivity.start2(holder.fragment.getContext(), wordBook.getBook_id());
+            WordListActivity.start(holder.fragment.getContext(), wordBook.getBook_id());
         }
     }

@@ -26,7 +26,7 @@ public final class OptionClickListener implements View.OnClickListener {
         // Once answered, clicks only act as retries. After a correct answer they do nothing.
         if (f.answered) {
             if (!f.isCorrect) {
-                if (holder.position() == ad.fragment.answerIndex) {
+                if (holder.getAdapterPosition() == ad.fragment.answerIndex) {
                     holder.itemView.setBackgroundDrawable(ad.createGreenBackground());
                     holder.labelText.setTextColor(Color.parseColor("#FFFFFF"));
                     holder.tagText.setTextColor(Color.parseColor("#FFFFFF"));
@@ -56,8 +56,8 @@ public final class OptionClickListener implements View.OnClickListener {
         if (ad.fragment.exercise.getFunction() == 11) {
             // Shows the chosen text in the edit field. A wrong choice is drawn in blue with
             // strike-through (Paint flag 16).
-            ad.fragment.audioEdit.setText(ad.fragment.choiceTexts.get(holder.position()));
-            if (ad.fragment.answerIndex != holder.position()) {
+            ad.fragment.audioEdit.setText(ad.fragment.choiceTexts.get(holder.getAdapterPosition()));
+            if (ad.fragment.answerIndex != holder.getAdapterPosition()) {
                 ad.fragment.audioEdit.setTextColor(ad.fragment.getResources().getColor(R.color.wrong_blue));
                 ad.fragment.audioEdit.getPaint().setFlags(16);
             }
@@ -72,25 +72,25 @@ public final class OptionClickListener implements View.OnClickListener {
             }
         }
         // Clicking the already selected option sets selectedIndex back to -1.
-        if (ad.fragment.selectedIndex != holder.position()) {
-            ad.fragment.selectedIndex = holder.position();
+        if (ad.fragment.selectedIndex != holder.getAdapterPosition()) {
+            ad.fragment.selectedIndex = holder.getAdapterPosition();
         } else {
             ad.fragment.selectedIndex = -1;
         }
         f = ad.fragment;
         // Set before the feedback so that every later click takes the retry path.
         f.answered = true;
-        if (holder.position() == f.answerIndex) {
+        if (holder.getAdapterPosition() == f.answerIndex) {
             ad.fragment.playFeedbackWithDialog(true);
             ad.fragment.isCorrect = true;
-            ad.refreshItem(holder.position());
+            ad.notifyItemChanged(holder.getAdapterPosition());
         } else {
             ad.fragment.playFeedbackWithDialog(false);
             // Only a wrong first answer reveals the check button.
             ad.fragment.checkButton.setVisibility(0);
             ad.fragment.answerBox.setBackgroundDrawable(ad.fragment.createAnswerBackground());
             ad.fragment.isCorrect = false;
-            ad.refreshItem(holder.position());
+            ad.notifyItemChanged(holder.getAdapterPosition());
         }
     }
 }

@@ -10,21 +10,21 @@ import java.io.InputStream;
 
 import app.prefs.FileUtils;
 import app.prefs.ResponseDecryptor;
-import callback.DownloadCallback;
-import cloud.ClientException;
-import cloud.ClientException2;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
 import cloud.CloudDownloader;
-import credential.ClientConfigProvider;
-import credential.ClientConfiguration;
-import model.GetObjectRequest;
-import model.GetObjectResult;
-import model.ObjectRequest;
-import model.ObjectResult;
-import task.DownloadTask;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+import com.alibaba.sdk.android.oss.model.GetObjectResult;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
+import com.alibaba.sdk.android.oss.model.OSSResult;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 
 /**
  * Downloads one object with the given credentials, writes it to targetFile and notifies
- * owner.downloadHandler. run blocks its thread until the download finishes.
+ * owner.handler. run blocks its thread until the download finishes.
  */
 public final class OssDownloadTask implements Runnable {
     public final WordExerciseFragment owner;
@@ -57,22 +57,22 @@ public final class OssDownloadTask implements Runnable {
     @Override
     public final void run() {
         // Builds the configuration from the four credential values captured at construction.
-        ClientConfigProvider configProvider = new ClientConfigProvider() {
+        OSSFederationCredentialProvider configProvider = new OSSFederationCredentialProvider() {
             @Override
-            public final ClientConfiguration getConfiguration() {
-                return new ClientConfiguration(accessKeyId, accessKeySecret, securityToken, expiration);
+            public final OSSFederationToken getFederationToken() {
+                return new OSSFederationToken(accessKeyId, accessKeySecret, securityToken, expiration);
             }
         };
-        CloudDownloader downloader = new CloudDownloader(this.owner.k(), configProvider);
-        GetObjectRequest request = new GetObjectRequest(objectKey);
-        DownloadTask downloadTask = downloader.download(request, new DownloadCallback() {
+        CloudDownloader downloader = new CloudDownloader(this.owner.getContext(), configProvider);
+        GetObjectRequest request = new GetObjectRequest(CloudDownloader.bucket(), objectKey);
+        OSSAsyncTask downloadTask = downloader.download(request, new OSSCompletedCallback() {
             @Override
-            public final void onSuccess(ObjectRequest request, ObjectResult result) {
+            public final void onSuccess(OSSRequest request, OSSResult result) {
                 GetObjectRequest getObjectRequest = (GetObjectRequest) request;
                 GetObjectResult getObjectResult = (GetObjectResult) result;
                 try {
                     FileOutputStream fileOutputStream = new FileOutputStream(targetFile);
-                    InputStream wrappedStream = getObjectResult.content;
+                    InputStream wrappedStream = getObjectResult.getObjectContent();
                     // The whole body is read into memory so it can be decrypted before anything is
                     // written.
                     byte[] allBytes = FileUtils.readAllBytes(wrappedStream);
@@ -102,33 +102,33 @@ public final class OssDownloadTask implements Runnable {
                 // 0.
                 Message message = new Message();
                 message.arg1 = messageWhat;
-                owner.downloadHandler.sendMessage(message);
+                owner.handler.sendMessage(message);
             }
 
-            // A failure is only logged. No message is posted to downloadHandler.
+            // A failure is only logged. No message is posted to handler.
             @Override
-            public final void onFailure(ObjectRequest objectRequest,
+            public final void onFailure(OSSRequest objectRequest,
                           ClientException clientException,
-                          ClientException2 serviceException) {
+                          ServiceException serviceException) {
                 GetObjectRequest oss_request = (GetObjectRequest) objectRequest;
                 if (clientException != null) {
                     clientException.printStackTrace();
                 }
                 if (serviceException != null) {
-                    Log.e("ErrorCode", serviceException.errorCode);
-                    Log.e("RequestId", serviceException.requestId);
-                    Log.e("HostId", serviceException.hostId);
-                    Log.e("RawMessage", serviceException.rawMessage);
+                    Log.e("ErrorCode", serviceException.getErrorCode());
+                    Log.e("RequestId", serviceException.getRequestId());
+                    Log.e("HostId", serviceException.getHostId());
+                    Log.e("RawMessage", serviceException.getRawMessage());
                 }
             }
         });
         // Exceptions from waiting or from fetching the result are only printed, not passed on.
         try {
-            downloadTask.waitForCompletion();
+            downloadTask.waitUntilFinished();
             downloadTask.getResult();
         } catch (ClientException exception) {
             exception.printStackTrace();
-        } catch (ClientException2 exception2) {
+        } catch (ServiceException exception2) {
             exception2.printStackTrace();
         }
     }

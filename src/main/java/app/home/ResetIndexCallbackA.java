@@ -1,27 +1,31 @@
 package app.home;
 
-import callback.LoadCallback;
-import progress.ProgressState;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
- * Sets the index of the given state to 1.
+ * Sets the loop count of the loaded GIF to 1, so it plays once.
  */
-public final class ResetIndexCallbackA implements LoadCallback<ProgressState> {
+public final class ResetIndexCallbackA implements RequestListener<GifDrawable> {
     /**
-     * Ignores the state's previous value and always writes 1.
+     * Ignores the GIF's previous loop count and always writes 1.
      */
     @Override
-    public final void setIndex(Object target) {
-        // Throws ClassCastException if the target is not a ProgressState.
-        ProgressState state = (ProgressState) target;
-        state.index = 1;
+    public final boolean onResourceReady(GifDrawable target, Object model, Target<GifDrawable> t, DataSource dataSource, boolean isFirstResource) {
+        GifDrawable state = (GifDrawable) target;
+        state.setLoopCount(1);
+        // false lets Glide put the GIF into the view as usual.
+        return false;
     }
 
     /**
-     * Nothing to do when loading finishes.
+     * Nothing to do when loading fails.
      */
     @Override
-    public final void onFinish() {
-
+    public final boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
+        return false;
     }
 }

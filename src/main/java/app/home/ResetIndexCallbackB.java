@@ -1,23 +1,28 @@
 package app.home;
 
-import callback.LoadCallback;
-import progress.ProgressState;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-public final class ResetIndexCallbackB implements LoadCallback<ProgressState> {
+public final class ResetIndexCallbackB implements RequestListener<GifDrawable> {
     /**
-     * Sets the index to 1 whatever its previous value was.
+     * Sets the loop count to 1 whatever its previous value was.
      */
     @Override
-    public final void setIndex(Object target) {
-        ProgressState state = (ProgressState) target;
-        state.index = 1;
+    public final boolean onResourceReady(GifDrawable target, Object model, Target<GifDrawable> t, DataSource dataSource, boolean isFirstResource) {
+        GifDrawable state = (GifDrawable) target;
+        state.setLoopCount(1);
+        // false lets Glide put the GIF into the view as usual.
+        return false;
     }
 
     /**
-     * Nothing to do when loading finishes.
+     * Nothing to do when loading fails.
      */
     @Override
-    public final void onFinish() {
-
+    public final boolean onLoadFailed(GlideException e, Object model, Target<GifDrawable> target, boolean isFirstResource) {
+        return false;
     }
 }

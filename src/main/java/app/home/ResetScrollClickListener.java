@@ -3,9 +3,9 @@ package app.home;
 import android.view.View;
 
     public final class ResetScrollClickListener implements View.OnClickListener {
-        public final BookListFragment host;
+        public final HomeFragment host;
 
-        public ResetScrollClickListener(BookListFragment host) {
+        public ResetScrollClickListener(HomeFragment host) {
             this.host = host;
         }
 
@@ -14,7 +14,7 @@ import android.view.View;
          */
         @Override
         public final void onClick(View v) {
-            BookListFragment fragment = host;
+            HomeFragment fragment = host;
             fragment.pageIndex = 0;
             fragment.animationPending = false;
             fragment.uiHandler.sendEmptyMessage(3);

@@ -17,8 +17,8 @@ public final class ResetSelectionTask implements Runnable {
     @Override
     public final void run() {
         CardSelectListener l = this.listener;
-        l.adapter.refreshItem(l.adapter.lastPosition);
-        l.adapter.refreshItem(l.holder.position());
+        l.adapter.notifyItemChanged(l.adapter.lastPosition);
+        l.adapter.notifyItemChanged(l.holder.getAdapterPosition());
         // Cleared last because the refreshes above still read lastPosition.
         l.adapter.lastPosition = -1;
     }

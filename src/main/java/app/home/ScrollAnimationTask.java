@@ -4,9 +4,9 @@ package app.home;
      * 滚动动画任务
      */
     public final class ScrollAnimationTask implements Runnable {
-        public final BookListFragment host;
+        public final HomeFragment host;
 
-        public ScrollAnimationTask(BookListFragment host) {
+        public ScrollAnimationTask(HomeFragment host) {
             this.host = host;
         }
 
@@ -16,7 +16,7 @@ package app.home;
          */
         @Override
         public final void run() {
-            BookListFragment fragment = host;
+            HomeFragment fragment = host;
             fragment.booksLoaded = true;
 
             fragment.uiHandler.postDelayed(new Runnable() {

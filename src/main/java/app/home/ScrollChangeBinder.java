@@ -6,9 +6,9 @@ import learn.words.learn.english.simple.view.MainScrollView;
      * Holds the book list fragment for MainScrollView slide-down callbacks; it adds no methods.
      */
     public final class ScrollChangeBinder implements MainScrollView.SlideDownListener {
-        public final BookListFragment host;
+        public final HomeFragment host;
 
-        public ScrollChangeBinder(BookListFragment host) {
+        public ScrollChangeBinder(HomeFragment host) {
             this.host = host;
         }
     }

@@ -51,23 +51,23 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     public final Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (k()==null)return false;
+            if (getContext()==null)return false;
             if(userInfo!=null && userInfo.getLevel() < levelIcons.length) {
                 goldText.setText(String.valueOf(userInfo.getGold()));
                 expText.setText(String.valueOf(userInfo.getExp()));
-                Glide.with(k()).load(levelIcons[userInfo.getLevel()]).into(avatarImage);
+                Glide.with(getContext()).load(levelIcons[userInfo.getLevel()]).into(avatarImage);
             }
-            languageText.setText(DianduPrefs.getString2(SettingsFragment.this.k(),"LANGUAGE"));
-            int size = DianduPrefs.getInt2(0,k(),"FONT_SIZE");
+            languageText.setText(DianduPrefs.getString2(SettingsFragment.this.getContext(),"LANGUAGE"));
+            int size = DianduPrefs.getInt2(0,getContext(),"FONT_SIZE");
             if (size == 0){
-                fontSizeText.setText(p().getString(R.string.settings_font_size_small));
+                fontSizeText.setText(getResources().getString(R.string.settings_font_size_small));
             }else if (size == 1){
-                fontSizeText.setText(p().getString(R.string.settings_font_size_big));
+                fontSizeText.setText(getResources().getString(R.string.settings_font_size_big));
             }else {
-                fontSizeText.setText(p().getString(R.string.settings_font_size_huge));
+                fontSizeText.setText(getResources().getString(R.string.settings_font_size_huge));
             }
-            if(DianduPrefs.getBoolean2(SettingsFragment.this.k(),"START_LEARN_ALARM",false)){
-                String timeText = DianduPrefs.getString2(k(),"ALARM_TIME");
+            if(DianduPrefs.getBoolean2(SettingsFragment.this.getContext(),"START_LEARN_ALARM",false)){
+                String timeText = DianduPrefs.getString2(getContext(),"ALARM_TIME");
                 String[] hourString = timeText.split(":");
                 if(hourString!=null && hourString.length>1) {
                     if(hourString[0].length() == 1)hourString[0]="0"+hourString[0];
@@ -84,7 +84,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         View view = inflater.inflate(R.layout.fragment_account, container, false);
         ((RelativeLayout)view.findViewById(R.id.nav_more)).setOnClickListener(this);
         TextView accountName = view.findViewById(R.id.account_name);
-        accountName.setText("ID:"+ UserSession.getNickName(k()));
+        accountName.setText("ID:"+ UserSession.getNickName(getContext()));
         ((RelativeLayout)view.findViewById(R.id.nav_learn_setting)).setOnClickListener(this);
         ((ConstraintLayout)view.findViewById(R.id.rank_layout)).setOnClickListener(this);
         ((RelativeLayout)view.findViewById(R.id.nav_btn_language)).setOnClickListener(this);
@@ -99,7 +99,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         ((ConstraintLayout)view.findViewById(R.id.shop_button)).setOnClickListener(this);
 
         slideSwitch = (Switch)view.findViewById(R.id.slide_down_search);
-        boolean slideChecked = DianduPrefs.getBoolean2(k(), "SLIDE_DOWN_SEARCH",false);
+        boolean slideChecked = DianduPrefs.getBoolean2(getContext(), "SLIDE_DOWN_SEARCH",false);
         slideSwitch.setChecked(slideChecked);
         slideSwitch.setOnCheckedChangeListener(new SlideSearchListener(this));
 
@@ -114,23 +114,23 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         ((RelativeLayout)view.findViewById(R.id.nav_store)).setOnClickListener(this);
         ((LinearLayout)view.findViewById(R.id.nav_btn_shop)).setOnClickListener(this);
 
-        menuTitles.add(p().getString(R.string.settings_learn));
-        menuTitles.add(p().getString(R.string.settings_language));
-        menuTitles.add(p().getString(R.string.settings_reminder_title));
-        menuTitles.add(p().getString(R.string.settings_reminder_desc));
-        menuTitles.add(p().getString(R.string.settings_pop_search));
-        menuTitles.add(p().getString(R.string.settings_pop_search_desc));
-        menuTitles.add(p().getString(R.string.settings_more_menu));
-        menuTitles.add(p().getString(R.string.settings_send_feedback));
-        menuTitles.add(p().getString(R.string.settings_rate_app));
-        menuTitles.add(p().getString(R.string.settings_all_about));
+        menuTitles.add(getResources().getString(R.string.settings_learn));
+        menuTitles.add(getResources().getString(R.string.settings_language));
+        menuTitles.add(getResources().getString(R.string.settings_reminder_title));
+        menuTitles.add(getResources().getString(R.string.settings_reminder_desc));
+        menuTitles.add(getResources().getString(R.string.settings_pop_search));
+        menuTitles.add(getResources().getString(R.string.settings_pop_search_desc));
+        menuTitles.add(getResources().getString(R.string.settings_more_menu));
+        menuTitles.add(getResources().getString(R.string.settings_send_feedback));
+        menuTitles.add(getResources().getString(R.string.settings_rate_app));
+        menuTitles.add(getResources().getString(R.string.settings_all_about));
         return view;
     }
 
     @Override
-    public void H() {
-        super.H();
-        userInfoDao = DataBaseSingleton.getInstance(k()).userInfoDao();
+    public void onResume() {
+        super.onResume();
+        userInfoDao = DataBaseSingleton.getInstance(getContext()).userInfoDao();
 
         Thread loadUserInfo = new Thread(new LoadUserRunnable(this));
         loadUserInfo.start();
@@ -144,49 +144,49 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             case R.id.nav_store:
             case R.id.rank_btn_manage:
             case R.id.shop_button:
-                U();
-                StoreActivity.start(SettingsFragment.this.k());
+                requireContext();
+                StoreActivity.launch(SettingsFragment.this.getContext());
                 break;
             case R.id.nav_about:
-                U();
-                k().startActivity(new Intent(k(), AboutActivity.class));
+                requireContext();
+                getContext().startActivity(new Intent(getContext(), AboutActivity.class));
                 break;
             case R.id.nav_rate:
-                U();
-                AboutIntents.openRateStar(k(),p().getString(R.string.app_name));
+                requireContext();
+                AboutIntents.openRateStar(getContext(),getResources().getString(R.string.app_name));
                 break;
             case R.id.nav_reminder:
-                U();
-                k().startActivity(new Intent(k(), ReminderActivity.class));
+                requireContext();
+                getContext().startActivity(new Intent(getContext(), ReminderActivity.class));
                 break;
             case R.id.nav_share:
-                U();
+                requireContext();
                 Intent textIntent = new Intent();
                 textIntent.setAction(Intent.ACTION_SEND);
                 textIntent.setType("text/plain");
                 textIntent.putExtra(Intent.EXTRA_SUBJECT,"share");
-                textIntent.putExtra(Intent.EXTRA_TEXT,"Hello friend,\nrecommend you a nice app "+p().getString(R.string.app_name)+" it is " +
+                textIntent.putExtra(Intent.EXTRA_TEXT,"Hello friend,\nrecommend you a nice app "+getResources().getString(R.string.app_name)+" it is " +
                         "feature-rich and easy,\nhttps://play.google.com/store/apps/details?id=learn.words.learn.english.simple");
-                a0(Intent.createChooser(textIntent,"share"));
+                startActivity(Intent.createChooser(textIntent,"share"));
                 break;
             case R.id.nav_feedback:
-                U();
-                AboutIntents.sendFeedback(k(),p().getString(R.string.app_name));
+                requireContext();
+                AboutIntents.sendFeedback(getContext(),getResources().getString(R.string.app_name));
                 break;
             case R.id.nav_btn_language:
-                U();
-                k().startActivity(new Intent(k(), SelectLanguageActivity.class));
+                requireContext();
+                getContext().startActivity(new Intent(getContext(), SelectLanguageActivity.class));
                 break;
             case R.id.nav_learn_setting:
-                k().startActivity(new Intent(k(), LearnSettingActivity.class));
+                getContext().startActivity(new Intent(getContext(), LearnSettingActivity.class));
                 break;
             case R.id.nav_btn_font_size:
-                U();
-                k().startActivity(new Intent(k(), FontSizeActivity.class));
+                requireContext();
+                getContext().startActivity(new Intent(getContext(), FontSizeActivity.class));
                 break;
             case R.id.nav_more:
                 Uri uri = Uri.parse("https://app-homepage.example");
-                a0(new Intent(Intent.ACTION_VIEW, uri));
+                startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 break;
             default:
                 break;

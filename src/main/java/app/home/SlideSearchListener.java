@@ -15,7 +15,7 @@ public final class SlideSearchListener implements CompoundButton.OnCheckedChange
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        settings.U();
-        DianduPrefs.putBoolean(settings.k(), "SLIDE_DOWN_SEARCH", isChecked);
+        settings.requireContext();
+        DianduPrefs.putBoolean(settings.getContext(), "SLIDE_DOWN_SEARCH", isChecked);
     }
 }

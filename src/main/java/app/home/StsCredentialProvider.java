@@ -1,16 +1,16 @@
 package app.home;
 
-import credential.ClientConfigProvider;
-import credential.ClientConfiguration;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 
 /**
  * 用页面保存的访问参数提供下载客户端的配置
  */
-public final class StsCredentialProvider extends ClientConfigProvider {
+public final class StsCredentialProvider extends OSSFederationCredentialProvider {
 
-    public final BookListFragment fragment;
+    public final HomeFragment fragment;
 
-    public StsCredentialProvider(BookListFragment fragment) {
+    public StsCredentialProvider(HomeFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -18,8 +18,8 @@ public final class StsCredentialProvider extends ClientConfigProvider {
      * The fragment's fields are read on each call, not copied when the provider is built.
      */
     @Override
-    public final ClientConfiguration getConfiguration() {
-        return new ClientConfiguration(fragment.accessKey,
+    public final OSSFederationToken getFederationToken() {
+        return new OSSFederationToken(fragment.accessKey,
                 fragment.secretKey, fragment.token, fragment.tokenExpiration);
     }
 }

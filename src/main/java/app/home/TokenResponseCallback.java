@@ -19,15 +19,15 @@ import okhttp3.ResponseBody;
      * under "ak", "sk", "token" and "expiration".
      */
     public final class TokenResponseCallback implements Callback<ResponseBody> {
-        public final BookListFragment host;
+        public final HomeFragment host;
 
-        public TokenResponseCallback(BookListFragment host) {
+        public TokenResponseCallback(HomeFragment host) {
             this.host = host;
         }
 
         @Override
         public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-            BookListFragment fragment = host;
+            HomeFragment fragment = host;
             // A missing key stops the rest of the updates. Values stored before it keep their new
             // value and later ones keep the old. A non-2xx response has a null body, so it also
             // ends in the catch.

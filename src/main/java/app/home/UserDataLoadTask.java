@@ -19,9 +19,9 @@ import learn.words.learn.english.simple.database.UserInfo;
  * 从数据库中读取所有的单词书，用来判断更新
  */
 public final class UserDataLoadTask implements Runnable {
-    public final BookListFragment fragment;
+    public final HomeFragment fragment;
 
-    public UserDataLoadTask(BookListFragment bookListFragment) {
+    public UserDataLoadTask(HomeFragment bookListFragment) {
         this.fragment = bookListFragment;
     }
 
@@ -36,46 +36,46 @@ public final class UserDataLoadTask implements Runnable {
         // No book data logs the user out, opens GuideActivity and finishes MainActivity. Without a
         // context it only returns.
         if (this.fragment.bookList == null) {
-            if (this.fragment.k() != null) {
-                UserSession.setLoginState(this.fragment.k(), false);
-                Intent intent = new Intent(this.fragment.k(), GuideActivity.class);
-                this.fragment.k().startActivity(intent);
+            if (this.fragment.getContext() != null) {
+                UserSession.setLoginState(this.fragment.getContext(), false);
+                Intent intent = new Intent(this.fragment.getContext(), GuideActivity.class);
+                this.fragment.getContext().startActivity(intent);
                 MainActivity.instance.finish();
                 return;
             }
             return;
         }
-        if (this.fragment.k() == null) {
+        if (this.fragment.getContext() == null) {
             return;
         }
-        UserInfo dataByName = this.fragment.userInfoDao.getDataByName(UserSession.getNickName(this.fragment.k()));
+        UserInfo dataByName = this.fragment.userInfoDao.getDataByName(UserSession.getNickName(this.fragment.getContext()));
         this.fragment.userInfo = dataByName;
         // The same logout path applies when the saved nickname has no user row.
         if (dataByName == null) {
-            UserSession.setLoginState(fragment.k(), false);
-            Intent intent2 = new Intent(this.fragment.k(), GuideActivity.class);
-            this.fragment.k().startActivity(intent2);
+            UserSession.setLoginState(fragment.getContext(), false);
+            Intent intent2 = new Intent(this.fragment.getContext(), GuideActivity.class);
+            this.fragment.getContext().startActivity(intent2);
             MainActivity.instance.finish();
             return;
         }
         // A null mascot clears mascotName, so the next non-null name counts as a change. Bitmaps
-        // are rebuilt only when the name differs and t() also returns true.
+        // are rebuilt only when the name differs and isAdded() also returns true.
         if (this.fragment.userInfo.getNowSchoolmate() == null) {
             this.fragment.mascotName = "";
-        } else if (!this.fragment.mascotName.equals(this.fragment.userInfo.getNowSchoolmate()) && this.fragment.t()) {
+        } else if (!this.fragment.mascotName.equals(this.fragment.userInfo.getNowSchoolmate()) && this.fragment.isAdded()) {
             this.fragment.mascotName = this.fragment.userInfo.getNowSchoolmate();
             Bitmap decodeResource;
             // Any name not listed falls back to the last resource in each chain.
             if (this.fragment.mascotName.equals("Ellie")) {
-                decodeResource = BitmapFactory.decodeResource(this.fragment.p(), 2131165374);
+                decodeResource = BitmapFactory.decodeResource(this.fragment.getResources(), 2131165374);
             } else if (this.fragment.mascotName.equals("Tiramisu")) {
-                decodeResource = BitmapFactory.decodeResource(this.fragment.p(), 2131165653);
+                decodeResource = BitmapFactory.decodeResource(this.fragment.getResources(), 2131165653);
             } else if (this.fragment.mascotName.equals("Oreo")) {
-                decodeResource = BitmapFactory.decodeResource(this.fragment.p(), 2131165620);
+                decodeResource = BitmapFactory.decodeResource(this.fragment.getResources(), 2131165620);
             } else if (this.fragment.mascotName.equals("Pumpkin")) {
-                decodeResource = BitmapFactory.decodeResource(this.fragment.p(), 2131165631);
+                decodeResource = BitmapFactory.decodeResource(this.fragment.getResources(), 2131165631);
             } else {
-                decodeResource = BitmapFactory.decodeResource(this.fragment.p(), 2131165624);
+                decodeResource = BitmapFactory.decodeResource(this.fragment.getResources(), 2131165624);
             }
             // Each avatar is a horizontal mirror of its source: x is scaled by -1, then shifted
             // right by the width so the image lands back in place. With width 200, x=0 maps to 200
@@ -90,15 +90,15 @@ public final class UserDataLoadTask implements Runnable {
             canvas.drawBitmap(decodeResource, matrix, paint);
             Bitmap decodeResource2;
             if (this.fragment.mascotName.equals("Ellie")) {
-                decodeResource2 = BitmapFactory.decodeResource(this.fragment.p(), 2131165375);
+                decodeResource2 = BitmapFactory.decodeResource(this.fragment.getResources(), 2131165375);
             } else if (this.fragment.mascotName.equals("Tiramisu")) {
-                decodeResource2 = BitmapFactory.decodeResource(this.fragment.p(), 2131165654);
+                decodeResource2 = BitmapFactory.decodeResource(this.fragment.getResources(), 2131165654);
             } else if (this.fragment.mascotName.equals("Oreo")) {
-                decodeResource2 = BitmapFactory.decodeResource(this.fragment.p(), 2131165621);
+                decodeResource2 = BitmapFactory.decodeResource(this.fragment.getResources(), 2131165621);
             } else if (this.fragment.mascotName.equals("Pumpkin")) {
-                decodeResource2 = BitmapFactory.decodeResource(this.fragment.p(), 2131165632);
+                decodeResource2 = BitmapFactory.decodeResource(this.fragment.getResources(), 2131165632);
             } else {
-                decodeResource2 = BitmapFactory.decodeResource(this.fragment.p(), 2131165625);
+                decodeResource2 = BitmapFactory.decodeResource(this.fragment.getResources(), 2131165625);
             }
             this.fragment.avatarBitmapB = Bitmap.createBitmap(decodeResource2.getWidth(), decodeResource2.getHeight(), decodeResource2.getConfig());
             Canvas canvas2 = new Canvas(this.fragment.avatarBitmapB);
@@ -113,12 +113,12 @@ public final class UserDataLoadTask implements Runnable {
         this.fragment.savedKey = this.fragment.dateFormat.format(date);
         // On the first run of a new date, the date is stored, today's learned words are cleared
         // and the insisted count is allowed again.
-        if (this.fragment.k() != null && !this.fragment.savedKey.equals(DianduPrefs.getString2(this.fragment.k(), "TODAY_NEW_DATE"))) {
-            DianduPrefs.putString(this.fragment.k(), "TODAY_NEW_DATE", this.fragment.savedKey);
-            DianduPrefs.putString(this.fragment.k(), "TODAY_LEARNED_WORD", "");
-            DianduPrefs.putBoolean(this.fragment.k(), "ALLOW_TODAY_INSISTED_COUNT", true);
+        if (this.fragment.getContext() != null && !this.fragment.savedKey.equals(DianduPrefs.getString2(this.fragment.getContext(), "TODAY_NEW_DATE"))) {
+            DianduPrefs.putString(this.fragment.getContext(), "TODAY_NEW_DATE", this.fragment.savedKey);
+            DianduPrefs.putString(this.fragment.getContext(), "TODAY_LEARNED_WORD", "");
+            DianduPrefs.putBoolean(this.fragment.getContext(), "ALLOW_TODAY_INSISTED_COUNT", true);
         }
-        BookListFragment bookListFragment = this.fragment;
+        HomeFragment bookListFragment = this.fragment;
         // Takes the hour part of timeFormat, so "14:05" gives 14. parseInt throws if the text
         // before ':' is not a number.
         bookListFragment.greetingPeriod = Integer.parseInt(bookListFragment.timeFormat.format(date).split(":")[0]);

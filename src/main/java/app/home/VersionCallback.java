@@ -5,15 +5,18 @@ import android.os.Message;
 
 import learn.words.learn.english.simple.bean.VersionBean;
 
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class VersionCallback implements l1.b_2, Callback {
+public final class VersionCallback implements OSSProgressCallback<GetObjectRequest>, Callback {
 
-    public final BookListFragment updater;
+    public final HomeFragment updater;
 
-    public VersionCallback(BookListFragment updater) {
+    public VersionCallback(HomeFragment updater) {
         this.updater = updater;
     }
 
@@ -30,7 +33,7 @@ public final class VersionCallback implements l1.b_2, Callback {
     }
 
     @Override
-    public final void a(r1.d_2 request, long currentSize, long totalSize) {
+    public final void onProgress(GetObjectRequest request, long currentSize, long totalSize) {
         Message msg = new Message();
         msg.what = 6;
         Bundle b = new Bundle();

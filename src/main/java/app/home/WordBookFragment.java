@@ -23,15 +23,15 @@ import java.util.Locale;
 import app.prefs.DianduPrefs;
 import app.prefs.SpacingItemDecoration;
 
-import api.ApiService2;
-import api.HttpClientFactory;
+import network.DictApi;
+import network.HttpClientFactory;
 
 import learn.words.learn.english.simple.R;
 import learn.words.learn.english.simple.bean.BookListBean;
 import learn.words.learn.english.simple.view.PickerScrollView;
 
-import options.ImageRequestOptions;
-import transform.RoundedCornersTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 import util.DensityUtils;
 
 import retrofit2.Retrofit;
@@ -62,7 +62,7 @@ public class WordBookFragment extends Fragment {
      */
     public final ArrayList<Integer> headerPositions = new ArrayList<>();
 
-    public final class BookAdapter extends RecyclerView.e_2<RecyclerView.z_2>
+    public final class BookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     {
         public final Context context;
         /**
@@ -70,7 +70,7 @@ public class WordBookFragment extends Fragment {
          */
         public int selectedPosition = 1;
 
-        public final class HeaderViewHolder extends RecyclerView.z_2 {
+        public final class HeaderViewHolder extends RecyclerView.ViewHolder {
             public final TextView titleText;
             public HeaderViewHolder(View view) {
                 super(view);
@@ -78,7 +78,7 @@ public class WordBookFragment extends Fragment {
             }
         }
 
-        public final class BookViewHolder extends RecyclerView.z_2 {
+        public final class BookViewHolder extends RecyclerView.ViewHolder {
             public final RadioButton radioButton;
             public final TextView nameText;
             public final TextView countText;
@@ -97,13 +97,13 @@ public class WordBookFragment extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return books.size();
         }
 
         // Positions listed in headerPositions use the header layout (type 0)
         @Override
-        public int c(int position) {
+        public int getItemViewType(int position) {
             // Any position not listed is a book row (type 1). Each call scans the whole list.
             int itemViewType = 1;
             int index = 0;
@@ -124,7 +124,7 @@ public class WordBookFragment extends Fragment {
         }
 
         @Override
-        public void f(final RecyclerView.z_2 holder, final int position) {
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
             if (holder instanceof HeaderViewHolder) {
                 HeaderViewHolder headerViewHolder = (HeaderViewHolder)holder;
                 String title = (books.get(position)).getName();
@@ -137,11 +137,11 @@ public class WordBookFragment extends Fragment {
                 String count = String.valueOf(book.getWord_num());
                 bookViewHolder.countText.setText(count);
                 Context context = this.context;
-                com.bumptech.glide.b_2.f(context)
-                        .q(book.getPreview())
-                        .u(new ImageRequestOptions()
-                                .transform(new RoundedCornersTransform(DensityUtils.dpToPx(5.0F, context)))
-                        ).w(bookViewHolder.coverImage);
+                com.bumptech.glide.Glide.with(context)
+                        .load(book.getPreview())
+                        .apply(new RequestOptions()
+                                .transform(new RoundedCorners(DensityUtils.dpToPx(5.0F, context)))
+                        ).into(bookViewHolder.coverImage);
 
                 // Both branches are needed because holders are reused and would otherwise keep the
                 // check state of an earlier row.
@@ -158,36 +158,36 @@ public class WordBookFragment extends Fragment {
                     public void onClick(View view) {
                         // Uses the position captured when this row was bound.
                         selectedPosition = position;
-                        d();
+                        notifyDataSetChanged();
                     }
                 };
-                bookViewHolder.a.setOnClickListener(listener);
+                bookViewHolder.itemView.setOnClickListener(listener);
             }
         }
 
         @Override
-        public RecyclerView.z_2 g(RecyclerView parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Context context = this.context;
             // viewType 0 must give a HeaderViewHolder, because binding picks the header or book
             // path by holder class.
-            return (RecyclerView.z_2)(viewType == 0 ? new HeaderViewHolder(LayoutInflater.from(context).inflate(R.layout.tips_simple_layout, parent, false))
-                    : (RecyclerView.z_2)(new BookViewHolder(LayoutInflater.from(context).inflate(R.layout.fragment_word_books_item, parent, false))));
+            return (RecyclerView.ViewHolder)(viewType == 0 ? new HeaderViewHolder(LayoutInflater.from(context).inflate(R.layout.tips_simple_layout, parent, false))
+                    : (RecyclerView.ViewHolder)(new BookViewHolder(LayoutInflater.from(context).inflate(R.layout.fragment_word_books_item, parent, false))));
         }
 
         @Override
-        public long b(int position) {
+        public long getItemId(int position) {
             return (long)position;
         }
     }
 
-    public final class LanguageAdapter extends RecyclerView.e_2<RecyclerView.z_2>
+    public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     {
         /**
          * Each name must match a case in the icon switch below exactly, or it gets the English
          * icon.
          */
         public final String[] languageNames = {"English", "中文", "日本語", "한국어", "français", "العربية", "português", "Deutsch", "русский", "español", "हिन्दी", "বাংলা"};
-        public final class LanguageViewHolder extends RecyclerView.z_2 {
+        public final class LanguageViewHolder extends RecyclerView.ViewHolder {
             public final TextView titleText;
             public final RadioButton radioButton;
             public final ImageView iconView;
@@ -200,6 +200,8 @@ public class WordBookFragment extends Fragment {
             }
         }
         public final ArrayList<String> languages = new ArrayList<>();
+        // Back-reference read by LanguageClickListener.
+        public final WordBookFragment fragment = WordBookFragment.this;
         /**
          * Index 0 holds the current display language, so that row starts checked.
          */
@@ -211,8 +213,8 @@ public class WordBookFragment extends Fragment {
             // "français". That name is stored under "LANGUAGE" and listed first. If it is already
             // in languageNames it is skipped there and appears once, for 12 rows. Otherwise the
             // list has 13 rows.
-            Locale currentLocale = p().getConfiguration().locale;
-            DianduPrefs.putString(k(), "LANGUAGE", currentLocale.getDisplayLanguage(currentLocale));
+            Locale currentLocale = getResources().getConfiguration().locale;
+            DianduPrefs.putString(getContext(), "LANGUAGE", currentLocale.getDisplayLanguage(currentLocale));
             languages.add(currentLocale.getDisplayLanguage(currentLocale));
 
             for (int i = 0; i < languageNames.length; ++i) {
@@ -223,17 +225,17 @@ public class WordBookFragment extends Fragment {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return languages.size();
         }
 
         @Override
-        public int c(int position) {
+        public int getItemViewType(int position) {
             return position;
         }
 
         @Override
-        public void f(RecyclerView.z_2 holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             LanguageViewHolder languageViewHolder = (LanguageViewHolder)holder;
             CharSequence title = languages.get(position);
             languageViewHolder.titleText.setText(title);
@@ -246,56 +248,56 @@ public class WordBookFragment extends Fragment {
             // English icon.
             switch (languages.get(position)) {
                 case "português":
-                    androidx.appcompat.widget.j_2.l(R.drawable.portugal, com.bumptech.glide.b_2.c(U()).b(U()), languageViewHolder.iconView);
+                    androidx.appcompat.widget.j_2.l(R.drawable.portugal, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
                     break;
                 case "français":
-                    androidx.appcompat.widget.j_2.l(R.drawable.france, com.bumptech.glide.b_2.c(U()).b(U()), languageViewHolder.iconView);
+                    androidx.appcompat.widget.j_2.l(R.drawable.france, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
                     break;
                 case "Deutsch":
-                    androidx.appcompat.widget.j_2.l(R.drawable.german, com.bumptech.glide.b_2.c(U()).b(U()), languageViewHolder.iconView);
+                    androidx.appcompat.widget.j_2.l(R.drawable.german, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
                     break;
                 case "español":
-                    androidx.appcompat.widget.j_2.l(R.drawable.spain, com.bumptech.glide.b_2.c(U()).b(U()), languageViewHolder.iconView);
+                    androidx.appcompat.widget.j_2.l(R.drawable.spain, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
                     break;
                 case "русский":
-                    androidx.appcompat.widget.j_2.l(R.drawable.russian, com.bumptech.glide.b_2.c(U()).b(U()), languageViewHolder.iconView);
+                    androidx.appcompat.widget.j_2.l(R.drawable.russian, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
                     break;
                 case "中文":
-                    androidx.appcompat.widget.j_2.l(R.drawable.china, com.bumptech.glide.b_2.c(U()).b(U()), languageViewHolder.iconView);
+                    androidx.appcompat.widget.j_2.l(R.drawable.china, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
                     break;
                 case "हिन्दी":
-                    androidx.appcompat.widget.j_2.l(R.drawable.india, com.bumptech.glide.b_2.c(U()).b(U()), languageViewHolder.iconView);
+                    androidx.appcompat.widget.j_2.l(R.drawable.india, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
                     break;
                 case "日本語":
-                    androidx.appcompat.widget.j_2.l(R.drawable.japan, com.bumptech.glide.b_2.c(U()).b(U()), languageViewHolder.iconView);
+                    androidx.appcompat.widget.j_2.l(R.drawable.japan, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
                     break;
                 case "한국어":
-                    androidx.appcompat.widget.j_2.l(R.drawable.korea, com.bumptech.glide.b_2.c(U()).b(U()), languageViewHolder.iconView);
+                    androidx.appcompat.widget.j_2.l(R.drawable.korea, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
                     break;
                 case "العربية":
-                    androidx.appcompat.widget.j_2.l(R.drawable.arabic, com.bumptech.glide.b_2.c(U()).b(U()), languageViewHolder.iconView);
+                    androidx.appcompat.widget.j_2.l(R.drawable.arabic, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
                     break;
                 case "বাংলা":
-                    androidx.appcompat.widget.j_2.l(R.drawable.bangladesh, com.bumptech.glide.b_2.c(U()).b(U()), languageViewHolder.iconView);
+                    androidx.appcompat.widget.j_2.l(R.drawable.bangladesh, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
                     break;
                 default:
-                    androidx.appcompat.widget.j_2.l(R.drawable.english, com.bumptech.glide.b_2.c(U()).b(U()), languageViewHolder.iconView);
+                    androidx.appcompat.widget.j_2.l(R.drawable.english, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
             }
 
             languageViewHolder.radioButton.setClickable(false);
 
             LanguageClickListener listener = new LanguageClickListener(this, position);
-            languageViewHolder.a.setOnClickListener(listener);
+            languageViewHolder.itemView.setOnClickListener(listener);
         }
 
         @Override
-        public RecyclerView.z_2 g(RecyclerView parent, int viewType) {
-            Context context = k();
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            Context context = getContext();
             return new LanguageViewHolder(LayoutInflater.from(context).inflate(R.layout.fragment_language_item, parent, false));
         }
 
         @Override
-        public long b(int position) {
+        public long getItemId(int position) {
             return (long)position;
         }
     }
@@ -328,8 +330,8 @@ public class WordBookFragment extends Fragment {
     }
 
     @Override
-    public void B() {
-        F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         if (this.bookAdapter != null) {
             this.bookAdapter = null;
         }
@@ -337,36 +339,36 @@ public class WordBookFragment extends Fragment {
     }
 
     @Override
-    public void Z(boolean hidden) {
-        super.Z(hidden);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (this.mode == 2) {
             // Chinese is sent as "zh-CN", and every other language as its bare language code. The
             // request is made on every call, whether hidden is true or false.
-            String lang = p().getConfiguration().locale.getLanguage();
+            String lang = getResources().getConfiguration().locale.getLanguage();
             if (lang.equals("zh")) {
                 lang = "zh-CN";
             }
 
-            ((ApiService2) androidx.appcompat.widget.k_2.l(new Retrofit.Builder()
+            ((DictApi) androidx.appcompat.widget.k_2.l(new Retrofit.Builder()
                     .baseUrl("https://content.example/wordapp/")
-                    .client(HttpClientFactory.createClient(this.k()))
-                    .addConverterFactory(GsonConverterFactory.create()), ApiService2.class)).getWordBooks("v1/engword-book", lang).enqueue(new BookListCallback2(this));
+                    .client(HttpClientFactory.createClient(this.getContext()))
+                    .addConverterFactory(GsonConverterFactory.create()), DictApi.class)).getWordBooks("v1/engword-book", lang).enqueue(new BookListCallback2(this));
         }
 
     }
 
     @Override
-    public void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The mode is read once and then the arguments are cleared. A later read of "sign" gives
         // 0, the getInt default, which equals DEFAULT_MODE and makes no layout visible.
-        Bundle args = i;
+        Bundle args = getArguments();
         this.mode = args.getInt("sign");
         args.clear();
     }
 
     @Override
-    public View z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_word_books, container, false);
 
         int i;
@@ -394,22 +396,22 @@ public class WordBookFragment extends Fragment {
 
         if (this.mode == 1) {
             languageList = view.findViewById(R.id.language_list);
-            Context context = this.k();
-            languageList.setLayoutManager(new LinearLayoutManager(1));
+            Context context = this.getContext();
+            languageList.setLayoutManager(new LinearLayoutManager(context));
             RecyclerView recyclerView = languageList;
-            context = this.k();
-            recyclerView.g(new SpacingItemDecoration(16, 12, 18, context));
+            context = this.getContext();
+            recyclerView.addItemDecoration(new SpacingItemDecoration(16, 12, 18, context));
             languageAdapter = this.new LanguageAdapter();
             languageList.setAdapter(languageAdapter);
         }
 
         if (this.mode == 2) {
             bookList = view.findViewById(R.id.book_list);
-            Context context = this.k();
-            bookList.setLayoutManager(new LinearLayoutManager(1));
+            Context context = this.getContext();
+            bookList.setLayoutManager(new LinearLayoutManager(context));
             RecyclerView recyclerView = bookList;
-            context = this.k();
-            recyclerView.g(new SpacingItemDecoration(16, 12, 18, context));
+            context = this.getContext();
+            recyclerView.addItemDecoration(new SpacingItemDecoration(16, 12, 18, context));
         }
 
         if (this.mode == 3) {

@@ -49,20 +49,22 @@ public class WordBookListFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_word_book_list, container, false);
-        bookDao = DataBaseSingleton.getInstance(k()).englishWordBookDao();
+        bookDao = DataBaseSingleton.getInstance(getContext()).englishWordBookDao();
         new Thread(new LoadBooksRunnable(WordBookListFragment.this)).start();
 
         this.bookList = view.findViewById(R.id.book_grid_list);
-        bookList.setLayoutManager(new LinearLayoutManager(k(), LinearLayoutManager.VERTICAL, false));
-        bookList.addItemDecoration(new SpacingItemDecoration(16, 12, 18, k()));
+        bookList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
+        bookList.addItemDecoration(new SpacingItemDecoration(16, 12, 18, getContext()));
         return view;
     }
 
     public final class BookAdapter extends RecyclerView.Adapter {
+        // Back-reference read by the OpenWordList*ClickListener row listeners.
+        public final WordBookListFragment fragment = WordBookListFragment.this;
 
         @Override
         public BookViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View item = LayoutInflater.from(WordBookListFragment.this.k()).inflate(R.layout.book_list_item, parent, false);
+            View item = LayoutInflater.from(WordBookListFragment.this.getContext()).inflate(R.layout.book_list_item, parent, false);
             return new BookViewHolder(item);
         }
 
@@ -71,26 +73,26 @@ public class WordBookListFragment extends Fragment {
             final BookViewHolder viewHolder = (BookViewHolder) holder;
             final EnglishWordBook book = books.get(position);
             if(book.getBook_id().contains("MY_BOOK")) {
-                if(WordBookListFragment.this.k() != null)
-                    Glide.with(WordBookListFragment.this.k()).load(R.drawable.bookcover_myword).apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(5.0F, k()))))
+                if(WordBookListFragment.this.getContext() != null)
+                    Glide.with(WordBookListFragment.this.getContext()).load(R.drawable.bookcover_myword).apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(5.0F, getContext()))))
                             .into(viewHolder.coverImage);
             }
             else {
-                if(WordBookListFragment.this.k() != null) {
+                if(WordBookListFragment.this.getContext() != null) {
                    if(book.getBook_id().contains("COLLINS5")){
-                        Glide.with(WordBookListFragment.this.k()).load(R.drawable.bookcover_5000)
-                                .apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(5.0F, k())))).into(viewHolder.coverImage);
+                        Glide.with(WordBookListFragment.this.getContext()).load(R.drawable.bookcover_5000)
+                                .apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(5.0F, getContext())))).into(viewHolder.coverImage);
                    }else if(book.getBook_id().contains("COLLINS4")){
-                       Glide.with(WordBookListFragment.this.k()).load(R.drawable.bookcover_4000)
-                               .apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(5.0F, k())))).into(viewHolder.coverImage);
+                       Glide.with(WordBookListFragment.this.getContext()).load(R.drawable.bookcover_4000)
+                               .apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(5.0F, getContext())))).into(viewHolder.coverImage);
 
                    } else if(book.getBook_id().contains("COLLINS3")){
-                        Glide.with(WordBookListFragment.this.k()).load(R.drawable.bookcover_3000)
-                                .apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(5.0F, k())))).into(viewHolder.coverImage);
+                        Glide.with(WordBookListFragment.this.getContext()).load(R.drawable.bookcover_3000)
+                                .apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(5.0F, getContext())))).into(viewHolder.coverImage);
                    }else {
-                        Glide.with(WordBookListFragment.this.k()).load(
+                        Glide.with(WordBookListFragment.this.getContext()).load(
                           book.getPicture()
-                        ).apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(5.0F, k())))).into(viewHolder.coverImage);
+                        ).apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(5.0F, getContext())))).into(viewHolder.coverImage);
                    }
                 }
             }

@@ -34,7 +34,7 @@ public final class WordBookToggleListener implements View.OnClickListener {
                 LocalWordBookDao dao = adapter.fragment.localBookDao;
                 LocalWordBook localWordBook = dao
                         .getDataByName(((WordListBean.DataEntity) adapter.fragment.selectedWords
-                                .get(viewHolder.c())).getWord());
+                                .get(viewHolder.getAdapterPosition())).getWord());
                 // An existing row means the word is already saved. The row is deleted and only the
                 // first matching entry in markedWords is removed.
                 if (localWordBook != null) {
@@ -54,9 +54,9 @@ public final class WordBookToggleListener implements View.OnClickListener {
                 } else {
                     LocalWordBook newBook = new LocalWordBook();
                     newBook.setBook_id(adapter.fragment.bookId);
-                    newBook.setWord(((WordListBean.DataEntity) adapter.fragment.selectedWords.get(viewHolder.c())).getWord());
-                    newBook.setTran(((WordListBean.DataEntity) adapter.fragment.selectedWords.get(viewHolder.c())).getTran());
-                    newBook.setId(((WordListBean.DataEntity) adapter.fragment.selectedWords.get(viewHolder.c())).getId());
+                    newBook.setWord(((WordListBean.DataEntity) adapter.fragment.selectedWords.get(viewHolder.getAdapterPosition())).getWord());
+                    newBook.setTran(((WordListBean.DataEntity) adapter.fragment.selectedWords.get(viewHolder.getAdapterPosition())).getTran());
+                    newBook.setId(((WordListBean.DataEntity) adapter.fragment.selectedWords.get(viewHolder.getAdapterPosition())).getId());
                     // Data is copied from the first bookWords entry with the same word. When
                     // bookWords is null or has no match, data stays unset.
                     if (WordListActivity.bookWords != null) {
@@ -76,7 +76,7 @@ public final class WordBookToggleListener implements View.OnClickListener {
                     // and markedWords stay in step and a double tap cannot add a second row.
                     // Addtime is stamped just before the insert.
                     if (!adapter.fragment.markedWords
-                            .contains(((WordListBean.DataEntity) adapter.fragment.selectedWords.get(viewHolder.c())).getWord())) {
+                            .contains(((WordListBean.DataEntity) adapter.fragment.selectedWords.get(viewHolder.getAdapterPosition())).getWord())) {
                         newBook.setAddtime(System.currentTimeMillis());
                         adapter.fragment.localBookDao.insertData(newBook);
                         adapter.fragment.markedWords.add(newBook.getWord());

@@ -154,9 +154,9 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public final void y(Bundle savedInstanceState) {
-        super.y(savedInstanceState);
-        Bundle args = i;
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
         functionType = args.getInt("function");
         language = args.getString("language");
         wordText = args.getString("word");
@@ -202,7 +202,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public final View z(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_word_detail, container, false);
 
         if (functionType == 0) {
@@ -372,7 +372,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                         final View affixView;
                         final TextView affixWordTv;
                         if (TextUtils.equals(language, "zh")) {
-                            affixView = View.inflate(k(), R.layout.affix_vertical_items, null);
+                            affixView = View.inflate(getContext(), R.layout.affix_vertical_items, null);
                             affixWordTv = affixView.findViewById(R.id.word_detail_affix_word);
                             String tempWord = affixWordList.get(i).getWord();
                             // Every occurrence of highlightWord is wrapped in a blue font tag. The
@@ -404,7 +404,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                                                 // given when each row was built. Later rows can be
                                                 // dropped by the continue below and never added,
                                                 // hence the null check.
-                                                TextView temp = H.findViewById((j + 10));
+                                                TextView temp = getView().findViewById((j + 10));
                                                 if (temp != null) {
                                                     if (!expandedB) {
                                                         temp.setVisibility(View.VISIBLE);
@@ -437,7 +437,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                                         // Covers ids 10 to affixCount + 9, the translations of the
                                         // first group.
                                         for (int j = 0; j < affixCount; j++) {
-                                            TextView temp = H.findViewById((j + 10));
+                                            TextView temp = getView().findViewById((j + 10));
                                             if (!expandedA) {
                                                 temp.setVisibility(View.VISIBLE);
                                             } else {
@@ -498,7 +498,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                             // Adds a 1dp full-width divider with 8dp margins after the last row of
                             // the first group. With affixCount 0, no divider is added.
                             if (i == affixCount - 1) {
-                                View divider = new View(k());
+                                View divider = new View(getContext());
                                 // Color.parseColor reads #AARRGGBB, so this is a dark line at low
                                 // alpha.
                                 divider.setBackgroundColor(Color.parseColor("#1A1A1F2E"));
@@ -508,17 +508,17 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                                 // gives null and the cast fails. Every margin change in this
                                 // method keeps the same order.
                                 FlexboxLayout.LayoutParams params = (FlexboxLayout.LayoutParams) divider.getLayoutParams();
-                                params.topMargin = DensityUtils.dpToPx(8, k());
-                                params.bottomMargin = DensityUtils.dpToPx(8, k());
+                                params.topMargin = DensityUtils.dpToPx(8, getContext());
+                                params.bottomMargin = DensityUtils.dpToPx(8, getContext());
                                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                                params.height = DensityUtils.dpToPx(1, k());
+                                params.height = DensityUtils.dpToPx(1, getContext());
                                 divider.setLayoutParams(params);
                             }
                         } else {
                             // Outside Chinese, rows keep the plain arrow and have no show/hide
                             // toggle. They keep the dashed line and get no translation text or
                             // ids.
-                            affixView = View.inflate(k(), R.layout.affix_vertical_items, null);
+                            affixView = View.inflate(getContext(), R.layout.affix_vertical_items, null);
                             affixWordTv = affixView.findViewById(R.id.word_detail_affix_word);
                             String tempWord = affixWordList.get(i).getWord();
                             affixWordTv.setText(Html.fromHtml(tempWord.replace(highlightWord, "<font color=\"#124DE6\">" + highlightWord + "</font>") + "&nbsp;&nbsp;&nbsp;&nbsp;"));
@@ -560,14 +560,14 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                             }
                             affixFlexbox.addView(affixView);
                             if (i == affixCount - 1) {
-                                View divider = new View(k());
+                                View divider = new View(getContext());
                                 divider.setBackgroundColor(Color.parseColor("#1A1A1F2E"));
                                 affixFlexbox.addView(divider);
                                 FlexboxLayout.LayoutParams params = (FlexboxLayout.LayoutParams) divider.getLayoutParams();
-                                params.topMargin = DensityUtils.dpToPx(8, k());
-                                params.bottomMargin = DensityUtils.dpToPx(8, k());
+                                params.topMargin = DensityUtils.dpToPx(8, getContext());
+                                params.bottomMargin = DensityUtils.dpToPx(8, getContext());
                                 params.width = ViewGroup.LayoutParams.MATCH_PARENT;
-                                params.height = DensityUtils.dpToPx(1, k());
+                                params.height = DensityUtils.dpToPx(1, getContext());
                                 divider.setLayoutParams(params);
                             }
                         }
@@ -579,7 +579,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
             // e.g. "p:went" becomes a grey label from the string for "p", four spaces, then
             // "went". Entries with fewer than two parts are skipped, anything after a second ':'
             // is dropped, and an unknown code adds an empty line.
-            if (exchangesList != null && exchangesList.size() > 0 && !TextUtils.equals(exchangesList.get(0), "") && k() != null) {
+            if (exchangesList != null && exchangesList.size() > 0 && !TextUtils.equals(exchangesList.get(0), "") && getContext() != null) {
                 exchangesContainer.setVisibility(View.VISIBLE);
                 // Only the first section shown hides its top spacer. The blocks run in a fixed
                 // order (exchanges, sentences, phrases, synonyms, affixes, similar words,
@@ -595,54 +595,54 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                         StringBuilder info = new StringBuilder();
                         switch (n_word_infos[0]) {
                             case "3":
-                                info.append("<font color=\"#A6A6A6\">").append(s(R.string.word_detail_3)).append("</font>")
+                                info.append("<font color=\"#A6A6A6\">").append(getString(R.string.word_detail_3)).append("</font>")
                                         .append("&nbsp;&nbsp;&nbsp;&nbsp;").append(n_word_infos[1]);
                                 break;
                             case "1":
-                                info.append("<font color=\"#A6A6A6\">").append(s(R.string.word_detail_1)).append("</font>")
+                                info.append("<font color=\"#A6A6A6\">").append(getString(R.string.word_detail_1)).append("</font>")
                                         .append("&nbsp;&nbsp;&nbsp;&nbsp;").append(n_word_infos[1]);
                                 break;
                             case "0":
-                                info.append("<font color=\"#A6A6A6\">").append(s(R.string.word_detail_0)).append("</font>")
+                                info.append("<font color=\"#A6A6A6\">").append(getString(R.string.word_detail_0)).append("</font>")
                                         .append("&nbsp;&nbsp;&nbsp;&nbsp;").append(n_word_infos[1]);
                                 break;
                             case "p":
-                                info.append("<font color=\"#A6A6A6\">").append(s(R.string.word_detail_p)).append("</font>")
+                                info.append("<font color=\"#A6A6A6\">").append(getString(R.string.word_detail_p)).append("</font>")
                                         .append("&nbsp;&nbsp;&nbsp;&nbsp;").append(n_word_infos[1]);
                                 break;
                             case "d":
-                                info.append("<font color=\"#A6A6A6\">").append(s(R.string.word_detail_d)).append("</font>")
+                                info.append("<font color=\"#A6A6A6\">").append(getString(R.string.word_detail_d)).append("</font>")
                                         .append("&nbsp;&nbsp;&nbsp;&nbsp;").append(n_word_infos[1]);
                                 break;
                             case "i":
-                                info.append("<font color=\"#A6A6A6\">").append(s(R.string.word_detail_i)).append("</font>")
+                                info.append("<font color=\"#A6A6A6\">").append(getString(R.string.word_detail_i)).append("</font>")
                                         .append("&nbsp;&nbsp;&nbsp;&nbsp;").append(n_word_infos[1]);
                                 break;
                             case "s":
-                                info.append("<font color=\"#A6A6A6\">").append(s(R.string.word_detail_s)).append("</font>")
+                                info.append("<font color=\"#A6A6A6\">").append(getString(R.string.word_detail_s)).append("</font>")
                                         .append("&nbsp;&nbsp;&nbsp;&nbsp;").append(n_word_infos[1]);
                                 break;
                             case "r":
-                                info.append("<font color=\"#A6A6A6\">").append(s(R.string.word_detail_r)).append("</font>")
+                                info.append("<font color=\"#A6A6A6\">").append(getString(R.string.word_detail_r)).append("</font>")
                                         .append("&nbsp;&nbsp;&nbsp;&nbsp;").append(n_word_infos[1]);
                                 break;
                             case "t":
-                                info.append("<font color=\"#A6A6A6\">").append(s(R.string.word_detail_t)).append("</font>")
+                                info.append("<font color=\"#A6A6A6\">").append(getString(R.string.word_detail_t)).append("</font>")
                                         .append("&nbsp;&nbsp;&nbsp;&nbsp;").append(n_word_infos[1]);
                                 break;
                         }
-                        TextView textView = new TextView(k());
+                        TextView textView = new TextView(getContext());
                         textView.setTextSize(14);
-                        textView.setTextColor(k().getResources().getColor(R.color.text_color_secondary));
+                        textView.setTextColor(getContext().getResources().getColor(R.color.text_color_secondary));
                         textView.setText(Html.fromHtml(info.toString()));
                         exchangesContainer.addView(textView);
                         if (i > 0) {
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
-                            layoutParams.topMargin = DensityUtils.dpToPx(4, k());
+                            layoutParams.topMargin = DensityUtils.dpToPx(4, getContext());
                             textView.setLayoutParams(layoutParams);
                         } else {
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) textView.getLayoutParams();
-                            layoutParams.topMargin = DensityUtils.dpToPx(16, k());
+                            layoutParams.topMargin = DensityUtils.dpToPx(16, getContext());
                             textView.setLayoutParams(layoutParams);
                         }
                     }
@@ -700,18 +700,18 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                                 style.setSpan(clickableSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                         }
-                        TextView sentenceTv = new TextView(k());
+                        TextView sentenceTv = new TextView(getContext());
                         sentenceTv.setText(style);
                         sentenceTv.setTextSize(16);
-                        sentenceTv.setTextColor(p().getColor(R.color.text_color_title));
+                        sentenceTv.setTextColor(getResources().getColor(R.color.text_color_title));
                         sentenceTv.setMovementMethod(LinkMovementMethod.getInstance());
                         sentenceContainer.addView(sentenceTv);
                     }
                     if (sentenceMeanings.length > 1) {
-                        TextView chineseTv = new TextView(k());
+                        TextView chineseTv = new TextView(getContext());
                         chineseTv.setText(sentenceMeanings[1]);
                         chineseTv.setTextSize(14);
-                        chineseTv.setTextColor(p().getColor(R.color.text_color_content));
+                        chineseTv.setTextColor(getResources().getColor(R.color.text_color_content));
                         sentenceContainer.addView(chineseTv);
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) chineseTv.getLayoutParams();
                         // 12 and 18 are raw pixels here, not converted with dpToPx like the other
@@ -720,10 +720,10 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                         chineseTv.setLayoutParams(layoutParams);
                     }
                     if (sentenceMeanings.length > 2) {
-                        TextView authorTv = new TextView(k());
+                        TextView authorTv = new TextView(getContext());
                         authorTv.setText(sentenceMeanings[2]);
                         authorTv.setTextSize(14);
-                        authorTv.setTextColor(p().getColor(R.color.text_color_content));
+                        authorTv.setTextColor(getResources().getColor(R.color.text_color_content));
                         sentenceContainer.addView(authorTv);
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) authorTv.getLayoutParams();
                         layoutParams.topMargin = 18;
@@ -731,7 +731,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                     }
                 }
             }
-            if (phrasesList != null && phrasesList.size() > 0 && k() != null) {
+            if (phrasesList != null && phrasesList.size() > 0 && getContext() != null) {
                 phrasesContainer.setVisibility(View.VISIBLE);
                 if (firstSection) {
                     rootView.findViewById(R.id.space_phrase).setVisibility(View.GONE);
@@ -739,10 +739,10 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                 }
                 for (int i = 0; i < phrasesList.size(); i++) {
                     if (!TextUtils.equals(phrasesList.get(i), "")) {
-                        LinearLayout horizontalLayout = new LinearLayout(k());
+                        LinearLayout horizontalLayout = new LinearLayout(getContext());
                         horizontalLayout.setOrientation(LinearLayout.HORIZONTAL);
-                        TextView phrasesTv = new TextView(k());
-                        phrasesTv.setTextColor(p().getColor(R.color.text_color_title));
+                        TextView phrasesTv = new TextView(getContext());
+                        phrasesTv.setTextColor(getResources().getColor(R.color.text_color_title));
                         phrasesTv.setTextSize(16);
                         horizontalLayout.addView(phrasesTv);
                         // Splits at exactly two spaces, so "take off  起飞" gives the phrase and its
@@ -752,7 +752,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                         if (phrases.length > 1) {
                             phrasesTv.setText(phrases[0] + "   ");
                             if (TextUtils.equals(language, "zh")) {
-                                TextView meanings = new TextView(k());
+                                TextView meanings = new TextView(getContext());
                                 meanings.setTextColor(Color.parseColor("#959595"));
                                 meanings.setTextSize(14);
                                 meanings.setText(phrases[1]);
@@ -764,14 +764,14 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                         phrasesContainer.addView(horizontalLayout);
                         if (i > 0) {
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) horizontalLayout.getLayoutParams();
-                            layoutParams.topMargin = DensityUtils.dpToPx(6, k());
+                            layoutParams.topMargin = DensityUtils.dpToPx(6, getContext());
                             horizontalLayout.setLayoutParams(layoutParams);
                         }
                     }
                 }
             }
 
-            if (synonymsList != null && synonymsList.size() > 0 && k() != null) {
+            if (synonymsList != null && synonymsList.size() > 0 && getContext() != null) {
                 synonymsContainer.setVisibility(View.VISIBLE);
                 if (firstSection) {
                     rootView.findViewById(R.id.space_synonyms).setVisibility(View.GONE);
@@ -779,10 +779,10 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                 }
                 for (int i = 0; i < synonymsList.size(); i++) {
                     if (!TextUtils.equals(synonymsList.get(i), "")) {
-                        LinearLayout layout = new LinearLayout(k());
+                        LinearLayout layout = new LinearLayout(getContext());
                         layout.setOrientation(LinearLayout.HORIZONTAL);
 
-                        final FlexboxLayout flexboxLayout = new FlexboxLayout(k());
+                        final FlexboxLayout flexboxLayout = new FlexboxLayout(getContext());
                         // A column direction with wrap stacks the lines and starts a new column
                         // when height runs out.
                         flexboxLayout.setFlexWrap(FlexWrap.WRAP);
@@ -795,22 +795,22 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                         if (synonymsList.get(i) != null && synonymsList.get(i).contains(". ")) {
                             String[] arrays = synonymsList.get(i).split("\\. ");
                             if (TextUtils.equals(language, "zh")) {
-                                TextView titleView = new TextView(k());
+                                TextView titleView = new TextView(getContext());
                                 titleView.setTextColor(Color.parseColor("#959595"));
                                 titleView.setTextSize(16);
                                 if (arrays.length > 1) {
                                     titleView.setText(arrays[0] + ". ");
                                     final String[] contentArrays = arrays[1].split("\\n");
                                     if (contentArrays.length > 0) {
-                                        // The loop counter k does not hide the method k(). Java
-                                        // keeps variable and method names apart, so k() still
+                                        // The loop counter k does not hide the method getContext(). Java
+                                        // keeps variable and method names apart, so getContext() still
                                         // resolves inside the loop.
                                         for (int k = 0; k < contentArrays.length; k++) {
-                                            TextView contentView = new TextView(k());
+                                            TextView contentView = new TextView(getContext());
                                             if (k == 0) {
                                                 contentView.setTextColor(Color.parseColor("#959595"));
                                             } else {
-                                                contentView.setTextColor(k().getResources().getColor(R.color.text_color_title));
+                                                contentView.setTextColor(getContext().getResources().getColor(R.color.text_color_title));
                                                 final int finalK = k;
                                                 contentView.setOnClickListener(new View.OnClickListener() {
                                                     @Override
@@ -832,10 +832,10 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                                     if (contentArrays.length > 0) {
                                         for (int k = 1; k < contentArrays.length; k++) {
                                             final int finalK = k;
-                                            TextView contentView = new TextView(k());
+                                            TextView contentView = new TextView(getContext());
                                             contentView.setTextSize(16);
                                             contentView.setText(contentArrays[k]);
-                                            contentView.setTextColor(k().getResources().getColor(R.color.text_color_title));
+                                            contentView.setTextColor(getContext().getResources().getColor(R.color.text_color_title));
                                             contentView.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
@@ -859,8 +859,8 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                             final String[] arrays = synonymsList.get(i).split("\\n");
                             if (TextUtils.equals(language, "zh")) {
                                 for (int k = 0; k < arrays.length; k++) {
-                                    TextView contentView = new TextView(k());
-                                    contentView.setTextColor(k().getResources().getColor(R.color.text_color_title));
+                                    TextView contentView = new TextView(getContext());
+                                    contentView.setTextColor(getContext().getResources().getColor(R.color.text_color_title));
                                     contentView.setTextSize(16);
                                     contentView.setText(arrays[k]);
                                     if (k != 0) {
@@ -877,8 +877,8 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                             } else {
                                 if (arrays.length > 1) {
                                     for (int k = 1; k < arrays.length; k++) {
-                                        TextView contentView = new TextView(k());
-                                        contentView.setTextColor(k().getResources().getColor(R.color.text_color_title));
+                                        TextView contentView = new TextView(getContext());
+                                        contentView.setTextColor(getContext().getResources().getColor(R.color.text_color_title));
                                         contentView.setTextSize(16);
                                         contentView.setText(arrays[k]);
                                         final int finalK = k;
@@ -897,7 +897,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                         synonymsContainer.addView(layout);
                         if (i > 0) {
                             LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) layout.getLayoutParams();
-                            layoutParams.topMargin = DensityUtils.dpToPx(10, k());
+                            layoutParams.topMargin = DensityUtils.dpToPx(10, getContext());
                             layout.setLayoutParams(layoutParams);
                         }
                     }
@@ -909,7 +909,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
             if (affix2Text != null) {
                 affixContainer.setVisibility(View.VISIBLE);
                 affix2Container.setVisibility(View.VISIBLE);
-                affix2Title.setText(affix2Text + " " + s(R.string.word_detail_affix));
+                affix2Title.setText(affix2Text + " " + getString(R.string.word_detail_affix));
                 if (firstSection) {
                     rootView.findViewById(R.id.space_affix).setVisibility(View.GONE);
                     firstSection = false;
@@ -920,7 +920,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                 }
                 for (int i = 0; i < affixWordList.size(); i++) {
                     if (!TextUtils.equals(affixWordList.get(i).getWord(), "")) {
-                        TextView translateView = new TextView(k());
+                        TextView translateView = new TextView(getContext());
                         // Chinese adds the word and its translation as two flex items. Only the
                         // word view gets the 6dp top margin.
                         if (TextUtils.equals(language, "zh")) {
@@ -932,17 +932,17 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                                     showPopup(WordDetailFragment.this, affixWordList.get(position).getWord());
                                 }
                             });
-                            translateView.setTextColor(p().getColor(R.color.text_color_title));
+                            translateView.setTextColor(getResources().getColor(R.color.text_color_title));
                             translateView.setTextSize(16);
-                            TextView contentView = new TextView(k());
+                            TextView contentView = new TextView(getContext());
                             contentView.setText(affixWordList.get(i).getTranslation());
-                            contentView.setTextColor(p().getColor(R.color.text_color_content));
+                            contentView.setTextColor(getResources().getColor(R.color.text_color_content));
                             contentView.setTextSize(16);
                             affix2Flexbox.addView(translateView);
                             affix2Flexbox.addView(contentView);
                             if (i > 0) {
                                 FlexboxLayout.LayoutParams layoutParams = (FlexboxLayout.LayoutParams) translateView.getLayoutParams();
-                                layoutParams.topMargin = DensityUtils.dpToPx(6, k());
+                                layoutParams.topMargin = DensityUtils.dpToPx(6, getContext());
                                 translateView.setLayoutParams(layoutParams);
                             }
                         } else {
@@ -954,12 +954,12 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                                     showPopup(WordDetailFragment.this, affixWordList.get(position).getWord());
                                 }
                             });
-                            translateView.setTextColor(p().getColor(R.color.text_color_title));
+                            translateView.setTextColor(getResources().getColor(R.color.text_color_title));
                             translateView.setTextSize(16);
                             affix2Flexbox.addView(translateView);
                             if (i > 0) {
                                 FlexboxLayout.LayoutParams layoutParams = (FlexboxLayout.LayoutParams) translateView.getLayoutParams();
-                                layoutParams.topMargin = DensityUtils.dpToPx(6, k());
+                                layoutParams.topMargin = DensityUtils.dpToPx(6, getContext());
                                 translateView.setLayoutParams(layoutParams);
                             }
                         }
@@ -972,7 +972,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
             if (affix3Text != null) {
                 affixContainer.setVisibility(View.VISIBLE);
                 affix3Container.setVisibility(View.VISIBLE);
-                affix3Title.setText(affix3Text + " " + s(R.string.word_detail_near));
+                affix3Title.setText(affix3Text + " " + getString(R.string.word_detail_near));
                 if (firstSection) {
                     rootView.findViewById(R.id.space_affix).setVisibility(View.GONE);
                     firstSection = false;
@@ -983,7 +983,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                 }
                 for (int i = 0; i < affixWordList3.size(); i++) {
                     if (!TextUtils.equals(affixWordList3.get(i).getWord(), "")) {
-                        TextView translateView = new TextView(k());
+                        TextView translateView = new TextView(getContext());
                         if (TextUtils.equals(language, "zh")) {
                             translateView.setText(affixWordList3.get(i).getWord());
                             final int position = i;
@@ -993,17 +993,17 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                                     showPopup(WordDetailFragment.this, affixWordList3.get(position).getWord());
                                 }
                             });
-                            translateView.setTextColor(p().getColor(R.color.text_color_title));
+                            translateView.setTextColor(getResources().getColor(R.color.text_color_title));
                             translateView.setTextSize(16);
-                            TextView contentView = new TextView(k());
+                            TextView contentView = new TextView(getContext());
                             contentView.setText(affixWordList3.get(i).getTranslation());
-                            contentView.setTextColor(p().getColor(R.color.text_color_content));
+                            contentView.setTextColor(getResources().getColor(R.color.text_color_content));
                             contentView.setTextSize(16);
                             affix3Flexbox.addView(translateView);
                             affix3Flexbox.addView(contentView);
                             if (i > 0) {
                                 FlexboxLayout.LayoutParams layoutParams = (FlexboxLayout.LayoutParams) translateView.getLayoutParams();
-                                layoutParams.topMargin = DensityUtils.dpToPx(6, k());
+                                layoutParams.topMargin = DensityUtils.dpToPx(6, getContext());
                                 translateView.setLayoutParams(layoutParams);
                             }
                         } else {
@@ -1015,12 +1015,12 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                                     showPopup(WordDetailFragment.this, affixWordList3.get(position).getWord());
                                 }
                             });
-                            translateView.setTextColor(p().getColor(R.color.text_color_title));
+                            translateView.setTextColor(getResources().getColor(R.color.text_color_title));
                             translateView.setTextSize(16);
                             affix3Flexbox.addView(translateView);
                             if (i > 0) {
                                 FlexboxLayout.LayoutParams layoutParams = (FlexboxLayout.LayoutParams) translateView.getLayoutParams();
-                                layoutParams.topMargin = DensityUtils.dpToPx(6, k());
+                                layoutParams.topMargin = DensityUtils.dpToPx(6, getContext());
                                 translateView.setLayoutParams(layoutParams);
                             }
                         }
@@ -1032,13 +1032,13 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
             // index 3 has been added.
             if (similarList != null && similarList.size() > 0) {
                 similarContainer.setVisibility(View.VISIBLE);
-                similarTitle.setText(s(R.string.word_detail_similar));
+                similarTitle.setText(getString(R.string.word_detail_similar));
                 if (firstSection) {
                     rootView.findViewById(R.id.space_similar).setVisibility(View.GONE);
                     firstSection = false;
                 }
                 for (int i = 0; i < similarList.size(); i++) {
-                    TextView translateView = new TextView(k());
+                    TextView translateView = new TextView(getContext());
                     String clickSimilarStr = similarList.get(i);
                     // An entry may be "word\ntranslation". Only the first line is shown and sent
                     // on click; the translation line is added for Chinese only.
@@ -1052,15 +1052,15 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                         translateView.setText(Html.fromHtml(clickSimilarStr.replace(longestCommonSubstring(wordText, clickSimilarStr),
                                 "<font color=\"#124DE6\">" + longestCommonSubstring(wordText, clickSimilarStr) + "</font>")));
 
-                        translateView.setTextColor(p().getColor(R.color.text_color_title));
+                        translateView.setTextColor(getResources().getColor(R.color.text_color_title));
                         translateView.setTextSize(16);
                         similarFlexbox.addView(translateView);
 
                         if (TextUtils.equals(language, "zh")) {
-                            TextView otherView = new TextView(k());
+                            TextView otherView = new TextView(getContext());
                             otherView.setText(tempStr[1]);
                             otherView.setMaxLines(1);
-                            otherView.setTextColor(p().getColor(R.color.text_color_content));
+                            otherView.setTextColor(getResources().getColor(R.color.text_color_content));
                             otherView.setTextSize(16);
                             similarFlexbox.addView(otherView);
                         }
@@ -1068,7 +1068,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                         translateView.setText(Html.fromHtml(clickSimilarStr.replace(longestCommonSubstring(wordText, clickSimilarStr),
                                 "<font color=\"#124DE6\">" + longestCommonSubstring(wordText, clickSimilarStr) + "</font>")));
 
-                        translateView.setTextColor(p().getColor(R.color.text_color_title));
+                        translateView.setTextColor(getResources().getColor(R.color.text_color_title));
                         translateView.setTextSize(16);
                         similarFlexbox.addView(translateView);
                     }
@@ -1082,7 +1082,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
 
                     if (i > 0) {
                         FlexboxLayout.LayoutParams layoutParams = (FlexboxLayout.LayoutParams) translateView.getLayoutParams();
-                        layoutParams.topMargin = DensityUtils.dpToPx(6, k());
+                        layoutParams.topMargin = DensityUtils.dpToPx(6, getContext());
                         translateView.setLayoutParams(layoutParams);
                     }
                     if (i >= 3) {
@@ -1101,8 +1101,8 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                 // before the text is split into one view per line.
                 String[] definitions = definitionText.replace("\n   ", "").split("\n");
                 for (int i = 0; i < definitions.length; i++) {
-                    if (k() == null) return;
-                    TextView definitionTv = new TextView(k());
+                    if (getContext() == null) return;
+                    TextView definitionTv = new TextView(getContext());
                     definitionTv.setTextDirection(View.TEXT_DIRECTION_LOCALE);
                     if (definitions[i].contains(". ")) {
                         // split takes a regex, so '.' matches any character. values[0] is the text
@@ -1115,11 +1115,11 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                         definitionTv.setText(definitions[i]);
                     }
                     definitionTv.setTextSize(16);
-                    definitionTv.setTextColor(p().getColor(R.color.text_color_title));
+                    definitionTv.setTextColor(getResources().getColor(R.color.text_color_title));
                     definitionContainer.addView(definitionTv);
                     if (i > 0) {
                         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) definitionTv.getLayoutParams();
-                        layoutParams.topMargin = DensityUtils.dpToPx(6, k());
+                        layoutParams.topMargin = DensityUtils.dpToPx(6, getContext());
                         definitionTv.setLayoutParams(layoutParams);
                     }
                 }
@@ -1128,14 +1128,14 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
             // Skips empty entries and the entry for the word itself, whether whole or as the part
             // before two spaces. A click shows the part before the two spaces, or the whole entry
             // when there is none.
-            if (deriveList != null && deriveList.size() > 0 && k() != null) {
+            if (deriveList != null && deriveList.size() > 0 && getContext() != null) {
                 deriveContainer.setVisibility(View.VISIBLE);
                 for (int i = 0; i < deriveList.size(); i++) {
                     if (!TextUtils.equals(deriveList.get(i), "") && !deriveList.get(i).equals(wordText) && !deriveList.get(i).split(" {2}")[0].equals(wordText)) {
-                        LinearLayout horizontalLayout = new LinearLayout(k());
+                        LinearLayout horizontalLayout = new LinearLayout(getContext());
                         horizontalLayout.setOrientation(LinearLayout.HORIZONTAL);
-                        TextView phrasesTv = new TextView(k());
-                        phrasesTv.setTextColor(p().getColor(R.color.text_color_title));
+                        TextView phrasesTv = new TextView(getContext());
+                        phrasesTv.setTextColor(getResources().getColor(R.color.text_color_title));
                         phrasesTv.setTextSize(16);
                         horizontalLayout.addView(phrasesTv);
                         String[] phrases = deriveList.get(i).split(" {2}");
@@ -1148,7 +1148,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                                 }
                             });
                             if (TextUtils.equals(language, "zh")) {
-                                TextView meanings = new TextView(k());
+                                TextView meanings = new TextView(getContext());
                                 meanings.setTextColor(Color.parseColor("#959595"));
                                 meanings.setTextSize(14);
                                 meanings.setText(phrases[1]);
@@ -1167,7 +1167,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                         deriveFlexbox.addView(horizontalLayout);
                         if (i > 0) {
                             FlexboxLayout.LayoutParams layoutParams = (FlexboxLayout.LayoutParams) horizontalLayout.getLayoutParams();
-                            layoutParams.topMargin = DensityUtils.dpToPx(6, k());
+                            layoutParams.topMargin = DensityUtils.dpToPx(6, getContext());
                             horizontalLayout.setLayoutParams(layoutParams);
                         }
                     }
@@ -1211,7 +1211,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                     // 0x21 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The colour runs from the colon to
                     // the end of the original string's length. Bold covers the prefix, the colon
                     // and the first item, which is combineText after the swap.
-                    spannableString.setSpan(new ForegroundColorSpan(p().getColor(R.color.text_color_highlight)), end, syllableListText.length(), 0x21);
+                    spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_color_highlight)), end, syllableListText.length(), 0x21);
                     spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, end + combineText.length() + 1, 0x21);
                     syllableView.setText(spannableString);
                 } else {
@@ -1222,7 +1222,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                 // syllableText plus 2; e.g. "[ab]:..." gives 4.
                 end = ("[" + syllableText + "]" + ":" + syllableStr).indexOf(":");
                 SpannableString spannableString = new SpannableString("[" + syllableText + "]" + ":" + syllableStr);
-                spannableString.setSpan(new ForegroundColorSpan(p().getColor(R.color.text_color_highlight)), end,
+                spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_color_highlight)), end,
                         ("[" + syllableText + "]" + ":" + syllableStr).length(), 0x21);
                 spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, end + combineText.length() + 1, 0x21);
                 syllableView.setText(spannableString);
@@ -1242,20 +1242,20 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                 }
             }
             for (int i = 0; i < wordListStr.length; i++) {
-                LinearLayout horizontalLayout = new LinearLayout(k());
+                LinearLayout horizontalLayout = new LinearLayout(getContext());
                 horizontalLayout.setOrientation(LinearLayout.HORIZONTAL);
                 String[] wordItem = wordListStr[i].split(":");
                 // A line without text after ':' adds no row.
                 if (wordItem.length > 1) {
-                    TextView wordTv = new TextView(k());
+                    TextView wordTv = new TextView(getContext());
                     wordTv.setText(wordItem[0] + ":  ");
                     wordTv.setTextSize(16);
-                    wordTv.setTextColor(p().getColor(R.color.text_color_highlight));
+                    wordTv.setTextColor(getResources().getColor(R.color.text_color_highlight));
                     wordTv.setPaintFlags(Paint.FAKE_BOLD_TEXT_FLAG);
                     horizontalLayout.addView(wordTv);
-                    TextView labelTv = new TextView(k());
+                    TextView labelTv = new TextView(getContext());
                     labelTv.setTextSize(16);
-                    labelTv.setTextColor(p().getColor(R.color.text_color_title));
+                    labelTv.setTextColor(getResources().getColor(R.color.text_color_title));
                     String labelStr = wordItem[1];
                     // On the combineText line, wordText is put first: moved to the front if
                     // present elsewhere, prepended if absent. E.g. "station  nation" with word
@@ -1302,7 +1302,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                             };
                             if (myClickText.equals(wordText)) {
                                 style.setSpan(new StyleSpan(Typeface.BOLD), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                                style.setSpan(new ForegroundColorSpan(p().getColor(R.color.text_color_highlight)), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                style.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.text_color_highlight)), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             }
                             // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, the same flag used by the
                             // spans above.
@@ -1330,8 +1330,8 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
     public final void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_word_detail:
-                if (k() != null && wordText != null) {
-                    FeedbackDialog dialog = new FeedbackDialog(k(), wordText);
+                if (getContext() != null && wordText != null) {
+                    FeedbackDialog dialog = new FeedbackDialog(getContext(), wordText);
                     dialog.show();
                 }
                 break;
@@ -1341,7 +1341,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                     // Plays the English part of the first KY sentence, with em dashes turned into
                     // spaces as in the sentence tokens. listener must be a WordDetailListener for
                     // this cast.
-                    activity.playAudio(4, ((String) activity.wordDetail.getSentence_ky().get(0)).split("<br>")[0].replace("—", " "));
+                    activity.playAudio(4, ((String) activity.wordBean.getSentence_ky().get(0)).split("<br>")[0].replace("—", " "));
                     if (playButton != null) {
                         // The new background must be an AnimationDrawable for the cast below. It
                         // is started only after being set.
@@ -1360,12 +1360,12 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
     public static void showPopup(WordDetailFragment fragment, String content) {
         if (WordDetailActivity.touchX != 0 || WordDetailActivity.touchY != 0) {
             if (fragment.screenHeight == 0) {
-                DisplayMetrics displayMetrics = fragment.p().getDisplayMetrics();
+                DisplayMetrics displayMetrics = fragment.getResources().getDisplayMetrics();
                 fragment.screenHeight = displayMetrics.heightPixels;
             }
-            BubbleLayout bubbleLayout = new BubbleLayout(fragment.k());
+            BubbleLayout bubbleLayout = new BubbleLayout(fragment.getContext());
             bubbleLayout.setLookPosition((int) WordDetailActivity.touchX);
-            fragment.popupDialog = new WordBubbleView(fragment.k(), content);
+            fragment.popupDialog = new WordBubbleView(fragment.getContext(), content);
             // Splits the screen into halves; e.g. on a 2000px screen, a touch at y 1200 counts as
             // the lower half.
             if (WordDetailActivity.touchY > fragment.screenHeight / 2.0f) {
@@ -1387,9 +1387,9 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
             lp.height = ViewGroup.LayoutParams.WRAP_CONTENT; // 高度
             if (WordDetailActivity.touchY > fragment.screenHeight / 2.0f) {
                 // E.g. at density 3, a touch at y 1500 puts the window top at 1500 - 660 = 840.
-                lp.y = ((int) WordDetailActivity.touchY) - DensityUtils.dpToPx(220, fragment.k()); // 新位置Y坐标
+                lp.y = ((int) WordDetailActivity.touchY) - DensityUtils.dpToPx(220, fragment.getContext()); // 新位置Y坐标
             } else {
-                lp.y = ((int) WordDetailActivity.touchY) - DensityUtils.dpToPx(70, fragment.k()) + 100; // 新位置Y坐标
+                lp.y = ((int) WordDetailActivity.touchY) - DensityUtils.dpToPx(70, fragment.getContext()) + 100; // 新位置Y坐标
             }
             dialogWindow.setAttributes(lp);
         }

@@ -32,6 +32,12 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.flexbox.FlexboxLayout;
 
 import java.io.File;
@@ -117,15 +123,15 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
     public int filledCount = 0;
     public final ArrayList letterPool = new ArrayList<>();
     /**
-     * arg1 is passed to the adapter's e(). Returning false lets the Handler run its own
+     * arg1 is passed to the adapter's notifyItemChanged(). Returning false lets the Handler run its own
      * handleMessage afterwards.
      */
     public final Handler handler = new Handler(new Handler.Callback() {
         @Override
         public final boolean handleMessage(Message message) {
-            RecyclerView.e_2 adapter = WordExerciseFragment.this.optionAdapter;
+            RecyclerView.Adapter adapter = WordExerciseFragment.this.optionAdapter;
             if (adapter != null) {
-                adapter.e(message.arg1);
+                adapter.notifyItemChanged(message.arg1);
             }
             return false;
         }
@@ -167,11 +173,11 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
         // Runs after every tile placement and does nothing until every cell of the title holds
         // text. Given letters and spaces already count as filled, so only the blanks decide when
         // the word is judged. The whole word is compared ignoring case.
-        if (fragment.H != null && fragment.k() != null) {
+        if (fragment.getView() != null && fragment.getContext() != null) {
             StringBuilder sb = new StringBuilder();
             int filled = 0;
             for (int i = 0; i < fragment.exercise.getTitle().length(); i++) {
-                TextView textView = (TextView) fragment.H.findViewById(i);
+                TextView textView = (TextView) fragment.getView().findViewById(i);
                 if (textView.getText().length() > 0) {
                     filled++;
                     sb.append(textView.getText().toString());
@@ -192,19 +198,19 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     // index, case-sensitively. Mismatches turn red (-65536 is opaque red) and show
                     // their wrong mark at id index + 50.
                     for (int i = 0; i < fragment.exercise.getTitle().length(); i++) {
-                        TextView textView = (TextView) fragment.H.findViewById(i);
+                        TextView textView = (TextView) fragment.getView().findViewById(i);
                         if (!textView.getText().equals(String.valueOf(fragment.exercise.getTitle().charAt(i)))) {
                             textView.setTextColor(-65536);
                             textView.setBackgroundDrawable(createTileBackground(Color.parseColor("#FFD4D4")));
-                            ((ImageView) fragment.H.findViewById(i + 50)).setVisibility(0);
+                            ((ImageView) fragment.getView().findViewById(i + 50)).setVisibility(0);
                         }
                     }
                     // The button label differs while a retry is still available. The same pair of
                     // strings is chosen the same way in showWordDialog and in the typing check.
                     if (fragment.hasRetry) {
-                        fragment.checkButton.setText(fragment.s(2131755416));
+                        fragment.checkButton.setText(fragment.getString(2131755416));
                     } else {
-                        fragment.checkButton.setText(fragment.s(2131755148));
+                        fragment.checkButton.setText(fragment.getString(2131755148));
                     }
                     // answered blocks further blank-cell taps until handleCheckButton resets it
                     // for the retry.
@@ -220,22 +226,22 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
 
     /**
      * Builds the word sheet once per fragment and reuses it. The button text comes from hasRetry
-     * when the sheet is built, and is refreshed from it only on the branch that calls h0.
+     * when the sheet is built, and is refreshed from it only on the branch that calls show.
      */
     public static void showWordDialog(WordExerciseFragment fragment) {
         if (fragment.wordDialog == null) {
-            String text = fragment.hasRetry ? fragment.s(2131755416) : fragment.s(2131755148);
-            (fragment.wordDialog = new WordDetailSheet(fragment.exercise.getWordBean(), fragment.bookId, text)).callback = new WordDialogCallback(fragment);
+            String text = fragment.hasRetry ? fragment.getString(2131755416) : fragment.getString(2131755148);
+            (fragment.wordDialog = new WordDetailSheet(fragment.exercise.getWordBean(), fragment.bookId, text)).callback = new DeferredLoadCallback(fragment);
         }
-        if (fragment.wordDialog.t()) {
+        if (fragment.wordDialog.isAdded()) {
             fragment.wordDialog.dialog.show();
         } else {
             if (fragment.hasRetry) {
-                fragment.wordDialog.content = fragment.s(2131755416);
+                fragment.wordDialog.content = fragment.getString(2131755416);
             } else {
-                fragment.wordDialog.content = fragment.s(2131755148);
+                fragment.wordDialog.content = fragment.getString(2131755148);
             }
-            fragment.wordDialog.h0(fragment.n(), "dialog");
+            fragment.wordDialog.show(fragment.getParentFragmentManager(), "dialog");
         }
     }
 
@@ -250,7 +256,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
     }
 
     /**
-     * The exercise travels as a Serializable under "bean" and the book id under "book_id"; y()
+     * The exercise travels as a Serializable under "bean" and the book id under "book_id"; onCreate()
      * reads both back.
      */
     public static WordExerciseFragment newInstance(WordSExercisesBean wordSExercisesBean, String str) {
@@ -259,17 +265,17 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
         bundle.putSerializable("bean", wordSExercisesBean);
         bundle.putInt("function", 1);
         bundle.putString("book_id", str);
-        wordExerciseFragment.Y(bundle);
+        wordExerciseFragment.setArguments(bundle);
         return wordExerciseFragment;
     }
 
     /**
-     * Releases the MediaPlayer made in y(). Nothing here recreates it, so no feedback sound may
+     * Releases the MediaPlayer made in onCreate(). Nothing here recreates it, so no feedback sound may
      * play after this.
      */
     @Override
-    public final void C() {
-        this.F = true;
+    public final void onDestroy() {
+        super.onDestroy();
         MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -282,12 +288,12 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
      * has run.
      */
     @Override
-    public final void Z(boolean visible) {
-        super.Z(visible);
+    public final void onHiddenChanged(boolean visible) {
+        super.onHiddenChanged(visible);
         this.isVisible = visible;
         WordSExercisesBean wordSExercisesBean = this.exercise;
         if (wordSExercisesBean != null && (wordSExercisesBean.getFunction() == 5 || this.exercise.getFunction() == 4)) {
-            this.optionAdapter.d();
+            this.optionAdapter.notifyDataSetChanged();
         }
     }
 
@@ -297,7 +303,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
      */
     public final GradientDrawable createAnswerBackground() {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(p().getColor(2131034187));
+        gradientDrawable.setColor(getResources().getColor(2131034187));
         gradientDrawable.setCornerRadii(new float[]{50.0f, 50.0f, 50.0f, 50.0f, 0.0f, 0.0f, 0.0f, 0.0f});
         return gradientDrawable;
     }
@@ -307,7 +313,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
      * focus from opening it, so only KeyboardController's keyboard appears on touch.
      */
     public final void disableSoftInput(EditText editText) {
-        h().getWindow().setSoftInputMode(3);
+        getActivity().getWindow().setSoftInputMode(3);
         try {
             // Looked up by reflection so the code still runs where the method is absent. In that
             // case input type 0 is set instead, which leaves the system keyboard nothing to edit.
@@ -331,11 +337,11 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
      * and 5 are choice lists; 6, 9, 10 and 13 fill letter blanks from tiles; 7 and 8 type the
      * longest word; 11, 12 and 14 build their own content. The tail of the method sets the list
      * layout for functions below 6 and builds the letter tiles for 6, 9, 10 and 13. Returns early
-     * when k() is null.
+     * when getContext() is null.
      */
     public final void bindViews(View view) {
         StringBuilder sb;
-        if (k() == null) {
+        if (getContext() == null) {
             return;
         }
         this.headerView = view.findViewById(2131231005);
@@ -393,7 +399,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 WordExerciseFragment wordExerciseFragment = WordExerciseFragment.this;
                 // After a wrong answer, while answerBox is invisible (4), this shows the check
                 // button again and reopens the word sheet.
-                if (wordExerciseFragment.answered && !wordExerciseFragment.isCorrect && wordExerciseFragment.k() != null && wordExerciseFragment.answerBox.getVisibility() == 4) {
+                if (wordExerciseFragment.answered && !wordExerciseFragment.isCorrect && wordExerciseFragment.getContext() != null && wordExerciseFragment.answerBox.getVisibility() == 4) {
                     wordExerciseFragment.checkButton.setVisibility(0);
                     wordExerciseFragment.answerBox.setBackgroundDrawable(wordExerciseFragment.createAnswerBackground());
                     WordExerciseFragment.showWordDialog(wordExerciseFragment);
@@ -409,7 +415,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
         this.clueIcon = imageView2;
         imageView2.setOnClickListener(this);
         if (this.exercise.getFunction() == 1) {
-            this.instructionText.setText(p().getString(2131755152));
+            this.instructionText.setText(getResources().getString(2131755152));
             this.sentenceText.setVisibility(0);
             String title = this.exercise.getTitle();
             // Each title line such as "1. apple" becomes a grey "1." followed by two non-breaking
@@ -435,7 +441,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 this.sentenceText.setText(title);
             }
         } else if (this.exercise.getFunction() == 3) {
-            this.instructionText.setText(p().getString(2131755150));
+            this.instructionText.setText(getResources().getString(2131755150));
             this.wordText.setText(this.exercise.getTitle());
             this.phoneticLayout.setVisibility(0);
             // A null or empty phonetic leaves phoneticText unchanged.
@@ -443,7 +449,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 this.phoneticText.setText("/" + this.exercise.getWordBean().getPhonetic() + "/");
             }
         } else if (this.exercise.getFunction() == 4) {
-            this.instructionText.setText(p().getString(2131755145));
+            this.instructionText.setText(getResources().getString(2131755145));
             // Function 4 plays the word instead of showing it, so the word is hidden and the skip
             // icon removed.
             this.playIcon.setVisibility(0);
@@ -454,14 +460,14 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             }
             this.skipIcon.setVisibility(8);
         } else if (this.exercise.getFunction() == 5) {
-            this.instructionText.setText(p().getString(2131755151));
+            this.instructionText.setText(getResources().getString(2131755151));
             this.wordText.setText(this.exercise.getTitle());
             this.phoneticLayout.setVisibility(0);
             if (this.exercise.getWordBean().getPhonetic() != null && !this.exercise.getWordBean().getPhonetic().equals("")) {
                 this.phoneticText.setText("/" + this.exercise.getWordBean().getPhonetic() + "/");
             }
         } else if (this.exercise.getFunction() == 6) {
-            this.instructionText.setText(p().getString(2131755146));
+            this.instructionText.setText(getResources().getString(2131755146));
             this.hasRetry = true;
             this.inputBox.setVisibility(0);
             this.optionList.setVisibility(8);
@@ -477,25 +483,25 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             for (int i9 = 0; i9 < this.exercise.getTitle().length(); i9++) {
                 if (!nextBoolean && (i9 < length || TextUtils.equals(String.valueOf(this.exercise.getTitle().charAt(i9)), " "))) {
                     this.shownLetterCount++;
-                    TextView textView = new TextView(k());
+                    TextView textView = new TextView(getContext());
                     textView.setId(i9);
                     textView.setText(String.valueOf(this.exercise.getTitle().charAt(i9)));
                     textView.setTextColor(Color.parseColor("#333333"));
                     textView.setTextSize(23.0f);
-                    textView.setMinimumWidth(DensityUtils.dpToPx(30.0f, k()));
-                    textView.setMinimumHeight(DensityUtils.dpToPx(30.0f, k()));
+                    textView.setMinimumWidth(DensityUtils.dpToPx(30.0f, getContext()));
+                    textView.setMinimumHeight(DensityUtils.dpToPx(30.0f, getContext()));
                     textView.setGravity(17);
                     textView.getPaint().setFakeBoldText(true);
                     this.blankLayout.addView(textView);
                 } else if (nextBoolean && (i9 >= length || TextUtils.equals(String.valueOf(this.exercise.getTitle().charAt(i9)), " "))) {
                     this.shownLetterCount++;
-                    TextView textView3 = new TextView(k());
+                    TextView textView3 = new TextView(getContext());
                     textView3.setId(i9);
                     textView3.setText(String.valueOf(this.exercise.getTitle().charAt(i9)));
                     textView3.setTextColor(Color.parseColor("#333333"));
                     textView3.setTextSize(23.0f);
-                    textView3.setMinimumWidth(DensityUtils.dpToPx(30.0f, k()));
-                    textView3.setMinimumHeight(DensityUtils.dpToPx(30.0f, k()));
+                    textView3.setMinimumWidth(DensityUtils.dpToPx(30.0f, getContext()));
+                    textView3.setMinimumHeight(DensityUtils.dpToPx(30.0f, getContext()));
                     textView3.setGravity(17);
                     textView3.getPaint().setFakeBoldText(true);
                     this.blankLayout.addView(textView3);
@@ -503,21 +509,21 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     // Each hidden letter goes into the tile pool lowercased. Its cell starts
                     // empty, with its index as id.
                     this.letterPool.add(String.valueOf(this.exercise.getTitle().charAt(i9)).toLowerCase());
-                    RelativeLayout relativeLayout = new RelativeLayout(k());
-                    ViewGroup.MarginLayoutParams marginParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(40.0f, k()), DensityUtils.dpToPx(40.0f, k()));
+                    RelativeLayout relativeLayout = new RelativeLayout(getContext());
+                    ViewGroup.MarginLayoutParams marginParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(40.0f, getContext()), DensityUtils.dpToPx(40.0f, getContext()));
                     marginParams.setMargins(12, 12, 12, 12);
                     relativeLayout.setLayoutParams(marginParams);
-                    relativeLayout.setMinimumWidth(DensityUtils.dpToPx(40.0f, k()));
-                    relativeLayout.setMinimumHeight(DensityUtils.dpToPx(40.0f, k()));
-                    final TextView textView2 = new TextView(k());
+                    relativeLayout.setMinimumWidth(DensityUtils.dpToPx(40.0f, getContext()));
+                    relativeLayout.setMinimumHeight(DensityUtils.dpToPx(40.0f, getContext()));
+                    final TextView textView2 = new TextView(getContext());
                     textView2.setId(i9);
                     textView2.setText("");
                     textView2.setTextColor(Color.parseColor("#333333"));
                     textView2.setTextSize(23.0f);
                     textView2.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-                    textView2.setMinimumWidth(DensityUtils.dpToPx(40.0f, k()));
-                    textView2.setMinimumHeight(DensityUtils.dpToPx(40.0f, k()));
-                    final ImageView imageView4 = new ImageView(k());
+                    textView2.setMinimumWidth(DensityUtils.dpToPx(40.0f, getContext()));
+                    textView2.setMinimumHeight(DensityUtils.dpToPx(40.0f, getContext()));
+                    final ImageView imageView4 = new ImageView(getContext());
                     textView2.setBackgroundDrawable(createTileBackground(Color.parseColor("#E5E5E5")));
                     textView2.setGravity(17);
                     // Tapping a filled blank returns its letter to the first greyed tile with the
@@ -531,11 +537,11 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                             if (wordExerciseFragment.answered) {
                                 return;
                             }
-                            if (!textView2.getText().equals("") && wordExerciseFragment.H != null) {
+                            if (!textView2.getText().equals("") && wordExerciseFragment.getView() != null) {
                                 for (int i10 = 0; i10 < wordExerciseFragment.letterCount; i10++) {
-                                    TextView textView3 = (TextView) wordExerciseFragment.H.findViewById(i10 + 30);
+                                    TextView textView3 = (TextView) wordExerciseFragment.getView().findViewById(i10 + 30);
                                     if (textView3.getText().equals(textView2.getText()) && !textView3.isClickable()) {
-                                        textView3.setTextColor(wordExerciseFragment.p().getColor(2131034163));
+                                        textView3.setTextColor(wordExerciseFragment.getResources().getColor(2131034163));
                                         textView3.setClickable(true);
                                         break;
                                     }
@@ -559,15 +565,15 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView4.getLayoutParams();
                     // Rule 21 puts the 12 dp wrong mark at the end edge of its cell.
                     layoutParams.addRule(21);
-                    layoutParams.width = DensityUtils.dpToPx(12.0f, k());
-                    layoutParams.height = DensityUtils.dpToPx(12.0f, k());
+                    layoutParams.width = DensityUtils.dpToPx(12.0f, getContext());
+                    layoutParams.height = DensityUtils.dpToPx(12.0f, getContext());
                     imageView4.setLayoutParams(layoutParams);
                     imageView4.setVisibility(8);
                     this.blankLayout.addView(relativeLayout);
                 }
             }
         } else if (this.exercise.getFunction() == 7) {
-            this.instructionText.setText(s(2131755149));
+            this.instructionText.setText(getString(2131755149));
             this.hasRetry = true;
             this.wordText.setVisibility(8);
             String[] split4 = this.exercise.getResult().split("\n");
@@ -578,12 +584,12 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             }
             // Word pictures are cached under filesDir/wordPicture/<title>.jpg. Nothing is loaded
             // when that file doesn't exist.
-            String str = k().getFilesDir().getAbsolutePath() + File.separator + "wordPicture/" + this.exercise.getTitle() + ".jpg";
+            String str = getContext().getFilesDir().getAbsolutePath() + File.separator + "wordPicture/" + this.exercise.getTitle() + ".jpg";
             File file = new File(str);
             if (file.isFile()) {
-                ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) com.bumptech.glide.b_2.f(k())
-                        .o(file.getAbsoluteFile()).n()).d(y1.l_2.a)).u(new o2.e_2().r(new f2.t_2(DensityUtils.dpToPx(50.0f, k()))))
-                        .w(this.wordImage);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
+                        .load(file.getAbsoluteFile()).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(50.0f, getContext()))))
+                        .into(this.wordImage);
                 this.wordImage.setVisibility(0);
             }
             this.hintText.setVisibility(0);
@@ -598,7 +604,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             }
             this.retryIcon.setVisibility(0);
             this.optionList.setVisibility(8);
-            View inflate = View.inflate(k(), 2131427474, null);
+            View inflate = View.inflate(getContext(), 2131427474, null);
             this.inputEdit = (EditText) inflate.findViewById(2131231574);
             if (!TextUtils.equals(this.exercise.getPhonetic(), "")) {
                 this.pronunciationText.setText("/" + this.exercise.getPhonetic() + "/");
@@ -618,8 +624,8 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     if (split6[i11].equals(this.answer)) {
                         this.inputFlexbox.addView(inflate);
                     } else {
-                        TextView textView4 = new TextView(k());
-                        textView4.setTextColor(p().getColor(2131034165));
+                        TextView textView4 = new TextView(getContext());
+                        textView4.setTextColor(getResources().getColor(2131034165));
                         textView4.setTextSize(24.0f);
                         textView4.setGravity(17);
                         textView4.setText(split6[i11] + " ");
@@ -637,7 +643,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             this.inputEdit.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public final boolean onTouch(View view2, MotionEvent motionEvent) {
-                    new KeyboardController(WordExerciseFragment.this.h(), WordExerciseFragment.this.k(), WordExerciseFragment.this.inputEdit).showKeyboard();
+                    new KeyboardController(WordExerciseFragment.this.getActivity(), WordExerciseFragment.this.getContext(), WordExerciseFragment.this.inputEdit).showKeyboard();
                     return false;
                 }
             });
@@ -656,7 +662,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             // it.
             disableSoftInput(this.inputEdit);
         } else if (this.exercise.getFunction() == 8) {
-            this.instructionText.setText(s(2131755147));
+            this.instructionText.setText(getString(2131755147));
             this.hasRetry = true;
             this.instructionText.setVisibility(0);
             this.optionList.setVisibility(8);
@@ -668,15 +674,15 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             } else {
                 this.resultText.setText(this.exercise.getResult());
             }
-            String str2 = k().getFilesDir().getAbsolutePath() + File.separator + "wordPicture/" + this.exercise.getTitle() + ".jpg";
+            String str2 = getContext().getFilesDir().getAbsolutePath() + File.separator + "wordPicture/" + this.exercise.getTitle() + ".jpg";
             File file2 = new File(str2);
             if (file2.isFile()) {
-                ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) com.bumptech.glide.b_2.f(k())
-                        .o(file2.getAbsoluteFile()).n()).d(y1.l_2.a)).u(new o2.e_2().r(new f2.t_2(DensityUtils.dpToPx(50.0f, k()))))
-                        .w(this.wordImage);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
+                        .load(file2.getAbsoluteFile()).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(50.0f, getContext()))))
+                        .into(this.wordImage);
                 this.wordImage.setVisibility(0);
             }
-            View inflate2 = View.inflate(k(), 2131427474, null);
+            View inflate2 = View.inflate(getContext(), 2131427474, null);
             this.inputEdit = (EditText) inflate2.findViewById(2131231574);
             if (!TextUtils.equals(this.exercise.getPhonetic(), "")) {
                 this.pronunciationText.setText("/" + this.exercise.getPhonetic() + "/");
@@ -693,8 +699,8 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     if (split8[i13].equals(this.answer)) {
                         this.inputFlexbox.addView(inflate2);
                     } else {
-                        TextView textView5 = new TextView(k());
-                        textView5.setTextColor(p().getColor(2131034165));
+                        TextView textView5 = new TextView(getContext());
+                        textView5.setTextColor(getResources().getColor(2131034165));
                         textView5.setTextSize(24.0f);
                         textView5.setGravity(17);
                         textView5.setText(split8[i13] + " ");
@@ -709,7 +715,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             this.inputEdit.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public final boolean onTouch(View view2, MotionEvent motionEvent) {
-                    new KeyboardController(WordExerciseFragment.this.h(), WordExerciseFragment.this.k(), WordExerciseFragment.this.inputEdit).showKeyboard();
+                    new KeyboardController(WordExerciseFragment.this.getActivity(), WordExerciseFragment.this.getContext(), WordExerciseFragment.this.inputEdit).showKeyboard();
                     return false;
                 }
             });
@@ -727,12 +733,12 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
         } else if (this.exercise.getFunction() != 9 && this.exercise.getFunction() != 10 && this.exercise.getFunction() != 13) {
             if (this.exercise.getFunction() == 11) {
                 this.contentLayout.setVisibility(0);
-                k();
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+                getContext();
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
                 this.optionList.setLayoutManager(linearLayoutManager);
                 RecyclerView recyclerView = this.optionList;
-                recyclerView.g(new SpacingItemDecoration(0, 15, 0, k()));
-                this.optionAdapter = new OptionAdapter(k());
+                recyclerView.addItemDecoration(new SpacingItemDecoration(0, 15, 0, getContext()));
+                this.optionAdapter = new OptionAdapter(getContext());
                 this.optionList.setAdapter(this.optionAdapter);
                 String audio = this.exercise.getAudio();
                 // Only the part before the first <br> is searched. A second part becomes the
@@ -761,7 +767,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 // after the second get getUrl() prepended.
                 String[] split10 = replaceFirst.split("#");
                 for (int i14 = 0; i14 < split10.length; i14++) {
-                    TextView textView6 = new TextView(k());
+                    TextView textView6 = new TextView(getContext());
                     if (i14 > 1) {
                         sb = new StringBuilder();
                         sb.append(this.exercise.getUrl());
@@ -770,7 +776,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     }
                     sb.append(split10[i14]);
                     textView6.setText(sb.toString());
-                    textView6.setTextColor(p().getColor(2131034165));
+                    textView6.setTextColor(getResources().getColor(2131034165));
                     textView6.setTextSize(18.0f);
                     Paint paint = textView6.getPaint();
                     paint.setFakeBoldText(true);
@@ -779,10 +785,10 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     if (i14 == 0) {
                         // The blank is disabled and not clickable, so it only displays text. Its
                         // width is half the word's length in ems.
-                        this.audioEdit = new EditText(k());
+                        this.audioEdit = new EditText(getContext());
                         this.audioEdit.setMinEms(audio.length() / 2);
                         this.audioEdit.setGravity(17);
-                        this.audioEdit.setTextColor(p().getColor(2131034166));
+                        this.audioEdit.setTextColor(getResources().getColor(2131034166));
                         this.audioEdit.setTextSize(18.0f);
                         this.audioEdit.setClickable(false);
                         this.audioEdit.setEnabled(false);
@@ -793,15 +799,15 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     }
                 }
             } else if (this.exercise.getFunction() == 12) {
-                this.instructionText.setText(s(2131755377));
+                this.instructionText.setText(getString(2131755377));
                 this.instructionText.setVisibility(0);
                 this.playIcon.setVisibility(0);
-                k();
-                LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager();
+                getContext();
+                LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getContext());
                 this.optionList.setLayoutManager(linearLayoutManager2);
                 RecyclerView recyclerView2 = this.optionList;
-                recyclerView2.g(new SpacingItemDecoration(0, 15, 0, k()));
-                this.optionAdapter = new OptionAdapter(k());
+                recyclerView2.addItemDecoration(new SpacingItemDecoration(0, 15, 0, getContext()));
+                this.optionAdapter = new OptionAdapter(getContext());
                 this.optionList.setAdapter(this.optionAdapter);
                 String[] split11 = this.exercise.getTitle().split("<br>");
                 // getAnswer() indexes the option list, and that option is coloured blue in the
@@ -818,13 +824,13 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     this.phoneticText.setText(Html.fromHtml(this.exercise.getTitle().toLowerCase().replace(str3, "<font color=\"#124DE6\">" + str3 + "</font>")));
                 }
                 this.phoneticText.setTextSize(16.0f);
-                this.phoneticText.setTextColor(p().getColor(2131034165));
+                this.phoneticText.setTextColor(getResources().getColor(2131034165));
             } else if (this.exercise.getFunction() == 14) {
-                this.instructionText.setText(s(2131755229));
+                this.instructionText.setText(getString(2131755229));
                 this.instructionText.setVisibility(0);
                 this.pictureLayout.setVisibility(8);
-                k();
-                GridLayoutManager gridLayoutManager = new GridLayoutManager(2);
+                getContext();
+                GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
                 this.optionList.setLayoutManager(gridLayoutManager);
                 // Options 0, 1 and 2 are '|'-separated lists of words, meanings and image paths.
                 // All three need the same length, since they are paired by index.
@@ -860,7 +866,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     strArr3[i16] = strArr3[nextInt2];
                     strArr3[nextInt2] = str6;
                 }
-                this.optionAdapter = new OptionAdapter(k());
+                this.optionAdapter = new OptionAdapter(getContext());
                 this.optionList.setAdapter(this.optionAdapter);
             }
         } else {
@@ -894,21 +900,21 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     }
                     if (i17 >= indexOf && i17 < this.shownLetterCount + indexOf) {
                         this.letterPool.add(String.valueOf(this.exercise.getTitle().charAt(i17)).toLowerCase());
-                        RelativeLayout relativeLayout2 = new RelativeLayout(k());
-                        ViewGroup.MarginLayoutParams marginParams2 = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(40.0f, k()), DensityUtils.dpToPx(40.0f, k()));
+                        RelativeLayout relativeLayout2 = new RelativeLayout(getContext());
+                        ViewGroup.MarginLayoutParams marginParams2 = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(40.0f, getContext()), DensityUtils.dpToPx(40.0f, getContext()));
                         marginParams2.setMargins(12, 12, 12, 12);
                         relativeLayout2.setLayoutParams(marginParams2);
-                        relativeLayout2.setMinimumWidth(DensityUtils.dpToPx(40.0f, k()));
-                        relativeLayout2.setMinimumHeight(DensityUtils.dpToPx(40.0f, k()));
-                        final TextView textView7 = new TextView(k());
+                        relativeLayout2.setMinimumWidth(DensityUtils.dpToPx(40.0f, getContext()));
+                        relativeLayout2.setMinimumHeight(DensityUtils.dpToPx(40.0f, getContext()));
+                        final TextView textView7 = new TextView(getContext());
                         textView7.setId(i17);
                         textView7.setText("");
                         textView7.setTextColor(Color.parseColor("#333333"));
                         textView7.setTextSize(23.0f);
                         textView7.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-                        textView7.setMinimumWidth(DensityUtils.dpToPx(40.0f, k()));
-                        textView7.setMinimumHeight(DensityUtils.dpToPx(40.0f, k()));
-                        final ImageView imageView6 = new ImageView(k());
+                        textView7.setMinimumWidth(DensityUtils.dpToPx(40.0f, getContext()));
+                        textView7.setMinimumHeight(DensityUtils.dpToPx(40.0f, getContext()));
+                        final ImageView imageView6 = new ImageView(getContext());
                         textView7.setBackgroundDrawable(createTileBackground(Color.parseColor("#E5E5E5")));
                         textView7.setGravity(17);
                         // Same blank-cell behaviour as in function 6.
@@ -919,11 +925,11 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                                 if (wordExerciseFragment.answered) {
                                     return;
                                 }
-                                if (!textView7.getText().equals("") && wordExerciseFragment.H != null) {
+                                if (!textView7.getText().equals("") && wordExerciseFragment.getView() != null) {
                                     for (int i20 = 0; i20 < wordExerciseFragment.letterCount; i20++) {
-                                        TextView textView8 = (TextView) wordExerciseFragment.H.findViewById(i20 + 30);
+                                        TextView textView8 = (TextView) wordExerciseFragment.getView().findViewById(i20 + 30);
                                         if (textView8.getText().equals(textView7.getText()) && !textView8.isClickable()) {
-                                            textView8.setTextColor(wordExerciseFragment.p().getColor(2131034163));
+                                            textView8.setTextColor(wordExerciseFragment.getResources().getColor(2131034163));
                                             textView8.setClickable(true);
                                             break;
                                         }
@@ -946,32 +952,32 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         relativeLayout2.addView(imageView6);
                         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) imageView6.getLayoutParams();
                         layoutParams2.addRule(21);
-                        layoutParams2.width = DensityUtils.dpToPx(12.0f, k());
-                        layoutParams2.height = DensityUtils.dpToPx(12.0f, k());
+                        layoutParams2.width = DensityUtils.dpToPx(12.0f, getContext());
+                        layoutParams2.height = DensityUtils.dpToPx(12.0f, getContext());
                         imageView6.setLayoutParams(layoutParams2);
                         imageView6.setVisibility(8);
                         this.blankLayout.addView(relativeLayout2);
                     } else if (TextUtils.equals(String.valueOf(this.exercise.getTitle().charAt(i17)), " ")) {
                         // filledCount counts the shown spaces as already placed.
                         this.filledCount++;
-                        TextView textView8 = new TextView(k());
+                        TextView textView8 = new TextView(getContext());
                         textView8.setId(i17);
                         textView8.setText(String.valueOf(this.exercise.getTitle().charAt(i17)));
                         textView8.setTextColor(Color.parseColor("#333333"));
                         textView8.setTextSize(23.0f);
-                        textView8.setMinimumWidth(DensityUtils.dpToPx(30.0f, k()));
-                        textView8.setMinimumHeight(DensityUtils.dpToPx(30.0f, k()));
+                        textView8.setMinimumWidth(DensityUtils.dpToPx(30.0f, getContext()));
+                        textView8.setMinimumHeight(DensityUtils.dpToPx(30.0f, getContext()));
                         textView8.setGravity(17);
                         textView8.getPaint().setFakeBoldText(true);
                         this.blankLayout.addView(textView8);
                     } else {
-                        TextView textView9 = new TextView(k());
+                        TextView textView9 = new TextView(getContext());
                         textView9.setId(i17);
                         textView9.setText(String.valueOf(this.exercise.getTitle().charAt(i17)));
                         textView9.setTextColor(Color.parseColor("#333333"));
                         textView9.setTextSize(23.0f);
-                        textView9.setMinimumWidth(DensityUtils.dpToPx(30.0f, k()));
-                        textView9.setMinimumHeight(DensityUtils.dpToPx(30.0f, k()));
+                        textView9.setMinimumWidth(DensityUtils.dpToPx(30.0f, getContext()));
+                        textView9.setMinimumHeight(DensityUtils.dpToPx(30.0f, getContext()));
                         textView9.setGravity(17);
                         textView9.getPaint().setFakeBoldText(true);
                         this.blankLayout.addView(textView9);
@@ -992,21 +998,21 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 for (int i22 = 0; i22 < this.exercise.getTitle().length(); i22++) {
                     if (i22 >= indexOf2 && i22 < this.expectedText.length() + indexOf2) {
                         this.letterPool.add(String.valueOf(this.exercise.getTitle().charAt(i22)).toLowerCase());
-                        RelativeLayout relativeLayout3 = new RelativeLayout(k());
-                        ViewGroup.MarginLayoutParams marginParams3 = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(40.0f, k()), DensityUtils.dpToPx(40.0f, k()));
+                        RelativeLayout relativeLayout3 = new RelativeLayout(getContext());
+                        ViewGroup.MarginLayoutParams marginParams3 = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(40.0f, getContext()), DensityUtils.dpToPx(40.0f, getContext()));
                         marginParams3.setMargins(12, 12, 12, 12);
                         relativeLayout3.setLayoutParams(marginParams3);
-                        relativeLayout3.setMinimumWidth(DensityUtils.dpToPx(40.0f, k()));
-                        relativeLayout3.setMinimumHeight(DensityUtils.dpToPx(40.0f, k()));
-                        final TextView textView10 = new TextView(k());
+                        relativeLayout3.setMinimumWidth(DensityUtils.dpToPx(40.0f, getContext()));
+                        relativeLayout3.setMinimumHeight(DensityUtils.dpToPx(40.0f, getContext()));
+                        final TextView textView10 = new TextView(getContext());
                         textView10.setId(i22);
                         textView10.setText("");
                         textView10.setTextColor(Color.parseColor("#333333"));
                         textView10.setTextSize(23.0f);
                         textView10.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-                        textView10.setMinimumWidth(DensityUtils.dpToPx(40.0f, k()));
-                        textView10.setMinimumHeight(DensityUtils.dpToPx(40.0f, k()));
-                        final ImageView imageView8 = new ImageView(k());
+                        textView10.setMinimumWidth(DensityUtils.dpToPx(40.0f, getContext()));
+                        textView10.setMinimumHeight(DensityUtils.dpToPx(40.0f, getContext()));
+                        final ImageView imageView8 = new ImageView(getContext());
                         textView10.setBackgroundDrawable(createTileBackground(Color.parseColor("#E5E5E5")));
                         textView10.setGravity(17);
                         // Same blank-cell behaviour as in function 6.
@@ -1017,11 +1023,11 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                                 if (wordExerciseFragment.answered) {
                                     return;
                                 }
-                                if (!textView10.getText().equals("") && wordExerciseFragment.H != null) {
+                                if (!textView10.getText().equals("") && wordExerciseFragment.getView() != null) {
                                     for (int i23 = 0; i23 < wordExerciseFragment.letterCount; i23++) {
-                                        TextView textView11 = (TextView) wordExerciseFragment.H.findViewById(i23 + 30);
+                                        TextView textView11 = (TextView) wordExerciseFragment.getView().findViewById(i23 + 30);
                                         if (textView11.getText().equals(textView10.getText()) && !textView11.isClickable()) {
-                                            textView11.setTextColor(wordExerciseFragment.p().getColor(2131034163));
+                                            textView11.setTextColor(wordExerciseFragment.getResources().getColor(2131034163));
                                             textView11.setClickable(true);
                                             break;
                                         }
@@ -1044,31 +1050,31 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         relativeLayout3.addView(imageView8);
                         RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) imageView8.getLayoutParams();
                         layoutParams3.addRule(21);
-                        layoutParams3.width = DensityUtils.dpToPx(12.0f, k());
-                        layoutParams3.height = DensityUtils.dpToPx(12.0f, k());
+                        layoutParams3.width = DensityUtils.dpToPx(12.0f, getContext());
+                        layoutParams3.height = DensityUtils.dpToPx(12.0f, getContext());
                         imageView8.setLayoutParams(layoutParams3);
                         imageView8.setVisibility(8);
                         this.blankLayout.addView(relativeLayout3);
                     } else if (TextUtils.equals(String.valueOf(this.exercise.getTitle().charAt(i22)), " ")) {
                         this.filledCount++;
-                        TextView textView11 = new TextView(k());
+                        TextView textView11 = new TextView(getContext());
                         textView11.setId(i22);
                         textView11.setText(String.valueOf(this.exercise.getTitle().charAt(i22)));
                         textView11.setTextColor(Color.parseColor("#333333"));
                         textView11.setTextSize(23.0f);
-                        textView11.setMinimumWidth(DensityUtils.dpToPx(30.0f, k()));
-                        textView11.setMinimumHeight(DensityUtils.dpToPx(30.0f, k()));
+                        textView11.setMinimumWidth(DensityUtils.dpToPx(30.0f, getContext()));
+                        textView11.setMinimumHeight(DensityUtils.dpToPx(30.0f, getContext()));
                         textView11.setGravity(17);
                         textView11.getPaint().setFakeBoldText(true);
                         this.blankLayout.addView(textView11);
                     } else {
-                        TextView textView12 = new TextView(k());
+                        TextView textView12 = new TextView(getContext());
                         textView12.setId(i22);
                         textView12.setText(String.valueOf(this.exercise.getTitle().charAt(i22)));
                         textView12.setTextColor(Color.parseColor("#333333"));
                         textView12.setTextSize(23.0f);
-                        textView12.setMinimumWidth(DensityUtils.dpToPx(30.0f, k()));
-                        textView12.setMinimumHeight(DensityUtils.dpToPx(30.0f, k()));
+                        textView12.setMinimumWidth(DensityUtils.dpToPx(30.0f, getContext()));
+                        textView12.setMinimumHeight(DensityUtils.dpToPx(30.0f, getContext()));
                         textView12.setGravity(17);
                         textView12.getPaint().setFakeBoldText(true);
                         this.blankLayout.addView(textView12);
@@ -1077,30 +1083,30 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             }
             // Same cached picture path as functions 7 and 8. Here the view is made visible before
             // loading.
-            String str7 = k().getFilesDir().getAbsolutePath() + File.separator + "wordPicture/" + this.exercise.getTitle() + ".jpg";
+            String str7 = getContext().getFilesDir().getAbsolutePath() + File.separator + "wordPicture/" + this.exercise.getTitle() + ".jpg";
             File file3 = new File(str7);
             if (file3.isFile()) {
                 this.wordImage.setVisibility(0);
-                ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) com.bumptech.glide.b_2.f(k())
-                        .o(file3.getAbsoluteFile()).n()).d(y1.l_2.a)).u(new o2.e_2().r(new f2.t_2(DensityUtils.dpToPx(50.0f, k()))))
-                        .w(this.wordImage);
+                ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
+                        .load(file3.getAbsoluteFile()).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(50.0f, getContext()))))
+                        .into(this.wordImage);
             }
         }
         // Functions below 4 get a one-column list with spacing, and 4 and 5 a two-column grid.
         // Functions 7, 8, 11, 12 and 14 have already set up their list or don't use one.
         if (this.exercise.getFunction() < 6) {
             if (this.exercise.getFunction() < 4) {
-                k();
-                LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager();
+                getContext();
+                LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getContext());
                 this.optionList.setLayoutManager(linearLayoutManager3);
                 RecyclerView recyclerView3 = this.optionList;
-                recyclerView3.g(new SpacingItemDecoration(0, 15, 0, k()));
+                recyclerView3.addItemDecoration(new SpacingItemDecoration(0, 15, 0, getContext()));
             } else {
-                k();
-                GridLayoutManager gridLayoutManager2 = new GridLayoutManager(2);
+                getContext();
+                GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getContext(), 2);
                 this.optionList.setLayoutManager(gridLayoutManager2);
             }
-            this.optionAdapter = new OptionAdapter(k());
+            this.optionAdapter = new OptionAdapter(getContext());
             this.optionList.setAdapter(this.optionAdapter);
         } else {
             if (this.exercise.getFunction() == 6) {
@@ -1119,7 +1125,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 // is dealt exactly once in random order. Tile ids are 30 + n.
                 this.letterCount = this.letterPool.size();
                 for (int i24 = 0; i24 < this.letterCount; i24++) {
-                    final TextView textView13 = new TextView(k());
+                    final TextView textView13 = new TextView(getContext());
                     int nextInt3 = new Random().nextInt(this.letterPool.size());
                     textView13.setText((CharSequence) this.letterPool.get(nextInt3));
                     textView13.setId(i24 + 30);
@@ -1129,8 +1135,8 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(-2, -2);
                     marginLayoutParams.setMargins(15, 15, 15, 15);
                     textView13.setLayoutParams(marginLayoutParams);
-                    textView13.setMinimumWidth(DensityUtils.dpToPx(50.0f, k()));
-                    textView13.setMinimumHeight(DensityUtils.dpToPx(50.0f, k()));
+                    textView13.setMinimumWidth(DensityUtils.dpToPx(50.0f, getContext()));
+                    textView13.setMinimumHeight(DensityUtils.dpToPx(50.0f, getContext()));
                     textView13.setGravity(17);
                     textView13.setIncludeFontPadding(false);
                     textView13.getPaint().setFakeBoldText(true);
@@ -1142,21 +1148,21 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         public final void onClick(View view2) {
                             WordExerciseFragment wordExerciseFragment = WordExerciseFragment.this;
                             wordExerciseFragment.filledCount++;
-                            if (wordExerciseFragment.autoFillNext && wordExerciseFragment.H != null) {
+                            if (wordExerciseFragment.autoFillNext && wordExerciseFragment.getView() != null) {
                                 for (int i25 = 0; i25 < wordExerciseFragment.exercise.getTitle().length(); i25++) {
-                                    TextView textView14 = (TextView) wordExerciseFragment.H.findViewById(i25);
+                                    TextView textView14 = (TextView) wordExerciseFragment.getView().findViewById(i25);
                                     if (textView14.getText().equals("")) {
                                         textView14.setText(textView13.getText());
                                         WordExerciseFragment.checkSpelling(wordExerciseFragment);
                                         break;
                                     }
                                 }
-                            } else if (wordExerciseFragment.H != null) {
-                                ((TextView) wordExerciseFragment.H.findViewById(wordExerciseFragment.selectedBlankId)).setText(textView13.getText());
+                            } else if (wordExerciseFragment.getView() != null) {
+                                ((TextView) wordExerciseFragment.getView().findViewById(wordExerciseFragment.selectedBlankId)).setText(textView13.getText());
                                 WordExerciseFragment.checkSpelling(wordExerciseFragment);
                                 wordExerciseFragment.autoFillNext = true;
                             }
-                            textView13.setTextColor(wordExerciseFragment.p().getColor(2131034384));
+                            textView13.setTextColor(wordExerciseFragment.getResources().getColor(2131034384));
                             textView13.setClickable(false);
                         }
                     });
@@ -1188,7 +1194,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 }
                 this.letterCount = this.letterPool.size();
                 for (int i28 = 0; i28 < this.letterCount; i28++) {
-                    final TextView textView14 = new TextView(k());
+                    final TextView textView14 = new TextView(getContext());
                     int nextInt4 = new Random().nextInt(this.letterPool.size());
                     textView14.setText((CharSequence) this.letterPool.get(nextInt4));
                     textView14.setId(i28 + 30);
@@ -1198,8 +1204,8 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     ViewGroup.MarginLayoutParams marginLayoutParams2 = new LinearLayout.LayoutParams(-2, -2);
                     marginLayoutParams2.setMargins(15, 15, 15, 15);
                     textView14.setLayoutParams(marginLayoutParams2);
-                    textView14.setMinimumWidth(DensityUtils.dpToPx(50.0f, k()));
-                    textView14.setMinimumHeight(DensityUtils.dpToPx(50.0f, k()));
+                    textView14.setMinimumWidth(DensityUtils.dpToPx(50.0f, getContext()));
+                    textView14.setMinimumHeight(DensityUtils.dpToPx(50.0f, getContext()));
                     textView14.setGravity(17);
                     textView14.setIncludeFontPadding(false);
                     textView14.getPaint().setFakeBoldText(true);
@@ -1208,21 +1214,21 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         public final void onClick(View view2) {
                             WordExerciseFragment wordExerciseFragment = WordExerciseFragment.this;
                             wordExerciseFragment.filledCount++;
-                            if (wordExerciseFragment.autoFillNext && wordExerciseFragment.H != null) {
+                            if (wordExerciseFragment.autoFillNext && wordExerciseFragment.getView() != null) {
                                 for (int i29 = 0; i29 < wordExerciseFragment.exercise.getTitle().length(); i29++) {
-                                    TextView textView15 = (TextView) wordExerciseFragment.H.findViewById(i29);
+                                    TextView textView15 = (TextView) wordExerciseFragment.getView().findViewById(i29);
                                     if (textView15.getText().equals("")) {
                                         textView15.setText(textView14.getText());
                                         WordExerciseFragment.checkSpelling(wordExerciseFragment);
                                         break;
                                     }
                                 }
-                            } else if (wordExerciseFragment.H != null) {
-                                ((TextView) wordExerciseFragment.H.findViewById(wordExerciseFragment.selectedBlankId)).setText(textView14.getText());
+                            } else if (wordExerciseFragment.getView() != null) {
+                                ((TextView) wordExerciseFragment.getView().findViewById(wordExerciseFragment.selectedBlankId)).setText(textView14.getText());
                                 WordExerciseFragment.checkSpelling(wordExerciseFragment);
                                 wordExerciseFragment.autoFillNext = true;
                             }
-                            textView14.setTextColor(wordExerciseFragment.p().getColor(2131034384));
+                            textView14.setTextColor(wordExerciseFragment.getResources().getColor(2131034384));
                             textView14.setClickable(false);
                         }
                     });
@@ -1248,22 +1254,22 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     this.filledCount = 0;
                     this.feedbackText.setVisibility(4);
                     for (int i8 = 0; i8 < this.exercise.getTitle().length(); i8++) {
-                        TextView textView = (TextView) this.H.findViewById(i8);
+                        TextView textView = (TextView) this.getView().findViewById(i8);
                         // Only blanks sit inside a RelativeLayout. Cells with given letters are
                         // direct children of blankLayout and keep their text.
                         if (textView.getParent() instanceof RelativeLayout) {
                             textView.setText("");
                             textView.setTextColor(Color.parseColor("#333333"));
                             textView.setBackgroundDrawable(createTileBackground(Color.parseColor("#E5E5E5")));
-                            ImageView imageView = (ImageView) this.H.findViewById(i8 + 50);
+                            ImageView imageView = (ImageView) this.getView().findViewById(i8 + 50);
                             if (imageView != null) {
                                 imageView.setVisibility(8);
                             }
                         }
                     }
                     for (int i9 = 0; i9 < this.letterCount; i9++) {
-                        TextView textView2 = (TextView) this.H.findViewById(i9 + 30);
-                        textView2.setTextColor(p().getColor(2131034163));
+                        TextView textView2 = (TextView) this.getView().findViewById(i9 + 30);
+                        textView2.setTextColor(getResources().getColor(2131034163));
                         textView2.setClickable(true);
                     }
                     return;
@@ -1284,28 +1290,28 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                                 }
                             }
                             if (i11 >= indexOf && i11 < indexOf + i10) {
-                                TextView textView3 = (TextView) this.H.findViewById(i11);
+                                TextView textView3 = (TextView) this.getView().findViewById(i11);
                                 textView3.setText("");
                                 textView3.setTextColor(Color.parseColor("#333333"));
                                 textView3.setBackgroundDrawable(createTileBackground(Color.parseColor("#E5E5E5")));
-                                ((ImageView) this.H.findViewById(i11 + 50)).setVisibility(8);
+                                ((ImageView) this.getView().findViewById(i11 + 50)).setVisibility(8);
                             }
                         }
                     } else {
                         // Clears the single blanked run, located the same way as in bindViews.
                         int indexOf2 = this.exercise.getTitle().indexOf(this.expectedText);
                         for (int i13 = indexOf2; i13 < this.expectedText.length() + indexOf2; i13++) {
-                            TextView textView4 = (TextView) this.H.findViewById(i13);
+                            TextView textView4 = (TextView) this.getView().findViewById(i13);
                             textView4.setText("");
                             textView4.setTextColor(Color.parseColor("#333333"));
                             textView4.setBackgroundDrawable(createTileBackground(Color.parseColor("#E5E5E5")));
-                            ((ImageView) this.H.findViewById(i13 + 50)).setVisibility(8);
+                            ((ImageView) this.getView().findViewById(i13 + 50)).setVisibility(8);
                         }
                     }
                     // Every tile becomes usable again, including tiles that were never used.
                     for (int i14 = 0; i14 < this.letterCount; i14++) {
-                        TextView textView5 = (TextView) this.H.findViewById(i14 + 30);
-                        textView5.setTextColor(p().getColor(2131034163));
+                        TextView textView5 = (TextView) this.getView().findViewById(i14 + 30);
+                        textView5.setTextColor(getResources().getColor(2131034163));
                         textView5.setClickable(true);
                     }
                     return;
@@ -1317,11 +1323,11 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     this.resultText.setVisibility(8);
                     this.translationText.setVisibility(8);
                     this.clueIcon.setVisibility(0);
-                    com.bumptech.glide.b_2.f(k()).p(2131165509).w(this.clueIcon);
+                    Glide.with(getContext()).load(2131165509).into(this.clueIcon);
                     this.hintCount = 0;
                     this.checkIcon.setVisibility(0);
                     this.inputEdit.requestFocus();
-                    new KeyboardController(h(), k(), this.inputEdit).showKeyboard();
+                    new KeyboardController(getActivity(), getContext(), this.inputEdit).showKeyboard();
                     return;
                 }
             }
@@ -1334,10 +1340,10 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
     /**
      * Starts or stops the animation on whichever of the play, skip, retry and speaker icons are
      * visible; hidden ones are left alone. The started backgrounds must be animation-list
-     * drawables, since they are cast to AnimationDrawable. Returns early when h() is null.
+     * drawables, since they are cast to AnimationDrawable. Returns early when getActivity() is null.
      */
     public final void setIconsAnimating(boolean z) {
-        if (h() == null) {
+        if (getActivity() == null) {
             return;
         }
         if (z) {
@@ -1387,13 +1393,13 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
         animatorSet.setInterpolator(new CycleInterpolator(0.4f));
         animatorSet.playTogether(ofFloat, ofFloat2);
         if (bool) {
-            com.bumptech.glide.g_2<j2.c_2> request = com.bumptech.glide.b_2.f(k()).l().u(new o2.e_2().n()).z(2131165448);
-            request.y(new CorrectGifListener());
-            request.w(this.feedbackIcon);
+            RequestBuilder<GifDrawable> request = Glide.with(getContext()).asGif().apply(new RequestOptions().skipMemoryCache(true)).load(2131165448);
+            request.listener(new ResetIndexCallbackA());
+            request.into(this.feedbackIcon);
         } else {
-            com.bumptech.glide.g_2<j2.c_2> request = com.bumptech.glide.b_2.f(k()).l().u(new o2.e_2().n()).z(2131165449);
-            request.y(new WrongGifListener());
-            request.w(this.feedbackIcon);
+            RequestBuilder<GifDrawable> request = Glide.with(getContext()).asGif().apply(new RequestOptions().skipMemoryCache(true)).load(2131165449);
+            request.listener(new ResetIndexCallbackB());
+            request.into(this.feedbackIcon);
         }
         this.feedbackIcon.setVisibility(0);
         this.feedbackIcon.bringToFront();
@@ -1426,9 +1432,9 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     wordExerciseFragment.mediaPlayer.reset();
                     AssetFileDescriptor openRawResourceFd;
                     if (bool) {
-                        openRawResourceFd = wordExerciseFragment.p().openRawResourceFd(2131689473);
+                        openRawResourceFd = wordExerciseFragment.getResources().openRawResourceFd(2131689473);
                     } else {
-                        openRawResourceFd = wordExerciseFragment.p().openRawResourceFd(2131689475);
+                        openRawResourceFd = wordExerciseFragment.getResources().openRawResourceFd(2131689475);
                     }
                     // Only an IOException from opening or setting the source is caught here.
                     wordExerciseFragment.mediaPlayer.setVolume(0.5f, 0.5f);
@@ -1453,9 +1459,9 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
         }
         if (z) {
             view.requestFocus();
-            new KeyboardController(h(), k(), this.inputEdit).showKeyboard();
+            new KeyboardController(getActivity(), getContext(), this.inputEdit).showKeyboard();
         } else {
-            new KeyboardController(h(), k(), this.inputEdit).hideKeyboard();
+            new KeyboardController(getActivity(), getContext(), this.inputEdit).hideKeyboard();
         }
     }
 
@@ -1471,13 +1477,13 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
         animatorSet.setInterpolator(new CycleInterpolator(0.4f));
         animatorSet.playTogether(ofFloat, ofFloat2);
         if (bool) {
-            com.bumptech.glide.g_2<j2.c_2> request = com.bumptech.glide.b_2.f(k()).l().u(new o2.e_2().n()).z(2131165448);
-            request.y(new CorrectDialogGifListener());
-            request.w(this.feedbackIcon);
+            RequestBuilder<GifDrawable> request = Glide.with(getContext()).asGif().apply(new RequestOptions().skipMemoryCache(true)).load(2131165448);
+            request.listener(new ResetIndexCallbackD());
+            request.into(this.feedbackIcon);
         } else {
-            com.bumptech.glide.g_2<j2.c_2> request = com.bumptech.glide.b_2.f(k()).l().u(new o2.e_2().n()).z(2131165449);
-            request.y(new WrongDialogGifListener());
-            request.w(this.feedbackIcon);
+            RequestBuilder<GifDrawable> request = Glide.with(getContext()).asGif().apply(new RequestOptions().skipMemoryCache(true)).load(2131165449);
+            request.listener(new ResetIndexCallbackE());
+            request.into(this.feedbackIcon);
         }
         this.feedbackIcon.setVisibility(0);
         this.feedbackIcon.bringToFront();
@@ -1494,18 +1500,18 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     wordExerciseFragment.listener.onResult(wordExerciseFragment.isCorrect);
                 } else {
                     if (wordExerciseFragment.answerDialog == null) {
-                        String str = wordExerciseFragment.hasRetry ? wordExerciseFragment.s(2131755416) : wordExerciseFragment.s(2131755148);
-                        (wordExerciseFragment.answerDialog = new WordDetailSheet(wordExerciseFragment.exercise.getWordBean(), wordExerciseFragment.bookId, str)).callback = new AnswerDialogCallback();
+                        String str = wordExerciseFragment.hasRetry ? wordExerciseFragment.getString(2131755416) : wordExerciseFragment.getString(2131755148);
+                        (wordExerciseFragment.answerDialog = new WordDetailSheet(wordExerciseFragment.exercise.getWordBean(), wordExerciseFragment.bookId, str)).callback = new EmptyDoneCallback();
                     }
-                    if (wordExerciseFragment.answerDialog.t()) {
+                    if (wordExerciseFragment.answerDialog.isAdded()) {
                         wordExerciseFragment.answerDialog.dialog.show();
                     } else {
                         if (wordExerciseFragment.hasRetry) {
-                            wordExerciseFragment.answerDialog.content = wordExerciseFragment.s(2131755416);
+                            wordExerciseFragment.answerDialog.content = wordExerciseFragment.getString(2131755416);
                         } else {
-                            wordExerciseFragment.answerDialog.content = wordExerciseFragment.s(2131755148);
+                            wordExerciseFragment.answerDialog.content = wordExerciseFragment.getString(2131755148);
                         }
-                        wordExerciseFragment.answerDialog.h0(wordExerciseFragment.n(), "dialog");
+                        wordExerciseFragment.answerDialog.show(wordExerciseFragment.getParentFragmentManager(), "dialog");
                     }
                 }
             }
@@ -1521,14 +1527,14 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     wordExerciseFragment.mediaPlayer.reset();
                     AssetFileDescriptor openRawResourceFd;
                     if (bool) {
-                        openRawResourceFd = wordExerciseFragment.p().openRawResourceFd(2131689473);
+                        openRawResourceFd = wordExerciseFragment.getResources().openRawResourceFd(2131689473);
                     } else {
-                        openRawResourceFd = wordExerciseFragment.p().openRawResourceFd(2131689475);
+                        openRawResourceFd = wordExerciseFragment.getResources().openRawResourceFd(2131689475);
                     }
                     wordExerciseFragment.mediaPlayer.setVolume(0.5f, 0.5f);
                     wordExerciseFragment.mediaPlayer.setDataSource(openRawResourceFd.getFileDescriptor(), openRawResourceFd.getStartOffset(), openRawResourceFd.getLength());
                     wordExerciseFragment.mediaPlayer.prepareAsync();
-                    wordExerciseFragment.mediaPlayer.setOnPreparedListener(new DialogMediaStartListener());
+                    wordExerciseFragment.mediaPlayer.setOnPreparedListener(new MediaStartListenerF());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -1555,9 +1561,9 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     }
                 } else {
                     if (this.hasRetry) {
-                        this.checkButton.setText(s(2131755416));
+                        this.checkButton.setText(getString(2131755416));
                     } else {
-                        this.checkButton.setText(s(2131755148));
+                        this.checkButton.setText(getString(2131755148));
                     }
                     playFeedback(Boolean.FALSE);
                     this.checkButton.setVisibility(0);
@@ -1583,7 +1589,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 this.translationText.setVisibility(0);
                 this.clueIcon.setVisibility(8);
                 this.checkIcon.setVisibility(8);
-                new KeyboardController(h(), k(), this.inputEdit).hideKeyboard();
+                new KeyboardController(getActivity(), getContext(), this.inputEdit).hideKeyboard();
                 break;
             case 2131230882:
                 handleCheckButton();
@@ -1606,7 +1612,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     EditText editText = this.inputEdit;
                     editText.setSelection(editText.getText().toString().length());
                     this.hintCount++;
-                    com.bumptech.glide.b_2.f(k()).p(2131165510).w(this.clueIcon);
+                    Glide.with(getContext()).load(2131165510).into(this.clueIcon);
                     if (!TextUtils.equals(this.exercise.getPhonetic(), "")) {
                         this.pronunciationText.setVisibility(0);
                     }
@@ -1616,8 +1622,8 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             case 2131231805: {
                 WordSExercisesBean.WordBean wordBean = this.exercise.getWordBean();
                 WordListBean.DataEntity dataEntity = new WordListBean.DataEntity(wordBean.getId(), wordBean.getWord(), wordBean.getTrans());
-                WordSingleActivity.start(k(), dataEntity, 5, this.bookId);
-                h().overridePendingTransition(0, 0);
+                WordSingleActivity.start(getContext(), dataEntity, 5, this.bookId);
+                getActivity().overridePendingTransition(0, 0);
                 break;
             }
             default:
@@ -1630,23 +1636,23 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
      * feedback sounds. choiceTexts stays null without an exercise.
      */
     @Override
-    public final void y(Bundle bundle) {
-        super.y(bundle);
-        Bundle arguments = this.i;
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             this.exercise = (WordSExercisesBean) arguments.getSerializable("bean");
-            this.bookId = this.i.getString("book_id");
+            this.bookId = getArguments().getString("book_id");
         }
         WordSExercisesBean wordSExercisesBean = this.exercise;
         if (wordSExercisesBean != null) {
             this.choiceTexts = wordSExercisesBean.getOption();
         }
-        DianduPrefs.getInt2(0, k(), "PRONUNCIATION_TYPE");
+        DianduPrefs.getInt2(0, getContext(), "PRONUNCIATION_TYPE");
         this.mediaPlayer = new MediaPlayer();
     }
 
     @Override
-    public final View z(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(2131427432, viewGroup, false);
         bindViews(inflate);
         return inflate;
@@ -1656,10 +1662,12 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
      * Adapter for the option rows. Function 14 uses view type 1 with two-column grid cells; every
      * other function uses type 0 with choice rows.
      */
-    public final class OptionAdapter extends RecyclerView.e_2<RecyclerView.z_2> {
+    public final class OptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final int viewType;
         public int lastPosition;
         public final Context context;
+        // Back-reference read by OptionClickListener and CardSelectListener.
+        public final WordExerciseFragment fragment = WordExerciseFragment.this;
 
         public OptionAdapter(Context context) {
             this.viewType = 1;
@@ -1672,7 +1680,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
          * meaning, so 5 options give 10 cells.
          */
         @Override
-        public final int a() {
+        public final int getItemCount() {
             WordExerciseFragment fragment = WordExerciseFragment.this;
             if (fragment.exercise.getFunction() == 14) {
                 return fragment.optionWords.length + fragment.optionImages.length;
@@ -1681,7 +1689,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
         }
 
         @Override
-        public final int c(int position) {
+        public final int getItemViewType(int position) {
             if (WordExerciseFragment.this.exercise.getFunction() == 14) {
                 return this.viewType;
             }
@@ -1689,7 +1697,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
         }
 
         @Override
-        public final void f(RecyclerView.z_2 viewHolder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             WordExerciseFragment fragment = WordExerciseFragment.this;
             // headerView is hidden on every bind and shown again only for function 14.
             fragment.headerView.setVisibility(8);
@@ -1706,16 +1714,16 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     // optionMeanings[2].
                     int index = position / 2;
                     if (new File(fragment.optionImages[index]).isFile()) {
-                        com.bumptech.glide.b_2.f(fragment.k()).q(fragment.optionImages[index])
-                                .u(new o2.e_2().r(new f2.t_2(DensityUtils.dpToPx(20.0f, fragment.k())))).w(pictureView);
+                        Glide.with(fragment.getContext()).load(fragment.optionImages[index])
+                                .apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(20.0f, fragment.getContext())))).into(pictureView);
                         pictureView.setVisibility(0);
                         labelText.setVisibility(8);
                         tagText.setText(fragment.optionMeanings[index]);
                         tagText.setVisibility(0);
                         GradientDrawable gradientDrawable = new GradientDrawable();
                         gradientDrawable.setColor(Color.parseColor("#33000000"));
-                        gradientDrawable.setCornerRadii(new float[]{0.0f, 0.0f, 0.0f, 0.0f, DensityUtils.dpToPx(20.0f, fragment.k()),
-                                DensityUtils.dpToPx(20.0f, fragment.k()), DensityUtils.dpToPx(20.0f, fragment.k()), DensityUtils.dpToPx(20.0f, fragment.k())});
+                        gradientDrawable.setCornerRadii(new float[]{0.0f, 0.0f, 0.0f, 0.0f, DensityUtils.dpToPx(20.0f, fragment.getContext()),
+                                DensityUtils.dpToPx(20.0f, fragment.getContext()), DensityUtils.dpToPx(20.0f, fragment.getContext()), DensityUtils.dpToPx(20.0f, fragment.getContext())});
                         tagText.setBackgroundDrawable(gradientDrawable);
                         labelText.setTextSize(16.0f);
                     } else {
@@ -1735,19 +1743,19 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 // selectedPositions holds matched cells. They stay laid out but invisible, so the
                 // grid keeps its shape.
                 boolean contains = fragment.selectedPositions.contains(position);
-                View itemView = gridViewHolder.a;
+                View itemView = gridViewHolder.itemView;
                 if (!contains) {
                     itemView.setBackgroundDrawable(createColorBackground("#F3F3F3"));
-                    labelText.setTextColor(fragment.p().getColor(2131034165));
+                    labelText.setTextColor(fragment.getResources().getColor(2131034165));
                 } else {
                     itemView.setVisibility(4);
                 }
-                itemView.setOnClickListener(new GridItemClickListener(this, gridViewHolder));
+                itemView.setOnClickListener(new CardSelectListener(this, gridViewHolder));
             } else {
                 final ChoiceViewHolder choiceViewHolder = (ChoiceViewHolder) viewHolder;
                 int function = fragment.exercise.getFunction();
                 TextView tagText = choiceViewHolder.tagText;
-                View itemView = choiceViewHolder.a;
+                View itemView = choiceViewHolder.itemView;
                 TextView labelText = choiceViewHolder.labelText;
                 // Functions 4 to 10 read each option as "a|b|c". The first part goes to the
                 // download task, the second names the cached picture file, and an optional third
@@ -1765,26 +1773,26 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         ImageView pictureView = choiceViewHolder.pictureView;
                         pictureView.setVisibility(0);
                         // Pictures load only while the page is visible. For functions 4 and 5, the
-                        // visibility change in Z leads to the next attempt.
+                        // visibility change in onHiddenChanged leads to the next attempt.
                         if (fragment.isVisible) {
                             String str = split[0];
                             String str2 = split[1];
-                            File file = new File(fragment.U().getFilesDir().getAbsolutePath() + File.separator
+                            File file = new File(fragment.requireContext().getFilesDir().getAbsolutePath() + File.separator
                                     + "wordPicture/" + str2 + ".jpg");
                             if (file.isFile()) {
-                                Context context = fragment.U();
-                                ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) ((com.bumptech.glide.g_2) com.bumptech.glide.b_2.c(context)
-                                        .b(context).o(file.getAbsoluteFile()).j(f2.j_2.a, new f2.o_2(), true)).n())
-                                        .d(y1.l_2.a)).u(new o2.e_2().r(new f2.t_2(DensityUtils.dpToPx(10.0f, fragment.k())))).w(pictureView);
+                                Context context = fragment.requireContext();
+                                ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)
+                                        .load(file.getAbsoluteFile()).fitCenter()).skipMemoryCache(true))
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE)).apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(10.0f, fragment.getContext())))).into(pictureView);
                             } else {
-                                String accessKey = DianduPrefs.getString2(fragment.k(), "ak");
-                                String secretKey = DianduPrefs.getString2(fragment.k(), "sk");
-                                String token = DianduPrefs.getString2(fragment.k(), "token");
-                                String expiration = DianduPrefs.getString2(fragment.k(), "expiration");
+                                String accessKey = DianduPrefs.getString2(fragment.getContext(), "ak");
+                                String secretKey = DianduPrefs.getString2(fragment.getContext(), "sk");
+                                String token = DianduPrefs.getString2(fragment.getContext(), "token");
+                                String expiration = DianduPrefs.getString2(fragment.getContext(), "expiration");
                                 // Without the cached file, each bind starts a new thread with the
                                 // stored ak, sk, token and expiration values, the first part, the
                                 // target file and the position.
-                                new Thread(new PictureDownloadTask(fragment, accessKey, secretKey, token, expiration, str, file, position)).start();
+                                new Thread(new OssDownloadTask(fragment, accessKey, secretKey, token, expiration, str, file, position)).start();
                             }
                         }
                         // The cast holds only where optionList uses a GridLayoutManager, which
@@ -1804,7 +1812,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     GradientDrawable gradientDrawable2 = new GradientDrawable();
                     gradientDrawable2.setColor(Color.parseColor("#FFFFFF"));
                     gradientDrawable2.setStroke(6, Color.parseColor("#1cb0f6"));
-                    gradientDrawable2.setCornerRadius(DensityUtils.dpToPx(10.0f, fragment.k()));
+                    gradientDrawable2.setCornerRadius(DensityUtils.dpToPx(10.0f, fragment.getContext()));
                     itemView.setBackgroundDrawable(gradientDrawable2);
                 } else {
                     itemView.setBackgroundDrawable(createGrayBackground());
@@ -1828,13 +1836,13 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                             itemView.setBackgroundDrawable(createWrongBackground());
                             labelText.setTextColor(Color.parseColor("#FFFFFF"));
                             tagText.setTextColor(Color.parseColor("#FFFFFF"));
-                            tagText.setBackgroundDrawable(createCornerBackground(fragment.p().getColor(2131034183)));
+                            tagText.setBackgroundDrawable(createCornerBackground(fragment.getResources().getColor(2131034183)));
                             checkIcon.setImageResource(2131165446);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public final void run() {
                                     ChoiceViewHolder choiceViewHolder2 = choiceViewHolder;
-                                    View itemView2 = choiceViewHolder2.a;
+                                    View itemView2 = choiceViewHolder2.itemView;
                                     OptionAdapter adapter = OptionAdapter.this;
                                     itemView2.setBackgroundDrawable(adapter.createGrayBackground());
                                     choiceViewHolder2.tagText.setBackgroundDrawable(adapter.createCornerBackground(Color.parseColor("#33000000")));
@@ -1852,7 +1860,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         }
                     }
                 }
-                itemView.setOnClickListener(new ChoiceItemClickListener(this, choiceViewHolder));
+                itemView.setOnClickListener(new OptionClickListener(this, choiceViewHolder));
             }
         }
 
@@ -1860,7 +1868,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
          * Type 0 inflates a choice row; any other type inflates a grid cell.
          */
         @Override
-        public final RecyclerView.z_2 g(RecyclerView recyclerView, int viewType) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
             Context context = this.context;
             if (viewType == 0) {
                 View view = LayoutInflater.from(context).inflate(2131427439, recyclerView, false);
@@ -1873,29 +1881,41 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
         public final GradientDrawable createGreenBackground() {
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setColor(Color.parseColor("#57CC02"));
-            gradientDrawable.setCornerRadius(DensityUtils.dpToPx(10.0f, WordExerciseFragment.this.k()));
+            gradientDrawable.setCornerRadius(DensityUtils.dpToPx(10.0f, WordExerciseFragment.this.getContext()));
             return gradientDrawable;
         }
 
         public final GradientDrawable createWrongBackground() {
             GradientDrawable gradientDrawable = new GradientDrawable();
             Fragment fragment = WordExerciseFragment.this;
-            gradientDrawable.setColor(fragment.p().getColor(2131034183));
-            gradientDrawable.setCornerRadius(DensityUtils.dpToPx(10.0f, fragment.k()));
+            gradientDrawable.setColor(fragment.getResources().getColor(2131034183));
+            gradientDrawable.setCornerRadius(DensityUtils.dpToPx(10.0f, fragment.getContext()));
+            return gradientDrawable;
+        }
+
+        /**
+         * Same shape as createWrongBackground, in blue: OptionClickListener marks a wrong retry
+         * with it, matching the wrong_blue tag colour it sets there.
+         */
+        public final GradientDrawable createBlueBackground() {
+            GradientDrawable gradientDrawable = new GradientDrawable();
+            Fragment fragment = WordExerciseFragment.this;
+            gradientDrawable.setColor(fragment.getResources().getColor(learn.words.learn.english.simple.R.color.wrong_blue));
+            gradientDrawable.setCornerRadius(DensityUtils.dpToPx(10.0f, fragment.getContext()));
             return gradientDrawable;
         }
 
         public final GradientDrawable createGrayBackground() {
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setColor(Color.parseColor("#F5F5F5"));
-            gradientDrawable.setCornerRadius(DensityUtils.dpToPx(10.0f, WordExerciseFragment.this.k()));
+            gradientDrawable.setCornerRadius(DensityUtils.dpToPx(10.0f, WordExerciseFragment.this.getContext()));
             return gradientDrawable;
         }
 
         public final GradientDrawable createColorBackground(String str) {
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setColor(Color.parseColor(str));
-            gradientDrawable.setCornerRadius(DensityUtils.dpToPx(20.0f, WordExerciseFragment.this.k()));
+            gradientDrawable.setCornerRadius(DensityUtils.dpToPx(20.0f, WordExerciseFragment.this.getContext()));
             return gradientDrawable;
         }
 
@@ -1911,15 +1931,15 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             fArr[2] = 0.0f;
             fArr[3] = 0.0f;
             Fragment fragment = WordExerciseFragment.this;
-            fArr[4] = DensityUtils.dpToPx(10.0f, fragment.k());
-            fArr[5] = DensityUtils.dpToPx(10.0f, fragment.k());
-            fArr[6] = DensityUtils.dpToPx(10.0f, fragment.k());
-            fArr[7] = DensityUtils.dpToPx(10.0f, fragment.k());
+            fArr[4] = DensityUtils.dpToPx(10.0f, fragment.getContext());
+            fArr[5] = DensityUtils.dpToPx(10.0f, fragment.getContext());
+            fArr[6] = DensityUtils.dpToPx(10.0f, fragment.getContext());
+            fArr[7] = DensityUtils.dpToPx(10.0f, fragment.getContext());
             gradientDrawable.setCornerRadii(fArr);
             return gradientDrawable;
         }
 
-        public final class ChoiceViewHolder extends RecyclerView.z_2 {
+        public final class ChoiceViewHolder extends RecyclerView.ViewHolder {
             public final TextView labelText;
             public final ImageView pictureView;
             public final TextView tagText;
@@ -1934,7 +1954,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             }
         }
 
-        public final class GridViewHolder extends RecyclerView.z_2 {
+        public final class GridViewHolder extends RecyclerView.ViewHolder {
             public final TextView labelText;
             public final ImageView pictureView;
             public final TextView tagText;

@@ -19,12 +19,12 @@ import learn.words.learn.english.simple.database.sql.DBManager;
      * 单词书导入任务
      */
     public final class WordImportTask implements Runnable {
-        public final BookListFragment host;
+        public final HomeFragment host;
         public final boolean replaceData;
         public final String tableName;
         public final String filePath;
 
-        public WordImportTask(BookListFragment host, boolean replaceData, String tableName, String filePath) {
+        public WordImportTask(HomeFragment host, boolean replaceData, String tableName, String filePath) {
             this.host = host;
             this.replaceData = replaceData;
             this.tableName = tableName;
@@ -38,7 +38,7 @@ import learn.words.learn.english.simple.database.sql.DBManager;
          */
         @Override
         public final void run() {
-            BookListFragment fragment = host;
+            HomeFragment fragment = host;
             if (replaceData) {
                 // This file is deleted after reading, so each import reads a fresh copy.
                 String dbPath = fragment.getContext().getFilesDir().getAbsolutePath() + "/word.db";
@@ -186,7 +186,7 @@ import learn.words.learn.english.simple.database.sql.DBManager;
                 fragment.uiHandler.sendEmptyMessage(5);
             } else {
                 // Without replaceData nothing is imported here; the book is fetched instead.
-                BookListFragment.downloadBook(fragment, tableName, filePath);
+                HomeFragment.downloadBook(fragment, tableName, filePath);
             }
         }
     }

@@ -27,11 +27,11 @@ public final class WordItemClickListener2 implements View.OnClickListener {
      */
     @Override
     public final void onClick(View it) {
-        Context context = this.adapter.fragment.k();
-        int position = this.viewHolder.c();
+        Context context = this.adapter.fragment.getContext();
+        int position = this.viewHolder.getAdapterPosition();
         WordPlanFragment fragment = this.adapter.fragment;
         ArrayList selectedWords = fragment.selectedWords;
-        WordSingleActivity.wordList(context, position, selectedWords, 4, fragment.bookId);
+        WordSingleActivity.start(context, position, selectedWords, 4, fragment.bookId);
         fragment.stopPlaying();
     }
 }

@@ -34,11 +34,11 @@ public final class WordItemSelectListener implements View.OnClickListener {
         Drawable background = this.adapter.pendingView.getBackground();
         ((AnimationDrawable) background).start();
         this.adapter.fragment.isPlaying = true;
-        this.adapter.fragment.currentIndex = this.viewHolder.c();
+        this.adapter.fragment.currentIndex = this.viewHolder.getAdapterPosition();
         this.adapter.fragment.speakingWord = true;
         // Playback state is set before speakWord so it starts at step 1 from the tapped index,
         // with "eng" as the language argument.
         this.adapter.fragment.playStep = 1;
-        this.adapter.fragment.speakWord(((WordListBean.DataEntity) this.adapter.fragment.selectedWords.get(this.viewHolder.c())).getWord(), "eng");
+        this.adapter.fragment.speakWord(((WordListBean.DataEntity) this.adapter.fragment.selectedWords.get(this.viewHolder.getAdapterPosition())).getWord(), "eng");
     }
 }

@@ -296,6 +296,8 @@ public class WordPlanFragment extends Fragment implements View.OnClickListener {
         public View pendingView;
         public int selectedPosition = -1;
         public final Context context;
+        // Back-reference read by the row listeners (WordBookToggleListener, WordItemSelectListener, ...).
+        public final WordPlanFragment fragment = WordPlanFragment.this;
 
         public WordAdapter(Context context) {
             this.context = context;
@@ -357,7 +359,7 @@ public class WordPlanFragment extends Fragment implements View.OnClickListener {
             }
             // Listeners are rebound on every bind so they hold the current holder.
             viewHolder.starIcon.setOnClickListener(new WordBookToggleListener(this, viewHolder));
-            viewHolder.itemView.setOnClickListener(new WordRowClickListener(this, viewHolder));
+            viewHolder.itemView.setOnClickListener(new WordItemClickListener2(this, viewHolder));
             viewHolder.speakerIcon.setOnClickListener(new WordItemSelectListener(this, viewHolder));
         }
 
@@ -399,6 +401,8 @@ public class WordPlanFragment extends Fragment implements View.OnClickListener {
     public final class DayAdapter extends RecyclerView.Adapter {
         public int selectedPosition = 0;
         public final Context context;
+        // Back-reference read by WordItemClickListener.
+        public final WordPlanFragment fragment = WordPlanFragment.this;
 
         public DayAdapter(Context context) {
             this.context = context;

@@ -24,9 +24,9 @@ import permissionrequest.PermissionRequester;
  */
 public final class WordPlanSpeedDialListener implements SpeedDialView.OnActionSelectedListener {
 
-    public final BookListFragment fragment;
+    public final HomeFragment fragment;
 
-    public WordPlanSpeedDialListener(BookListFragment bookListFragment) {
+    public WordPlanSpeedDialListener(HomeFragment bookListFragment) {
         this.fragment = bookListFragment;
     }
 
@@ -36,23 +36,23 @@ public final class WordPlanSpeedDialListener implements SpeedDialView.OnActionSe
      */
     @Override
     public final boolean onActionSelected(SpeedDialActionItem actionItem) {
-        int id = actionItem.c;
-        BookListFragment bookListFragment = fragment;
+        int id = actionItem.getId();
+        HomeFragment bookListFragment = fragment;
         if (id == 2131231054) {
-            bookListFragment.k();
-            Intent intent = new Intent(bookListFragment.k(), WordPlanSettingActivity.class);
+            bookListFragment.getContext();
+            Intent intent = new Intent(bookListFragment.getContext(), WordPlanSettingActivity.class);
             // The "function" extra is fixed at 0 for this entry point.
             intent.putExtra("function", 0);
-            bookListFragment.k().startActivity(intent);
+            bookListFragment.getContext().startActivity(intent);
         } else if (id == 2131231055) {
             // The camera check runs only when DeviceChecks.needsPermissionCheck is true. Otherwise
             // the result is taken as 0, which equals PERMISSION_GRANTED, so the scan path is
             // entered directly.
-            int checkPermission = DeviceChecks.needsPermissionCheck(bookListFragment.h()) ?
-                    PermissionChecker.checkPermission(bookListFragment.h(), Manifest.permission.CAMERA) : 0;
+            int checkPermission = DeviceChecks.needsPermissionCheck(bookListFragment.getActivity()) ?
+                    PermissionChecker.checkPermission(bookListFragment.getActivity(), Manifest.permission.CAMERA) : 0;
             boolean permissionGranted = checkPermission == PackageManager.PERMISSION_GRANTED;
             if (!permissionGranted) {
-                FragmentActivity activity = bookListFragment.h();
+                FragmentActivity activity = bookListFragment.getActivity();
                 String[] permissions = {Manifest.permission.CAMERA};
                 // Request code 2 marks this camera request in the permission result. This branch
                 // does not open the scanner itself.
@@ -68,12 +68,12 @@ public final class WordPlanSpeedDialListener implements SpeedDialView.OnActionSe
                             && connectivityManager.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI;
                 }
                 if (connected) {
-                    Intent scanIntent = new Intent(bookListFragment.h(), CaptureActivity.class);
+                    Intent scanIntent = new Intent(bookListFragment.getActivity(), CaptureActivity.class);
                     // Started from the fragment with request code 1, so the scan result is
                     // delivered to the fragment.
                     bookListFragment.startActivityForResult(scanIntent, 1);
                 } else {
-                    Toast.makeText(bookListFragment.k(), "请连上WIFI", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(bookListFragment.getContext(), "请连上WIFI", Toast.LENGTH_SHORT).show();
                 }
             }
         }

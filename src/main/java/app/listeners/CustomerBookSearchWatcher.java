@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import app.api.ApiService2;
-import app.api.HttpClientFactory;
+import network.DictApi;
+import network.HttpClientFactory;
 import learn.words.learn.english.simple.activity.CustomerBookActivity;
 import learn.words.learn.english.simple.activity.SuggestionCallback;
 
@@ -48,7 +48,7 @@ public final class CustomerBookSearchWatcher implements TextWatcher {
             activity2.pendingTitle += cCharAt;
             if (!String.valueOf(cCharAt).equals(" ")) {
                 String str = activity2.pendingTitle;
-                ((ApiService2) androidx.appcompat.widget.k_2.l(new Retrofit.Builder().baseUrl("https://dict.example/wordapp/").client(HttpClientFactory.create(activity2)).addConverterFactory(GsonConverterFactory.create()), ApiService2.class)).search("v1/dict/search", str.toLowerCase(), activity2.language2).enqueue(new SuggestionCallback(activity2, str));
+                ((DictApi) androidx.appcompat.widget.k_2.l(new Retrofit.Builder().baseUrl("https://dict.example/wordapp/").client(HttpClientFactory.create(activity2)).addConverterFactory(GsonConverterFactory.create()), DictApi.class)).search("v1/dict/search", str.toLowerCase(), activity2.language2).enqueue(new SuggestionCallback(activity2, str));
                 return;
             }
             // A space is appended first, then the title is cleared, so it never reaches a search.

@@ -4,8 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
-import api.ApiService2;
-import api.HttpClientFactory;
+import network.DictApi;
+import network.HttpClientFactory;
 import learn.words.learn.english.simple.activity.CustomerEditActivity;
 import learn.words.learn.english.simple.activity.SuggestionCallback2;
 
@@ -54,10 +54,10 @@ public final class CustomerEditTextWatcher implements TextWatcher {
         // Otherwise each keystroke searches the fragment in lower case, and SuggestionCallback2
         // gets the original-case text.
         String str = customerEditActivity.emptyText;
-        ((ApiService2) androidx.appcompat.widget.k_2.l(new Retrofit.Builder()
+        ((DictApi) androidx.appcompat.widget.k_2.l(new Retrofit.Builder()
                 .baseUrl("https://words.example/wordapp/")
                 .client(HttpClientFactory.createHttpClient(customerEditActivity))
-                .addConverterFactory(GsonConverterFactory.create()), ApiService2.class))
+                .addConverterFactory(GsonConverterFactory.create()), DictApi.class))
                 .search("v1/dict/search", str.toLowerCase(), customerEditActivity.languageCode)
                 .enqueue(new SuggestionCallback2(customerEditActivity, str));
     }

@@ -10,17 +10,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 
-import app.callbacks.DownloadCallback;
-import app.errors.ClientException;
-import app.errors.ClientException2;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
 import app.prefs.FileUtils;
 import app.prefs.ResponseDecryptor;
-import app.requests.GetObjectResult;
-import app.requests.ObjectRequest;
-import app.requests.ObjectResult;
+import com.alibaba.sdk.android.oss.model.GetObjectResult;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
+import com.alibaba.sdk.android.oss.model.OSSResult;
 import learn.words.learn.english.simple.activity.WordDetailActivity;
 
-public final class ImageDownloadListener implements DownloadCallback {
+public final class ImageDownloadListener implements OSSCompletedCallback {
 
     public final WordDetailActivity activity;
     public final File file;
@@ -31,24 +31,24 @@ public final class ImageDownloadListener implements DownloadCallback {
     }
 
     @Override
-    public final void onSuccess(ObjectRequest request, ObjectResult result) {
+    public final void onSuccess(OSSRequest request, OSSResult result) {
         // The cast assumes every result delivered to this callback is a GetObjectResult.
         GetObjectResult fileAfterDownload = (GetObjectResult) result;
         WordDetailActivity activity = this.activity;
         Log.d("asyncGetObject", "DownloadSuccess");
-        Log.d("Content-Length", "" + fileAfterDownload.contentLength);
+        Log.d("Content-Length", "" + fileAfterDownload.getContentLength());
         // Any error while writing or decoding is only printed; the image view then keeps its
         // previous state.
         try {
             FileOutputStream outputStream = new FileOutputStream(this.file);
             // The whole object is read and decrypted in one go; when decryption returns null, the
             // original stream is used for copying instead.
-            byte[] buffer = ResponseDecryptor.decryptToBytes(FileUtils.readAllBytes(fileAfterDownload.objectContent));
+            byte[] buffer = ResponseDecryptor.decryptToBytes(FileUtils.readAllBytes(fileAfterDownload.getObjectContent()));
             InputStream inputStream;
             if (buffer != null) {
                 inputStream = new ByteArrayInputStream(buffer);
             } else {
-                inputStream = fileAfterDownload.objectContent;
+                inputStream = fileAfterDownload.getObjectContent();
             }
 
             // Copies in 2048-byte chunks; read returns -1 at end of stream.
@@ -71,17 +71,17 @@ public final class ImageDownloadListener implements DownloadCallback {
     }
 
     @Override
-    public final void onFailure(ObjectRequest request, ClientException exception, ClientException2 exception2) {
+    public final void onFailure(OSSRequest request, ClientException exception, ServiceException exception2) {
         // Either exception may be null on its own; whichever is present is logged.
         if (exception != null) {
             exception.printStackTrace();
         }
 
         if (exception2 != null) {
-            Log.e("ErrorCode", exception2.errorCode);
-            Log.e("RequestId", exception2.requestId);
-            Log.e("HostId", exception2.hostId);
-            Log.e("RawMessage", exception2.rawMessage);
+            Log.e("ErrorCode", exception2.getErrorCode());
+            Log.e("RequestId", exception2.getRequestId());
+            Log.e("HostId", exception2.getHostId());
+            Log.e("RawMessage", exception2.getRawMessage());
         }
     }
 }

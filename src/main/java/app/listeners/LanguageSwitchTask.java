@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.regex.Pattern;
 
 import locale.LocaleUtil;
-import app.network.ApiService2;
-import app.network.HttpClientFactory;
+import network.DictApi;
+import network.HttpClientFactory;
 import json.JsonHelper;
 import learn.words.learn.english.simple.activity.GuideActivity;
 import learn.words.learn.english.simple.activity.MainActivity;
@@ -68,7 +68,7 @@ public final class LanguageSwitchTask implements Runnable {
             });
             return;
         }
-        ((ApiService2) androidx.appcompat.widget.k_2.l(new Retrofit.Builder().baseUrl("https://api.vocab.example/wordapp/").client(HttpClientFactory.create(selectLanguageActivity.getApplicationContext())).addConverterFactory(GsonConverterFactory.create()), ApiService2.class)).getWordBookList("v1/engword-book", selectLanguageActivity.languageName).enqueue(new BookListCallback(selectLanguageActivity));
+        ((DictApi) androidx.appcompat.widget.k_2.l(new Retrofit.Builder().baseUrl("https://api.vocab.example/wordapp/").client(HttpClientFactory.create(selectLanguageActivity.getApplicationContext())).addConverterFactory(GsonConverterFactory.create()), DictApi.class)).getWordBookList("v1/engword-book", selectLanguageActivity.languageName).enqueue(new BookListCallback(selectLanguageActivity));
         int bookIndex = 0;
         while (bookIndex < selectLanguageActivity.englishWordBooks.size()) {
             List<DailyPlan> plans = DBManager.getInstance(selectLanguageActivity).selectPlan(selectLanguageActivity.englishWordBooks.get(bookIndex).getBook_id());

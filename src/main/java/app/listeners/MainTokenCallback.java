@@ -12,11 +12,12 @@ import retrofit2.Response;
 
 import app.prefs.DianduPrefs;
 import app.util.StreamUtil;
+import okhttp3.ResponseBody;
 
 /**
  * Stores the same credential keys as the guide screen's token callback, but logs failures.
  */
-public final class MainTokenCallback implements Callback<w9.g0_2> {
+public final class MainTokenCallback implements Callback<ResponseBody> {
     public final MainActivity activity;
 
     public MainTokenCallback(MainActivity activity) {
@@ -24,7 +25,7 @@ public final class MainTokenCallback implements Callback<w9.g0_2> {
     }
 
     @Override
-    public final void onResponse(Call<w9.g0_2> call, Response<w9.g0_2> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             // Expects data.body.credentials. On any exception the keys already written stay
             // updated and the rest keep their old values.
@@ -47,7 +48,7 @@ public final class MainTokenCallback implements Callback<w9.g0_2> {
     }
 
     @Override
-    public final void onFailure(Call<w9.g0_2> call, Throwable t) {
+    public final void onFailure(Call<ResponseBody> call, Throwable t) {
         // A failed call leaves the stored credentials unchanged.
         Log.i("request_failure", t.getMessage() + "");
     }

@@ -1,13 +1,13 @@
 package app.listeners;
 
-import config.ClientConfigProvider;
-import config.ClientConfiguration;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 
 /**
- * Holds four strings and passes them to ClientConfiguration in the same order. Each call builds a
+ * Holds four strings and passes them to OSSFederationToken in the same order. Each call builds a
  * new configuration object.
  */
-public final class ObjectRequestBuilder extends ClientConfigProvider {
+public final class ObjectRequestBuilder extends OSSFederationCredentialProvider {
     public final String firstValue;
     public final String secondValue;
     public final String thirdValue;
@@ -21,7 +21,7 @@ public final class ObjectRequestBuilder extends ClientConfigProvider {
     }
 
     @Override
-    public final ClientConfiguration getConfiguration() {
-        return new ClientConfiguration(this.firstValue, this.secondValue, this.thirdValue, this.fourthValue);
+    public final OSSFederationToken getFederationToken() {
+        return new OSSFederationToken(this.firstValue, this.secondValue, this.thirdValue, this.fourthValue);
     }
 }

@@ -10,12 +10,13 @@ import retrofit2.Response;
 
 import app.prefs.DianduPrefs;
 import app.util.StreamUtil;
+import okhttp3.ResponseBody;
 
 /**
  * Stores temporary credentials from the token response under the keys ak, sk, token and
  * expiration.
  */
-public final class TokenCallback implements Callback<w9.g0_2> {
+public final class TokenCallback implements Callback<ResponseBody> {
     public final GuideActivity activity;
 
     public TokenCallback(GuideActivity activity) {
@@ -23,7 +24,7 @@ public final class TokenCallback implements Callback<w9.g0_2> {
     }
 
     @Override
-    public final void onResponse(Call<w9.g0_2> call, Response<w9.g0_2> response) {
+    public final void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
         try {
             // Expects data.body.credentials. Any exception is caught and ignored: keys already
             // written stay updated and the rest keep their old values.
@@ -47,6 +48,6 @@ public final class TokenCallback implements Callback<w9.g0_2> {
      * A failed call leaves the stored credentials unchanged.
      */
     @Override
-    public final void onFailure(Call<w9.g0_2> call, Throwable t) {
+    public final void onFailure(Call<ResponseBody> call, Throwable t) {
     }
 }

@@ -1,9 +1,9 @@
 package app.listeners;
 
-import app.config.ClientConfigProvider;
-import app.config.ClientConfiguration;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 
-public final class UploadRequestBuilder extends ClientConfigProvider {
+public final class UploadRequestBuilder extends OSSFederationCredentialProvider {
 
     public final String contentType;
     public final String filePath;
@@ -18,9 +18,9 @@ public final class UploadRequestBuilder extends ClientConfigProvider {
     }
 
     @Override
-    public final ClientConfiguration getConfiguration() {
+    public final OSSFederationToken getFederationToken() {
         // A new configuration is built on every call from the four values fixed at construction,
         // in the order bucket, key, path, content type.
-        return new ClientConfiguration(bucket, objectKey, filePath, contentType);
+        return new OSSFederationToken(bucket, objectKey, filePath, contentType);
     }
 }

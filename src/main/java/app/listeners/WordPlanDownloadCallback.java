@@ -9,19 +9,19 @@ import java.io.InputStream;
 
 import app.prefs.FileUtils;
 import app.prefs.ResponseDecryptor;
-import callbacks.DownloadCallback;
-import exceptions.ClientException;
-import exceptions.ClientException2;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
 import learn.words.learn.english.simple.activity.WordPlanSettingActivity;
-import model.GetObjectResult;
-import model.ObjectRequest;
-import model.ObjectResult;
+import com.alibaba.sdk.android.oss.model.GetObjectResult;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
+import com.alibaba.sdk.android.oss.model.OSSResult;
 
 /**
  * Saves the downloaded archive as newword.zip in the files dir, unzips it there, then passes the
  * result to WordPlanSaveTask2.
  */
-public final class WordPlanDownloadCallback implements DownloadCallback {
+public final class WordPlanDownloadCallback implements OSSCompletedCallback {
     public final WordPlanSettingActivity activity;
 
     public WordPlanDownloadCallback(WordPlanSettingActivity activity) {
@@ -29,22 +29,22 @@ public final class WordPlanDownloadCallback implements DownloadCallback {
     }
 
     @Override
-    public final void onSuccess(ObjectRequest objectRequest, ObjectResult objectResult) {
+    public final void onSuccess(OSSRequest objectRequest, OSSResult objectResult) {
         GetObjectResult getObjectResult = (GetObjectResult) objectResult;
         Log.d("asyncGetObject", "DownloadSuccess");
-        Log.d("Content-Length", "" + getObjectResult.contentLength);
+        Log.d("Content-Length", "" + getObjectResult.getContentLength());
         WordPlanSettingActivity settingActivity = activity;
         // The same path is reused each time, so an earlier archive is overwritten.
         File file = new File(settingActivity.getFilesDir().getAbsolutePath() + "/newword.zip");
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             // The whole body is read into memory before decryption.
-            byte[] decryptedBytes = ResponseDecryptor.decryptToBytes(FileUtils.readAllBytes(getObjectResult.content));
+            byte[] decryptedBytes = ResponseDecryptor.decryptToBytes(FileUtils.readAllBytes(getObjectResult.getObjectContent()));
             InputStream inputStream;
             if (decryptedBytes != null) {
                 inputStream = new ByteArrayInputStream(decryptedBytes);
             } else {
-                inputStream = getObjectResult.content;
+                inputStream = getObjectResult.getObjectContent();
             }
             byte[] buffer = new byte[2048];
             while (true) {
@@ -67,16 +67,16 @@ public final class WordPlanDownloadCallback implements DownloadCallback {
     }
 
     @Override
-    public final void onFailure(ObjectRequest objectRequest, ClientException clientException, ClientException2 clientException2) {
+    public final void onFailure(OSSRequest objectRequest, ClientException clientException, ServiceException clientException2) {
         // Either exception may be null, and each one present is logged.
         if (clientException != null) {
             clientException.printStackTrace();
         }
         if (clientException2 != null) {
-            Log.e("ErrorCode", clientException2.errorCode);
-            Log.e("RequestId", clientException2.requestId);
-            Log.e("HostId", clientException2.hostId);
-            Log.e("RawMessage", clientException2.rawMessage);
+            Log.e("ErrorCode", clientException2.getErrorCode());
+            Log.e("RequestId", clientException2.getRequestId());
+            Log.e("HostId", clientException2.getHostId());
+            Log.e("RawMessage", clientException2.getRawMessage());
         }
     }
 }

@@ -1,11 +1,10 @@
 package app.listeners;
 
-import callbacks.DownloadProgressCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import learn.words.learn.english.simple.activity.WordPlanSettingActivity;
-import model.GetObjectRequest;
-import model.ObjectRequest;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 
-public final class WordPlanDownloadListener implements DownloadProgressCallback<GetObjectRequest> {
+public final class WordPlanDownloadListener implements OSSProgressCallback<GetObjectRequest> {
     public final WordPlanSettingActivity activity;
 
     public WordPlanDownloadListener(WordPlanSettingActivity activity) {
@@ -13,7 +12,7 @@ public final class WordPlanDownloadListener implements DownloadProgressCallback<
     }
 
     @Override
-    public final void onProgress(final ObjectRequest request, final long currentSize, final long totalSize) {
+    public final void onProgress(final GetObjectRequest request, final long currentSize, final long totalSize) {
         // The progress bar is a view, so updates are posted to the UI thread. Each post carries
         // that call's sizes.
         activity.runOnUiThread(new DownloadProgressRunnable(this, currentSize, totalSize));

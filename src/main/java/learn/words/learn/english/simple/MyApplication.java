@@ -11,8 +11,9 @@ import androidx.appcompat.widget.k_2;
 
 import app.prefs.DianduPrefs;
 
-import network.ApiService;
+import network.DictApi;
 import network.HttpClientFactory;
+import network.ServerSetting;
 
 import java.io.File;
 import java.util.Locale;
@@ -61,12 +62,12 @@ public class MyApplication extends Application {
         .cache(cache)
         .build();
     Retrofit.Builder builder = new Retrofit.Builder()
-        .baseUrl("http://203.0.113.10/2020textbook/")
+        .baseUrl(ServerSetting.url("http://203.0.113.10/2020textbook/"))
         .client(okHttpClient)
         .addConverterFactory(GsonConverterFactory.create());
     // The API service is kept in a static field of HttpClientFactory and set here once per
     // process.
-    HttpClientFactory.apiService = k_2.l(builder, ApiService.class);
+    HttpClientFactory.apiService = k_2.l(builder, DictApi.class);
 
     // An empty stored value means no language was chosen. The device locale's own-language name is
     // used instead, which is the form the case labels below use.

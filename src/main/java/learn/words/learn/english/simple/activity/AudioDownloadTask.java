@@ -10,6 +10,18 @@ import java.io.InputStream;
 
 import app.prefs.FileUtils;
 import app.prefs.ResponseDecryptor;
+import cloud.CloudDownloader;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+import com.alibaba.sdk.android.oss.model.GetObjectResult;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
+import com.alibaba.sdk.android.oss.model.OSSResult;
 
 /**
  * Downloads objectKey using the activity's credentials, writes the bytes to targetFile, then posts
@@ -34,21 +46,21 @@ public final class AudioDownloadTask implements Runnable {
     @Override
     public final void run() {
         // The first callback method writes the file; the second only logs the failure.
-        l1.a_2 callback = new l1.a_2() {
+        OSSCompletedCallback callback = new OSSCompletedCallback() {
             @Override
-            public final void a(r1.d_2 objectRequest, r1.e_2 objectResult) {
-                r1.b_2 getObjectRequest = (r1.b_2) objectRequest;
-                r1.c_2 getObjectResult = (r1.c_2) objectResult;
+            public final void onSuccess(OSSRequest objectRequest, OSSResult objectResult) {
+                GetObjectRequest getObjectRequest = (GetObjectRequest) objectRequest;
+                GetObjectResult getObjectResult = (GetObjectResult) objectResult;
                 Log.d("asyncGetObject", "DownloadSuccess");
-                Log.d("Content-Length", String.valueOf(getObjectResult.e));
+                Log.d("Content-Length", String.valueOf(getObjectResult.getContentLength()));
                 try {
                     FileOutputStream outputStream = new FileOutputStream(targetFile);
                     // Use the decrypted bytes when available, else the raw response stream
                     byte[] decrypted = ResponseDecryptor.decryptToBytes(
-                            FileUtils.readAllBytes(getObjectResult.f));
+                            FileUtils.readAllBytes(getObjectResult.getObjectContent()));
                     InputStream inputStream = decrypted != null
                             ? new ByteArrayInputStream(decrypted)
-                            : getObjectResult.f;
+                            : getObjectResult.getObjectContent();
                     // Copies in 2048-byte chunks until read returns -1.
                     byte[] buffer = new byte[2048];
 
@@ -70,26 +82,26 @@ public final class AudioDownloadTask implements Runnable {
             }
 
             @Override
-            public final void b(r1.d_2 objectRequest, k1.b_2 clientException, k1.d_2 serviceException) {
-                r1.b_2 getObjectRequest = (r1.b_2) objectRequest;
+            public final void onFailure(OSSRequest objectRequest, ClientException clientException, ServiceException serviceException) {
+                GetObjectRequest getObjectRequest = (GetObjectRequest) objectRequest;
                 if (clientException != null) {
                     clientException.printStackTrace();
                 }
                 if (serviceException != null) {
-                    Log.e("ErrorCode", serviceException.d);
-                    Log.e("RequestId", serviceException.e);
-                    Log.e("HostId", serviceException.f);
-                    Log.e("RawMessage", serviceException.g);
+                    Log.e("ErrorCode", serviceException.getErrorCode());
+                    Log.e("RequestId", serviceException.getRequestId());
+                    Log.e("HostId", serviceException.getHostId());
+                    Log.e("RawMessage", serviceException.getRawMessage());
                 }
             }
         };
         // The four credential fields are read from the activity each time this method is called,
         // not once when the task starts.
-        n1.d_2 provider = new n1.d_2() {
+        OSSFederationCredentialProvider provider = new OSSFederationCredentialProvider() {
             @Override
-            public final n1.e_2 a() {
+            public final OSSFederationToken getFederationToken() {
                 LearnActivity learnActivity = activity;
-                n1.e_2 configuration = new n1.e_2(
+                OSSFederationToken configuration = new OSSFederationToken(
                         learnActivity.accessKey,
                         learnActivity.secretKey,
                         learnActivity.token,
@@ -99,17 +111,17 @@ public final class AudioDownloadTask implements Runnable {
             }
         };
 
-        r1.b_2 getRequest = new r1.b_2(this.objectKey);
-        k1.c_2 downloader = new k1.c_2(this.activity, provider);
-        q1.g_2 task = downloader.a(getRequest, callback);
+        GetObjectRequest getRequest = new GetObjectRequest(CloudDownloader.bucket(), this.objectKey);
+        CloudDownloader downloader = new CloudDownloader(this.activity, provider);
+        OSSAsyncTask task = downloader.asyncGetObject(getRequest, callback);
         // The same two exception types the failure callback receives are caught here and only
         // printed, so run never throws them.
         try {
-            task.a();
-            task.b();
-        } catch (k1.b_2 e) {
+            task.waitUntilFinished();
+            task.getResult();
+        } catch (ClientException e) {
             e.printStackTrace();
-        } catch (k1.d_2 e) {
+        } catch (ServiceException e) {
             e.printStackTrace();
         }
     }

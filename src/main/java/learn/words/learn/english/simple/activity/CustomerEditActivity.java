@@ -25,8 +25,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import api.DictApi;
-import api.HttpClientFactory;
+import network.DictApi;
+import network.HttpClientFactory;
 
 import c4.j8_2;
 

@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import api.DictApi;
-import api.HttpClientFactory;
+import network.DictApi;
+import network.HttpClientFactory;
 import app.home.WordBookFragment;
 import app.listeners.BookListCallback2;
 import app.listeners.GuidePageChangeListener;

@@ -3,17 +3,17 @@ package learn.words.learn.english.simple.activity;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import cloudcallbacks.DownloadCallback;
-import cloudconfig.ClientConfigProvider;
-import cloudconfig.ClientConfiguration;
-import cloudobjects.GetObjectRequest;
-import cloudobjects.GetObjectResult;
-import cloudobjects.ObjectRequest;
-import cloudobjects.ObjectResult;
-import cloudstorage.ClientException;
-import cloudstorage.ClientException2;
-import cloudstorage.CloudDownloader;
-import cloudtasks.DownloadTask;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+import com.alibaba.sdk.android.oss.model.GetObjectResult;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
+import com.alibaba.sdk.android.oss.model.OSSResult;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import cloud.CloudDownloader;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -47,10 +47,10 @@ public final class ImageDownloadRunnable implements Runnable {
 
         // The activity's credential fields are read each time a configuration is requested, so the
         // values current at that moment are used.
-        ClientConfigProvider credentialProvider = new ClientConfigProvider() {
+        OSSFederationCredentialProvider credentialProvider = new OSSFederationCredentialProvider() {
             @Override
-            public final ClientConfiguration getConfiguration() {
-                return new ClientConfiguration(activity.accessKey, activity.secretKey, activity.token, activity.expiration);
+            public final OSSFederationToken getFederationToken() {
+                return new OSSFederationToken(activity.accessKey, activity.secretKey, activity.token, activity.expiration);
             }
         };
 
@@ -58,18 +58,18 @@ public final class ImageDownloadRunnable implements Runnable {
         CloudDownloader downloader = new CloudDownloader(activity, credentialProvider);
 
 
-        GetObjectRequest request = new GetObjectRequest(url);
+        GetObjectRequest request = new GetObjectRequest(CloudDownloader.bucket(), url);
 
         // The callback runs when the download completes. This thread meanwhile blocks in
-        // task.await below.
-        DownloadTask task = downloader.download(request,
-                new DownloadCallback() {
+        // task.waitUntilFinished below.
+        OSSAsyncTask task = downloader.download(request,
+                new OSSCompletedCallback() {
                     @Override
-                    public final void onSuccess(ObjectRequest request, ObjectResult result) {
+                    public final void onSuccess(OSSRequest request, OSSResult result) {
                         GetObjectRequest getObjectRequest = (GetObjectRequest) request;
                         GetObjectResult getObjectResult = (GetObjectResult) result;
                         Log.d("asyncGetObject", "DownloadSuccess");
-                        Log.d("Content-Length", "" + getObjectResult.contentLength);
+                        Log.d("Content-Length", "" + getObjectResult.getContentLength());
                         try {
 
                             FileOutputStream fileOutputStream = new FileOutputStream(file);
@@ -77,14 +77,14 @@ public final class ImageDownloadRunnable implements Runnable {
                             // The whole body is read into memory and passed to ResponseDecryptor.
                             // The decrypted bytes, or the response stream when that result is
                             // null, are copied into file in 2 KB chunks.
-                            byte[] source = FileUtils.readAllBytes(getObjectResult.content);
+                            byte[] source = FileUtils.readAllBytes(getObjectResult.getObjectContent());
                             byte[] ns = ResponseDecryptor.decryptToBytes(source);
 
                             InputStream is;
                             if (ns != null) {
                                 is = new ByteArrayInputStream(ns);
                             } else {
-                                is = getObjectResult.content;
+                                is = getObjectResult.getObjectContent();
                             }
 
                             byte[] buffer = new byte[2048];
@@ -107,28 +107,28 @@ public final class ImageDownloadRunnable implements Runnable {
                     }
 
                     @Override
-                    public final void onFailure(ObjectRequest request, ClientException clientException, ClientException2 serviceException) {
+                    public final void onFailure(OSSRequest request, ClientException clientException, ServiceException serviceException) {
                         GetObjectRequest getObjectRequest = (GetObjectRequest) request;
                         if (clientException != null) {
                             clientException.printStackTrace();
                         }
                         if (serviceException != null) {
-                            Log.e("ErrorCode", serviceException.errorCode);
-                            Log.e("RequestId", serviceException.requestId);
-                            Log.e("HostId", serviceException.hostId);
-                            Log.e("RawMessage", serviceException.rawMessage);
+                            Log.e("ErrorCode", serviceException.getErrorCode());
+                            Log.e("RequestId", serviceException.getRequestId());
+                            Log.e("HostId", serviceException.getHostId());
+                            Log.e("RawMessage", serviceException.getRawMessage());
                         }
                     }
                 });
 
-        // Blocks this thread until the task ends. throwIfFailed rethrows a failure, which is then
+        // Blocks this thread until the task ends. getResult rethrows a failure, which is then
         // logged here.
         try {
-            task.await();
-            task.throwIfFailed();
+            task.waitUntilFinished();
+            task.getResult();
         } catch (ClientException e) {
             e.printStackTrace();
-        } catch (ClientException2 e) {
+        } catch (ServiceException e) {
             e.printStackTrace();
         }
 

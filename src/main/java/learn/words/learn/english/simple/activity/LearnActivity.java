@@ -65,9 +65,9 @@ import java.util.Random;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import callbacks.StorageCallback;
-import credentials.StsToken;
-import credentials.TokenProvider;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
 import app.dialog.MessageDialog;
 import app.dialog.WordBubbleView;
 import util.DensityUtils;
@@ -118,12 +118,12 @@ import app.listeners.NonScrollableLinearLayoutManager;
 import app.listeners.ShowDialogClickListener;
 import app.listeners.WordClickableSpan;
 import app.listeners.WordLinkSpan2;
-import requests.ObjectRequest;
-import requests.ObjectResponse;
-import storage.LocalStorageException;
-import storage.RemoteStorageException;
-import storage.StorageClient;
-import tasks.StorageTask;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+import com.alibaba.sdk.android.oss.model.GetObjectResult;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import cloud.CloudDownloader;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import app.prefs.AudioFocusHelper;
 import app.prefs.DianduPrefs;
 import app.prefs.FileUtils;
@@ -895,7 +895,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
         });
 
         // Storage credentials are read once here. downloadWordPicture wraps the current field
-        // values in an StsToken for each request.
+        // values in an OSSFederationToken for each request.
         accessKey = DianduPrefs.getString2(this, "ak");
 
         secretKey = DianduPrefs.getString2(this, "sk");
@@ -3141,29 +3141,29 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                 public void run() {
                     // The provider reads the credential fields at request time, not when this
                     // method is called.
-                    TokenProvider credentialProvider = new TokenProvider() {
+                    OSSFederationCredentialProvider credentialProvider = new OSSFederationCredentialProvider() {
                         @Override
-                        public StsToken provideToken() {
-                            return new StsToken(accessKey, secretKey, token, expiration);
+                        public OSSFederationToken getFederationToken() {
+                            return new OSSFederationToken(accessKey, secretKey, token, expiration);
                         }
 
                     };
-                    StorageTask task = new StorageClient(LearnActivity.this, credentialProvider).asyncGetObject(new ObjectRequest(fileUrl), new StorageCallback<ObjectRequest, ObjectResponse>() {
+                    OSSAsyncTask task = new CloudDownloader(LearnActivity.this, credentialProvider).asyncGetObject(new GetObjectRequest(CloudDownloader.bucket(), fileUrl), new OSSCompletedCallback<GetObjectRequest, GetObjectResult>() {
                         @Override
-                        public void onSuccess(ObjectRequest request, ObjectResponse result) {
+                        public void onSuccess(GetObjectRequest request, GetObjectResult result) {
                             // Request success
                             Log.d("asyncGetObject", "DownloadSuccess");
-                            Log.d("Content-Length", "" + result.contentLength);
+                            Log.d("Content-Length", "" + result.getContentLength());
                             // The body is passed through ResponseDecryptor; when that returns
                             // null, the response stream is used instead.
                             try {
                                 FileOutputStream fileOutputStream = new FileOutputStream(filePicture);
-                                byte[] bytes = ResponseDecryptor.decryptToBytes(FileUtils.readAllBytes(result.objectContent));
+                                byte[] bytes = ResponseDecryptor.decryptToBytes(FileUtils.readAllBytes(result.getObjectContent()));
                                 InputStream inputStream;
                                 if (bytes != null) {
                                     inputStream = new ByteArrayInputStream(bytes);
                                 } else {
-                                    inputStream = result.objectContent;
+                                    inputStream = result.getObjectContent();
                                 }
 
                                 byte[] buffer = new byte[2048];
@@ -3181,7 +3181,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                         }
 
                         @Override
-                        public void onFailure(ObjectRequest request, LocalStorageException clientException, RemoteStorageException serviceException) {
+                        public void onFailure(GetObjectRequest request, ClientException clientException, ServiceException serviceException) {
                             // Request exception
 
                             if (clientException != null) {
@@ -3190,10 +3190,10 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                             }
                             if (serviceException != null) {
                                 // Service exception
-                                Log.e("ErrorCode", serviceException.errorCode);
-                                Log.e("RequestId", serviceException.requestId);
-                                Log.e("HostId", serviceException.hostId);
-                                Log.e("RawMessage", serviceException.rawMessage);
+                                Log.e("ErrorCode", serviceException.getErrorCode());
+                                Log.e("RequestId", serviceException.getRequestId());
+                                Log.e("HostId", serviceException.getHostId());
+                                Log.e("RawMessage", serviceException.getRawMessage());
                             }
                         }
 
@@ -3201,11 +3201,11 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                     // Blocks this worker thread until the request ends. fetchResult surfaces a
                     // failure as an exception, which is logged.
                     try {
-                        task.waitUntilDone();
-                        task.fetchResult();
-                    } catch (LocalStorageException e) {
+                        task.waitUntilFinished();
+                        task.getResult();
+                    } catch (ClientException e) {
                         e.printStackTrace();
-                    } catch (RemoteStorageException e) {
+                    } catch (ServiceException e) {
                         e.printStackTrace();
                     }
                 }

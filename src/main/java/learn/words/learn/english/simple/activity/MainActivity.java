@@ -24,8 +24,8 @@ import java.util.Date;
 import java.util.List;
 
 import about.intent.AboutIntents;
-import api.DictApi;
-import api.HttpClientFactory;
+import network.DictApi;
+import network.HttpClientFactory;
 import app.home.BookListFragment;
 import app.home.HomeFragment;
 import app.home.SettingsFragment;

@@ -65,17 +65,17 @@ import app.listeners.WordDictationCheckListener;
 import app.prefs.DianduPrefs;
 import app.prefs.FileUtils;
 import app.prefs.ResponseDecryptor;
-import storage.CloudDownloader;
-import storage.ClientException;
-import storage.ClientException2;
-import callbacks.DownloadCallback;
-import credentials.ClientConfigProvider;
-import credentials.ClientConfiguration;
-import tasks.DownloadTask;
-import requests.GetObjectRequest;
-import requests.GetObjectResult;
-import requests.ObjectRequest;
-import requests.ObjectResult;
+import cloud.CloudDownloader;
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
+import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+import com.alibaba.sdk.android.oss.model.GetObjectResult;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
+import com.alibaba.sdk.android.oss.model.OSSResult;
 
 import learn.words.learn.english.simple.bean.WordListBean;
 import learn.words.learn.english.simple.bean.WordLocalBean;
@@ -683,28 +683,28 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
         File imageFile = new File(this.getFilesDir().getAbsolutePath() + File.separator + "wordPicture/" + word + ".jpg");
         if (!imageFile.isFile()) {
             (new Thread(() -> {
-                ClientConfigProvider configProvider = new ClientConfigProvider() {
+                OSSFederationCredentialProvider configProvider = new OSSFederationCredentialProvider() {
                     @Override
-                    public final ClientConfiguration getConfiguration() {
+                    public final OSSFederationToken getFederationToken() {
                         OnlyExercisesActivity activity = OnlyExercisesActivity.this;
                         // The fields are read each time a configuration is requested, so
                         // credentials reloaded by prepareExercises are picked up.
-                        return new ClientConfiguration(activity.accessKey, activity.secretKey, activity.accessToken, activity.tokenExpiration);
+                        return new OSSFederationToken(activity.accessKey, activity.secretKey, activity.accessToken, activity.tokenExpiration);
                     }
                 };
-                DownloadTask task = (new CloudDownloader(this, configProvider)).download(new GetObjectRequest(imageOss), new DownloadCallback() {
+                OSSAsyncTask task = (new CloudDownloader(this, configProvider)).download(new GetObjectRequest(CloudDownloader.bucket(), imageOss), new OSSCompletedCallback() {
                     @Override
-                    public void onSuccess(ObjectRequest request, ObjectResult result) {
+                    public void onSuccess(OSSRequest request, OSSResult result) {
                         GetObjectResult getResult = (GetObjectResult)result;
                         Log.d("asyncGetObject", "DownloadSuccess");
-                        Log.d("Content-Length", "" + getResult.contentLength);
+                        Log.d("Content-Length", "" + getResult.getContentLength());
 
                         try {
                             FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-                            byte[] responseBytes = ResponseDecryptor.decryptToBytes(FileUtils.readAllBytes(getResult.content));
+                            byte[] responseBytes = ResponseDecryptor.decryptToBytes(FileUtils.readAllBytes(getResult.getObjectContent()));
                             // When decryption returns null, the response content stream is written
                             // instead.
-                            InputStream isr = responseBytes != null ? new ByteArrayInputStream(responseBytes) : getResult.content;
+                            InputStream isr = responseBytes != null ? new ByteArrayInputStream(responseBytes) : getResult.getObjectContent();
                             byte[] buffer = new byte[2048];
 
                             int len;
@@ -721,27 +721,27 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
                     }
 
                     @Override
-                    public void onFailure(ObjectRequest request, ClientException clientException, ClientException2 serviceException) {
+                    public void onFailure(OSSRequest request, ClientException clientException, ServiceException serviceException) {
                         if (clientException != null) {
                             clientException.printStackTrace();
                         }
 
                         if (serviceException != null) {
-                            Log.e("ErrorCode", serviceException.errorCode);
-                            Log.e("RequestId", serviceException.requestId);
-                            Log.e("HostId", serviceException.hostId);
-                            Log.e("RawMessage", serviceException.rawMessage);
+                            Log.e("ErrorCode", serviceException.getErrorCode());
+                            Log.e("RequestId", serviceException.getRequestId());
+                            Log.e("HostId", serviceException.getHostId());
+                            Log.e("RawMessage", serviceException.getRawMessage());
                         }
 
                     }
                 });
 
                 try {
-                    task.begin();
-                    task.finish();
+                    task.waitUntilFinished();
+                    task.getResult();
                 } catch (ClientException e) {
                     e.printStackTrace();
-                } catch (ClientException2 e) {
+                } catch (ServiceException e) {
                     e.printStackTrace();
                 }
 

@@ -1,6 +1,6 @@
 package learn.words.learn.english.simple.activity;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,80 +26,80 @@ public final class ShowNextWordTask implements Runnable {
         LearnActivity.ExercisePagerAdapter pagerAdapter = recordTask.callback.pagerAdapter;
         LearnActivity activity = pagerAdapter.activity;
         // 刷新底部进度条 和 最后一课显示正确率
-        if (activity.currentIndex < activity.exerciseCount) {
+        if (activity.currentPage < activity.exerciseCount) {
             // 移除上一个动画
             LearnActivity.ExercisePagerAdapter exercisePagerAdapter = pagerAdapter.activity.exercisePagerAdapter;
-            // The bound check keeps get() from throwing when currentIndex is already past the last
+            // The bound check keeps get() from throwing when currentPage is already past the last
             // fragment.
-            if (exercisePagerAdapter.activity.currentIndex < exercisePagerAdapter.fragments.size()) {
-                WordExerciseFragment f = exercisePagerAdapter.fragments.get(exercisePagerAdapter.activity.currentIndex);
+            if (exercisePagerAdapter.activity.currentPage < exercisePagerAdapter.fragments.size()) {
+                WordExerciseFragment f = exercisePagerAdapter.fragments.get(exercisePagerAdapter.activity.currentPage);
                 f.setIconsAnimating(false);
             }
             if (!recordTask.correct) {// 把错词添加到后面列表中的随机位置
                 // 删除上一个练习
-                if (!pagerAdapter.fragmentManager.A && activity.currentIndex < pagerAdapter.fragments.size()) {
-                    BackStackRecord ft = new BackStackRecord(pagerAdapter.fragmentManager);
-                    ft.l(pagerAdapter.currentFragment);
-                    ft.d();
-                    pagerAdapter.fragments.remove(activity.currentIndex);
+                if (!pagerAdapter.fm.isStateSaved() && activity.currentPage < pagerAdapter.fragments.size()) {
+                    FragmentTransaction ft = pagerAdapter.fm.beginTransaction();
+                    ft.remove(pagerAdapter.currentFragment);
+                    ft.commitAllowingStateLoss();
+                    pagerAdapter.fragments.remove(activity.currentPage);
                 }
                 // 添加随机位置，从后面的列表中选
-                int random = activity.currentIndex;
-                if (activity.wordBeans.size() - (activity.currentIndex + 1) > 0) {
+                int random = activity.currentPage;
+                if (activity.wordBeans.size() - (activity.currentPage + 1) > 0) {
                     // Picks a slot strictly after the current one. For example, with 10 words and
-                    // currentIndex 3 this is nextInt(6) + 4, giving 4 to 9.
-                    random = new Random().nextInt(activity.wordBeans.size() - (activity.currentIndex + 1)) + activity.currentIndex + 1;
+                    // currentPage 3 this is nextInt(6) + 4, giving 4 to 9.
+                    random = new Random().nextInt(activity.wordBeans.size() - (activity.currentPage + 1)) + activity.currentPage + 1;
                 }
-                // This bean is built from exercises at currentIndex, so it must be created before
+                // This bean is built from exercises at currentPage, so it must be created before
                 // that entry is removed below.
                 WordSExercisesBean wordSExercisesBean = new WordSExercisesBean();
-                wordSExercisesBean.setUrl(activity.exercises.get(activity.currentIndex).getUrl());
-                wordSExercisesBean.setCognate(activity.exercises.get(activity.currentIndex).getCognate());
-                activity.addExercise(0, wordSExercisesBean, activity.currentIndex, false);
+                wordSExercisesBean.setUrl(activity.exercises.get(activity.currentPage).getUrl());
+                wordSExercisesBean.setCognate(activity.exercises.get(activity.currentPage).getCognate());
+                activity.createExercise(0, wordSExercisesBean, activity.currentPage, false);
                 // 添加练习
                 pagerAdapter.fragments.add(random, WordExerciseFragment.newInstance(
                         wordSExercisesBean, activity.bookId));
-                // Each list removes at currentIndex and then inserts at random, so later items
+                // Each list removes at currentPage and then inserts at random, so later items
                 // first shift down by one. wordBeans and exercises stay aligned, and the item that
-                // followed is now at currentIndex.
-                WordsBean bean = activity.wordBeans.get(activity.currentIndex);
+                // followed is now at currentPage.
+                WordsBean bean = activity.wordBeans.get(activity.currentPage);
                 // 删除当前元素
-                activity.wordBeans.remove(activity.currentIndex);
+                activity.wordBeans.remove(activity.currentPage);
                 // 将元素插入到指定索引处
                 activity.wordBeans.add(random, bean);
-                activity.exercises.remove(activity.currentIndex);
+                activity.exercises.remove(activity.currentPage);
                 activity.exercises.add(random, wordSExercisesBean);
                 // 更新索引
-                pagerAdapter.updateFragmentsState();
+                pagerAdapter.notifyDataSetChanged();
                 // 自动播放音频
-                if (activity.exercises.get(activity.currentIndex).getFunction() == 7 ||
-                        activity.exercises.get(activity.currentIndex).getFunction() == 8) {
+                if (activity.exercises.get(activity.currentPage).getFunction() == 7 ||
+                        activity.exercises.get(activity.currentPage).getFunction() == 8) {
                     activity.exercisePagerAdapter.setAutoPlay(true);
                 } else {
                     activity.exercisePagerAdapter.setAutoPlay(false);
                 }
             }
-            activity.buildExercises.selectPosition(activity.currentIndex, true);
+            activity.exercisePager.setCurrentItem(activity.currentPage, true);
             // 当前序号 / 总数
-            pagerAdapter.activity.downloadWordPicture.setText(
-                    pagerAdapter.activity.currentIndex + 1 + "/" +
+            pagerAdapter.activity.pageText.setText(
+                    pagerAdapter.activity.currentPage + 1 + "/" +
                             pagerAdapter.activity.exerciseCount);
             // Functions 11 and 1 never auto-play audio here. Other exercises with audio play only
-            // when audioEnabled is set.
-            if (pagerAdapter.activity.exercises.get(pagerAdapter.activity.currentIndex).getAudio() != null
-                    && pagerAdapter.activity.exercises.get(pagerAdapter.activity.currentIndex).getFunction() != 11 && pagerAdapter.activity.exercises.get(pagerAdapter.activity.currentIndex).getFunction() != 1) {
-                if (pagerAdapter.activity.audioEnabled) {
-                    pagerAdapter.activity.playAudio(pagerAdapter.activity.exercises.get(pagerAdapter.activity.currentIndex).getAudio(), "en");
+            // when autoPlaying is set.
+            if (pagerAdapter.activity.exercises.get(pagerAdapter.activity.currentPage).getAudio() != null
+                    && pagerAdapter.activity.exercises.get(pagerAdapter.activity.currentPage).getFunction() != 11 && pagerAdapter.activity.exercises.get(pagerAdapter.activity.currentPage).getFunction() != 1) {
+                if (pagerAdapter.activity.autoPlaying) {
+                    pagerAdapter.activity.playAudio(pagerAdapter.activity.exercises.get(pagerAdapter.activity.currentPage).getAudio(), "en");
                 }
             }
         } else {
             // Percentage truncated toward zero: 7 of 9 gives 77.7, shown as "77". If exerciseCount
             // is 0, float division gives NaN or infinity instead of throwing.
-            activity.checkTimesText = String.valueOf((int)((float)pagerAdapter.correctCount / activity.exerciseCount * 100));
+            activity.progressValue = String.valueOf((int)((float)pagerAdapter.correctCount / activity.exerciseCount * 100));
             // 用错词重新生成一轮练习
             if (!pagerAdapter.loaded) {
                 // This is provisional; exerciseCount is set again from exercises.size() once
-                // loadWords has run.
+                // buildExercises has run.
                 activity.exerciseCount = activity.practiceWordList.size();
                 activity.wordBeans.clear();
                 for (int i = 0; i < pagerAdapter.activity.practiceWordList.size(); i++) {
@@ -187,12 +187,12 @@ public final class ShowNextWordTask implements Runnable {
                     }
                     pagerAdapter.activity.wordBeans.add(practiceBean);
                 }
-                pagerAdapter.activity.loadWords();
+                pagerAdapter.activity.buildExercises();
                 // 没有可以做的练习,下一课
                 if (pagerAdapter.activity.exercises.size() == 0) {
                     pagerAdapter.activity.finishLesson();
                 } else {
-                    List<WordExerciseFragment> fragmentList = new ArrayList<>();
+                    ArrayList<WordExerciseFragment> fragmentList = new ArrayList<>();
                     for (int i = 0; i < pagerAdapter.activity.exercises.size(); i++) {
                         fragmentList.add(WordExerciseFragment.newInstance(pagerAdapter.activity.exercises.get(i), pagerAdapter.activity.bookId));
                     }
@@ -210,13 +210,13 @@ public final class ShowNextWordTask implements Runnable {
                             }
                         }
                     }
-                    LearnActivity.ExercisePagerAdapter.update(pagerAdapter.activity.exercisePagerAdapter, fragmentList);
-                    pagerAdapter.activity.currentIndex = 0;
+                    LearnActivity.ExercisePagerAdapter.updateItems(pagerAdapter.activity.exercisePagerAdapter, fragmentList);
+                    pagerAdapter.activity.currentPage = 0;
                     // 1 / 总词数
-                    pagerAdapter.activity.downloadWordPicture.setText("1/" + pagerAdapter.activity.practiceWordList.size());
+                    pagerAdapter.activity.pageText.setText("1/" + pagerAdapter.activity.practiceWordList.size());
                     pagerAdapter.activity.progressBar.setMax(fragmentList.size());
                     pagerAdapter.activity.progressBar.setProgress(0);
-                    pagerAdapter.activity.buildExercises.selectPosition(0, false);
+                    pagerAdapter.activity.exercisePager.setCurrentItem(0, false);
                     // Cleared only after the round is built, so new misses collect for nothing
                     // further; the next pass finishes the lesson.
                     pagerAdapter.activity.practiceWordList.clear();

@@ -24,8 +24,8 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.api.DictApi;
-import app.api.HttpClientFactory;
+import network.DictApi;
+import network.HttpClientFactory;
 import app.prefs.DianduPrefs;
 import app.prefs.SpacingItemDecoration;
 import util.DensityUtils;

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.prefs.DianduPrefs;
 import util.DensityUtils;
 import network.HttpClientFactory;
-import network.WordListService;
+import network.DictApi;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -160,8 +160,8 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
         // The server receives "zh-CN" for Chinese; other language codes go unchanged. One page is
         // requested, given by pageNumber.
         String requestLanguage = language.equals("zh") ? "zh-CN" : language;
-        ((WordListService) androidx.appcompat.widget.k_2.l(new Retrofit.Builder().baseUrl("https://service.example/wordapp/")
-                .client(HttpClientFactory.create(activity)).addConverterFactory(GsonConverterFactory.create()), WordListService.class))
+        ((DictApi) androidx.appcompat.widget.k_2.l(new Retrofit.Builder().baseUrl("https://service.example/wordapp/")
+                .client(HttpClientFactory.create(activity)).addConverterFactory(GsonConverterFactory.create()), DictApi.class))
                 .getWordList("v1/engword/wordlist-by-book", activity.bookId, requestLanguage, activity.pageNumber).enqueue(new VocabularyListCallback(activity));
     }
 

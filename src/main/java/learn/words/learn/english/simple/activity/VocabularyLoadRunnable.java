@@ -3,8 +3,8 @@ package learn.words.learn.english.simple.activity;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.network.DictApi;
-import app.network.HttpClientFactory;
+import network.DictApi;
+import network.HttpClientFactory;
 import app.prefs.DianduPrefs;
 import app.prefs.SpacingItemDecoration;
 

@@ -74,6 +74,13 @@ import learn.words.learn.english.simple.database.LocalWordBookDao;
 import learn.words.learn.english.simple.database.WordProgressDao;
 import learn.words.learn.english.simple.view.EnhanceTabLayout;
 
+import cloud.CloudDownloader;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -655,16 +662,16 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
                     String token = DianduPrefs.getString(WordDetailActivity.this,"token");
                     String expiration = DianduPrefs.getString(WordDetailActivity.this,"expiration");
                     UploadRequestBuilder builder = new UploadRequestBuilder(ak, sk, token, expiration);
-                    k1.c_2 downloader = new k1.c_2(WordDetailActivity.this, builder);
+                    CloudDownloader downloader = new CloudDownloader(WordDetailActivity.this, builder);
                     // The download listener gets the same cache path that was checked above.
-                    q1.g_2 task = downloader.a(new r1.b_2(imgDownLoadUrl), new ImageDownloadListener(WordDetailActivity.this,imageFile));
+                    OSSAsyncTask task = downloader.asyncGetObject(new GetObjectRequest(CloudDownloader.bucket(), imgDownLoadUrl), new ImageDownloadListener(WordDetailActivity.this,imageFile));
 
                     try {
-                        task.a();
-                        task.b();
-                    } catch (k1.b_2 e) {
+                        task.waitUntilFinished();
+                        task.getResult();
+                    } catch (ClientException e) {
                         e.printStackTrace();
-                    } catch (k1.d_2 e) {
+                    } catch (ServiceException e) {
                         e.printStackTrace();
                     }
                 }

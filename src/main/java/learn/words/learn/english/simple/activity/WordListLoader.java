@@ -4,8 +4,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.k_2;
 
-import api.ApiService2;
-import api.HttpClientFactory;
+import network.DictApi;
+import network.HttpClientFactory;
 
 import java.util.Arrays;
 import java.util.List;
@@ -166,10 +166,10 @@ public final class WordListLoader implements Runnable {
                 // Mode 3 fetches the detail over the network. WordSingleAddCallback handles the reply
                 // asynchronously, so the UI block below may run before the reply arrives.
                 int wordId = a.entity.getId();
-                ((ApiService2) k_2.l(new Retrofit.Builder()
+                ((DictApi) k_2.l(new Retrofit.Builder()
                         .baseUrl("https://res.wordservice.example/wordapp/")
                         .client(HttpClientFactory.create(a))
-                        .addConverterFactory(GsonConverterFactory.create()), ApiService2.class))
+                        .addConverterFactory(GsonConverterFactory.create()), DictApi.class))
                         .getDictDetail("v1/dict/detail", wordId)
                         .enqueue(new WordSingleAddCallback(a));
             }

@@ -57,6 +57,13 @@ import learn.words.learn.english.simple.view.PickerScrollView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import cloud.CloudDownloader;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.GetObjectRequest;
+
 /**
  * Screen for choosing how many words a day to learn from one book. The "function" extra 0 opens
  * SelectWordsActivity straight away and starts with no book. Any other value takes the book and
@@ -370,17 +377,17 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
         String expiration = DianduPrefs.getString2(activity, "expiration");
 
         ObjectRequestBuilder credentialProvider = new ObjectRequestBuilder(ak, sk, token, expiration);
-        k1.c_2 cloudDownloader = new k1.c_2(activity, credentialProvider);
-        r1.b_2 get = new r1.b_2(activity.publisher);
-        get.d = new WordPlanDownloadListener(activity);
-        q1.g_2 task = cloudDownloader.a(get, new WordPlanDownloadCallback(activity));
+        CloudDownloader cloudDownloader = new CloudDownloader(activity, credentialProvider);
+        GetObjectRequest get = new GetObjectRequest(CloudDownloader.bucket(), activity.publisher);
+        get.setProgressListener(new WordPlanDownloadListener(activity));
+        OSSAsyncTask task = cloudDownloader.asyncGetObject(get, new WordPlanDownloadCallback(activity));
         // Errors of either caught type are only printed, and the method returns normally.
         try {
-            task.a();
-            task.b();
-        } catch (k1.b_2 clientException) {
+            task.waitUntilFinished();
+            task.getResult();
+        } catch (ClientException clientException) {
             clientException.printStackTrace();
-        } catch (k1.d_2 serviceException) {
+        } catch (ServiceException serviceException) {
             serviceException.printStackTrace();
         }
     }

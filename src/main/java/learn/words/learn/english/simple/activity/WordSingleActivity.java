@@ -66,8 +66,8 @@ import app.prefs.AudioFocusHelper;
 import app.prefs.DianduPrefs;
 
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import api.ApiService2;
-import api.HttpClientFactory;
+import network.DictApi;
+import network.HttpClientFactory;
 import com.bumptech.glide.request.RequestOptions;
 import util.DensityUtils;
 
@@ -1148,7 +1148,7 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
                 .client(HttpClientFactory.create(activity))
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        ApiService2 apiService = retrofit.create(ApiService2.class);
+        DictApi apiService = retrofit.create(DictApi.class);
         apiService.getDictDetail("v1/dict/detail-by-word", word).enqueue(new WordSingleInsertCallback(activity, position));
     }
 

@@ -5,15 +5,15 @@ import androidx.appcompat.widget.k_2;
 
 import java.io.IOException;
 
-import encoders.EncoderContext;
-import encoders.ValueEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ObjectEncoder;
 import tagging.TagSequence;
 
 /**
  * Tags are built from the inside out. FieldTag(1) is innermost, and each TagSequence.next wrapping
  * adds 2, 3, then 4 outermost.
  */
-public final class FieldEncoderThree implements ValueEncoder {
+public final class FieldEncoderThree implements ObjectEncoder {
     public static final FieldEncoderThree INSTANCE = new FieldEncoderThree();
 
     static {
@@ -26,10 +26,10 @@ public final class FieldEncoderThree implements ValueEncoder {
                 TagSequence.next(k_2.q(tagType, new FieldTag(1)), 2)), 3)), 4)));
     }
 
-    @Override // encoders.ValueEncoder
+    @Override // com.google.firebase.encoders.Encoder
     public final void encode(Object obj, Object obj2) throws IOException {
         NullEqualityStubTwo nullEqualityStubTwo = (NullEqualityStubTwo) obj;
-        EncoderContext context = (EncoderContext) obj2;
+        ObjectEncoderContext context = (ObjectEncoderContext) obj2;
         throw null;
     }
 }

@@ -5,11 +5,11 @@ import androidx.appcompat.widget.k_2;
 
 import java.io.IOException;
 
-import encoders.EncoderContext;
-import encoders.ValueEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ObjectEncoder;
 import tagging.TagSequence;
 
-public final class ImageEncoder implements ValueEncoder {
+public final class ImageEncoder implements ObjectEncoder {
     public static final ImageEncoder INSTANCE = new ImageEncoder();
 
     static {
@@ -24,10 +24,10 @@ public final class ImageEncoder implements ValueEncoder {
                 TagSequence.next(k_2.q(tagType, new FieldTag(1)), 2)), 3)), 4)));
     }
 
-    @Override // encoders.ValueEncoder
+    @Override // com.google.firebase.encoders.Encoder
     public final void encode(Object obj, Object obj2) throws IOException {
         ImageRecord imageRecord = (ImageRecord) obj;
-        EncoderContext context = (EncoderContext) obj2;
+        ObjectEncoderContext context = (ObjectEncoderContext) obj2;
         throw null;
     }
 }

@@ -6,35 +6,35 @@ import androidx.appcompat.widget.k_2;
 import java.io.IOException;
 import java.util.HashMap;
 
-import encoders.EncoderContext;
-import encoders.FieldKey;
-import encoders.ValueEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.FieldDescriptor;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * Writes an InferenceEventRecord as three keyed fields: the common log event (tag 1), the image
  * info (tag 2) and the recognizer options (tag 3).
  */
-public final class InferenceEventEncoder implements ValueEncoder {
+public final class InferenceEventEncoder implements ObjectEncoder {
     public static final InferenceEventEncoder INSTANCE = new InferenceEventEncoder();
-    public static final FieldKey inferenceCommonLogEventKey;
-    public static final FieldKey imageInfoKey;
-    public static final FieldKey recognizerOptionsKey;
+    public static final FieldDescriptor inferenceCommonLogEventKey;
+    public static final FieldDescriptor imageInfoKey;
+    public static final FieldDescriptor recognizerOptionsKey;
 
     static {
         // Each key pairs the name used by the encoder context with its ProtoField tag. Renumbering
         // a tag changes the encoded output.
         HashMap logEventTags = k_2.q(ProtoField.class, new FieldTag(1));
-        inferenceCommonLogEventKey = new FieldKey("inferenceCommonLogEvent", j_2.k(logEventTags));
+        inferenceCommonLogEventKey = FieldDescriptor.builder("inferenceCommonLogEvent").withProperty(j_2.k(logEventTags)).build();
         HashMap imageInfoTags = k_2.q(ProtoField.class, new FieldTag(2));
-        imageInfoKey = new FieldKey("imageInfo", j_2.k(imageInfoTags));
+        imageInfoKey = FieldDescriptor.builder("imageInfo").withProperty(j_2.k(imageInfoTags)).build();
         HashMap optionsTags = k_2.q(ProtoField.class, new FieldTag(3));
-        recognizerOptionsKey = new FieldKey("recognizerOptions", j_2.k(optionsTags));
+        recognizerOptionsKey = FieldDescriptor.builder("recognizerOptions").withProperty(j_2.k(optionsTags)).build();
     }
 
-    @Override // encoders.ValueEncoder
+    @Override // com.google.firebase.encoders.Encoder
     public final void encode(Object obj, Object obj2) throws IOException {
         InferenceEventRecord inferenceEventRecord = (InferenceEventRecord) obj;
-        EncoderContext context = (EncoderContext) obj2;
+        ObjectEncoderContext context = (ObjectEncoderContext) obj2;
         // Fields are added in tag order, 1 to 3.
         InferenceCommonLogEvent commonLogEvent = inferenceEventRecord.commonLogEvent;
         context.add(inferenceCommonLogEventKey, commonLogEvent);

@@ -5,11 +5,11 @@ import androidx.appcompat.widget.k_2;
 
 import java.io.IOException;
 
-import encoders.EncoderContext;
-import encoders.ValueEncoder;
+import com.google.firebase.encoders.ObjectEncoderContext;
+import com.google.firebase.encoders.ObjectEncoder;
 import tagging.TagSequence;
 
-public final class MetadataEncoder implements ValueEncoder {
+public final class MetadataEncoder implements ObjectEncoder {
     public static final MetadataEncoder INSTANCE = new MetadataEncoder();
 
     static {
@@ -19,10 +19,10 @@ public final class MetadataEncoder implements ValueEncoder {
                 TagSequence.next(k_2.q(tagType, new FieldTag(1)), 2)));
     }
 
-    @Override // encoders.ValueEncoder
+    @Override // com.google.firebase.encoders.Encoder
     public final void encode(Object obj, Object obj2) throws IOException {
         ImageInfoMarker imageInfoMarker = (ImageInfoMarker) obj;
-        EncoderContext context = (EncoderContext) obj2;
+        ObjectEncoderContext context = (ObjectEncoderContext) obj2;
         throw null;
     }
 }

@@ -3,18 +3,19 @@ package textrecognition;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.android.gms.internal.mlkit_vision_text_common.zznl;
+import com.google.android.gms.internal.mlkit_vision_text_common.zzuq;
 
-import safeparcel.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
- * Rebuilds a zznl from a safe-parcel: four ints with field ids 1 to 4 and one long with id 5. Any
- * field missing from the parcel stays 0.
+ * Rebuilds a zzuq from a safe-parcel: four ints with field ids 1 to 4 and one long with id 5. Any
+ * field missing from the parcel stays 0. (The build named this parcelable zznl; in the served
+ * text-recognition-common 19.1.0 it is zzuq, and zznl there is an empty class.)
  */
 public final class ParcelCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.readHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int field1 = 0;
         int field2 = 0;
         int field3 = 0;
@@ -26,32 +27,32 @@ public final class ParcelCreator implements Parcelable.Creator {
             // ids are skipped, so extra fields do not break reading.
             switch ((char) header) {
                 case 1:
-                    field1 = ParcelReader.readInt(parcel, header);
+                    field1 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    field2 = ParcelReader.readInt(parcel, header);
+                    field2 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 3:
-                    field3 = ParcelReader.readInt(parcel, header);
+                    field3 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    field4 = ParcelReader.readInt(parcel, header);
+                    field4 = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 5:
-                    field5 = ParcelReader.readLong(parcel, header);
+                    field5 = SafeParcelReader.readLong(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
         // Checks that reading stopped at the end offset given by the header.
-        ParcelReader.ensureAtEnd(parcel, end);
-        return new zznl(field1, field2, field3, field4, field5);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new zzuq(field1, field2, field3, field4, field5);
     }
 
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int i) {
-        return new zznl[i];
+        return new zzuq[i];
     }
 }

@@ -42,6 +42,7 @@ import cloud.CloudDownloader;
 import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import util.DensityUtils;
+import network.ServerSetting;
 
 /**
  * Bottom sheet for one word: title, translation, phonetic, example sentence with the word
@@ -509,7 +510,7 @@ public final class WordDetailSheet extends BottomSheetFragment {
         if (str.contains(" ")) {
             str = str.replace(" ", "+");
         }
-        String str2 = "http://dict.youdao.com/dictvoice?type=" + i + "&audio=" + str + "&le=en";
+        String str2 = ServerSetting.url("http://dict.youdao.com/dictvoice?type=" + i + "&audio=" + str + "&le=en");
         if (getContext() != null) {
             File file = new File(getContext().getFilesDir().getAbsolutePath() + File.separator + "music/" + str + ".mp3");
             if (file.isFile()) {

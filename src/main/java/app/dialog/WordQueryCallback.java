@@ -23,6 +23,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 import json.JsonHelper;
+import network.ServerSetting;
 
 /**
  * fills the word popup once the lookup returns. A missing body or missing data dismisses the popup
@@ -203,7 +204,7 @@ public final class WordQueryCallback implements Callback<WordBean> {
             @Override
             public final void onClick(View view) {
                 WordPopupDialog popup = WordQueryCallback.this.popup;
-                String url = "http://dict.youdao.com/dictvoice?type=1&audio=" + WordQueryCallback.this.word;
+                String url = ServerSetting.url("http://dict.youdao.com/dictvoice?type=1&audio=" + WordQueryCallback.this.word);
                 MediaPlayer player = popup.player;
                 if (player.isPlaying()) {
                     player.stop();

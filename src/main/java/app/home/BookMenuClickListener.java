@@ -44,13 +44,13 @@ public final class BookMenuClickListener implements androidx.appcompat.widget.Po
             dialogBuilder.setPositiveButton(this.holder.fragment.getString(R.string.confirm), new BookDeleteListener(this));
             dialogBuilder.setNegativeButton(this.holder.fragment.getString(R.string.cancel), new DismissListener());
             dialogBuilder.show();
-        } else if (menuItem.getItemId() == R.id.book_update) {
+        } else if (menuItem.getItemId() == R.id.update_book) {
             // The flag and the holder's version are set before the thread starts, so the update
             // task sees the book already carrying the new version.
             this.holder.fragment.downloadFlag = 1;
             this.book.setVersion(this.holder.filterText);
             new Thread(new BookUpdateTask(this)).start();
-        } else if (menuItem.getItemId() == R.id.book_customer) {
+        } else if (menuItem.getItemId() == R.id.rename_book) {
             Intent intent2 = new Intent(this.holder.fragment.getContext(), CustomerEditActivity.class);
             intent2.putExtra("book_id", this.book.getBook_id());
             this.holder.fragment.startActivity(intent2);

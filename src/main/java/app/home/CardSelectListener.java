@@ -81,7 +81,7 @@ public final class CardSelectListener implements View.OnClickListener {
                 if (fragment.optionList.getChildAt(adapter.lastPosition) != null) {
                     fragment.optionList.getChildAt(adapter.lastPosition).setBackgroundDrawable(adapter.createColorBackground("#90EE90"));
                     View lastItem = fragment.optionList.getChildAt(adapter.lastPosition);
-                    ((TextView) lastItem.findViewById(R.id.option_label)).setTextColor(-1);
+                    ((TextView) lastItem.findViewById(R.id.option)).setTextColor(-1);
                 }
                 // Ten selected positions means five matched pairs, which completes the exercise.
                 if (fragment.selectedPositions.size() >= 10) {
@@ -97,7 +97,7 @@ public final class CardSelectListener implements View.OnClickListener {
                 if (fragment.optionList.getChildAt(adapter.lastPosition) != null) {
                     fragment.optionList.getChildAt(adapter.lastPosition).setBackgroundDrawable(adapter.createColorBackground("#F08080"));
                     View lastItem = fragment.optionList.getChildAt(adapter.lastPosition);
-                    ((TextView) lastItem.findViewById(R.id.option_label)).setTextColor(-1);
+                    ((TextView) lastItem.findViewById(R.id.option)).setTextColor(-1);
                 }
                 // Both cards are refreshed after 500 ms, which drops the red marking.
                 new Handler().postDelayed(new ClearMismatchTask(this), 500L);

@@ -63,6 +63,7 @@ import json.JsonHelper;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import network.DictApi;
 import network.HttpClientFactory;
+import network.ServerSetting;
 import cloud.CloudDownloader;
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
@@ -624,7 +625,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 wordBookEntity = new EnglishWordBook();
                                 wordBookEntity.setBook_id(bookId);
                                 wordBookEntity.setName(tempDeckName);
-                                wordBookEntity.setPicture("https://cdn.example/wordapp/bookimg_customer/CUSTOMER_COVER_EIGHT.png");
+                                wordBookEntity.setPicture(ServerSetting.url("https://cdn.example/wordapp/bookimg_customer/CUSTOMER_COVER_EIGHT.png"));
                                 wordBookEntity.setVersion("1");
                                 wordBookEntity.setTotalCount(newWordEntities.size());
                                 wordBookEntity.setProgress(0);
@@ -770,7 +771,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public final void onActivityResult(int reqCode, int resultCode, Intent data) {
         super.onActivityResult(reqCode, resultCode, data);
         if (resultCode == -1) if (reqCode == REQUEST_CODE_SCAN_ONE) {
-            String ss = "http://" + data.getStringExtra("SCAN_RESULT") + ":4040";
+            String ss = ServerSetting.url("http://" + data.getStringExtra("SCAN_RESULT") + ":4040");
             new Thread(new ApkgDownloadTask(this, ss)).start();
         }
 

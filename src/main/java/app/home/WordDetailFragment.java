@@ -35,7 +35,7 @@ import com.xujiaji.happybubble.BubbleLayout;
 
 import app.dialog.FeedbackDialog;
 import app.dialog.WordBubbleView;
-import app.listeners.WordDetailListener;
+import app.listeners.ReviewDialogAdapter;
 
 import util.DensityUtils;
 
@@ -1337,9 +1337,9 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                 break;
             case R.id.btn_play_sentence:
                 if (listener != null) {
-                    WordDetailActivity activity = ((WordDetailListener) listener).activity;
+                    WordDetailActivity activity = ((ReviewDialogAdapter) listener).activity;
                     // Plays the English part of the first KY sentence, with em dashes turned into
-                    // spaces as in the sentence tokens. listener must be a WordDetailListener for
+                    // spaces as in the sentence tokens. listener must be a ReviewDialogAdapter for
                     // this cast.
                     activity.playAudio(4, ((String) activity.wordBean.getSentence_ky().get(0)).split("<br>")[0].replace("—", " "));
                     if (playButton != null) {

@@ -47,6 +47,7 @@ import learn.words.learn.english.simple.database.EnglishWordBookDao;
 import learn.words.learn.english.simple.database.LocalWordBook;
 import learn.words.learn.english.simple.database.LocalWordBookDao;
 import learn.words.learn.english.simple.database.sql.DBManager;
+import network.ServerSetting;
 
 /**
  * Shows one word book's day plans and the words of the selected day, and reads those words aloud
@@ -570,7 +571,7 @@ public class WordPlanFragment extends Fragment implements View.OnClickListener {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String uri = "http://dict.youdao.com/dictvoice?type=" + pronunciationType + "&audio=" + text + "&le=" + lang;
+        String uri = ServerSetting.url("http://dict.youdao.com/dictvoice?type=" + pronunciationType + "&audio=" + text + "&le=" + lang);
         try {
             // reset returns the player to idle, the only state in which setDataSource may be
             // called, so each word can reuse the same player.

@@ -3,9 +3,9 @@ package app.listeners;
 import android.widget.Toast;
 
 import learn.words.learn.english.simple.activity.CustomerBookActivity;
-import tasks.ErrorCallback;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public final class CustomerBookErrorCallback implements ErrorCallback {
+public final class CustomerBookErrorCallback implements OnFailureListener {
     public final CustomerBookActivity activity;
 
     public CustomerBookErrorCallback(CustomerBookActivity activity) {
@@ -13,7 +13,7 @@ public final class CustomerBookErrorCallback implements ErrorCallback {
     }
 
     @Override
-    public final void onError(Exception exc) {
+    public final void onFailure(Exception exc) {
         // Every error ends here with only a short toast; loadingDialog is left as it is.
         Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
     }

@@ -2,9 +2,9 @@ package app.listeners;
 
 import learn.words.learn.english.simple.activity.CustomerBookActivity;
 import com.google.mlkit.vision.text.Text;
-import tasks.SuccessCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class CustomerBookSearchCallback implements SuccessCallback {
+public final class CustomerBookSearchCallback implements OnSuccessListener {
     public final CustomerBookActivity activity;
 
     public CustomerBookSearchCallback(CustomerBookActivity activity) {

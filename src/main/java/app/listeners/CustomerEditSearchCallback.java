@@ -2,9 +2,9 @@ package app.listeners;
 
 import learn.words.learn.english.simple.activity.CustomerEditActivity;
 import com.google.mlkit.vision.text.Text;
-import tasks.SuccessCallback;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class CustomerEditSearchCallback implements SuccessCallback {
+public final class CustomerEditSearchCallback implements OnSuccessListener {
     public final CustomerEditActivity activity;
 
     public CustomerEditSearchCallback(CustomerEditActivity customerEditActivity) {

@@ -1,12 +1,12 @@
 package app.scheduling;
 
-import schedulers.ComputationScheduler;
-import schedulers.IoScheduler;
-import schedulers.NewThreadScheduler;
-import schedulers.SingleScheduler;
-import schedulers.TrampolineScheduler;
+import io.reactivex.internal.schedulers.ComputationScheduler;
+import io.reactivex.internal.schedulers.IoScheduler;
+import io.reactivex.internal.schedulers.NewThreadScheduler;
+import io.reactivex.internal.schedulers.SingleScheduler;
+import io.reactivex.internal.schedulers.TrampolineScheduler;
 
-import util.ExceptionHelper;
+import io.reactivex.internal.util.ExceptionHelper;
 
 import java.util.Objects;
 
@@ -39,7 +39,7 @@ public final class Schedulers {
         } catch (Throwable th4) {
             throw ExceptionHelper.wrapOrThrow(th4);
         }
-        TRAMPOLINE = TrampolineScheduler.INSTANCE;
+        TRAMPOLINE = TrampolineScheduler.instance();
         try {
             Objects.requireNonNull(NewThreadHolder.DEFAULT, "Scheduler Supplier result can't be null");
         } catch (Throwable th5) {

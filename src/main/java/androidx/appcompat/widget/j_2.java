@@ -4,10 +4,14 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.RequestManager;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import learn.words.learn.english.simple.bean.WordSExercisesBean;
 import learn.words.learn.english.simple.bean.WordsBean;
+import textrecognition.ProtoField;
 
 /**
  * The app's own static helpers that the minifier outlined and placed in this package (nothing of
@@ -38,5 +42,15 @@ public final class j_2 {
         builder.append(separator);
         builder.append(name);
         return builder.toString();
+    }
+
+    /** The ProtoField a k_2.q property map holds, for FieldDescriptor.Builder.withProperty. */
+    public static ProtoField k(HashMap properties) {
+        return (ProtoField) properties.get(ProtoField.class);
+    }
+
+    /** Finishes a textrecognition field's property map: a read-only copy, as a built descriptor keeps it. */
+    public static Map n(HashMap properties) {
+        return Collections.unmodifiableMap(new HashMap(properties));
     }
 }

@@ -1,5 +1,6 @@
 package androidx.appcompat.widget;
 
+import java.util.HashMap;
 import java.util.List;
 
 import json.JsonHelper;
@@ -7,6 +8,8 @@ import learn.words.learn.english.simple.bean.WordSExercisesBean;
 import learn.words.learn.english.simple.bean.WordsBean;
 import learn.words.learn.english.simple.database.Word;
 import retrofit2.Retrofit;
+import textrecognition.FieldTag;
+import textrecognition.ProtoField;
 
 /**
  * The app's own static helpers that the minifier outlined and placed in this package (nothing of
@@ -48,5 +51,15 @@ public final class k_2 {
 
     public static String o(String a, String b, String c) {
         return a + b + c;
+    }
+
+    /**
+     * The property map of one textrecognition encoder field: its ProtoField tag under the
+     * annotation type (what FieldDescriptor.Builder.withProperty records).
+     */
+    public static HashMap<Class<ProtoField>, FieldTag> q(Class<ProtoField> type, FieldTag tag) {
+        HashMap<Class<ProtoField>, FieldTag> properties = new HashMap<>();
+        properties.put(type, tag);
+        return properties;
     }
 }

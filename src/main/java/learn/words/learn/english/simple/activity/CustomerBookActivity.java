@@ -34,15 +34,15 @@ import app.prefs.GridSpacingDecoration;
 import app.prefs.SpacingItemDecoration;
 
 import locale.LocaleUtil;
-import core.AppGlobals;
+import com.google.mlkit.vision.text.latin.TextRecognizerOptions;
 import json.JsonHelper;
-import loader.ImageLoader;
+import com.google.mlkit.vision.text.TextRecognition;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import request.Priority;
-import request.UploadRequest;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Task;
 import com.bumptech.glide.request.RequestOptions;
 import util.DensityUtils;
-import image.ImageUtils;
+import com.google.mlkit.vision.common.InputImage;
 
 import com.bumptech.glide.Glide;
 
@@ -56,6 +56,7 @@ import java.util.regex.Pattern;
 import learn.words.learn.english.simple.R;
 import network.DictApi;
 import network.HttpClientFactory;
+import network.ServerSetting;
 import learn.words.learn.english.simple.bean.WordLocalBean;
 import learn.words.learn.english.simple.database.CustomerWordBook;
 import learn.words.learn.english.simple.database.DailyPlan;
@@ -110,14 +111,14 @@ public class CustomerBookActivity extends BaseActivity implements View.OnClickLi
     public final ArrayList<CustomerWordBook> customerBooks = new ArrayList<>();
 
     /**
-     * Encodes the bitmap and sends it through ImageLoader. The outcome is passed to the search
+     * Wraps the bitmap and sends it through the text recognizer. The outcome is passed to the search
      * callback or the error callback, both tied to this activity.
      */
     public static void uploadCover(CustomerBookActivity activity, Bitmap bitmap) {
-        UploadRequest request = ImageLoader.with(AppGlobals.context).upload(ImageUtils.encode(bitmap));
+        Task request = TextRecognition.getClient(TextRecognizerOptions.DEFAULT_OPTIONS).process(InputImage.fromBitmap(bitmap, 0));
         CustomerBookSearchCallback callback = new CustomerBookSearchCallback(activity);
-        request.execute(Priority.DEFAULT, callback);
-        request.error(new CustomerBookErrorCallback(activity));
+        request.addOnSuccessListener(TaskExecutors.MAIN_THREAD, callback);
+        request.addOnFailureListener(new CustomerBookErrorCallback(activity));
     }
 
     @Override
@@ -511,14 +512,14 @@ public class CustomerBookActivity extends BaseActivity implements View.OnClickLi
      */
     public final void initCoverList() {
         if (coverUrls.size() == 0) {
-            coverUrls.add("https://covers.vocab.example/bookimg_customer/CUSTOMER_COVER_ONE.png");
-            coverUrls.add("https://covers.vocab.example/bookimg_customer/CUSTOMER_COVER_TWO.png");
-            coverUrls.add("https://covers.vocab.example/bookimg_customer/CUSTOMER_COVER_THREE.png");
-            coverUrls.add("https://covers.vocab.example/bookimg_customer/CUSTOMER_COVER_FOUR.png");
-            coverUrls.add("https://covers.vocab.example/bookimg_customer/CUSTOMER_COVER_FIVE.png");
-            coverUrls.add("https://covers.vocab.example/bookimg_customer/CUSTOMER_COVER_SIX.png");
-            coverUrls.add("https://covers.vocab.example/bookimg_customer/CUSTOMER_COVER_SEVEN.png");
-            coverUrls.add("https://covers.vocab.example/bookimg_customer/CUSTOMER_COVER_EIGHT.png");
+            coverUrls.add(ServerSetting.url("https://covers.vocab.example/bookimg_customer/CUSTOMER_COVER_ONE.png"));
+            coverUrls.add(ServerSetting.url("https://covers.vocab.example/bookimg_customer/CUSTOMER_COVER_TWO.png"));
+            coverUrls.add(ServerSetting.url("https://covers.vocab.example/bookimg_customer/CUSTOMER_COVER_THREE.png"));
+            coverUrls.add(ServerSetting.url("https://covers.vocab.example/bookimg_customer/CUSTOMER_COVER_FOUR.png"));
+            coverUrls.add(ServerSetting.url("https://covers.vocab.example/bookimg_customer/CUSTOMER_COVER_FIVE.png"));
+            coverUrls.add(ServerSetting.url("https://covers.vocab.example/bookimg_customer/CUSTOMER_COVER_SIX.png"));
+            coverUrls.add(ServerSetting.url("https://covers.vocab.example/bookimg_customer/CUSTOMER_COVER_SEVEN.png"));
+            coverUrls.add(ServerSetting.url("https://covers.vocab.example/bookimg_customer/CUSTOMER_COVER_EIGHT.png"));
             // The first cover is the default choice, which matches selectedPosition 0 in
             // CoverListAdapter.
             coverUrl = coverUrls.get(0);

@@ -27,8 +27,9 @@ import com.bumptech.glide.Glide;
 
 import network.DictApi;
 import network.HttpClientFactory;
+import network.ServerSetting;
 
-import c4.j8_2;
+import com.google.mlkit.vision.text.TextRecognition;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;
@@ -395,14 +396,14 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
     public static void populateCovers(CustomerEditActivity activity) {
         ArrayList<String> covers = activity.coverUrls;
 
-        covers.add("https://storage.example/wordapp/bookimg_customer/CUSTOMER_COVER_ONE.png");
-        covers.add("https://storage.example/wordapp/bookimg_customer/CUSTOMER_COVER_TWO.png");
-        covers.add("https://storage.example/wordapp/bookimg_customer/CUSTOMER_COVER_THREE.png");
-        covers.add("https://storage.example/wordapp/bookimg_customer/CUSTOMER_COVER_FOUR.png");
-        covers.add("https://storage.example/wordapp/bookimg_customer/CUSTOMER_COVER_FIVE.png");
-        covers.add("https://storage.example/wordapp/bookimg_customer/CUSTOMER_COVER_SIX.png");
-        covers.add("https://storage.example/wordapp/bookimg_customer/CUSTOMER_COVER_SEVEN.png");
-        covers.add("https://storage.example/wordapp/bookimg_customer/CUSTOMER_COVER_EIGHT.png");
+        covers.add(ServerSetting.url("https://storage.example/wordapp/bookimg_customer/CUSTOMER_COVER_ONE.png"));
+        covers.add(ServerSetting.url("https://storage.example/wordapp/bookimg_customer/CUSTOMER_COVER_TWO.png"));
+        covers.add(ServerSetting.url("https://storage.example/wordapp/bookimg_customer/CUSTOMER_COVER_THREE.png"));
+        covers.add(ServerSetting.url("https://storage.example/wordapp/bookimg_customer/CUSTOMER_COVER_FOUR.png"));
+        covers.add(ServerSetting.url("https://storage.example/wordapp/bookimg_customer/CUSTOMER_COVER_FIVE.png"));
+        covers.add(ServerSetting.url("https://storage.example/wordapp/bookimg_customer/CUSTOMER_COVER_SIX.png"));
+        covers.add(ServerSetting.url("https://storage.example/wordapp/bookimg_customer/CUSTOMER_COVER_SEVEN.png"));
+        covers.add(ServerSetting.url("https://storage.example/wordapp/bookimg_customer/CUSTOMER_COVER_EIGHT.png"));
 
         CoverAdapter coverListAdapter = activity.new CoverAdapter();
         activity.coverList.setAdapter(coverListAdapter);
@@ -410,10 +411,10 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
 
     // Processes the picked image; the search callback receives the result
     public static void uploadCover(CustomerEditActivity activity, Bitmap image) {
-        h4.q_2 call = j8_2.l(b6.a_2.c).r(x5.a_2.a(image));
+        com.google.android.gms.tasks.Task call = TextRecognition.getClient(com.google.mlkit.vision.text.latin.TextRecognizerOptions.DEFAULT_OPTIONS).process(com.google.mlkit.vision.common.InputImage.fromBitmap(image, 0));
         CustomerEditSearchCallback callback = new CustomerEditSearchCallback(activity);
-        call.b(h4.g_2.a, callback);
-        call.a(new androidx.appcompat.widget.l_2());
+        call.addOnSuccessListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, callback);
+        call.addOnFailureListener(new androidx.appcompat.widget.l_2());
     }
 
     /**

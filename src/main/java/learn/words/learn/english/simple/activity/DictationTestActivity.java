@@ -64,6 +64,7 @@ import learn.words.learn.english.simple.database.EnglishWordBookDao;
 import learn.words.learn.english.simple.database.Word;
 import learn.words.learn.english.simple.database.sql.DBManager;
 import learn.words.learn.english.simple.view.AutoViewpager;
+import network.ServerSetting;
 
 /**
  * 默写
@@ -109,7 +110,7 @@ public class DictationTestActivity extends BaseActivity implements View.OnClickL
             urlWord = urlWord.replace(" ", "+");
         }
 
-        url = "http://dict.youdao.com/dictvoice?type=" + activity.pronunciationType + "&audio=" + urlWord + "&le=en";
+        url = ServerSetting.url("http://dict.youdao.com/dictvoice?type=" + activity.pronunciationType + "&audio=" + urlWord + "&le=en");
         File file = new File(activity.getFilesDir().getAbsolutePath() + File.separator + "music/" + urlWord + ".mp3");
         // A cached file takes priority over the network URL.
         if (file.isFile()) {

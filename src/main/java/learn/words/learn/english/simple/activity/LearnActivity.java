@@ -130,6 +130,7 @@ import app.prefs.FileUtils;
 import app.prefs.KeyboardController;
 import app.prefs.ResponseDecryptor;
 import app.prefs.UserSession;
+import network.ServerSetting;
 
 /**
  * Screen for one word book. It shows the day's words as cards one at a time, with word,
@@ -2121,7 +2122,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             url = url.replace(" ", "+").replace("%", "percent");
         }
         Log.d("LearnActivity1", url);
-        String playUrl = "http://dict.youdao.com/dictvoice?type=" + pronunciationType + "&audio=" + url + "&le=" + language;
+        String playUrl = ServerSetting.url("http://dict.youdao.com/dictvoice?type=" + pronunciationType + "&audio=" + url + "&le=" + language);
         File audioFile = new File(getFilesDir().getAbsolutePath() + File.separator + "music/" + url + ".mp3");
         // A missing file streams from the remote URL. English text is also downloaded in the
         // background for next time; other languages are never cached. Any file present at the path
@@ -3155,15 +3156,16 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                             Log.d("asyncGetObject", "DownloadSuccess");
                             Log.d("Content-Length", "" + result.getContentLength());
                             // The body is passed through ResponseDecryptor; when that returns
-                            // null, the response stream is used instead.
+                            // null, the plain bytes already read are used instead.
                             try {
                                 FileOutputStream fileOutputStream = new FileOutputStream(filePicture);
-                                byte[] bytes = ResponseDecryptor.decryptToBytes(FileUtils.readAllBytes(result.getObjectContent()));
+                                byte[] rawBytes = FileUtils.readAllBytes(result.getObjectContent());
+                                byte[] bytes = ResponseDecryptor.decryptToBytes(rawBytes);
                                 InputStream inputStream;
                                 if (bytes != null) {
                                     inputStream = new ByteArrayInputStream(bytes);
                                 } else {
-                                    inputStream = result.getObjectContent();
+                                    inputStream = new ByteArrayInputStream(rawBytes);
                                 }
 
                                 byte[] buffer = new byte[2048];

@@ -92,6 +92,7 @@ import learn.words.learn.english.simple.database.WordProgress;
 import learn.words.learn.english.simple.database.WordProgressDao;
 import learn.words.learn.english.simple.database.sql.DBManager;
 import learn.words.learn.english.simple.view.ForbidTouchViewpager;
+import network.ServerSetting;
 
 /**
  * Runs a practice session over a fixed set of words, one exercise per page in exercisePager. After
@@ -701,10 +702,11 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
 
                         try {
                             FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-                            byte[] responseBytes = ResponseDecryptor.decryptToBytes(FileUtils.readAllBytes(getResult.getObjectContent()));
-                            // When decryption returns null, the response content stream is written
+                            byte[] rawBytes = FileUtils.readAllBytes(getResult.getObjectContent());
+                            byte[] responseBytes = ResponseDecryptor.decryptToBytes(rawBytes);
+                            // When decryption returns null, the plain bytes already read are written
                             // instead.
-                            InputStream isr = responseBytes != null ? new ByteArrayInputStream(responseBytes) : getResult.getObjectContent();
+                            InputStream isr = responseBytes != null ? new ByteArrayInputStream(responseBytes) : new ByteArrayInputStream(rawBytes);
                             byte[] buffer = new byte[2048];
 
                             int len;
@@ -762,7 +764,7 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
             audio2 = audio.replace(" ", "+").replace("%", "percent");
         }
 
-        String mp3URL = "http://dict.youdao.com/dictvoice?type=" + this.pronunciationType + "&audio=" + audio2 + "&le=en";
+        String mp3URL = ServerSetting.url("http://dict.youdao.com/dictvoice?type=" + this.pronunciationType + "&audio=" + audio2 + "&le=en");
         File audioFile = new File(this.getFilesDir().getAbsolutePath() + File.separator + "music/" + audio2 + ".mp3");
         if (!audioFile.isFile()) {
             AudioDownloadThread adt = new AudioDownloadThread(mp3URL, audioFile.getAbsolutePath());

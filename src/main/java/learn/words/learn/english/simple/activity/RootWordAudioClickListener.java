@@ -12,6 +12,7 @@ import java.io.IOException;
 
 import learn.words.learn.english.simple.R;
 import learn.words.learn.english.simple.bean.RootWordListBean;
+import network.ServerSetting;
 
         public final class RootWordAudioClickListener implements View.OnClickListener {
             public final RootWordActivity.RootWordAdapter activity;
@@ -39,7 +40,7 @@ import learn.words.learn.english.simple.bean.RootWordListBean;
                 if (word.contains(" ")) {
                     word = word.replace(" ", "+");
                 }
-                String url = "http://dict.youdao.com/dictvoice?audio=" + word + "&le=en";
+                String url = ServerSetting.url("http://dict.youdao.com/dictvoice?audio=" + word + "&le=en");
                 // 本地已缓存的发音文件优先
                 File file = new File(rootWordActivity.getFilesDir().getAbsolutePath() + File.separator + "music/" + word + ".mp3");
                 // A cached local file takes priority over the network URL.

@@ -30,6 +30,7 @@ import app.prefs.DianduPrefs;
 import util.DensityUtils;
 import network.HttpClientFactory;
 import network.DictApi;
+import network.ServerSetting;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -692,7 +693,7 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
                 // reset() returns the player to idle so setDataSource can be called again.
                 // Playback starts in AudioPreparedListener once prepareAsync finishes.
                 mediaPlayer.reset();
-                mediaPlayer.setDataSource("http://dict.youdao.com/dictvoice?audio=" + word + "&le=" + language);
+                mediaPlayer.setDataSource(ServerSetting.url("http://dict.youdao.com/dictvoice?audio=" + word + "&le=" + language));
                 mediaPlayer.prepareAsync();
                 mediaPlayer.setOnPreparedListener(new AudioPreparedListener());
             } catch (IOException e) {

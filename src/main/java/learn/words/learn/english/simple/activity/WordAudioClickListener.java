@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.IOException;
 
 import app.listeners.AutoStartPlayerListener;
+import network.ServerSetting;
 
 /**
  * Plays one word's pronunciation, preferring a cached local file over the remote URL.
@@ -45,7 +46,7 @@ public final class WordAudioClickListener implements View.OnClickListener {
         if (word.contains(" ")) {
             word = word.replace(" ", "+");
         }
-        String url = "http://dict.youdao.com/dictvoice?type=" + adapter.activity.pronunciationType + "&audio=" + word + "&le=en";
+        String url = ServerSetting.url("http://dict.youdao.com/dictvoice?type=" + adapter.activity.pronunciationType + "&audio=" + word + "&le=en");
         File list = new File(adapter.activity.getFilesDir().getAbsolutePath() + File.separator + "music/" + word + ".mp3");
         // A cached file at files/music/<word>.mp3 replaces the remote URL.
         if (list.isFile()) {

@@ -84,6 +84,7 @@ import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import network.ServerSetting;
 
 public class WordDetailActivity extends BaseActivity implements View.OnClickListener{
 
@@ -952,7 +953,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         // Only text containing spaces is rewritten, e.g. "ice cream" becomes "ice+cream". A single
         // word with "%" is left as is.
         text = text.contains(" ")?text.replace(" ","+").replace("%","percent"):text;
-        String url = "http://dict.youdao.com/dictvoice?type="+type+"&audio="+text+"&le=en";
+        String url = ServerSetting.url("http://dict.youdao.com/dictvoice?type="+type+"&audio="+text+"&le=en");
         // The cached file name uses the rewritten text, so a cached sentence file name contains
         // '+'.
         File imageFile = new File(getFilesDir().getAbsolutePath() + File.separator+"music/"+text+".mp3");

@@ -47,6 +47,7 @@ import learn.words.learn.english.simple.database.WordProgress;
 import learn.words.learn.english.simple.database.sql.DBManager;
 import learn.words.learn.english.simple.view.BookTabLayout;
 import app.prefs.DianduPrefs;
+import network.ServerSetting;
 
 /**
  * 单词列表
@@ -480,7 +481,7 @@ public class WordListActivity extends BaseActivity {
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                String path = "http://dict.youdao.com/dictvoice?type=" + pronunciationType + "&audio=" + url + "&le=" + language;
+                String path = ServerSetting.url("http://dict.youdao.com/dictvoice?type=" + pronunciationType + "&audio=" + url + "&le=" + language);
                 try {
                     mediaPlayer.reset();
                     mediaPlayer.setDataSource(path);

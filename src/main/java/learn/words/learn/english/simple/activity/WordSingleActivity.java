@@ -68,6 +68,7 @@ import app.prefs.DianduPrefs;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import network.DictApi;
 import network.HttpClientFactory;
+import network.ServerSetting;
 import com.bumptech.glide.request.RequestOptions;
 import util.DensityUtils;
 
@@ -498,7 +499,7 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
         if (word.contains(" ")) {
             word = word.replace(" ", "+");
         }
-        String audioUrl = "http://dict.youdao.com/dictvoice?type=" + pronunciationType + "&audio=" + word + "&le=" + lang;
+        String audioUrl = ServerSetting.url("http://dict.youdao.com/dictvoice?type=" + pronunciationType + "&audio=" + word + "&le=" + lang);
         // Cached audio lives at files/music/<word>.mp3. On a cache miss the file downloads in the
         // background while this call streams from the URL; later calls play the file.
         File audioFile = new File(getFilesDir().getAbsolutePath() + File.separator + "music/" + word + ".mp3");

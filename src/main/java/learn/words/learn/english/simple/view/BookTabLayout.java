@@ -63,7 +63,7 @@ public class BookTabLayout extends FrameLayout {
         View tabView = LayoutInflater.from(getContext()).inflate(R.layout.custom_tab, null);
         // This minimum width is 200 pixels, not dp.
         tabView.setMinimumWidth(200);
-        TextView textView = (TextView) tabView.findViewById(R.id.tvTabTitle);
+        TextView textView = (TextView) tabView.findViewById(R.id.tab_name);
         textView.setTextColor(getResources().getColor(R.color.text_color));
         // New tabs start in the unselected grey look; the selected look is applied only by a
         // selection listener.
@@ -121,7 +121,7 @@ public class BookTabLayout extends FrameLayout {
                     if (tabView == null) {
                         return;
                     }
-                    TextView textView = (TextView) tabView.findViewById(R.id.tvTabTitle);
+                    TextView textView = (TextView) tabView.findViewById(R.id.tab_name);
                     if (i == tab.getPosition()) {
                         textView.setTextColor(bookTabLayout.getResources().getColor(R.color.white));
                         textView.setBackgroundDrawable(bookTabLayout.createTabBackground(bookTabLayout.getResources().getColor(R.color.tint_color)));

@@ -1,0 +1,8 @@
+package textrecognition;
+
+/**
+ * An enum written to the log protos by its proto number, not its ordinal.
+ */
+public interface CodedEnum {
+    int getNumber();
+}

@@ -1,0 +1,10 @@
+package textrecognition;
+
+/**
+ * A value of the text-recognition log protos, only passed on to the encoder context; nothing of
+ * it is read in the app.
+ */
+public final class LogEventKey {
+    public LogEventKey() {
+    }
+}

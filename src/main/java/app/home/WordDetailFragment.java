@@ -31,10 +31,11 @@ import androidx.fragment.app.Fragment;
 import com.google.android.flexbox.FlexDirection;
 import com.google.android.flexbox.FlexWrap;
 import com.google.android.flexbox.FlexboxLayout;
+import com.xujiaji.happybubble.BubbleDialog;
 import com.xujiaji.happybubble.BubbleLayout;
 
 import app.dialog.FeedbackDialog;
-import app.dialog.WordBubbleView;
+import app.dialog.WordPopupDialog;
 import app.listeners.ReviewDialogAdapter;
 
 import util.DensityUtils;
@@ -81,7 +82,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
     public List<String> similarList, exchangesList, phrasesList, synonymsList, deriveList;
     public List<Multi_tranEntity> multitranList;
     public List<Affix_wordlistEntity> affixWordList, affixWordList3;
-    public WordBubbleView popupDialog;
+    public WordPopupDialog popupDialog;
     public List<String> affixList;
     /**
      * Starts empty and is reassigned while affix rows are built, so after rendering it may hold a
@@ -1365,15 +1366,15 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
             }
             BubbleLayout bubbleLayout = new BubbleLayout(fragment.getContext());
             bubbleLayout.setLookPosition((int) WordDetailActivity.touchX);
-            fragment.popupDialog = new WordBubbleView(fragment.getContext(), content);
+            fragment.popupDialog = new WordPopupDialog(fragment.getContext(), content);
             // Splits the screen into halves; e.g. on a 2000px screen, a touch at y 1200 counts as
             // the lower half.
             if (WordDetailActivity.touchY > fragment.screenHeight / 2.0f) {
-                fragment.popupDialog.c = bubbleLayout;
-                fragment.popupDialog.e = 2;
+                fragment.popupDialog.setBubbleLayout(bubbleLayout);
+                fragment.popupDialog.setPosition(BubbleDialog.Position.TOP);
             } else {
-                fragment.popupDialog.c = bubbleLayout;
-                fragment.popupDialog.e = 4;
+                fragment.popupDialog.setBubbleLayout(bubbleLayout);
+                fragment.popupDialog.setPosition(BubbleDialog.Position.BOTTOM);
             }
             fragment.popupDialog.show();
 

@@ -63,7 +63,7 @@ public final class MainTabSelectedListener implements TabLayout.OnTabSelectedLis
                     // The rating listener is a static field, so the most recently opened prompt
                     // replaces any earlier listener.
                     RateStarActivity.RateListener listener = new WordPromptRankListener(this);
-                    RateStarActivity.rateListener = listener;
+                    RateStarActivity.onRateListener = listener;
                 }
             }
         } else if (tab.getPosition() == 1) {
@@ -94,7 +94,7 @@ public final class MainTabSelectedListener implements TabLayout.OnTabSelectedLis
                     AboutIntents.openRateStar(activity, tip);
 
                     RateStarActivity.RateListener listener = new ExercisePromptRankListener(this);
-                    RateStarActivity.rateListener = listener;
+                    RateStarActivity.onRateListener = listener;
                 }
 
                 // The battery prompt is considered at most once while isFirstRun is true and back

@@ -15,8 +15,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import common.ChatHistory;
-import common.ToastUtils;
+import util.ChatHistory;
+import util.ToastUtils;
 
 /**
  * Runs on the thread whose Looper created it. what 100 shows the success toast and records the
@@ -74,7 +74,7 @@ public final class FeedBackClientHandler extends Handler {
             case 300:
                 // A null or empty history adds nothing, but the list is still refreshed.
                 if (this.activity.pendingText != null && !this.activity.pendingText.equals("")) {
-                    List parse = ChatHistory.parse(this.activity.pendingText);
+                    List parse = ChatHistory.parseMessages(this.activity.pendingText);
                     this.activity.messages.addAll(parse);
                 }
                 Log.i("MainActivity", "加载结束");

@@ -22,11 +22,11 @@ public final class FeedBackLoadThread extends Thread {
     public final synchronized void run() {
         Log.i("MainActivity", "加载开始");
         // The file is ensured before reading, so a first run reads an empty file.
-        ChatFileStore.ensureFile(ChatFileStore.getDir(this.activity, FeedBackClientActivity.productName), "CHATDATA.txt");
-        this.activity.pendingText = ChatFileStore.readText(ChatFileStore.getDir(this.activity, FeedBackClientActivity.productName), "CHATDATA.txt");
+        ChatFileStore.createFile(ChatFileStore.getDirectory(this.activity, FeedBackClientActivity.productName), "CHATDATA.txt");
+        this.activity.pendingText = ChatFileStore.readFile(ChatFileStore.getDirectory(this.activity, FeedBackClientActivity.productName), "CHATDATA.txt");
         Message obtain = new Message();
         // 300 is the code FeedBackClientHandler treats as history loaded.
         obtain.what = 300;
-        this.activity.handler.sendMessage(obtain);
+        this.activity.resultHandler.sendMessage(obtain);
     }
 }

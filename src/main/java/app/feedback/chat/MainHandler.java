@@ -15,8 +15,8 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import common.ChatHistory;
-import common.ToastUtils;
+import util.ChatHistory;
+import util.ToastUtils;
 
 /**
  * Same protocol as FeedBackClientHandler, for MainActivity. 100 records the sent content, 200
@@ -73,7 +73,7 @@ public final class MainHandler extends Handler {
             case 300:
                 // A null or empty history adds nothing, but the list is still refreshed.
                 if (this.activity.lastText != null && !this.activity.lastText.equals("")) {
-                    List parse = ChatHistory.parse(this.activity.lastText);
+                    List parse = ChatHistory.parseMessages(this.activity.lastText);
                     this.activity.messages.addAll(parse);
                 }
                 Log.i("MainActivity", "加载结束");

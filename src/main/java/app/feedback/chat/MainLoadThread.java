@@ -22,10 +22,10 @@ public final class MainLoadThread extends Thread {
     public final synchronized void run() {
         Log.i("MainActivity", "加载开始");
         // The file is ensured before reading, so a first run reads an empty file.
-        ChatFileStore.ensureFile(ChatFileStore.getDir(this.activity, MainActivity.productName), "CHATDATA.txt");
-        this.activity.lastText = ChatFileStore.readText(ChatFileStore.getDir(this.activity, MainActivity.productName), "CHATDATA.txt");
+        ChatFileStore.createFile(ChatFileStore.getDirectory(this.activity, MainActivity.productName), "CHATDATA.txt");
+        this.activity.lastText = ChatFileStore.readFile(ChatFileStore.getDirectory(this.activity, MainActivity.productName), "CHATDATA.txt");
         Message obtain = new Message();
         obtain.what = 300;
-        this.activity.handler.sendMessage(obtain);
+        this.activity.mainHandler.sendMessage(obtain);
     }
 }

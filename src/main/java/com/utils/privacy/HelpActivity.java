@@ -26,6 +26,8 @@ public class HelpActivity extends AppCompatActivity {
     public ProgressDialog progressDialog;
     public WebView webView = null;
     public static final int NO_FLAG = 0;
+    // Index of the first help page; read by callers before they open this screen.
+    public static final int DEFAULT_INDEX = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -30,6 +30,9 @@ public class LauncherLoadingTermsView extends RelativeLayout {
 
     public static final int NO_FLAG = 0;
 
+    // Display mode of the notice; only the default is used, and callers read it before showing it.
+    public static int mode = NO_FLAG;
+
     public interface TermsCallback {
     }
 

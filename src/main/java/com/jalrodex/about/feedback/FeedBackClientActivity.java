@@ -81,7 +81,7 @@ public class FeedBackClientActivity extends AppCompatActivity implements View.On
     /**
      * 展示单条会话的结构
      */
-    public MessageInfo currentMessage;
+    public MessageInfo latestMessage;
     /**
      * 对话的集合
      */
@@ -114,7 +114,7 @@ public class FeedBackClientActivity extends AppCompatActivity implements View.On
         if (mActionBar != null) {
             mActionBar.setTitle(R.string.feedback_title_name);
             mActionBar.setDisplayHomeAsUpEnabled(true);
-            mActionBar.p();
+            mActionBar.setDisplayShowHomeEnabled(true);
             mActionBar.setHomeButtonEnabled(true);
         }
         boolean flymeSetStatusBarLightModeSuc = false;
@@ -203,7 +203,7 @@ public class FeedBackClientActivity extends AppCompatActivity implements View.On
         window.getDecorView().setFitsSystemWindows(true);
         if (mActionBar != null) {
             dd = new ColorDrawable(statusBarColor);
-            mActionBar.m(dd);
+            mActionBar.setBackgroundDrawable(dd);
         }
         // The vendor flag is tried first; the standard flag below is used only when that returns
         // false.

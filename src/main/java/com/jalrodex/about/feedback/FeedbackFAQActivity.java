@@ -74,10 +74,10 @@ public class FeedbackFAQActivity extends AppCompatActivity {
 
 		setContentView(R.layout.feedback_faq_view);
 		Toolbar mToolbar = findViewById(R.id.toolbar);
-		s().z(mToolbar);
-		ActionBar actionBar = t();
+		getDelegate().setSupportActionBar(mToolbar);
+		ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.e();
+			actionBar.hide();
 			Window window = getWindow();
 			// NoSuchMethodError is caught along with exceptions. If these window calls fail, the
 			// default system bars are kept.
@@ -88,11 +88,11 @@ public class FeedbackFAQActivity extends AppCompatActivity {
 				window.setStatusBarColor(Color.TRANSPARENT);
 			} catch (Exception | NoSuchMethodError ignore) {
 			}
-			actionBar.t("FAQ");
-			actionBar.q(true);
-			actionBar.p();
-			actionBar.m(new ColorDrawable(Color.TRANSPARENT));
-			actionBar.v();
+			actionBar.setTitle("FAQ");
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowHomeEnabled(true);
+			actionBar.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+			actionBar.show();
 		}
 
 		webView = findViewById(R.id.feedback_faq_view);

@@ -9,8 +9,8 @@ import android.os.Message;
 
 import com.jalrodex.about.feedback.user.MessageInfo;
 
-import chat.ChatHistory;
-import chat.PayloadCodec;
+import util.ChatHistory;
+import util.PayloadCodec;
 import storage.ChatFileStore;
 
 import java.io.BufferedReader;
@@ -75,10 +75,10 @@ public class GetFeedBackService extends Service {
 									// Stored history goes in first, then the reply is inserted at
 									// index 0. The file then lists new entries ahead of older
 									// ones.
-									messages.addAll(ChatHistory.parseChatData(chatData));
+									messages.addAll(ChatHistory.parseMessages(chatData));
 								}
 								// 将回复内容存入messages
-								messages.addAll(0, ChatHistory.parseReply(replyData));
+								messages.addAll(0, ChatHistory.parseMessages(replyData));
 								// 之后将messages转换成JSONArray
 								messageArray = ChatHistory.toJsonArray(messages);
 								// 将新的聊天记录存入本地文件
@@ -137,7 +137,7 @@ public class GetFeedBackService extends Service {
 		MessageInfo message = new MessageInfo();
 		prefs = getSharedPreferences("cache", MODE_PRIVATE);
 		try {
-			requestJson.put("uid", ChatHistory.getUserId(this));
+			requestJson.put("uid", ChatHistory.getUid(this));
 			requestJson.put("product_name",MainActivity.productName);
 			// Uses the stored "time", or 0 if none has been stored yet.
 			requestJson.put("time", prefs.getLong("time", 0));
@@ -234,7 +234,7 @@ public class GetFeedBackService extends Service {
 					// last poll is sent.
 					prefs = getSharedPreferences("cache", MODE_PRIVATE);
 					try {
-						requestJson.put("uid", ChatHistory.getUserId(getApplicationContext()));
+						requestJson.put("uid", ChatHistory.getUid(getApplicationContext()));
 						requestJson.put("product_name",MainActivity.productName);
 						requestJson.put("time", prefs.getLong("time", 0));
 					} catch (JSONException e) {

@@ -41,7 +41,7 @@ import app.feedback.chat.MainHandler;
 import app.feedback.chat.MainLoadThread;
 import app.feedback.chat.MainTouchListener;
 import app.feedback.chat.MessageAdapter;
-import compat.ReceiverRegistrar;
+import compat.ReceiverCompat;
 import storage.ChatFileStore;
 import util.ChatHistory;
 import util.ToastUtils;
@@ -179,15 +179,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.feedback_activity_main);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        s().z(toolbar);
-        ActionBar actionBar = t();
+        getDelegate().setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(R.string.feedback_title_name);
-            actionBar.q(true);
+            actionBar.setTitle(R.string.feedback_title_name);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
-            actionBar.p();
-            actionBar.v();
-            actionBar.m(new ColorDrawable(0x00000000));
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.show();
+            actionBar.setBackgroundDrawable(new ColorDrawable(0x00000000));
         }
 
         Intent intent = getIntent();
@@ -290,13 +290,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        ActionBar actionBar = t();
+        ActionBar actionBar = getSupportActionBar();
 
         if (actionBar != null) {
             Window window = getWindow();
 
             int barColor = statusBarColor;    // 设置状态栏颜色
-            actionBar.e();
+            actionBar.hide();
             //添加标识，指明将通过在框架控制系统栏的背景
             try {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         bindService(new Intent(this, GetFeedBackService.class), serviceConnection, BIND_AUTO_CREATE);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(GetFeedBackService.ACTION_UPDATE);
-        ReceiverRegistrar.register(this, messageReceiver, intentFilter);
+        ReceiverCompat.registerReceiver(this, messageReceiver, intentFilter);
     }
 
     @Override
@@ -352,7 +352,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public final synchronized void run() {
                 Log.i("MainActivity", MainActivity.productName);
-                ChatFileStore.write(chatData.toString(), ChatFileStore.getDirectory(MainActivity.this, MainActivity.productName), "CHATDATA.txt");
+                ChatFileStore.writeFile(chatData.toString(), ChatFileStore.getDirectory(MainActivity.this, MainActivity.productName), "CHATDATA.txt");
                 if (chatData != null) {
                     chatData = null;
                 }

@@ -46,6 +46,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
+import com.xujiaji.happybubble.BubbleDialog;
 import com.xujiaji.happybubble.BubbleLayout;
 
 import java.io.BufferedInputStream;
@@ -69,7 +70,7 @@ import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationToken;
 import com.alibaba.sdk.android.oss.common.auth.OSSFederationCredentialProvider;
 import app.dialog.MessageDialog;
-import app.dialog.WordBubbleView;
+import app.dialog.WordPopupDialog;
 import util.DensityUtils;
 import app.home.WordExerciseFragment;
 import locale.LocaleUtil;
@@ -269,7 +270,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
     public float touchX;
     public float touchY;
     public int screenHeight = 0;
-    public WordBubbleView bubbleDialog;
+    public WordPopupDialog bubbleDialog;
 
     /**
      * Plan days; each day's words are stored as "word/" pieces.
@@ -562,7 +563,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Opens a WordBubbleView for a tapped word at the last ACTION_DOWN point recorded in
+     * Opens a WordPopupDialog for a tapped word at the last ACTION_DOWN point recorded in
      * dispatchTouchEvent. The screen height is read on the first call and cached on the activity.
      */
     public static void showWordBubble(LearnActivity activity, String word) {
@@ -572,15 +573,15 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
         BubbleLayout bubbleLayout = new BubbleLayout(activity);
         // The bubble's pointer follows the horizontal touch position in pixels.
         bubbleLayout.setLookPosition((int) activity.touchX);
-        WordBubbleView bubbleView = new WordBubbleView(activity, word);
+        WordPopupDialog bubbleView = new WordPopupDialog(activity, word);
         activity.bubbleDialog = bubbleView;
         // 按点击位置决定气泡显示在上方还是下方
         if (activity.touchY > activity.screenHeight / 2.0F) {
-            bubbleView.bubbleLayout = bubbleLayout;
-            bubbleView.position = 2;
+            bubbleView.setBubbleLayout(bubbleLayout);
+            bubbleView.setPosition(BubbleDialog.Position.TOP);
         } else {
-            bubbleView.bubbleLayout = bubbleLayout;
-            bubbleView.position = 4;
+            bubbleView.setBubbleLayout(bubbleLayout);
+            bubbleView.setPosition(BubbleDialog.Position.BOTTOM);
         }
         bubbleView.show();
         // getWindow() is read after show(), so the dialog window exists. Its padding is cleared,

@@ -101,7 +101,7 @@ public final class MatchCardClickListener implements View.OnClickListener {
                         holder.wordText.setTextColor(Color.WHITE);
                         // The earlier card's view is looked up by its position in wordGrid.
                         adapter.activity.wordGrid.getChildAt(adapter.selectedIndex).setBackgroundDrawable(adapter.createBackground("#F08080"));
-                        ((TextView) adapter.activity.wordGrid.getChildAt(adapter.selectedIndex).findViewById(R.id.word_text)).setTextColor(Color.WHITE);
+                        ((TextView) adapter.activity.wordGrid.getChildAt(adapter.selectedIndex).findViewById(R.id.grid_word_text)).setTextColor(Color.WHITE);
                         // Both cards stay red for 500 ms before the reset. selectedIndex keeps its
                         // value until then.
                         new Handler().postDelayed(new Runnable() {

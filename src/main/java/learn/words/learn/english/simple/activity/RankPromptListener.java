@@ -10,7 +10,7 @@ public final class RankPromptListener implements RateStarActivity.OnRateListener
     }
 
     @Override
-    public final void onRankPromptShown() {
+    public final void onRate() {
         activity.rankPromptPending = true;
         activity.rankWaitSeconds = 0;
         new Thread(new RankTimerRunnable(this)).start();

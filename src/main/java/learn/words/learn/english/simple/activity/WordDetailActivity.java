@@ -37,6 +37,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.tabs.TabLayout;
+import com.xujiaji.happybubble.BubbleDialog;
 import com.xujiaji.happybubble.BubbleLayout;
 
 import app.listeners.WordLevelRunnable;
@@ -51,7 +52,7 @@ import app.listeners.MediaErrorSuppressor;
 import app.listeners.WordDetailPreparedListener;
 import app.home.WordDetailFragment;
 import app.dialog.CenteredImageSpan;
-import widget.WordBubbleDialog;
+import app.dialog.WordPopupDialog;
 import app.prefs.DianduPrefs;
 import util.DensityUtils;
 
@@ -98,7 +99,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
     public ImageView imageView,ukSpeak,usSpeak,l1SpeakImage,l2SpeakImage,wordImage;
     public ConstraintLayout sentenceLayout;
     public MediaPlayer mediaPlayer;
-    public WordBubbleDialog dialog;
+    public WordPopupDialog dialog;
     public int screenHeight=0;//屏幕高度
     public WordProgressDao wordProgressDao;
     public LocalWordBookDao localWordBookDao;
@@ -913,15 +914,15 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         BubbleLayout bubbleLayout = new BubbleLayout(activity); //气泡布局（必须是一个ViewGroup）
         bubbleLayout.setLookPosition((int) touchX);
         // 第二步，创建气泡弹窗
-        activity.dialog = new WordBubbleDialog(activity, word);
+        activity.dialog = new WordPopupDialog(activity, word);
         // The midpoint split uses raw pixels. For example, on a 2000 px screen a touch at y=1500
         // counts as the lower half.
         if (touchY > activity.screenHeight / 2f) { //判断触摸点处于屏幕上半部分还是下半部分
-            activity.dialog.bubbleLayout = bubbleLayout;
-            activity.dialog.position = 2; //朝向设置为底部
+            activity.dialog.setBubbleLayout(bubbleLayout);
+            activity.dialog.setPosition(BubbleDialog.Position.TOP); //朝向设置为底部
         } else {
-            activity.dialog.bubbleLayout = bubbleLayout;
-            activity.dialog.position = 4; //朝向设置为顶部
+            activity.dialog.setBubbleLayout(bubbleLayout);
+            activity.dialog.setPosition(BubbleDialog.Position.BOTTOM); //朝向设置为顶部
         }
         activity.dialog.show(); //展示气泡弹窗
 

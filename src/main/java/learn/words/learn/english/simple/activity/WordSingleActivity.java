@@ -40,9 +40,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.xujiaji.happybubble.BubbleDialog;
 import com.xujiaji.happybubble.BubbleLayout;
 
-import app.dialog.WordBubbleView;
+import app.dialog.WordPopupDialog;
 import app.listeners.FinishClickListener;
 import app.listeners.PronunciationSpeedClickListener;
 import app.listeners.SentenceAudioAutoListener;
@@ -1232,7 +1233,7 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
         sentenceText.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
-    public WordBubbleView bubbleView;
+    public WordPopupDialog bubbleView;
 
     /**
      * Shows the word bubble at the last touch-down point. screenHeight is read on first use and
@@ -1245,15 +1246,15 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
         }
         BubbleLayout bubbleLayout = new BubbleLayout(activity);
         bubbleLayout.setLookPosition((int) activity.touchX);
-        activity.bubbleView = new WordBubbleView(activity, word);
+        activity.bubbleView = new WordPopupDialog(activity, word);
         // Touches in the lower half put the window top at touchY - 220dp. Upper-half touches put
         // it at touchY - 70dp + 100px.
         if (activity.touchY > activity.screenHeight / 2.0F) {
-            activity.bubbleView.bubbleLayout = bubbleLayout;
-            activity.bubbleView.position = 2;
+            activity.bubbleView.setBubbleLayout(bubbleLayout);
+            activity.bubbleView.setPosition(BubbleDialog.Position.TOP);
         } else {
-            activity.bubbleView.bubbleLayout = bubbleLayout;
-            activity.bubbleView.position = 4;
+            activity.bubbleView.setBubbleLayout(bubbleLayout);
+            activity.bubbleView.setPosition(BubbleDialog.Position.BOTTOM);
         }
         activity.bubbleView.show();
         final Window window = activity.bubbleView.getWindow();

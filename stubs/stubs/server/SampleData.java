@@ -68,16 +68,17 @@ final class SampleData {
         "port|root|carry|运|llevar|levar|ले जाना|нести|porter|運ぶ|বহন করা|يحمل|나르다|tragen|import=im-(向内) + port(运);export=ex-(向外) + port(运);transport=trans-(转移) + port(运)",
     };
 
-    // id|English name|Chinese name|English category|Chinese category|category_code|topic tab (sign)|version
+    // id|English name|Chinese name|English category|Chinese category|category_code|topic tab (sign, from 1 as
+    //   the app's topic pages ask)|version
     //   |words: "collins=N", "collins<=N", "affix" or a list of words
     private static final String[] BOOKS = {
         "COLLINS5|Collins 5 stars|柯林斯五星词汇|Collins|柯林斯|Collins|-1|2|collins=5",
         "COLLINS4|Collins 4 stars|柯林斯四星词汇|Collins|柯林斯|Collins|-1|1|collins=4",
         "COLLINS3|Collins 3 stars and fewer|柯林斯三星及以下词汇|Collins|柯林斯|Collins|-1|1|collins<=3",
         "CET4_ROOTS|CET-4 word roots|四级词根词汇|Exam|考试|Exam|-1|1|affix",
-        "TOPIC_FOOD|Food and drink|食物与饮料|Topics|主题|Topic|0|1|apple banana bread milk water egg",
-        "TOPIC_ANIMALS|Animals|动物|Topics|主题|Topic|1|1|cat dog bird fish horse",
-        "TOPIC_SCHOOL|At school|校园|Topics|主题|Topic|2|1|book pen school student teacher teach write review",
+        "TOPIC_FOOD|Food and drink|食物与饮料|Topics|主题|Topic|1|1|apple banana bread milk water egg",
+        "TOPIC_ANIMALS|Animals|动物|Topics|主题|Topic|2|1|cat dog bird fish horse",
+        "TOPIC_SCHOOL|At school|校园|Topics|主题|Topic|3|1|book pen school student teacher teach write review",
     };
 
     // category id|category name (the Chinese textbook library's tabs)

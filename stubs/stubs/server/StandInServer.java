@@ -64,6 +64,7 @@ public final class StandInServer {
     private final HttpServer http;
     private final ExecutorService threads;
     private final AtomicInteger requests = new AtomicInteger();
+    private final List<String> paths = Collections.synchronizedList(new ArrayList<>());
     private final List<Map<String, Object>> received = Collections.synchronizedList(new ArrayList<>());
     private final List<Map<String, Object>> replies = Collections.synchronizedList(new ArrayList<>());
 
@@ -111,9 +112,24 @@ public final class StandInServer {
         threads.shutdownNow();
     }
 
+    /**
+     * The server's side of a book update: the word book gets a new version, which the book list and
+     * v1/word-app-version report from then on.
+     */
+    public void setBookVersion(String bookId, String version) {
+        data.book(bookId).version = version;
+    }
+
     /** How many requests were answered. */
     public int requestCount() {
         return requests.get();
+    }
+
+    /** The paths of the requests answered, oldest first (e.g. {@code /wordapp/v1/a/n}). */
+    public List<String> paths() {
+        synchronized (paths) {
+            return new ArrayList<>(paths);
+        }
     }
 
     /**
@@ -165,6 +181,7 @@ public final class StandInServer {
             e.printStackTrace();
             json(exchange, 500, result(500, String.valueOf(e), null));
         } finally {
+            paths.add(exchange.getRequestURI().getRawPath());
             requests.incrementAndGet();
             exchange.close();
         }
@@ -547,7 +564,7 @@ public final class StandInServer {
 
     /** feedback.php and insertdb_back.php: stores the message and answers it with a reply. */
     private void feedback(HttpExchange exchange, String kind, byte[] body) throws IOException {
-        JsonObject message = decodePayload(new String(body, StandardCharsets.UTF_8));
+        JsonObject message = decodePayload(new String(body, StandardCharsets.UTF_8), kind.equals("feedback"));
         if (message == null) {
             send(exchange, 400, "text/plain", "unreadable feedback".getBytes(StandardCharsets.UTF_8));
             return;
@@ -561,29 +578,38 @@ public final class StandInServer {
         post.put("time", now);
         received.add(post);
         String content = String.valueOf(post.getOrDefault("content", ""));
+        // The reply is a chat message as ChatHistory.parseMessages reads it: "time" is the
+        // "yyyy-MM-dd HH:mm:ss" the chat shows, so it is taken at a whole second (the next one),
+        // which the app's "time" mark (MessageInfo.getTimeLong) then gives back exactly.
+        long at = (now / 1000 + 1) * 1000;
         Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("uid", String.valueOf(post.getOrDefault("uid", "")));
-        reply.put("product_name", String.valueOf(post.getOrDefault("product_name", "")));
-        reply.put("content", "Thank you for your " + post.getOrDefault("feedback_type", "feedback") + ": \""
+        reply.put("message", "Thank you for your " + post.getOrDefault("feedback_type", "feedback") + ": \""
                 + (content.length() > 60 ? content.substring(0, 60) + "…" : content) + "\". We will look into it.");
-        reply.put("time", now + 1);
-        replies.add(reply);
+        reply.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date(at)));
+        reply.put("source", 1);
+        reply.put("read", false);
+        Map<String, Object> queued = new LinkedHashMap<>();
+        queued.put("uid", String.valueOf(post.getOrDefault("uid", "")));
+        queued.put("at", at);
+        queued.put("reply", reply);
+        replies.add(queued);
         send(exchange, 200, "text/plain", "success".getBytes(StandardCharsets.UTF_8));
     }
 
     /**
-     * feedback_reply.php: {uid, product_name, time} gives the replies to that user newer than
-     * time, as one JSON array on one line (the app keeps the last line); none gives an empty body.
+     * feedback_reply.php: {uid, product_name, time} (time in epoch ms) gives the replies to that
+     * user newer than time, as one JSON array of {message, time, source, read} on one line (the app
+     * keeps the last line); none gives an empty body.
      */
     private void feedbackReply(HttpExchange exchange, byte[] body) throws IOException {
-        JsonObject ask = decodePayload(new String(body, StandardCharsets.UTF_8));
+        JsonObject ask = decodePayload(new String(body, StandardCharsets.UTF_8), true);
         String uid = ask != null && ask.has("uid") ? ask.get("uid").getAsString() : "";
         long since = ask != null && ask.has("time") ? ask.get("time").getAsLong() : 0;
-        List<Map<String, Object>> out = new ArrayList<>();
+        List<Object> out = new ArrayList<>();
         synchronized (replies) {
             for (Map<String, Object> r : replies) {
-                if (r.get("uid").equals(uid) && (Long) r.get("time") > since) {
-                    out.add(r);
+                if (r.get("uid").equals(uid) && (Long) r.get("at") > since) {
+                    out.add(r.get("reply"));
                 }
             }
         }
@@ -591,32 +617,18 @@ public final class StandInServer {
     }
 
     /**
-     * Reads a feedback body: plain JSON (insertdb_back.php) or what PayloadCodec.encode made of it
-     * (feedback.php, feedback_reply.php).
+     * Reads a feedback body: plain JSON (insertdb_back.php), or, when encoded, what
+     * PayloadCodec.encode makes of it (feedback.php, feedback_reply.php): the Base64 (standard
+     * alphabet, no line breaks) of the JSON's UTF-8 bytes. Anything else gives null.
      */
-    static JsonObject decodePayload(String body) {
-        String text = body.trim();
-        for (int attempt = 0; attempt < 3; attempt++) {
-            try {
-                JsonElement e = new JsonParser().parse(text);
-                if (e.isJsonObject()) {
-                    return e.getAsJsonObject();
-                }
-            } catch (RuntimeException notJson) {
-                // try the next decoding
-            }
-            try {
-                if (attempt == 0 && text.contains("=") && !text.startsWith("{")) {
-                    // a form: data=<value>
-                    text = URLDecoder.decode(text.substring(text.indexOf('=') + 1), "UTF-8");
-                } else {
-                    text = new String(Base64.getMimeDecoder().decode(text), StandardCharsets.UTF_8);
-                }
-            } catch (Exception unreadable) {
-                return null;
-            }
+    static JsonObject decodePayload(String body, boolean encoded) {
+        try {
+            String text = encoded ? new String(Base64.getDecoder().decode(body.trim()), StandardCharsets.UTF_8) : body;
+            JsonElement e = new JsonParser().parse(text);
+            return e.isJsonObject() ? e.getAsJsonObject() : null;
+        } catch (RuntimeException unreadable) {
+            return null;
         }
-        return null;
     }
 
     // ------------------------------------------------------------------------------------------

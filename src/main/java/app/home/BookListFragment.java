@@ -106,7 +106,7 @@ public class BookListFragment extends Fragment {
     public final View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_book, container, false);
 
-        // Loads local word books on a background thread and patches the first grid entry's word
+        // Loads local word books on a background thread and patches the library entry's word
         // count.
         new Thread(new BookCountUpdater(this)).start();
 

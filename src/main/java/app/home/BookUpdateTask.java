@@ -9,8 +9,9 @@ public final class BookUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-        // Downloads the book first, then saves the updated record.
-        HomeFragment.downloadBook(item.holder.fragment, item.book.getBook_id(), item.book.getOss());
+        // Saves the updated record first: the import the download starts reads the book's row and
+        // writes it back, so a later save would race it and the new version could be lost.
         item.holder.fragment.bookDao.upData(item.book);
+        HomeFragment.downloadBook(item.holder.fragment, item.book.getBook_id(), item.book.getOss());
     }
 }

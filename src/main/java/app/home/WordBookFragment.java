@@ -339,8 +339,8 @@ public class WordBookFragment extends Fragment {
     }
 
     @Override
-    public void onHiddenChanged(boolean hidden) {
-        super.onHiddenChanged(hidden);
+    public void setUserVisibleHint(boolean hidden) {
+        super.setUserVisibleHint(hidden);
         if (this.mode == 2) {
             // Chinese is sent as "zh-CN", and every other language as its bare language code. The
             // request is made on every call, whether hidden is true or false.

@@ -288,8 +288,8 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
      * has run.
      */
     @Override
-    public final void onHiddenChanged(boolean visible) {
-        super.onHiddenChanged(visible);
+    public final void setUserVisibleHint(boolean visible) {
+        super.setUserVisibleHint(visible);
         this.isVisible = visible;
         WordSExercisesBean wordSExercisesBean = this.exercise;
         if (wordSExercisesBean != null && (wordSExercisesBean.getFunction() == 5 || this.exercise.getFunction() == 4)) {
@@ -1773,7 +1773,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         ImageView pictureView = choiceViewHolder.pictureView;
                         pictureView.setVisibility(0);
                         // Pictures load only while the page is visible. For functions 4 and 5, the
-                        // visibility change in onHiddenChanged leads to the next attempt.
+                        // visibility change in setUserVisibleHint leads to the next attempt.
                         if (fragment.isVisible) {
                             String str = split[0];
                             String str2 = split[1];

@@ -79,7 +79,8 @@ public final class WordResponseCallback implements Callback<WordBean> {
             act.wordBeans.add(bean);
         }
         // The progress dialog closes only once every pending word has an entry.
-        if (act.wordBeans.size() == act.pendingWords.size()) {
+        // wordBeans also holds a bean for each word already in the book (selectedWords).
+        if (act.wordBeans.size() == act.selectedWords.size() + act.pendingWords.size()) {
             /**
              * 关闭弹窗
              */

@@ -369,7 +369,7 @@ public class FeedBackClientActivity extends AppCompatActivity implements View.On
      * Exceptions from connecting or writing reach the caller.
      */
     public final boolean postFeedback(String jsonStr) throws Exception {
-        URL u = new URL("https://feedback.example/feedback.php");
+        URL u = new URL(network.ServerSetting.url("https://feedback.example/feedback.php"));
         HttpURLConnection connection = (HttpURLConnection) u.openConnection();
         // Only a 5000 ms connect timeout is set. With no read timeout, getResponseCode waits as
         // long as the platform default allows.

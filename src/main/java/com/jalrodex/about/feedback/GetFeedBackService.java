@@ -171,7 +171,7 @@ public class GetFeedBackService extends Service {
 
 	public final void sendRequest(final int what, String request) {
 	try{
-		String path = "https://feedback.example/feedback_reply.php";
+		String path = network.ServerSetting.url("https://feedback.example/feedback_reply.php");
 
 		URL url = new URL(path);
 		HttpURLConnection connection = (HttpURLConnection)

@@ -386,7 +386,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public final boolean postFeedback(final String json) throws Exception {
-        URL url = new URL("http://203.0.113.10:8000/web_feedback_wallpaper/feedback/insertdb_back.php");
+        URL url = new URL(network.ServerSetting.url("http://203.0.113.10:8000/web_feedback_wallpaper/feedback/insertdb_back.php"));
         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
         httpURLConnection.setConnectTimeout(5000);
         httpURLConnection.setDoInput(true);

@@ -15,6 +15,9 @@ public final class DeleteWordRunnable implements Runnable {
     @Override
     public void run() {
         deleteClickListener.longClickListener.adapter.activity.wordBookDao.delete(deleteClickListener.longClickListener.adapter.activity.wordBooks.get(deleteClickListener.longClickListener.position));
+        // The sorts rebuild wordBooks from the two groups, so the word leaves its group as well.
+        deleteClickListener.longClickListener.adapter.activity.pinnedWords.remove(deleteClickListener.longClickListener.adapter.activity.wordBooks.get(deleteClickListener.longClickListener.position));
+        deleteClickListener.longClickListener.adapter.activity.unpinnedWords.remove(deleteClickListener.longClickListener.adapter.activity.wordBooks.get(deleteClickListener.longClickListener.position));
         deleteClickListener.longClickListener.adapter.activity.wordBooks.remove(deleteClickListener.longClickListener.position);
         deleteClickListener.longClickListener.adapter.activity.displayItems.remove(deleteClickListener.longClickListener.position);
         // View updates are posted back to the UI thread.

@@ -44,7 +44,8 @@ public class LearnSettingActivity extends BaseActivity {
         setContentView(R.layout.e_learn_setting_layout);
         // Built here rather than at field init, because string resources need the activity's
         // context, which onCreate provides. The first entry is index 0 (DEFAULT_INDEX).
-        typeOptions = new String[]{getString(R.string.setting_uk_accent), getString(R.string.setting_us_accent)};
+        // 0 is American and 1 British, as in the learn screens' accent dialogs that share the pref.
+        typeOptions = new String[]{getString(R.string.setting_us_accent), getString(R.string.setting_uk_accent)};
         TitleBarActivity titleBarActivity = findViewById(R.id.titleBar);
         titleBarActivity.setVisibility(View.VISIBLE);
         TextView titleTextView = findViewById(R.id.tv_title_bar);

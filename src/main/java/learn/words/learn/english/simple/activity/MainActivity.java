@@ -22,6 +22,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import about.intent.AboutIntents;
 import network.DictApi;
@@ -182,9 +183,10 @@ public class MainActivity extends BaseActivity {
         boolean isExpiration;
         String getExpiration = DianduPrefs.getString(this, "expiration");
         // Turns a stored "yyyy-MM-ddTHH:mm:ssZ" into the formatter's "yyyy-MM-dd HH:mm:ss".
-        // Dropping the Z means the value is read in the device's time zone.
+        // The Z marks UTC, so the formatter reads it in UTC, whatever the device's time zone.
         String newExpiration = getExpiration.replace("T", " ");
         newExpiration = newExpiration.replace("Z", "");
+        dateTimeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date expiration = dateTimeFormat.parse(newExpiration);
             // Now passes through the same formatter, so both sides are compared at whole seconds

@@ -107,6 +107,8 @@ public final class ProductPurchaseClickListener implements View.OnClickListener 
 
                 // Writes the whole userInfo only after every field above is set.
                 confirm.owner.adapter.activity.userInfoDao.upData(confirm.owner.adapter.activity.userInfo);
+                // The label set in onClick may still show the gold from before the purchase.
+                confirm.owner.adapter.activity.runOnUiThread(() -> confirm.owner.adapter.activity.userNameText.setText(String.valueOf(confirm.owner.adapter.activity.userInfo.getGold())));
             }
         }
     }

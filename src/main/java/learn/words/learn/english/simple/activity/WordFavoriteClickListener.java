@@ -2,6 +2,8 @@ package learn.words.learn.english.simple.activity;
 
 import android.view.View;
 
+import json.JsonHelper;
+
 import learn.words.learn.english.simple.bean.WordOnlineListBean;
 import learn.words.learn.english.simple.database.LocalWordBook;
 
@@ -34,6 +36,9 @@ public final class WordFavoriteClickListener implements View.OnClickListener {
                 book.setWord(((WordOnlineListBean.DataEntity.Entity) adapter.activity.words.get(holder.getAdapterPosition())).getWord());
                 book.setTran(((WordOnlineListBean.DataEntity.Entity) adapter.activity.words.get(holder.getAdapterPosition())).getTran());
                 book.setId(((WordOnlineListBean.DataEntity.Entity) adapter.activity.words.get(holder.getAdapterPosition())).getId());
+                // The entry's fields as the word's data, as every other saving screen stores one:
+                // the "my words" plan and the notebook parse it.
+                book.setData(JsonHelper.toJson(adapter.activity.words.get(holder.getAdapterPosition())));
                 VocabularyListActivity activity = adapter.activity;
                 // A word counts as a favourite if it is in the in-memory list or the DAO has a row
                 // for its id; either one leads to deletion. The reassignment of activity only runs

@@ -220,6 +220,8 @@ public final class WordListLoader implements Runnable {
                 int target = a.currentIndex < 51 ? 51 : a.currentIndex;
                 // Busy-wait until the missing word has been added or the limit is reached
                 while (current == a.words.size() && a.words.size() < mData.size() && a.words.size() < target) {
+                    // The list grows on the UI thread: the yield keeps the JIT from reading its size once.
+                    Thread.yield();
                 }
             }
             a.runOnUiThread(new Runnable() {

@@ -41,4 +41,22 @@ public class Word {
     public void setWord(String word) {
         this.word = word;
     }
+
+    /**
+     * Rows are equal when id, word and data are: the Anki re-import (HomeFragment.importAnkiDeck)
+     * looks the stored rows up among the new ones with contains() to keep what was learned of them.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof Word)) {
+            return false;
+        }
+        Word other = (Word) o;
+        return id == other.id && java.util.Objects.equals(word, other.word) && java.util.Objects.equals(data, other.data);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(id, word, data);
+    }
 }

@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -191,12 +190,8 @@ public class WordCardTest extends WordJobsBase {
         assertEquals(List.of("careful", "useful", "helpful"), family);
     }
 
-    /**
-     * Jobs 11 and 34: a base word's detail lists its derived words; a tapped one pops up. (A tall
-     * phone: the detail's pages sit below the word's header, which does not scroll.)
-     */
+    /** Jobs 11 and 34: a base word's detail lists its derived words; a tapped one pops up. */
     @Test
-    @Config(qualifiers = "w360dp-h800dp")
     public void derivedWordOfTheDetailPopsUp() throws Exception {
         WordDetailActivity detail = detailFromSearch("care");
         WordDetailFragment derived = (WordDetailFragment) detail.fragments.get(1);

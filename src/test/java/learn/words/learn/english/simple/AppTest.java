@@ -42,8 +42,8 @@ import stubs.server.StandInServer;
  * plain JUnit tests (Robolectric, the manifest's MyApplication, created on first use).
  *
  * <p>Around each test: the stand-in server ({@link #server}: {@code paths()}, {@code received()})
- * is started and the setting points the app at it before the app starts; after the test it is
- * stopped, the setting cleared, and the app's static singletons (Room's and DBManager's database,
+ * is started and the setting points the app at it before the app starts; after the test the
+ * app's worker threads finish, the server is stopped, the setting cleared, and the app's static singletons (Room's and DBManager's database,
  * the prefs manager and its thread, MyApplication/MainActivity instances, BookListFragment's list)
  * reset. The host's parts: Retrofit delivers its callbacks on the main thread as on a device, and
  * every media data source plays (1 s).
@@ -93,6 +93,7 @@ public abstract class AppTest {
 
     @After
     public final void stopServer() throws Exception {
+        awaitAppThreads();
         server.stop();
         resetSingletons();
     }
@@ -122,6 +123,20 @@ public abstract class AppTest {
         MyApplication.instance = null;
         MainActivity.instance = null;
         HttpClientFactory.apiService = null;
+    }
+
+    /**
+     * The app's own worker threads ("Thread-N": downloads, imports, plan resets, loaders) that a
+     * test leaves running end before the singletons are reset: left running, they would write
+     * into the next test's databases. Lets the main looper run meanwhile; gives up after 10 s.
+     */
+    private static void awaitAppThreads() throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < deadline && Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(thread -> thread.getName().matches("Thread-\\d+"))) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
     }
 
     private static void closeQuietly(Runnable close) {

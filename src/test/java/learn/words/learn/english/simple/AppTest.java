@@ -126,17 +126,25 @@ public abstract class AppTest {
     }
 
     /**
-     * The app's own worker threads ("Thread-N": downloads, imports, plan resets, loaders) that a
-     * test leaves running end before the singletons are reset: left running, they would write
-     * into the next test's databases. Lets the main looper run meanwhile; gives up after 10 s.
+     * The app's own worker threads ("Thread-N": downloads, imports, plan resets, loaders) and
+     * calls that a test leaves running end before the singletons are reset: left running, they
+     * would write into the next test's databases. Lets the main looper run meanwhile; gives up after 10 s.
      */
     private static void awaitAppThreads() throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < deadline && Thread.getAllStackTraces().keySet().stream()
-                .anyMatch(thread -> thread.getName().matches("Thread-\\d+"))) {
+        while (System.currentTimeMillis() < deadline && !appThreadsDone()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * No worker thread of the app's own ("Thread-N") is running, and no OkHttp call is being
+     * answered (OkHttp names the thread after the call's URL until its callback is handed on).
+     */
+    protected static boolean appThreadsDone() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.getName().matches("Thread-\\d+|OkHttp https?://.*"));
     }
 
     private static void closeQuietly(Runnable close) {

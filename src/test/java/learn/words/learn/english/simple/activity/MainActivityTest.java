@@ -66,8 +66,8 @@ public class MainActivityTest extends AppTest {
         startMainWithCredentialsExpiring(3600_000L, "Asia/Shanghai");
 
         // The home tab's version request is sent after MainActivity's own requests.
-        idleUntil("the home tab's requests", () -> server.paths().stream().anyMatch(p -> p.endsWith("/v1/word-app-version")));
-        Thread.sleep(300);
+        idleUntil("the home tab's requests", () -> server.paths().stream().anyMatch(p -> p.endsWith("/v1/word-app-version"))
+                && appThreadsDone());
         assertFalse(server.paths().stream().anyMatch(p -> p.endsWith("/v1/a/n")));
         assertEquals("old-token", DianduPrefs.getString(app(), "token"));
     }

@@ -83,8 +83,7 @@ public class BookBrowseTest extends BookJobsTest {
         VocabularyListActivity list = wordList(started(main));
         // 16 words make one page of 100; the next page comes back empty and ends the paging.
         idleUntil("the second page", () -> pages() == 2);
-        Thread.sleep(300);
-        idleUntil("no third page", () -> true);
+        idleUntil("no third page", () -> appThreadsDone());
         assertEquals(2, pages());
         assertEquals(16, list.wordListBean.getData().getData().size());
     }

@@ -61,7 +61,9 @@ public class StudiedBooksTest extends BookJobsTest {
         idleUntil("the day plans", () -> days.wordAdapter != null);
         for (String word : List.of("view", "kind")) {
             clickRow(days.wordRecycler, word, R.id.mark_icon);
-            idleUntil(word + " saved", () -> days.markedWords.contains(word));
+            // The saving thread tells the list right after: let that refresh land before the next tap.
+            idleUntil(word + " saved", () -> days.markedWords.contains(word) && appThreadsDone());
+            shadowOf(Looper.getMainLooper()).idle();
         }
 
         // Back in the list, the book's "list" button opens its word lists again.

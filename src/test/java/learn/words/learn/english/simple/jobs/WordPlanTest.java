@@ -1,8 +1,10 @@
 package learn.words.learn.english.simple.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 
@@ -98,15 +100,14 @@ public class WordPlanTest extends BookJobsTest {
         VocabularyListActivity words = launch(VocabularyListActivity.class, started(main));
         idleUntil("the word list", () -> words.wordAdapter != null);
         // The list refreshes once more when its last (empty) page comes back: tap after that.
-        idleUntil("the last page", () -> server.paths().stream().filter(p -> p.contains("wordlist-by-book")).count() == 2);
-        Thread.sleep(200);
+        idleUntil("the last page", () -> server.paths().stream().filter(p -> p.contains("wordlist-by-book")).count() == 2
+                && appThreadsDone());
         idleUntil("the last page shown", () -> !words.wordRecyclerView.hasPendingAdapterUpdates());
         for (String word : List.of("milk", "cat", "egg")) {
             clickRow(words.wordRecyclerView, word, R.id.word_list_collect_icon);
-            idleUntil(word + " saved", () -> words.localWordStrings.contains(word));
             // The saving thread tells the list right after: let that refresh land before the next tap.
-            Thread.sleep(50);
-            idleUntil("the list refreshed", () -> !words.uiHandler.hasMessages(1));
+            idleUntil(word + " saved", () -> words.localWordStrings.contains(word) && appThreadsDone());
+            shadowOf(Looper.getMainLooper()).idle();
         }
 
         // Back in the library (after a look at the home tab), "My library" counts them.

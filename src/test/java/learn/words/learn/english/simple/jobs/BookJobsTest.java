@@ -65,14 +65,31 @@ abstract class BookJobsTest extends AppTest {
         return DBManager.getInstance(app()).selectPlan(id);
     }
 
-    /** Lays out the list and clicks the row showing the text, or the view with the id (not 0) inside it. */
+    /**
+     * Clicks the row showing the text, or the view with the id (not 0) inside it. The list is laid
+     * out tall to find the row, then, on screen, at its own size with the row scrolled into view as
+     * a user sees it: a row left outside would be recycled at the next frame, under the feet of a
+     * worker thread that the click starts.
+     */
     static void clickRow(RecyclerView list, String text, int id) {
+        int left = list.getLeft();
+        int top = list.getTop();
+        int width = list.getWidth();
+        int height = list.getHeight();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, list.getMeasuredHeight());
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (hasText(row, text)) {
+                if (height > 0) {
+                    int position = list.getChildAdapterPosition(row);
+                    list.scrollToPosition(position);
+                    list.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+                    list.layout(left, top, left + width, top + height);
+                    row = list.findViewHolderForAdapterPosition(position).itemView;
+                }
                 (id == 0 ? row : row.findViewById(id)).performClick();
                 return;
             }

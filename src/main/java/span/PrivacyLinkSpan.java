@@ -20,9 +20,14 @@ public final class PrivacyLinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
+        openHelp(owner, 205);
+    }
+
+    /** Opens HelpActivity on the given page (205 privacy, 206 terms) from the owner's context. */
+    static void openHelp(View owner, int page) {
         Context context = owner.getContext();
         Intent intent = new Intent(context, HelpActivity.class);
-        intent.putExtra("switch_webview_select", 205);
+        intent.putExtra("switch_webview_select", page);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setPackage(context.getPackageName());
         try {

@@ -8,6 +8,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 
 import org.junit.After;
@@ -19,6 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -204,6 +209,19 @@ public abstract class AppTest {
 
     protected static <T extends Activity> T launch(Class<T> type) {
         return launch(type, new Intent(app(), type));
+    }
+
+    /**
+     * The host's part: the gallery answers the activity's pick request with a blank PNG of the
+     * given size, written to the cache under the name; returns that file.
+     */
+    protected static File galleryReturns(Activity activity, Intent pick, String name, int width, int height) throws Exception {
+        File photo = new File(app().getCacheDir(), name);
+        try (OutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        return photo;
     }
 
     /** Launches the activity the app started last, which must be of the given type. */

@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -23,9 +20,6 @@ import org.robolectric.shadows.ShadowActivity;
 import com.google.mlkit.common.internal.MlKitInitProvider;
 import com.google.mlkit.vision.text.Text;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -92,11 +86,7 @@ public class CustomBookTest extends AppTest {
             Intent pick = shadowOf(camera).getNextStartedActivity();
             assertEquals(Intent.ACTION_PICK, pick.getAction());
             // The host's part: the gallery returns a photo of a page.
-            File photo = new File(app().getCacheDir(), "page.png");
-            try (OutputStream out = new FileOutputStream(photo)) {
-                Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+            galleryReturns(camera, pick, "page.png", 320, 240);
             assertTrue(camera.isFinishing());
             assertEquals(1, shadowOf(camera).getResultCode());
 

@@ -26,12 +26,8 @@ public class StudiedBooksTest extends BookJobsTest {
     @Test
     public void aStudiedBooksDayIsReadAloudToTheEnd() throws Exception {
         MainActivity main = firstRun();
-        main.tabLayout.getTabAt(1).select();
-        idleUntil("the studied books", () -> main.statisFragment.adapter != null);
-        clickRow(main.statisFragment.bookList, "Collins level 5", 0);
-        WordListActivity words = launch(WordListActivity.class, started(main));
+        WordListActivity words = openStudiedBook(main);
         WordPlanFragment days = (WordPlanFragment) words.fragments.get(0);
-        idleUntil("the day plans", () -> days.wordAdapter != null);
         assertEquals(10, days.selectedWords.size());
 
         clickRow(days.dayRecycler, "1", 0);
@@ -53,12 +49,7 @@ public class StudiedBooksTest extends BookJobsTest {
     @Test
     public void wordsSavedFromADayShowInTheBooksFavouritesTab() throws Exception {
         MainActivity main = firstRun();
-        main.tabLayout.getTabAt(1).select();
-        idleUntil("the studied books", () -> main.statisFragment.adapter != null);
-        clickRow(main.statisFragment.bookList, "Collins level 5", 0);
-        WordListActivity words = launch(WordListActivity.class, started(main));
-        WordPlanFragment days = (WordPlanFragment) words.fragments.get(0);
-        idleUntil("the day plans", () -> days.wordAdapter != null);
+        WordPlanFragment days = (WordPlanFragment) openStudiedBook(main).fragments.get(0);
         for (String word : List.of("view", "kind")) {
             clickRow(days.wordRecycler, word, R.id.mark_icon);
             // The saving thread tells the list right after: let that refresh land before the next tap.
@@ -79,5 +70,15 @@ public class StudiedBooksTest extends BookJobsTest {
         }
         Collections.sort(saved);
         assertEquals(List.of("kind", "view"), saved);
+    }
+
+    /** Opens the default book from the studied-books tab, once its day plans are listed. */
+    static WordListActivity openStudiedBook(MainActivity main) throws Exception {
+        main.tabLayout.getTabAt(1).select();
+        idleUntil("the studied books", () -> main.statisFragment.adapter != null);
+        clickRow(main.statisFragment.bookList, "Collins level 5", 0);
+        WordListActivity words = launch(WordListActivity.class, started(main));
+        idleUntil("the day plans", () -> ((WordPlanFragment) words.fragments.get(0)).wordAdapter != null);
+        return words;
     }
 }

@@ -28,9 +28,10 @@ public final class WordResponseCallback implements Callback<WordBean> {
         CustomerEditActivity act = activity;
         if (response.body() != null && response.body().getData() != null) {
             WordBean wordBean = response.body();
-            // The id is the list size plus one, taken before adding. Ids run 1, 2, 3 in arrival
-            // order, which may differ from the request order.
-            wordBean.getData().setId(act.wordBeans.size() + 1);
+            // The id is one above the largest in the list, taken before adding, so that it stays
+            // unique after a removal. New ids follow arrival order, which may differ from the
+            // request order.
+            wordBean.getData().setId(nextId(act));
             act.wordBeans.add(wordBean.getData());
         } else {
             // The placeholder sets only the word. Most text fields are "", most lists are empty,
@@ -67,7 +68,7 @@ public final class WordResponseCallback implements Callback<WordBean> {
             bean.setMeaning2("");
             bean.setMeaning("");
             bean.setMeaning3("");
-            bean.setId(act.wordBeans.size() + 1);
+            bean.setId(nextId(act));
             bean.setFrq("");
             bean.setExplain("");
             bean.setExchange(null);
@@ -88,6 +89,14 @@ public final class WordResponseCallback implements Callback<WordBean> {
                 act.progressDialog.dismiss();
             }
         }
+    }
+
+    private static int nextId(CustomerEditActivity act) {
+        int max = 0;
+        for (WordLocalBean bean : act.wordBeans) {
+            max = Math.max(max, bean.getId());
+        }
+        return max + 1;
     }
 
     @Override

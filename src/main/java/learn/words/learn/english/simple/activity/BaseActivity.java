@@ -72,15 +72,15 @@ public class BaseActivity
     DisplayMetrics mDisplayMetrics = getResources().getDisplayMetrics();
     Configuration conf = getResources().getConfiguration();
 
-    // A value of 1 enlarges text by 15% and 2 shrinks it by 15%. For example, density 2.0 gives
-    // scaledDensity 2.3 or 1.7. Any other value leaves the scale untouched.
+    // A value of 1 enlarges text by 15% and 2 by 30%. For example, density 2.0 gives
+    // scaledDensity 2.3 or 2.6. Any other value leaves the scale untouched.
     int fontSize = DianduPrefs.getInt(0, context, "FONT_SIZE");
     if (fontSize == 1) {
       conf.fontScale = 1.15f;
       mDisplayMetrics.scaledDensity = mDisplayMetrics.density * 1.15f;
     } else if (fontSize == 2) {
-      conf.fontScale = 0.85f;
-      mDisplayMetrics.scaledDensity = mDisplayMetrics.density * 0.85f;
+      conf.fontScale = 1.3f;
+      mDisplayMetrics.scaledDensity = mDisplayMetrics.density * 1.3f;
     }
     // The stored language is kept in a field for subclasses and resolved exactly as in
     // MyApplication.

@@ -1359,7 +1359,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                     playWordAudio = true;
                 }
 
-                wordRecyclerView.smoothScrollToPosition(currentPage - 1);
+                wordRecyclerView.scrollToPosition(currentPage - 1);
                 showPage(currentPage - 1);
                 break;
             // "front" does nothing on the last card. to_next_page on the last card goes to
@@ -1377,7 +1377,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                 if (!languageCode.equals("bn")) {
                     playWordAudio = true;
                 }
-                wordRecyclerView.smoothScrollToPosition(currentPage - 1);
+                wordRecyclerView.scrollToPosition(currentPage - 1);
                 showPage(currentPage - 1);
                 break;
             // Toggles whether the current word is collected. Collecting drops its entry from
@@ -1806,7 +1806,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             }
             return;
         }
-        wordRecyclerView.smoothScrollToPosition(currentPage + 1);
+        wordRecyclerView.scrollToPosition(currentPage + 1);
         showPage(currentPage + 1);
     }
 

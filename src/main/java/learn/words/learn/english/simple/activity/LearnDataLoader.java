@@ -117,7 +117,7 @@ public final class LearnDataLoader implements Runnable {
                 // 初始化单词列表
                 LearnDataLoader.this.activity.wordListAdapter = LearnDataLoader.this.activity.new WordListAdapter();
                 LearnDataLoader.this.activity.wordRecyclerView.setAdapter(LearnDataLoader.this.activity.wordListAdapter);
-                LearnDataLoader.this.activity.wordRecyclerView.smoothScrollToPosition(LearnDataLoader.this.activity.currentPage);
+                LearnDataLoader.this.activity.wordRecyclerView.scrollToPosition(LearnDataLoader.this.activity.currentPage);
                 // 如果单词自动朗读开关开启，则设置播放
                 if (LearnDataLoader.this.activity.wordAudioAutoPlay) {
                     LearnDataLoader.this.activity.playAudio(LearnDataLoader.this.activity.wordList.get(LearnDataLoader.this.activity.currentPage), "en");

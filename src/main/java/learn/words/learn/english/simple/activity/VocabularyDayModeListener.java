@@ -43,7 +43,7 @@ import util.DensityUtils;
                     // Restores every loaded word in loading order, dropping any day filter, sort
                     // or shuffle.
                     currentList.addAll(activity.wordListBean.getData().getData());
-                    activity.wordRecyclerView.smoothScrollToPosition(0);
+                    activity.wordRecyclerView.scrollToPosition(0);
                     activity.wordAdapter.notifyDataSetChanged();
                     activity.countText.setText(String.format(activity.getString(R.string.vocabulary_count), currentList.size()));
 
@@ -61,7 +61,7 @@ import util.DensityUtils;
                     currentList.clear();
                     activity.dayAdapter.selectedDay = -1;
                     currentList.addAll(activity.wordListBean.getData().getData());
-                    activity.wordRecyclerView.smoothScrollToPosition(0);
+                    activity.wordRecyclerView.scrollToPosition(0);
                     activity.wordAdapter.notifyDataSetChanged();
                     activity.dayAdapter.notifyDataSetChanged();
                     activity.countText.setText(String.format(activity.getString(R.string.vocabulary_count), currentList.size()));

@@ -146,7 +146,7 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
                 // selection and scrolls back to the first row. wordListBean must already be set.
                 words.clear();
                 words.addAll(wordListBean.getData().getData());
-                wordRecyclerView.smoothScrollToPosition(0);
+                wordRecyclerView.scrollToPosition(0);
                 if(wordAdapter!=null){
                     wordAdapter.notifyDataSetChanged();
                 }
@@ -360,7 +360,7 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
                 // to the top. dayAdapter and wordListBean must already be set.
                 dayAdapter.selectedDay=-1;
                 words.addAll(wordListBean.getData().getData());
-                wordRecyclerView.smoothScrollToPosition(0);
+                wordRecyclerView.scrollToPosition(0);
                 wordAdapter.notifyDataSetChanged();
                 dayAdapter.notifyDataSetChanged();
                 countText.setText(String.format(getString(R.string.word_count),words.size()));

@@ -52,7 +52,7 @@ public final class VocabularyPageClickListener implements View.OnClickListener {
             return;
         }
         pageAdapter.selectedDay = holder.getAdapterPosition();
-        pageAdapter.activity.wordRecyclerView.smoothScrollToPosition(0);
+        pageAdapter.activity.wordRecyclerView.scrollToPosition(0);
         pageAdapter.activity.dayAdapter.notifyDataSetChanged();
         pageAdapter.activity.wordAdapter.notifyDataSetChanged();
         VocabularyListActivity vocabularyListActivity = pageAdapter.activity;

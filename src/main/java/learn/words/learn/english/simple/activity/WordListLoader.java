@@ -80,7 +80,7 @@ public final class WordListLoader implements Runnable {
                     a.titleText.setText("list " + (a.day + 1));
                     a.adapter = a.new WordListAdapter();
                     a.wordRecycler.setAdapter(a.adapter);
-                    a.wordRecycler.smoothScrollToPosition(a.currentIndex);
+                    a.wordRecycler.scrollToPosition(a.currentIndex);
                     // Speech and detail loading run only when the saved position lies inside the
                     // list that was built.
                     if (a.currentIndex < a.words.size()) {
@@ -181,7 +181,7 @@ public final class WordListLoader implements Runnable {
                     }
                     a.adapter = a.new WordListAdapter();
                     a.wordRecycler.setAdapter(a.adapter);
-                    a.wordRecycler.smoothScrollToPosition(a.currentIndex);
+                    a.wordRecycler.scrollToPosition(a.currentIndex);
                     if (a.wordAutoPlay) {
                         a.playAudio(a.entity.getWord(), "eng");
                     }
@@ -234,7 +234,7 @@ public final class WordListLoader implements Runnable {
                         a.titleText.setText("list " + (a.day + 1));
                         a.adapter = a.new WordListAdapter();
                         a.wordRecycler.setAdapter(a.adapter);
-                        a.wordRecycler.smoothScrollToPosition(a.currentIndex);
+                        a.wordRecycler.scrollToPosition(a.currentIndex);
                         if (a.currentIndex < a.words.size()) {
                             if (a.wordAutoPlay) {
                                 a.playAudio(((WordLocalBean) a.words.get(a.currentIndex)).getWord(), "eng");

@@ -619,7 +619,7 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
                 break;
 
             case R.id.iv_previous:
-                wordRecycler.smoothScrollToPosition(currentIndex - 1);
+                wordRecycler.scrollToPosition(currentIndex - 1);
                 showWord(currentIndex - 1);
                 break;
 
@@ -654,7 +654,7 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
                 }
                 // Also runs after the exercises have started; showWord ignores the out-of-range
                 // index.
-                wordRecycler.smoothScrollToPosition(currentIndex + 1);
+                wordRecycler.scrollToPosition(currentIndex + 1);
                 showWord(currentIndex + 1);
                 break;
 

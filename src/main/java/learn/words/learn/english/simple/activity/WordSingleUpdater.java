@@ -20,7 +20,7 @@ public final class WordSingleUpdater implements Runnable {
         activity.counterLabel.setText((activity.currentIndex + 1) + "/" + activity.words.size());
         activity.adapter = activity. new WordListAdapter();
         activity.wordRecycler.setAdapter(activity.adapter);
-        activity.wordRecycler.smoothScrollToPosition(activity.currentIndex); // scroll to the current word
+        activity.wordRecycler.scrollToPosition(activity.currentIndex); // scroll to the current word
         // Past the end, currentWord keeps its earlier value and no speech is started.
         if (activity.currentIndex < activity.words.size()) {
             activity.currentWord = ((WordLocalBean) activity.words.get(activity.currentIndex)).getWord();

@@ -16,6 +16,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 
 import json.JsonHelper;
@@ -37,13 +38,13 @@ public class CustomEditTest extends AppTest {
 
     private static final String BOOK = "CUSTOMER_BOOK_1700000000000";
 
-    /** A custom book holding "apple", stored as CustomerBookActivity stores one. */
+    /** A custom book holding "apple" (id 1) and "pear" (id 2), stored as CustomerBookActivity stores one. */
     private void customBookWithApple() throws Exception {
         EnglishWordBook book = new EnglishWordBook();
         book.setBook_id(BOOK);
         book.setName("Fruit");
         book.setPicture(server.baseUrl() + "/bookimg_customer/CUSTOMER_COVER_ONE.png");
-        book.setTotalCount(1);
+        book.setTotalCount(2);
         book.setWordDayMission(10);
         book.setNewDay(true);
         book.setVersion("");
@@ -63,17 +64,21 @@ public class CustomEditTest extends AppTest {
         db.addListTable(BOOK);
         DailyPlan day1 = new DailyPlan();
         day1.setDay(1);
-        day1.setWords("apple/");
-        day1.setTrans("noun a round fruit/");
-        day1.setIds("1/");
+        day1.setWords("apple/pear/");
+        day1.setTrans("noun a round fruit/noun a pear/");
+        day1.setIds("1/2/");
         db.insertPlan(BOOK, day1);
         db.addTable(BOOK);
-        db.insert(BOOK, Collections.singletonList(new Word(1, "apple", JsonHelper.toJson(apple))));
+        WordLocalBean pear = new WordLocalBean();
+        pear.setId(2);
+        pear.setWord("pear");
+        pear.setTran("n. 梨");
+        db.insert(BOOK, Arrays.asList(new Word(1, "apple", JsonHelper.toJson(apple)), new Word(2, "pear", JsonHelper.toJson(pear))));
         CustomerWordBook record = new CustomerWordBook();
         record.setBook_id(BOOK);
         record.setName("Fruit");
         record.setPicture(book.getPicture());
-        record.setTotalCount(1);
+        record.setTotalCount(2);
         record.setData("");
         db.insertCustomerWordBook(record);
     }
@@ -90,7 +95,7 @@ public class CustomEditTest extends AppTest {
     }
 
     @Test
-    public void renamingACustomBookAndAddingAWordRebuildsItsPlan() throws Exception {
+    public void renamingACustomBookAndChangingItsWordsRebuildsItsPlan() throws Exception {
         customBookWithApple();
         // As BookMenuItemListener opens it from the custom book list.
         CustomerEditActivity edit = launch(CustomerEditActivity.class,
@@ -99,6 +104,11 @@ public class CustomEditTest extends AppTest {
         assertEquals("Fruit", edit.bookNameEdit.getText().toString());
 
         edit.bookNameEdit.setText("Fruits");
+        // Removing apple leaves pear, id 2: the new word must not take that id.
+        edit.selectedWordList.measure(0, 0);
+        edit.selectedWordList.layout(0, 0, 1080, 1000);
+        ((CustomerEditActivity.SelectedWordAdapter.SelectedWordViewHolder) edit.selectedWordList
+                .findViewHolderForAdapterPosition(0)).removeButton.performClick();
         edit.findViewById(R.id.add).performClick();
         ((EditText) edit.findViewById(R.id.word_field)).setText("Banana");
         edit.findViewById(R.id.ivRight).performClick();
@@ -113,7 +123,10 @@ public class CustomEditTest extends AppTest {
         assertEquals("Fruits", book.getName());
         assertEquals(2, book.getTotalCount());
         assertEquals(server.baseUrl() + "/wordapp/bookimg_customer/CUSTOMER_COVER_THREE.png", book.getPicture());
-        assertEquals("apple/banana/", DBManager.getInstance(app()).getPlanByName(BOOK, 1).getWords());
+        DailyPlan plan = DBManager.getInstance(app()).getPlanByName(BOOK, 1);
+        assertEquals("pear/banana/", plan.getWords());
+        assertEquals("2/3/", plan.getIds());
+        assertEquals("pear", storedWord("pear").getWord());
         assertEquals("banana", storedWord("banana").getWord());
         CustomerWordBook record = DBManager.getInstance(app()).getCustomerWordBookByID(BOOK);
         assertEquals("Fruits", record.getName());

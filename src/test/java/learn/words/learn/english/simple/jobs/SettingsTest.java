@@ -232,5 +232,12 @@ public class SettingsTest extends AppTest {
         Activity next = launch(FontSizeActivity.class);
         assertEquals(1.15f, next.getResources().getConfiguration().fontScale, 0.001f);
         assertTrue(((FontSizeActivity) next).mediumRadio.isChecked());
+
+        // "Large" must come out bigger still.
+        assertEquals(GuideActivity.class.getName(), started(() -> ((FontSizeActivity) next).largeLayout.performClick()));
+        assertEquals(2, DianduPrefs.getInt(0, app(), "FONT_SIZE"));
+        Activity large = launch(FontSizeActivity.class);
+        assertTrue(large.getResources().getConfiguration().fontScale > 1.15f);
+        assertTrue(((FontSizeActivity) large).largeRadio.isChecked());
     }
 }

@@ -3,7 +3,6 @@ package stubs.server;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.LinkedHashMap;
@@ -22,13 +21,6 @@ import com.google.gson.Gson;
  * import. Both are built from the sample words on each request.
  */
 final class Archives {
-
-    /**
-     * Zip entries carry this fixed time. With it, the first 24 bytes of the zip hold no Base64
-     * character once bit-inverted, so ResponseDecryptor decodes an empty key, finds no envelope and
-     * the app uses the plain bytes.
-     */
-    private static final LocalDateTime ENTRY_TIME = LocalDateTime.of(2020, 1, 1, 0, 0, 0);
 
     private Archives() {
     }
@@ -99,9 +91,7 @@ final class Archives {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(out)) {
                 for (Map.Entry<String, byte[]> e : entries.entrySet()) {
-                    ZipEntry entry = new ZipEntry(e.getKey());
-                    entry.setTimeLocal(ENTRY_TIME);
-                    zip.putNextEntry(entry);
+                    zip.putNextEntry(new ZipEntry(e.getKey()));
                     zip.write(e.getValue());
                     zip.closeEntry();
                 }

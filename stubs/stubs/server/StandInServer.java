@@ -8,6 +8,9 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -22,6 +25,10 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -41,7 +48,8 @@ import network.ServerSetting;
  * topic books and the Chinese textbook library, a book's word list (paged), dictionary search and
  * details, affix families, book versions and word feedback;</li>
  * <li>the object store ({@code /<bucket>/<key>}, path-style as the OSS SDK asks for it under the
- * setting): {@code wordbook/<book>.zip}, {@code picture/<word>.jpg}, {@code cover/<book>.png};</li>
+ * setting): {@code wordbook/<book>.zip} and {@code picture/<word>.jpg}, each in the envelope that
+ * the app decrypts, and the plain {@code cover/<book>.png} that it loads by address;</li>
  * <li>the pronunciation audio of {@code dict.youdao.com/dictvoice};</li>
  * <li>the feedback server ({@code feedback.php}, {@code feedback_reply.php} and the older
  * {@code insertdb_back.php}): posts are stored and each is answered with a reply;</li>
@@ -59,6 +67,7 @@ import network.ServerSetting;
  */
 public final class StandInServer {
 
+    private static final SecureRandom RANDOM = new SecureRandom();
     private final SampleData data = new SampleData();
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final HttpServer http;
@@ -512,13 +521,11 @@ public final class StandInServer {
         if (key.startsWith("wordbook/") && name.endsWith(".zip")) {
             List<SampleData.Word> words = data.bookWords(base);
             if (words != null) {
-                bytes = Archives.bookZip(words, gson, this::word);
-                type = "application/zip";
+                bytes = envelope(Archives.bookZip(words, gson, this::word));
             }
         } else if (key.startsWith("picture/")) {
             if (data.word(base) != null) {
-                bytes = Media.picture(base);
-                type = "image/png";
+                bytes = envelope(Media.picture(base));
             }
         } else if (name.endsWith(".png") || name.endsWith(".jpg")) {
             // Covers: the books' own and the fixed custom-book covers the app names.
@@ -539,6 +546,37 @@ public final class StandInServer {
         exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(bytes)) + "\"");
         exchange.getResponseHeaders().set("x-oss-request-id", requestId());
         send(exchange, 200, type, bytes);
+    }
+
+    /**
+     * The store's objects (book zips, word pictures) are kept in the envelope the app's
+     * ResponseDecryptor opens: 24 bytes of the reversed Base64 of a password, then the Base64 of
+     * the AES/CBC ciphertext under SHA-256 of that password with a zero IV, all bit-inverted.
+     * Each object gets a fresh password.
+     */
+    private static byte[] envelope(byte[] plain) {
+        try {
+            byte[] password = new byte[18];
+            for (int i = 0; i < password.length; i++) {
+                password[i] = (byte) ('a' + RANDOM.nextInt(26));
+            }
+            Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(Cipher.ENCRYPT_MODE,
+                    new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest(password), "AES"),
+                    new IvParameterSpec(new byte[16]));
+            String key = new StringBuilder(Base64.getEncoder().encodeToString(password)).reverse().toString();
+            byte[] head = key.getBytes(StandardCharsets.US_ASCII);
+            byte[] text = Base64.getEncoder().encode(cipher.doFinal(plain));
+            byte[] out = new byte[head.length + text.length];
+            System.arraycopy(head, 0, out, 0, head.length);
+            System.arraycopy(text, 0, out, head.length, text.length);
+            for (int i = 0; i < out.length; i++) {
+                out[i] = (byte) ~out[i];
+            }
+            return out;
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String requestId() {

@@ -45,14 +45,14 @@ public final class ImageDownloadCallback implements OSSCompletedCallback {
             FileOutputStream fileOutputStream = new FileOutputStream(this.file);
             InputStream inputStream = getObjectResult.getObjectContent();
             // The file receives the decrypted bytes when decryption returns data; otherwise it
-            // receives the plain bytes already read, which the bitmap is then decoded from too.
+            // receives whatever the original stream still yields.
             byte[] encryptedBytes = FileUtils.readBytes(inputStream);
             byte[] decryptedBytes = ResponseDecryptor.decryptToBytes(encryptedBytes);
             InputStream sessionInputStream;
             if (decryptedBytes != null) {
                 sessionInputStream = new ByteArrayInputStream(decryptedBytes);
             } else {
-                sessionInputStream = new ByteArrayInputStream(decryptedBytes = encryptedBytes);
+                sessionInputStream = inputStream;
             }
             byte[] buffer = new byte[2048];
             while (true) {
@@ -64,7 +64,7 @@ public final class ImageDownloadCallback implements OSSCompletedCallback {
             }
             sessionInputStream.close();
             fileOutputStream.close();
-            // The shown bitmap is decoded from the bytes written. Any exception while writing or
+            // The shown bitmap is decoded from the decrypted bytes. Any exception while writing or
             // decoding is logged, and the picture is left as it was.
             Bitmap decodeByteArray = BitmapFactory.decodeByteArray(decryptedBytes, 0, decryptedBytes.length);
             this.owner.wordPicture.setVisibility(View.VISIBLE);

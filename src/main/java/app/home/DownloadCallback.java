@@ -47,7 +47,7 @@ public final class DownloadCallback implements OSSCompletedCallback {
             if (decryptedBytes != null) {
                 inputStream = new ByteArrayInputStream(decryptedBytes);
             } else {
-                inputStream = new ByteArrayInputStream(encryptedBytes);
+                inputStream = getResult.getObjectContent();
             }
 
             int len;

@@ -77,9 +77,9 @@ public final class OssDownloadTask implements Runnable {
                     // written.
                     byte[] allBytes = FileUtils.readAllBytes(wrappedStream);
                     byte[] decryptedBytes = ResponseDecryptor.decryptToBytes(allBytes);
-                    InputStream inputStream = new ByteArrayInputStream(allBytes);
+                    InputStream inputStream = wrappedStream;
                     byte[] raw = decryptedBytes;
-                    // Decrypted bytes replace the bytes read as the copy source only when
+                    // Decrypted bytes replace the response stream as the copy source only when
                     // decryptToBytes returns non-null.
                     if (decryptedBytes != null) {
                         inputStream = new ByteArrayInputStream(raw);

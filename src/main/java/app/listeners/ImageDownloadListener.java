@@ -42,14 +42,13 @@ public final class ImageDownloadListener implements OSSCompletedCallback {
         try {
             FileOutputStream outputStream = new FileOutputStream(this.file);
             // The whole object is read and decrypted in one go; when decryption returns null, the
-            // plain bytes already read are copied (and shown) instead.
-            byte[] rawBytes = FileUtils.readAllBytes(fileAfterDownload.getObjectContent());
-            byte[] buffer = ResponseDecryptor.decryptToBytes(rawBytes);
+            // original stream is used for copying instead.
+            byte[] buffer = ResponseDecryptor.decryptToBytes(FileUtils.readAllBytes(fileAfterDownload.getObjectContent()));
             InputStream inputStream;
             if (buffer != null) {
                 inputStream = new ByteArrayInputStream(buffer);
             } else {
-                inputStream = new ByteArrayInputStream(buffer = rawBytes);
+                inputStream = fileAfterDownload.getObjectContent();
             }
 
             // Copies in 2048-byte chunks; read returns -1 at end of stream.

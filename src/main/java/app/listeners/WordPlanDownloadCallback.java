@@ -39,13 +39,12 @@ public final class WordPlanDownloadCallback implements OSSCompletedCallback {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             // The whole body is read into memory before decryption.
-            byte[] rawBytes = FileUtils.readAllBytes(getObjectResult.getObjectContent());
-            byte[] decryptedBytes = ResponseDecryptor.decryptToBytes(rawBytes);
+            byte[] decryptedBytes = ResponseDecryptor.decryptToBytes(FileUtils.readAllBytes(getObjectResult.getObjectContent()));
             InputStream inputStream;
             if (decryptedBytes != null) {
                 inputStream = new ByteArrayInputStream(decryptedBytes);
             } else {
-                inputStream = new ByteArrayInputStream(rawBytes);
+                inputStream = getObjectResult.getObjectContent();
             }
             byte[] buffer = new byte[2048];
             while (true) {

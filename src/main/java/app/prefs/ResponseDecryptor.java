@@ -55,9 +55,6 @@ public final class ResponseDecryptor extends Converter.Factory {
     }
 
     public static byte[] decryptToBytes(byte[] encrypted) throws Exception {
-        // Bytes that are not this envelope (under 24 bytes, a key that is not Base64) throw
-        // anywhere below; the catch turns that into null, so callers keep the plain bytes.
-        try {
         byte[] key = new byte[24];
         for (int index = 0; index < 24; index++) {
             key[index] = (byte) ~encrypted[index];
@@ -79,6 +76,7 @@ public final class ResponseDecryptor extends Converter.Factory {
         $key = new String(Base64.decode($key, Base64.DEFAULT));
 
 
+        try {
             AesCipherConfig config = new AesCipherConfig($key);
             SecretKeySpec skeySpec = config.keySpec;
            IvParameterSpec iv = config.ivSpec;

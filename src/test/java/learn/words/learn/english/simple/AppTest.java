@@ -22,10 +22,14 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -222,6 +226,16 @@ public abstract class AppTest {
         }
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         return photo;
+    }
+
+    /** Whether the file holds a PNG, as the stand-in's pictures are once the app has decrypted them. */
+    protected static boolean isPng(File file) {
+        byte[] head = new byte[4];
+        try (InputStream in = new FileInputStream(file)) {
+            return in.read(head) == 4 && Arrays.equals(head, new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     /** Launches the activity the app started last, which must be of the given type. */

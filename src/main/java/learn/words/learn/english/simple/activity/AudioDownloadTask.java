@@ -55,12 +55,12 @@ public final class AudioDownloadTask implements Runnable {
                 Log.d("Content-Length", String.valueOf(getObjectResult.getContentLength()));
                 try {
                     FileOutputStream outputStream = new FileOutputStream(targetFile);
-                    // Use the decrypted bytes when available, else the raw bytes already read
-                    byte[] rawBytes = FileUtils.readAllBytes(getObjectResult.getObjectContent());
-                    byte[] decrypted = ResponseDecryptor.decryptToBytes(rawBytes);
+                    // Use the decrypted bytes when available, else the raw response stream
+                    byte[] decrypted = ResponseDecryptor.decryptToBytes(
+                            FileUtils.readAllBytes(getObjectResult.getObjectContent()));
                     InputStream inputStream = decrypted != null
                             ? new ByteArrayInputStream(decrypted)
-                            : new ByteArrayInputStream(decrypted = rawBytes);
+                            : getObjectResult.getObjectContent();
                     // Copies in 2048-byte chunks until read returns -1.
                     byte[] buffer = new byte[2048];
 
@@ -69,6 +69,8 @@ public final class AudioDownloadTask implements Runnable {
                     }
                     inputStream.close();
                     outputStream.close();
+                    // If decryption returns null, reading its length throws, and the catch then
+                    // skips the UI task.
                     BitmapFactory.decodeByteArray(
                             decrypted, 0, decrypted.length);
                     // Posted only after the file has been fully written and both streams are

@@ -75,7 +75,7 @@ public final class ImageDownloadRunnable implements Runnable {
                             FileOutputStream fileOutputStream = new FileOutputStream(file);
 
                             // The whole body is read into memory and passed to ResponseDecryptor.
-                            // The decrypted bytes, or the bytes read when that result is
+                            // The decrypted bytes, or the response stream when that result is
                             // null, are copied into file in 2 KB chunks.
                             byte[] source = FileUtils.readAllBytes(getObjectResult.getObjectContent());
                             byte[] ns = ResponseDecryptor.decryptToBytes(source);
@@ -84,7 +84,7 @@ public final class ImageDownloadRunnable implements Runnable {
                             if (ns != null) {
                                 is = new ByteArrayInputStream(ns);
                             } else {
-                                is = new ByteArrayInputStream(ns = source);
+                                is = getObjectResult.getObjectContent();
                             }
 
                             byte[] buffer = new byte[2048];

@@ -3157,16 +3157,15 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                             Log.d("asyncGetObject", "DownloadSuccess");
                             Log.d("Content-Length", "" + result.getContentLength());
                             // The body is passed through ResponseDecryptor; when that returns
-                            // null, the plain bytes already read are used instead.
+                            // null, the response stream is used instead.
                             try {
                                 FileOutputStream fileOutputStream = new FileOutputStream(filePicture);
-                                byte[] rawBytes = FileUtils.readAllBytes(result.getObjectContent());
-                                byte[] bytes = ResponseDecryptor.decryptToBytes(rawBytes);
+                                byte[] bytes = ResponseDecryptor.decryptToBytes(FileUtils.readAllBytes(result.getObjectContent()));
                                 InputStream inputStream;
                                 if (bytes != null) {
                                     inputStream = new ByteArrayInputStream(bytes);
                                 } else {
-                                    inputStream = new ByteArrayInputStream(rawBytes);
+                                    inputStream = result.getObjectContent();
                                 }
 
                                 byte[] buffer = new byte[2048];

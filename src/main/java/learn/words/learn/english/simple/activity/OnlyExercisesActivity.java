@@ -702,11 +702,10 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
 
                         try {
                             FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-                            byte[] rawBytes = FileUtils.readAllBytes(getResult.getObjectContent());
-                            byte[] responseBytes = ResponseDecryptor.decryptToBytes(rawBytes);
-                            // When decryption returns null, the plain bytes already read are written
+                            byte[] responseBytes = ResponseDecryptor.decryptToBytes(FileUtils.readAllBytes(getResult.getObjectContent()));
+                            // When decryption returns null, the response content stream is written
                             // instead.
-                            InputStream isr = responseBytes != null ? new ByteArrayInputStream(responseBytes) : new ByteArrayInputStream(rawBytes);
+                            InputStream isr = responseBytes != null ? new ByteArrayInputStream(responseBytes) : getResult.getObjectContent();
                             byte[] buffer = new byte[2048];
 
                             int len;

@@ -21,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -238,6 +239,10 @@ public class DailyStudyTest extends AppTest {
             }
             return true;
         });
+        // The cards' and the options' pictures, each decrypted from the store's envelope.
+        File[] pictures = new File(learn.getFilesDir(), "wordPicture").listFiles();
+        assertTrue(pictures.length >= 4);
+        idleUntil("the pictures written", () -> Arrays.stream(pictures).allMatch(AppTest::isPng));
     }
 
     @Test

@@ -52,6 +52,7 @@ public class WordCardTest extends WordJobsBase {
         assertEquals("/ˈwɔːtə/", ((TextView) card(pager).findViewById(R.id.tv_ukphone)).getText().toString());
         assertPlayed(audio("type=0&audio=water&le=eng"), pager.mediaPlayer);
         idleUntil("the cached sound", () -> new File(pager.getFilesDir(), "music/water.mp3").length() > 0);
+        idleUntil("the card's picture", () -> isPng(new File(pager.getFilesDir(), "wordPicture/water.jpg")));
         // "Previous" on the first card stays there.
         pager.findViewById(R.id.iv_previous).performClick();
         assertEquals("1/10", pager.counterLabel.getText().toString());

@@ -98,14 +98,14 @@ public class WordBookListFragment extends Fragment {
             }
             viewHolder.titleText.setText(book.getName());
             if(book.getWordHoldCount()!=null && !book.getWordHoldCount().equals("")){
-                viewHolder.wordHoldCountText.setText(""+book.getWordHoldCount().split("/").length);
+                viewHolder.wordHoldCountText.setText(getString(R.string.book_learned_count, book.getWordHoldCount().split("/").length));
             }else {
-                viewHolder.wordHoldCountText.setText("0");
+                viewHolder.wordHoldCountText.setText(getString(R.string.book_learned_count, 0));
             }
             if(book.getIgnoreList()!=null && !book.getIgnoreList().equals("")){
-                viewHolder.ignoreCountText.setText(""+book.getIgnoreList().split("/").length);
+                viewHolder.ignoreCountText.setText(getString(R.string.book_skipped_count, book.getIgnoreList().split("/").length));
             }else {
-                viewHolder.ignoreCountText.setText("0");
+                viewHolder.ignoreCountText.setText(getString(R.string.book_skipped_count, 0));
             }
             viewHolder.primaryButton.setOnClickListener(new OpenWordListTwoClickListener(BookAdapter.this,book));
             viewHolder.secondaryButton.setOnClickListener(new OpenWordListOneClickListener(BookAdapter.this,book));

@@ -105,10 +105,7 @@ public class CustomEditTest extends AppTest {
 
         edit.bookNameEdit.setText("Fruits");
         // Removing apple leaves pear, id 2: the new word must not take that id.
-        edit.selectedWordList.measure(0, 0);
-        edit.selectedWordList.layout(0, 0, 1080, 1000);
-        ((CustomerEditActivity.SelectedWordAdapter.SelectedWordViewHolder) edit.selectedWordList
-                .findViewHolderForAdapterPosition(0)).removeButton.performClick();
+        BookJobsTest.clickRow(edit.selectedWordList, "apple", R.id.delete_image);
         edit.findViewById(R.id.add).performClick();
         ((EditText) edit.findViewById(R.id.word_field)).setText("Banana");
         edit.findViewById(R.id.ivRight).performClick();

@@ -45,14 +45,14 @@ public final class ImageDownloadCallback implements OSSCompletedCallback {
             FileOutputStream fileOutputStream = new FileOutputStream(this.file);
             InputStream inputStream = getObjectResult.getObjectContent();
             // The file receives the decrypted bytes when decryption returns data; otherwise it
-            // receives whatever the original stream still yields.
+            // receives the original bytes read from the stream.
             byte[] encryptedBytes = FileUtils.readBytes(inputStream);
             byte[] decryptedBytes = ResponseDecryptor.decryptToBytes(encryptedBytes);
             InputStream sessionInputStream;
             if (decryptedBytes != null) {
                 sessionInputStream = new ByteArrayInputStream(decryptedBytes);
             } else {
-                sessionInputStream = inputStream;
+                sessionInputStream = new ByteArrayInputStream(encryptedBytes);
             }
             byte[] buffer = new byte[2048];
             while (true) {

@@ -156,9 +156,10 @@ public final class WordQueryCallback implements Callback<WordBean> {
                     if (this.popup.language.equals("en")) {
                         String[] tranLines = ((Multi_tranEntity) this.popup.word.getData().getMulti_tran().get(i)).getTran().split("\n");
                         Pattern pattern = Pattern.compile("[0-9]");
-                        // a single-line English translation leaves both the view and the stored
-                        // tran unset
+                        // a single-line English translation is shown and stored alone, without "1."
                         if (tranLines.length <= 1) {
+                            this.popup.views.meaningView.setText(tranLines[0].replace("1.", ""));
+                            this.popup.localWordBook.setTran(tranLines[0].replaceFirst("1.", ""));
                             break;
                         }
 
@@ -214,8 +215,8 @@ public final class WordQueryCallback implements Callback<WordBean> {
                     // setDataSource throws IllegalStateException
                     player.reset();
                     player.setDataSource(url);
-                    player.prepare();
                     player.setOnPreparedListener(new PlayOnPreparedListener());
+                    player.prepareAsync();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -75,17 +75,19 @@ import java.net.URL;
                 fragment.uiHandler.sendEmptyMessage(5);
             } catch (Exception e) {
                 e.printStackTrace();
+                fragment.uiHandler.sendEmptyMessage(5);
+                return;
             } finally {
                 if (conn != null) {
                     conn.disconnect();
                 }
             }
             // This send runs after the finally block as well, so the handler gets message 5 twice
-            // on success and once on failure.
+            // on success, and a failure sends it once and returns.
             fragment.uiHandler.sendEmptyMessage(5);
 
             try {
-                // The import runs even after a failed download and reads whatever the file holds.
+                // The import runs only after a successful download and reads what the file holds.
                 fragment.importAnkiDeck();
             } catch (IOException e) {
                 e.printStackTrace();

@@ -22,7 +22,7 @@ public final class BookListCallback2 implements Callback<BookListBean> {
 
     @Override
     public final void onResponse(Call<BookListBean> call, Response<BookListBean> response) {
-        if(response.body() != null && response.body().getData() != null) {
+        if(this.fragment.isAdded() && response.body() != null && response.body().getData() != null) {
             final WordBookFragment fragment = this.fragment;
             fragment.books.clear();
             fragment.headerPositions.clear();

@@ -95,6 +95,7 @@ public class BookListFragment extends Fragment {
                 if (getChildFragmentManager().getFragment(savedState, i + "") != null) {
                     androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
                     transaction.remove(getChildFragmentManager().getFragment(savedState, i + ""));
+                    transaction.commit();
                 }
             }
         }

@@ -47,7 +47,7 @@ public final class DownloadCallback implements OSSCompletedCallback {
             if (decryptedBytes != null) {
                 inputStream = new ByteArrayInputStream(decryptedBytes);
             } else {
-                inputStream = getResult.getObjectContent();
+                inputStream = new ByteArrayInputStream(encryptedBytes);
             }
 
             int len;

@@ -587,7 +587,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                     if (!tempTranWord) {
                                         LocaleUtil.appendWord(newWordEntities.get(i), insertTrans, "/");
                                     }
-                                } else if (newWordEntities.get(i).getMulti_tran() == null) {
+                                } else if (newWordEntities.get(i).getMulti_tran() == null || tranIndex >= newWordEntities.get(i).getMulti_tran().size()) {
                                     insertTrans.append(newWordEntities.get(i).getTran());
                                     insertTrans.append("/");
                                 } else {
@@ -646,7 +646,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                     for (Word entity : temp) {
                                         if (wordBookEntity.getWordHoldCount().contains("" + ((WordLocalBean) androidx.appcompat.widget.k_2.k(entity, WordLocalBean.class)).getId())) {
                                             if (!words.contains(entity)) {
-                                                hasWord = hasWord.replace("/" + ((WordLocalBean) androidx.appcompat.widget.k_2.k(entity, WordLocalBean.class)).getId(), "");
+                                                hasWord = hasWord.replaceAll("/" + Pattern.quote("" + ((WordLocalBean) androidx.appcompat.widget.k_2.k(entity, WordLocalBean.class)).getId()) + "(?=/|$)", "");
                                             }
                                         }
                                     }
@@ -669,15 +669,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
                                             String fileName = null;
                                             String itemName = null;
-                                            // Each media line is read as a JSON map, and only its
-                                            // last key/value pair is kept. The key names the
+                                            // Each media line is read as a JSON map, and every
+                                            // key/value pair is processed. The key names the
                                             // extracted file, and the value is searched for in
                                             // each WordDeck's text.
                                             while (iterator.hasNext()) {
                                                 Object key = iterator.next();
                                                 itemName = (String) key;
                                                 fileName = (String) entitiesMap.get(key);
-                                            }
                                             if (fileName != null && itemName != null) {
                                                 for (WordDeck wordDeck : wordDecks) {
                                                     if (wordDeck.getDeckInfo().contains(fileName)) {
@@ -717,6 +716,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                                     }
                                                 }
                                             }
+                                            }
                                         }
                                     }
                                 } catch (IOException e) {
@@ -725,12 +725,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             }
                         }
 
-                        // onResume() always runs on the UI thread at the end, whether or not the import
-                        // succeeded, so the book list is refreshed.
-                        getActivity().runOnUiThread(new Runnable() {
+                        // onResume() runs on the UI thread at the end while the fragment is still added,
+                        // whether or not the import succeeded, so the book list is refreshed.
+                        uiHandler.post(new Runnable() {
                             @Override
                             public final void run() {
-                                HomeFragment.this.onResume();
+                                if (isAdded()) HomeFragment.this.onResume();
                             }
                         });
                     }

@@ -77,9 +77,9 @@ public final class OssDownloadTask implements Runnable {
                     // written.
                     byte[] allBytes = FileUtils.readAllBytes(wrappedStream);
                     byte[] decryptedBytes = ResponseDecryptor.decryptToBytes(allBytes);
-                    InputStream inputStream = wrappedStream;
+                    InputStream inputStream = new ByteArrayInputStream(allBytes);
                     byte[] raw = decryptedBytes;
-                    // Decrypted bytes replace the response stream as the copy source only when
+                    // Decrypted bytes replace the downloaded bytes as the copy source only when
                     // decryptToBytes returns non-null.
                     if (decryptedBytes != null) {
                         inputStream = new ByteArrayInputStream(raw);

@@ -360,11 +360,12 @@ public class WordBookFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The mode is read once and then the arguments are cleared. A later read of "sign" gives
-        // 0, the getInt default, which equals DEFAULT_MODE and makes no layout visible.
+        // The mode is read once and then the arguments are cleared, keeping only "sign" so a
+        // recreated fragment reads the same mode again.
         Bundle args = getArguments();
         this.mode = args.getInt("sign");
         args.clear();
+        args.putInt("sign", this.mode);
     }
 
     @Override
@@ -374,6 +375,7 @@ public class WordBookFragment extends Fragment {
         int i;
         if (this.mode == 3) {
             // Mode 3 offers 5, 10, …, 50, which is ten values.
+            this.countOptions.clear();
             for (i = 5; i < 51; ++i) {
                 if (i % 5 == 0) {
                     this.countOptions.add(i);

@@ -13,6 +13,8 @@ import learn.words.learn.english.simple.database.LocalWordBookDao;
 
 public final class WordBookToggleListener implements View.OnClickListener {
 
+    private static final Object TOGGLE_LOCK = new Object();
+
     public final WordPlanFragment.WordAdapter adapter;
     public final WordPlanFragment.WordAdapter.WordViewHolder viewHolder;
 
@@ -31,6 +33,7 @@ public final class WordBookToggleListener implements View.OnClickListener {
         Runnable updateFavoriteStatus = new Runnable() {
             @Override
             public final void run() {
+                synchronized (TOGGLE_LOCK) {
                 LocalWordBookDao dao = adapter.fragment.localBookDao;
                 LocalWordBook localWordBook = dao
                         .getDataByName(((WordListBean.DataEntity) adapter.fragment.selectedWords
@@ -81,6 +84,7 @@ public final class WordBookToggleListener implements View.OnClickListener {
                         adapter.fragment.localBookDao.insertData(newBook);
                         adapter.fragment.markedWords.add(newBook.getWord());
                     }
+                }
                 }
                 // Sent on every path, including when nothing was inserted.
                 adapter.fragment.handler.sendEmptyMessage(1);

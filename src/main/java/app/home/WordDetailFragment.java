@@ -197,9 +197,6 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
             syllableListText = args.getString("syllableList");
             wordListText = args.getString("wordList");
         }
-        // Runs only after every field has been copied out. Nothing later in this class reads the
-        // arguments.
-        args.clear();
     }
 
     @Override
@@ -310,7 +307,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                             }
                         }
                     }
-                    if (highlightWord.equals("")) {
+                    if (highlightWord.equals("") && structureText != null) {
                         // Keeps only letters and '+', so a structure such as "re-(再) + view(看)"
                         // becomes "re+view" and splits into "re" and "view".
                         Pattern p = Pattern.compile("[^a-zA-Z+]");
@@ -343,8 +340,8 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                 Collections.sort(affixWordList, new Comparator() {
                     @Override
                     public int compare(Object a1, Object a2) {
-                        boolean boolA = ((Affix_wordlistEntity)a1).getWord().contains(highlightWord);
-                        boolean boolB = ((Affix_wordlistEntity)a2).getWord().contains(highlightWord);
+                        boolean boolA = ((Affix_wordlistEntity)a1).getWord() == null || ((Affix_wordlistEntity)a1).getWord().contains(highlightWord);
+                        boolean boolB = ((Affix_wordlistEntity)a2).getWord() == null || ((Affix_wordlistEntity)a2).getWord().contains(highlightWord);
                         if(boolA&&!boolB){
                             return -1;
                         }else if(!boolA && boolB){
@@ -468,7 +465,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                                         }
                                     }
                                 }
-                                if (highlightWord.equals("")) {
+                                if (highlightWord.equals("") && affixWordList.get(i).getStructure() != null) {
                                     Pattern p = Pattern.compile("[^a-zA-Z+]");
                                     Matcher m = p.matcher(affixWordList.get(i).getStructure());
                                     String outputStr = m.replaceAll("").trim();
@@ -541,7 +538,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                                         }
                                     }
                                 }
-                                if (highlightWord.equals("")) {
+                                if (highlightWord.equals("") && affixWordList.get(i).getStructure() != null) {
                                     Pattern p = Pattern.compile("[^a-zA-Z+]");
                                     Matcher m = p.matcher(affixWordList.get(i).getStructure());
                                     String outputStr = m.replaceAll("").trim();
@@ -675,17 +672,18 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                         // replacement on the text it sends to audio.
                         String replaceDashSource = sentenceMeanings[0].replace("—", " ");
                         String[] sentenceWords = replaceDashSource.split("<br>")[0].split(" ");
+                        int searchFrom = 0;
                         for (int j = 0; j < sentenceWords.length; j++) {
                             // Skips any token that is a substring of this symbol list. That covers
                             // lone symbols and the empty tokens left by double spaces or by a dash
                             // turned into a space.
                             if ("([{/^-$¦}])?*+".contains(sentenceWords[j])) continue;
-                            // Pattern.quote keeps symbols inside a word literal. Only the first
-                            // occurrence gets a span, so a word that repeats in the sentence is
-                            // clickable at its first place only.
+                            // Pattern.quote keeps symbols inside a word literal. Each search starts
+                            // after the previous match, so every word gets the span at its own
+                            // place in the sentence.
                             Pattern pattern = Pattern.compile(Pattern.quote(sentenceWords[j]));
                             Matcher matcher = pattern.matcher(Html.fromHtml(sentenceMeanings[0]));
-                            if (matcher.find()) {
+                            if (matcher.find(searchFrom)) {
                                 final String myClickText = matcher.group();
                                 ClickableSpan clickableSpan = new ClickableSpan() {
                                     @Override
@@ -699,6 +697,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                                     }
                                 };
                                 style.setSpan(clickableSpan, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                searchFrom = matcher.end();
                             }
                         }
                         TextView sentenceTv = new TextView(getContext());

@@ -62,6 +62,8 @@ import learn.words.learn.english.simple.database.sql.DBManager;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    fragment.uiHandler.sendEmptyMessage(5);
+                    return;
                 }
 
                 // Cleaning before insert makes a re-import replace rows rather than add
@@ -121,7 +123,7 @@ import learn.words.learn.english.simple.database.sql.DBManager;
                         // tran.
                         if (fragment.language.equals("en")) {
                             boolean find = false;
-                            for (int j = 0; j < beans.get(i).getMulti_tran().size(); j++) {
+                            for (int j = 0; beans.get(i).getMulti_tran() != null && j < beans.get(i).getMulti_tran().size(); j++) {
                                 if (beans.get(i).getMulti_tran().get(j).getCountry_code().equals("en")) {
                                     if (!beans.get(i).getMulti_tran().get(j).getTran().equals("")) {
                                         find = true;
@@ -152,7 +154,7 @@ import learn.words.learn.english.simple.database.sql.DBManager;
                                 transString.append(beans.get(i).getTran()).append("/");
                             }
                         } else {
-                            if (beans.get(i).getMulti_tran() == null) {
+                            if (beans.get(i).getMulti_tran() == null || fragment.tranIndex >= beans.get(i).getMulti_tran().size()) {
                                 transString.append(beans.get(i).getTran()).append("/");
                             } else {
                                 // Other languages use the entry at tranIndex, which was chosen

@@ -22,6 +22,9 @@ import learn.words.learn.english.simple.bean.WordLocalBean;
          */
         @Override
         public final void onClick(View v) {
+            if (viewHolder.getAdapterPosition() == -1) {
+                return;
+            }
             WordPlanFragment.DayAdapter adapter = holder;
             adapter.fragment.testButton.setVisibility(View.VISIBLE);
             WordPlanFragment fragment = adapter.fragment;

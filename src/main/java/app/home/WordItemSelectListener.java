@@ -26,6 +26,9 @@ public final class WordItemSelectListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View it) {
+        if (this.viewHolder.getAdapterPosition() == -1) {
+            return;
+        }
         if (this.adapter.pendingView != null) {
             this.adapter.pendingView.setBackgroundResource(2131165478);
         }

@@ -156,7 +156,7 @@ public class WordPlanFragment extends Fragment implements View.OnClickListener {
         Bundle arguments = getArguments();
         // Without arguments the DAOs stay null and no completion listener is set.
         if (arguments == null) return;
-        bookId = arguments.getString("book_id");
+        bookId = savedInstanceState != null ? savedInstanceState.getString("book_id") : arguments.getString("book_id");
         englishBookDao = DataBaseSingleton.getInstance(getContext()).englishWordBookDao();
         // Stored pronunciation choice, default 0, passed as the type parameter of every speech
         // request.
@@ -200,8 +200,23 @@ public class WordPlanFragment extends Fragment implements View.OnClickListener {
                 }
             }
         });
-        // From here on book_id lives only in the bookId field.
+        // From here on book_id lives in the bookId field and the saved instance state.
         arguments.clear();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("book_id", bookId);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        playRequested = false;
+        isPlaying = false;
+        handler.removeCallbacksAndMessages(null);
+        player.release();
     }
 
     @Override
@@ -248,7 +263,7 @@ public class WordPlanFragment extends Fragment implements View.OnClickListener {
                         // Only the text after the first dot is spoken: "n. apple" speaks " apple",
                         // and "n. a. b" speaks " a".
                         if (selectedWords.get(currentIndex).getTran().contains(".")) {
-                            speakWord(selectedWords.get(currentIndex).getTran().split("\\.")[1], language);
+                            speakWord(selectedWords.get(currentIndex).getTran().split("\\.", -1)[1], language);
                         } else {
                             speakWord(selectedWords.get(currentIndex).getTran(), language);
                         }
@@ -263,11 +278,13 @@ public class WordPlanFragment extends Fragment implements View.OnClickListener {
                     }
                     // Translations are not spoken for "bn"; the next word is read here and
                     // playStep moves on, so the following completion spells it.
-                    if (language.equals("bn")) {
+                    if (language.equals("bn") && currentIndex < selectedWords.size()) {
                         speakWord(selectedWords.get(currentIndex).getWord(), "eng");
                         playStep++;
                         wordAdapter.selectedPosition = currentIndex;
                         handler.sendEmptyMessage(1);
+                    } else if (language.equals("bn")) {
+                        run();
                     }
                 } else {
                     int selected = dayAdapter.selectedPosition;

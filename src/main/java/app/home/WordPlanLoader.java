@@ -72,7 +72,10 @@ import learn.words.learn.english.simple.database.sql.DBManager;
                 }
 
                 // totalDay is 1-based, so today's plan is at index totalDay - 1.
-                String[] todayWords = fragment.dailyPlans.get(fragment.englishWordBook.getTotalDay() - 1).getWords().split("/");
+                // A day with no stored plan gives no words for today.
+                int todayIndex = fragment.englishWordBook.getTotalDay() - 1;
+                String[] todayWords = todayIndex >= 0 && todayIndex < fragment.dailyPlans.size()
+                        ? fragment.dailyPlans.get(todayIndex).getWords().split("/") : new String[0];
                 for (int i = 0; i < todayWords.length; i++) {
                     for (int j = 0; j < fragment.sourceWords.size(); j++) {
                         // There is no break after a match, so a word that appears twice in

@@ -23,7 +23,7 @@ public final class BookListCallback implements Callback<BookListBean> {
 
     @Override
     public final void onFailure(Call<BookListBean> call, Throwable t) {
-        Log.i("request_failure", t.getMessage());
+        Log.i("request_failure", String.valueOf(t.getMessage()));
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class BookListCallback2 implements Callback<BookListBean> {
 
     @Override
     public final void onResponse(Call<BookListBean> call, Response<BookListBean> response) {
-        // With a null body or null data nothing happens: no user setup and no navigation.
+        // With a null body or null data the failure path runs instead.
         if (response.body() != null && response.body().getData() != null) {
             List<BookListBean.DataEntity> data = response.body().getData();
             for (int i = 0; i < data.size(); i++) {
@@ -105,6 +105,8 @@ public final class BookListCallback2 implements Callback<BookListBean> {
                 activity.startActivity(intent);
                 activity.finish();
             }).start();
+        } else {
+            onFailure(call, null);
         }
     }
 

@@ -42,13 +42,15 @@ public final class ImageDownloadListener implements OSSCompletedCallback {
         try {
             FileOutputStream outputStream = new FileOutputStream(this.file);
             // The whole object is read and decrypted in one go; when decryption returns null, the
-            // original stream is used for copying instead.
-            byte[] buffer = ResponseDecryptor.decryptToBytes(FileUtils.readAllBytes(fileAfterDownload.getObjectContent()));
+            // downloaded bytes are used for copying instead.
+            byte[] raw = FileUtils.readAllBytes(fileAfterDownload.getObjectContent());
+            byte[] buffer = ResponseDecryptor.decryptToBytes(raw);
             InputStream inputStream;
             if (buffer != null) {
                 inputStream = new ByteArrayInputStream(buffer);
             } else {
-                inputStream = fileAfterDownload.getObjectContent();
+                buffer = raw;
+                inputStream = new ByteArrayInputStream(buffer);
             }
 
             // Copies in 2048-byte chunks; read returns -1 at end of stream.

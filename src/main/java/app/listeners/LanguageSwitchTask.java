@@ -79,8 +79,8 @@ public final class LanguageSwitchTask implements Runnable {
                 for (int i = 0; i < words.size(); i++) {
                     localBeans.add((WordLocalBean) androidx.appcompat.widget.k_2.k(words.get(i), WordLocalBean.class));
                 }
-                // selectedIndex comes from the first word's translation order and is reused by
-                // position for every other word; with no match it keeps its previous value.
+                // selectedIndex comes from the first word's translation order and is the fallback
+                // position for words with no matching entry; with no match it keeps its previous value.
                 if (localBeans.size() > 0 && localBeans.get(0) != null && ((WordLocalBean) localBeans.get(0)).getMulti_tran() != null) {
                     for (int i = 0; i < ((WordLocalBean) localBeans.get(0)).getMulti_tran().size(); i++) {
                         if (((WordLocalBean) localBeans.get(0)).getMulti_tran().get(i).getCountry_code().contains(selectLanguageActivity.languageName)) {
@@ -105,8 +105,8 @@ public final class LanguageSwitchTask implements Runnable {
                             }
                             sb.append(((WordLocalBean) localBeans.get(wordIndex)).getWord());
                             sb.append("/");
-                            if (((WordLocalBean) localBeans.get(wordIndex)).getMulti_tran() != null) {
-                                if (selectLanguageActivity.languageName.equals("en")) {
+                            if (((WordLocalBean) localBeans.get(wordIndex)) != null) {
+                                if (((WordLocalBean) localBeans.get(wordIndex)).getMulti_tran() != null && selectLanguageActivity.languageName.equals("en")) {
                                     // Only the first English entry is considered
                                     boolean found = false;
                                     int tranPos = 0;
@@ -162,9 +162,9 @@ public final class LanguageSwitchTask implements Runnable {
                                     sb2.append(((WordLocalBean) localBeans.get(wordIndex)).getTran());
                                     sb2.append("/");
                                 } else {
-                                    // Other languages index by the selectedIndex found from the first
-                                    // word; it must be in range for this word's list.
-                                    sb2.append(((WordLocalBean) localBeans.get(wordIndex)).getMulti_tran().get(selectLanguageActivity.selectedIndex).getTran());
+                                    // Other languages use this word's own matching entry, then the
+                                    // selectedIndex position when in range, then the stored tran.
+                                    sb2.append(pickTran((WordLocalBean) localBeans.get(wordIndex), selectLanguageActivity.languageName, selectLanguageActivity.selectedIndex));
                                     sb2.append("/");
                                 }
                             }
@@ -198,5 +198,17 @@ public final class LanguageSwitchTask implements Runnable {
                 currentActivity.finish();
             }
         });
+    }
+
+    private static String pickTran(WordLocalBean bean, String languageName, int fallbackIndex) {
+        for (int j = 0; j < bean.getMulti_tran().size(); j++) {
+            if (bean.getMulti_tran().get(j).getCountry_code().contains(languageName)) {
+                return bean.getMulti_tran().get(j).getTran();
+            }
+        }
+        if (fallbackIndex >= 0 && fallbackIndex < bean.getMulti_tran().size()) {
+            return bean.getMulti_tran().get(fallbackIndex).getTran();
+        }
+        return bean.getTran();
     }
 }

@@ -165,8 +165,8 @@ public final class LoadPlanTask implements Runnable {
                         }
                     }
                 } else {
-                    int deleteCount = (reviewWordList.size() * 5500 - activity.englishWordBook.getWordDayMission() * 60 * 1000 -
-                            activity.planWordCount * 16000) / 5500;
+                    int deleteCount = Math.min(reviewWordList.size(), (reviewWordList.size() * 5500 - activity.englishWordBook.getWordDayMission() * 60 * 1000 +
+                            activity.planWordCount * 16000) / 5500);
                     for (int i = 0; i < deleteCount; i++) {
                         // Words are trimmed from the end of the review list, with ids removed in
                         // step.

@@ -39,12 +39,13 @@ public final class WordPlanDownloadCallback implements OSSCompletedCallback {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             // The whole body is read into memory before decryption.
-            byte[] decryptedBytes = ResponseDecryptor.decryptToBytes(FileUtils.readAllBytes(getObjectResult.getObjectContent()));
+            byte[] rawBytes = FileUtils.readAllBytes(getObjectResult.getObjectContent());
+            byte[] decryptedBytes = ResponseDecryptor.decryptToBytes(rawBytes);
             InputStream inputStream;
             if (decryptedBytes != null) {
                 inputStream = new ByteArrayInputStream(decryptedBytes);
             } else {
-                inputStream = getObjectResult.getObjectContent();
+                inputStream = new ByteArrayInputStream(rawBytes);
             }
             byte[] buffer = new byte[2048];
             while (true) {

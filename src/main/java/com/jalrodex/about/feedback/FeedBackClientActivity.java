@@ -296,13 +296,14 @@ public class FeedBackClientActivity extends AppCompatActivity implements View.On
         super.onStop();
         // The snapshot is taken on the main thread before the writer thread reads it.
         chatData = ChatHistory.toJsonArray(messages);
+        final JSONArray snapshot = chatData;
         new Thread(new Runnable() {
             @Override
             public synchronized void run() {
                 Log.i("MainActivity", productName);
                 // Writes CHATDATA.txt into the directory chosen by productName.
-                ChatFileStore.writeFile(chatData.toString(), ChatFileStore.getDirectory(FeedBackClientActivity.this, productName), "CHATDATA.txt");
-                if (chatData != null) {
+                ChatFileStore.writeFile(snapshot.toString(), ChatFileStore.getDirectory(FeedBackClientActivity.this, productName), "CHATDATA.txt");
+                if (chatData == snapshot) {
                     chatData = null;
                 }
             }

@@ -296,7 +296,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Window window = getWindow();
 
             int barColor = statusBarColor;    // 设置状态栏颜色
-            actionBar.hide();
+            actionBar.show();
             //添加标识，指明将通过在框架控制系统栏的背景
             try {
                 window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
@@ -347,12 +347,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public final void onStop() {
         super.onStop();
-        chatData = ChatHistory.toJsonArray(messages);
+        final JSONArray data = ChatHistory.toJsonArray(messages);
+        chatData = data;
         new Thread(new Runnable() {
             @Override
             public final synchronized void run() {
                 Log.i("MainActivity", MainActivity.productName);
-                ChatFileStore.writeFile(chatData.toString(), ChatFileStore.getDirectory(MainActivity.this, MainActivity.productName), "CHATDATA.txt");
+                ChatFileStore.writeFile(data.toString(), ChatFileStore.getDirectory(MainActivity.this, MainActivity.productName), "CHATDATA.txt");
                 if (chatData != null) {
                     chatData = null;
                 }

@@ -39,7 +39,7 @@ public class RoundRectImageView extends AppCompatImageView {
             drawableBitmap.getWidth();
             canvas2.drawRoundRect(rectF, 14, 14, paint);
 
-            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
+            paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
             canvas2.drawBitmap(drawableBitmap, rect, rect, paint);
 
             Rect rect2 = new Rect(0, 0, canvasBitmap.getWidth(), canvasBitmap.getHeight());

@@ -56,11 +56,11 @@ public final class AudioDownloadTask implements Runnable {
                 try {
                     FileOutputStream outputStream = new FileOutputStream(targetFile);
                     // Use the decrypted bytes when available, else the raw response stream
-                    byte[] decrypted = ResponseDecryptor.decryptToBytes(
-                            FileUtils.readAllBytes(getObjectResult.getObjectContent()));
+                    byte[] raw = FileUtils.readAllBytes(getObjectResult.getObjectContent());
+                    byte[] decrypted = ResponseDecryptor.decryptToBytes(raw);
                     InputStream inputStream = decrypted != null
                             ? new ByteArrayInputStream(decrypted)
-                            : getObjectResult.getObjectContent();
+                            : new ByteArrayInputStream(raw);
                     // Copies in 2048-byte chunks until read returns -1.
                     byte[] buffer = new byte[2048];
 

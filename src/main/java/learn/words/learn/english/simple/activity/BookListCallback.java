@@ -64,6 +64,11 @@ public final class BookListCallback implements Callback<BookListBean> {
                 }
 
                 bookLoader.activity.bookItems.add((bookLoader.activity.books.get(i)));
+            } else {
+                bookLoader.activity.selectedBook = new BookListBean.DataEntity();
+                bookLoader.activity.selectedBook.setName((bookLoader.activity.books.get(i)).getCategory());
+                bookLoader.activity.bookItems.add(bookLoader.activity.selectedBook);
+                bookLoader.activity.bookItems.add(bookLoader.activity.books.get(i));
             }
         }
 

@@ -129,9 +129,10 @@ public class CustomerBookActivity extends BaseActivity implements View.OnClickLi
         if (requestCode == 0) {
             if (resultCode == RESULT_OK) {
                 new Thread(() -> {
-                    customerBooks.clear();
-                    customerBooks.addAll(DBManager.getInstance(this).getCustomerWordBook());
+                    final ArrayList<CustomerWordBook> books = new ArrayList<>(DBManager.getInstance(this).getCustomerWordBook());
                     runOnUiThread(() -> {
+                        customerBooks.clear();
+                        customerBooks.addAll(books);
                         // bookAdapter is null when the screen opened with no custom books, so
                         // there is nothing to refresh.
                         if (bookAdapter != null)
@@ -397,10 +398,11 @@ public class CustomerBookActivity extends BaseActivity implements View.OnClickLi
                 }
                 // The arrow is hidden on the result panel; handleBack shows it again.
                 actionButton.setVisibility(View.INVISIBLE);
+                final ArrayList<String> pending = new ArrayList<>(wordList);
                 new Thread(() -> {
                     // One dictionary request is made per word, and WordFetchCallback gets the word
                     // it was asked for.
-                    for (String word : wordList) {
+                    for (String word : pending) {
                         DictApi api = (DictApi) androidx.appcompat.widget.k_2.l(
                                 new Retrofit.Builder().baseUrl("https://api.vocab.example/").client(HttpClientFactory.create(this)).addConverterFactory(GsonConverterFactory.create()),
                                 DictApi.class);

@@ -352,7 +352,7 @@ public class DictationTestActivity extends BaseActivity implements View.OnClickL
                     // A correct answer, or any answer once the retry is used, advances on its own.
                     // After a first wrong answer the user must press confirm. The reported value
                     // is answeredCorrectly, which is true only for a first-try correct answer.
-                    if (!retryAllowed || isCorrect) {
+                    if ((!retryAllowed || isCorrect) && confirmButton.isEnabled()) {
                         ((AnswerHandler) resultCallback).onResult(answeredCorrectly);
                         // The confirm button is disabled so this page cannot report again.
                         confirmButton.setEnabled(false);

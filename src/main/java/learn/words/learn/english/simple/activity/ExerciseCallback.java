@@ -30,7 +30,7 @@ public final class ExerciseCallback implements WordExerciseFragment.ExerciseList
             }
         } else {
             pagerAdapter.activity.playAudio(pagerAdapter.activity.exercises
-                    .get(pagerAdapter.activity.currentPage).getAudio(), "en");
+                    .get(position).getAudio(), "en");
         }
     }
 

@@ -75,7 +75,7 @@ public final class ImageDownloadRunnable implements Runnable {
                             FileOutputStream fileOutputStream = new FileOutputStream(file);
 
                             // The whole body is read into memory and passed to ResponseDecryptor.
-                            // The decrypted bytes, or the response stream when that result is
+                            // The decrypted bytes, or the original body when that result is
                             // null, are copied into file in 2 KB chunks.
                             byte[] source = FileUtils.readAllBytes(getObjectResult.getObjectContent());
                             byte[] ns = ResponseDecryptor.decryptToBytes(source);
@@ -84,7 +84,7 @@ public final class ImageDownloadRunnable implements Runnable {
                             if (ns != null) {
                                 is = new ByteArrayInputStream(ns);
                             } else {
-                                is = getObjectResult.getObjectContent();
+                                is = new ByteArrayInputStream(source);
                             }
 
                             byte[] buffer = new byte[2048];
@@ -97,7 +97,9 @@ public final class ImageDownloadRunnable implements Runnable {
                             fileOutputStream.close();
 
 
-                            BitmapFactory.decodeByteArray(ns, 0, ns.length);
+                            if (ns != null) {
+                                BitmapFactory.decodeByteArray(ns, 0, ns.length);
+                            }
                             // This is posted only after both streams are closed, so the file is
                             // complete when the UI step runs.
                             activity.runOnUiThread(new ViewVisibilityCheckRunnable(ImageDownloadRunnable.this));

@@ -350,6 +350,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
      * nextThread. That listener clears this flag.
      */
     public boolean chainPlayback = false;
+    private MediaPlayer.OnCompletionListener defaultCompletionListener;
 
     public boolean speakerHighlight = false;
 
@@ -806,7 +807,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
         // Drives auto-play. After any playback, exercise icons stop and card icons reset; when the
         // card list is showing, the next step is chosen. playAudio replaces this listener when
         // chainPlayback is set.
-        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        defaultCompletionListener = new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer p) {
                 if (exercisePagerAdapter != null && exercisePagerAdapter.currentFragment != null) {
@@ -894,7 +895,8 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
 
 
             }
-        });
+        };
+        mediaPlayer.setOnCompletionListener(defaultCompletionListener);
 
         // Storage credentials are read once here. downloadWordPicture wraps the current field
         // values in an OSSFederationToken for each request.
@@ -1000,6 +1002,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             if (wordLocalBean3.getSyllabify() == null || wordLocalBean3.getSyllabify().equals("")) {
                 wordViewHolder.syllabifyText.setVisibility(View.GONE);
             } else {
+                wordViewHolder.syllabifyText.setVisibility(View.VISIBLE);
                 wordViewHolder.syllabifyText.setText(wordLocalBean3.getSyllabify());
             }
             // Chinese with no multi_tran: each "pos. meaning" line becomes a grey part of speech,
@@ -1198,6 +1201,8 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             // hidden.
             if (wordViewHolder.syllabifyText.getVisibility() == View.GONE && wordViewHolder.ukPhoneLayout.getVisibility() == View.GONE && wordViewHolder.usPhoneLayout.getVisibility() == View.GONE) {
                 wordViewHolder.phoneticLayout.setVisibility(View.GONE);
+            } else {
+                wordViewHolder.phoneticLayout.setVisibility(View.VISIBLE);
             }
             // Cached pictures live at filesDir/wordPicture/<word>.jpg, the same path that
             // downloadWordPicture and the match exercise use.
@@ -1402,7 +1407,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                                 // wordIds.get(currentPage) must parse as an int, or
                                 // Integer.parseInt throws NumberFormatException.
                                 wordListEntries.add(new WordListBean.DataEntity(Integer.parseInt(wordIds.get(currentPage)), wordList.get(currentPage), wordLocalBeans.get(i).getTran()));
-                            } else if (multiTranIndex < wordLocalBeans.get(i).getMulti_tran().size() && wordLocalBeans.get(i).getMulti_tran().get(multiTranIndex).getCountry_code().contains(languageCode)) {
+                            } else if (wordLocalBeans.get(i).getMulti_tran() != null && multiTranIndex < wordLocalBeans.get(i).getMulti_tran().size() && wordLocalBeans.get(i).getMulti_tran().get(multiTranIndex).getCountry_code().contains(languageCode)) {
                                 if (languageCode.equals("en")) {
                                     String tran = wordLocalBeans.get(i).getMulti_tran().get(multiTranIndex).getTran().replaceFirst("\n1.", "").split("\n")[0];
                                     wordListEntries.add(new WordListBean.DataEntity(Integer.parseInt(wordIds.get(currentPage)), wordList.get(currentPage), tran));
@@ -1646,7 +1651,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                         if (languageCode.equals("en")) {
                             for (int j = 0; j < wordLocalBeans.size(); j++) {
                                 if (wordListEntries.get(i).getWord().equals(wordLocalBeans.get(j).getWord())) {
-                                    for (int k = 0; k < wordLocalBeans.get(j).getMulti_tran().size(); k++) {
+                                    for (int k = 0; wordLocalBeans.get(j).getMulti_tran() != null && k < wordLocalBeans.get(j).getMulti_tran().size(); k++) {
                                         if (wordLocalBeans.get(j).getMulti_tran().get(k).getCountry_code().equals(languageCode) && !wordLocalBeans.get(j).getMulti_tran().get(k).getTran().equals("")) {
                                             String[] split = wordLocalBeans.get(j).getMulti_tran().get(k).getTran().split("\n");
                                             if (split.length > 1) {
@@ -2177,13 +2182,14 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             });
 
             // One-shot listener. It replaces the completion listener installed in onCreate, and
-            // nothing here puts that one back.
+            // puts that one back when it runs.
             if (chainPlayback) {
                 mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer p) {
                         Log.d("LearnActivity1", "onCompletion");
                         chainPlayback = false;
+                        p.setOnCompletionListener(defaultCompletionListener);
                         nextThread.start();
                     }
                 });
@@ -2242,7 +2248,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             boolean downloadPicture = false;
             // Picture questions need the word present in wordPicBean. The first word (index 0)
             // never gets one because downloadPicture stays false for it.
-            if (wordIndex != 0 && wordPicBean.getData() != null) {
+            if (wordIndex != 0 && wordPicBean.getData() != null && wordPicBean.getData().size() >= 4) {
                 for (int m = 0; m < wordPicBean.getData().size(); m++) {
                     if (wordBeans.get(wordIndex).getWord().equals(wordPicBean.getData().get(m).getWord())) {
                         downloadPicture = true;
@@ -3219,8 +3225,8 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
 
 
     /**
-     * Downloads one audio file to a path. Errors are logged only, so an empty or partial file can
-     * remain.
+     * Downloads one audio file to a path. Errors are logged and the file is deleted, so a later
+     * playback downloads it again.
      */
     public static final class AudioDownloadThread extends Thread {
 
@@ -3240,8 +3246,8 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             String path = this.filePath;
             File file = new File(path);
 
-            // The file exists, empty, from this point on. playAudio treats any existing file at
-            // the path as cached.
+            // The file exists, empty, from this point until the download fails. playAudio treats
+            // any existing file at the path as cached.
             try {
                 file.createNewFile();
             } catch (IOException ignored) {
@@ -3275,6 +3281,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             } catch (Exception e) {
                 // 下载错误
                 Log.e("failure", "run: ", e);
+                file.delete();
             }
         }
     }

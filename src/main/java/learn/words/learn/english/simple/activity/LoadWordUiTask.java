@@ -67,7 +67,10 @@ public final class LoadWordUiTask implements Runnable {
                             StringBuilder stringBuilder = new StringBuilder();
                             for (int k = 0; k < trans.length; ++k) {
                                 String[] meaning = trans[k].split("\n");
-                                stringBuilder.append(meaning[0]).append("\n").append(meaning[1]).append("\n");
+                                stringBuilder.append(meaning[0]).append("\n");
+                                if (meaning.length > 1) {
+                                    stringBuilder.append(meaning[1]).append("\n");
+                                }
                             }
                             loadWordTask.activity.sentenceEdit.setText(stringBuilder.toString());
                         } else {

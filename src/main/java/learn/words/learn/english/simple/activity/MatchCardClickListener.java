@@ -102,14 +102,18 @@ public final class MatchCardClickListener implements View.OnClickListener {
                         // The earlier card's view is looked up by its position in wordGrid.
                         adapter.activity.wordGrid.getChildAt(adapter.selectedIndex).setBackgroundDrawable(adapter.createBackground("#F08080"));
                         ((TextView) adapter.activity.wordGrid.getChildAt(adapter.selectedIndex).findViewById(R.id.grid_word_text)).setTextColor(Color.WHITE);
-                        // Both cards stay red for 500 ms before the reset. selectedIndex keeps its
-                        // value until then.
+                        // Both cards stay red for 500 ms before the reset. selectedIndex is
+                        // cleared at once and the two positions are kept for the reset.
+                        final int firstIndex = adapter.selectedIndex;
+                        final int secondIndex = holder.getAdapterPosition();
+                        adapter.selectedIndex = -1;
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                adapter.notifyItemChanged(adapter.selectedIndex);
-                                adapter.notifyItemChanged(holder.getAdapterPosition());
-                                adapter.selectedIndex = -1;
+                                if (firstIndex != adapter.selectedIndex)
+                                    adapter.notifyItemChanged(firstIndex);
+                                if (secondIndex != adapter.selectedIndex)
+                                    adapter.notifyItemChanged(secondIndex);
                             }
                         }, 500);
                     }

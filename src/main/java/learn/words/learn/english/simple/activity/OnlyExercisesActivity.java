@@ -231,8 +231,8 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
         activity.choiceCount = 0;
         activity.pictureExerciseCount = 0;
 
-        // A word whose list of allowed types ends up empty gets no exercise, so exercises can end
-        // up shorter than totalCount.
+        // A word whose list of allowed types ends up empty gets no exercise and is removed from
+        // wordBeans, lowering totalCount, so exercises stays aligned with wordBeans.
         for(int i = 0; i < activity.totalCount; ++i) {
             WordSExercisesBean exercise = new WordSExercisesBean();
             boolean hasPicture = false;
@@ -241,7 +241,7 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
             // hasPicture is what makes the picture types 5 and 6 possible for this word.
             for(index1 = 0; index1 < activity.picBean.getData().size(); ++index1) {
                 if (activity.wordBeans.get(i).getWord().equals(activity.picBean.getData().get(index1).getWord())) {
-                    hasPicture = true;
+                    hasPicture = activity.picBean.getData().size() >= 4;
                     break;
                 }
             }
@@ -508,6 +508,10 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
 
                 activity.buildExercise(type, exercise, i, isSpecial);
                 activity.exercises.add(exercise);
+            } else {
+                activity.wordBeans.remove(i);
+                --activity.totalCount;
+                --i;
             }
         }
 
@@ -702,10 +706,11 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
 
                         try {
                             FileOutputStream fileOutputStream = new FileOutputStream(imageFile);
-                            byte[] responseBytes = ResponseDecryptor.decryptToBytes(FileUtils.readAllBytes(getResult.getObjectContent()));
-                            // When decryption returns null, the response content stream is written
-                            // instead.
-                            InputStream isr = responseBytes != null ? new ByteArrayInputStream(responseBytes) : getResult.getObjectContent();
+                            byte[] rawBytes = FileUtils.readAllBytes(getResult.getObjectContent());
+                            byte[] responseBytes = ResponseDecryptor.decryptToBytes(rawBytes);
+                            // When decryption returns null, the downloaded bytes are written as
+                            // they are.
+                            InputStream isr = new ByteArrayInputStream(responseBytes != null ? responseBytes : rawBytes);
                             byte[] buffer = new byte[2048];
 
                             int len;
@@ -1526,7 +1531,7 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
 
                         // The answered word's order is appended once to the held ids, so "3/7/"
                         // with order 9 becomes "3/7/9/".
-                        if (OnlyExercisesActivity.this.wordHoldIds != null && !OnlyExercisesActivity.this.wordHoldIds.contains("/" + order + "/") && !OnlyExercisesActivity.this.wordHoldIds.contains(order + "/")) {
+                        if (OnlyExercisesActivity.this.wordHoldIds != null && !OnlyExercisesActivity.this.wordHoldIds.contains("/" + order + "/") && !OnlyExercisesActivity.this.wordHoldIds.startsWith(order + "/")) {
                             OnlyExercisesActivity.this.wordHoldIds = OnlyExercisesActivity.this.wordHoldIds + order + "/";
                             OnlyExercisesActivity.this.wordBook.setWordHoldCount(OnlyExercisesActivity.this.wordHoldIds);
                             OnlyExercisesActivity.this.wordBookDao.upData(OnlyExercisesActivity.this.wordBook);
@@ -1649,7 +1654,7 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
                                     OnlyExercisesActivity.prepareExercises(OnlyExercisesActivity.this);
                                     ArrayList<WordExerciseFragment> fragmentSet = new ArrayList<>();
 
-                                    for(k = 0; k < OnlyExercisesActivity.this.selectedEntries.size(); ++k) {
+                                    for(k = 0; k < OnlyExercisesActivity.this.exercises.size(); ++k) {
                                         WordExerciseFragment fragment = WordExerciseFragment.newInstance(OnlyExercisesActivity.this.exercises.get(k), OnlyExercisesActivity.this.planId);
                                         fragmentSet.add(fragment);
                                     }
@@ -1713,8 +1718,8 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Saves a remote file to filePath on its own thread. Errors are only logged, and whatever was
-     * already written stays in place.
+     * Saves a remote file to filePath on its own thread. Errors are only logged, and a partial
+     * download is discarded.
      */
     public static final class AudioDownloadThread extends Thread {
         public final String url;
@@ -1728,11 +1733,11 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
         @Override
         public final void run() {
             super.run();
-            File file = new File(this.filePath);
+            File file = new File(this.filePath + ".tmp");
 
             try {
-                // The file is created before the download starts, so it exists even when the
-                // download fails.
+                // The download goes to a temporary file, which is moved to filePath only when it
+                // completes.
                 file.createNewFile();
             } catch (IOException e) {
             }
@@ -1742,7 +1747,7 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
                 URLConnection connection = url.openConnection();
                 connection.connect();
                 InputStream inputStream = new BufferedInputStream(url.openStream());
-                OutputStream output = new FileOutputStream(this.filePath);
+                OutputStream output = new FileOutputStream(file);
                 byte[] data = new byte[1024];
                 int count;
 
@@ -1753,8 +1758,10 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
                 output.flush();
                 output.close();
                 inputStream.close();
+                file.renameTo(new File(this.filePath));
             } catch (Exception e) {
                 Log.e("failure", "run: ", e);
+                file.delete();
             }
 
         }

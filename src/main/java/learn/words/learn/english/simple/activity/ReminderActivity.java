@@ -259,7 +259,7 @@ public class ReminderActivity extends BaseActivity  {
         values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID()); //这个是时区，必须有，
         Uri newEvent = cr.insert(CalendarContract.Events.CONTENT_URI, values);
         //事件提醒的设定
-        if (newEvent.getLastPathSegment() != null) {
+        if (newEvent != null && newEvent.getLastPathSegment() != null) {
             // The event id is the last path segment of the Uri returned by the insert.
             long id1 = Long.parseLong(newEvent.getLastPathSegment());
             ContentValues values1 = new ContentValues();

@@ -249,10 +249,18 @@ public class RewardActivity extends BaseActivity {
         @Override
         public final void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            words = (List<WordProgress>) getArguments().getSerializable("data");
+            Bundle args = savedInstanceState != null ? savedInstanceState : getArguments();
+            words = (List<WordProgress>) args.getSerializable("data");
             // Unboxing throws if "result" is absent. Every fragment built in onCreate sets it.
-            isCorrect = (Boolean) getArguments().getSerializable("result");
+            isCorrect = (Boolean) args.getSerializable("result");
             getArguments().clear();
+        }
+
+        @Override
+        public void onSaveInstanceState(Bundle outState) {
+            super.onSaveInstanceState(outState);
+            outState.putSerializable("data", (Serializable) words);
+            outState.putBoolean("result", isCorrect);
         }
 
         @Override

@@ -55,9 +55,9 @@ import learn.words.learn.english.simple.bean.RootWordListBean;
                 holder.activity.countView.setText(entity.getExplain());
             } else {
                 // Keeps only ASCII letters and '+', e.g. "re + turn" becomes "re+turn". Structure
-                // must be non-null here.
+                // falls back to the word when absent.
                 Pattern pattern = Pattern.compile("[^a-zA-Z+]");
-                Matcher matcher = pattern.matcher(entity.getStructure());
+                Matcher matcher = pattern.matcher(entity.getStructure() != null ? entity.getStructure() : entity.getWord());
                 holder.activity.titleView.setText(Html.fromHtml(matcher.replaceAll("").trim().replace(holder.activity.affix, "<font color=\"#124DE6\">" + holder.activity.affix + "</font>")));
                 if (entity.getAffix_list() != null && entity.getAffix_list().size() > 0) {
                     for (int i = 0; i < entity.getAffix_list().size(); i++) {

@@ -253,6 +253,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             // The first multi_tran entry whose country code contains languageCode is used; the
             // break below ends the search there.
             if (wordItem.getMulti_tran() != null) {
+                translationView.setVisibility(View.GONE);
                 for (int j = 0; j < wordItem.getMulti_tran().size(); j++) {
                     if (wordItem.getMulti_tran().get(j).getCountry_code().contains(languageCode)) {
                         String translation = wordItem.getMulti_tran().get(j).getTran();

@@ -273,6 +273,9 @@ public class SelectLibraryActivity extends BaseActivity {
          * gradeOptions[2] and whose volume equals volumeOptions[1], from any publisher.
          */
         public static void applyFilters(LibraryListFragment $this) {
+            if ($this.allLibraries == null || $this.libraryAdapter == null) {
+                return;
+            }
             ArrayList newData = $this.filteredLibraries;
             // This is the same list object the adapter ends up holding, so it is cleared rather
             // than swapped for a new one.

@@ -118,8 +118,14 @@ public class SelectWordsActivity extends BaseActivity {
                 header.titleText.setText(category);
             } else {
                 BookListBean.DataEntity book = items.get(position);
-                // A null preview returns before any card view or click listener is set.
+                // A null preview shows the name and count, clears the cover and click listener,
+                // and returns.
                 if (book.getPreview() == null) {
+                    BookViewHolder emptyCard = (BookViewHolder) holder;
+                    emptyCard.titleText.setText(book.getName());
+                    emptyCard.wordCountText.setText(String.valueOf(book.getWord_num()));
+                    Glide.with(context).clear(emptyCard.coverImage);
+                    holder.itemView.setOnClickListener(null);
                     return;
                 }
                 BookViewHolder viewHolder = (BookViewHolder) holder;

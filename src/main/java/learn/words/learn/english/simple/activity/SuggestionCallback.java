@@ -50,6 +50,7 @@ public final class SuggestionCallback implements Callback<WordListBean> {
         }
         if (suggestions.size() == 0) {
             activity.customerBookListView.setVisibility(View.GONE);
+            return;
         }
 
         activity.customerBookAdapter.words.clear();

@@ -40,6 +40,7 @@ public final class SuggestionCallback2 implements Callback<WordListBean> {
 
       if (suggestions.size() == 0) {
         activity.suggestionList.setVisibility(View.GONE);
+        return;
       }
       // Update adapter data
       activity.wordPreviewAdapter.items.clear();

@@ -269,7 +269,8 @@ public class VocabularyActivity extends BaseActivity {
 
         public final void loadTopics() {
             // Maps the stored display name to a language code; any unlisted name falls back to
-            // "en". The field is overwritten with the code.
+            // "en". A local copy holds the code, so the field keeps the stored name.
+            String language = this.language;
             switch (language) {
                 case "中文":
                     language = "zh-CN";

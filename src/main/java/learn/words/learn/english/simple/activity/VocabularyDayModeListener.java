@@ -34,6 +34,7 @@ import util.DensityUtils;
                 ArrayList currentList = activity.words;
                 if (!isChecked) {
                     // 取消按天分类
+                    activity.wordListByDay = false;
                     activity.tabIndicator.setVisibility(View.GONE);
                     activity.dayRecyclerView.setVisibility(View.GONE);
                     // -1 clears the day selection in both branches.

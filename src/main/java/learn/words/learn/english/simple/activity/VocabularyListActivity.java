@@ -749,7 +749,9 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
                     }
                     // For "bn" no translation is spoken. The next word plays at once and playStep
                     // moves on, so its completion spells it.
-                    if(language.equals("bn")){
+                    if(language.equals("bn")&&currentIndex>=words.size()){
+                        new PlaybackThread().start();
+                    }else if(language.equals("bn")){
                         playAudio(((WordOnlineListBean.DataEntity.Entity)words.get(currentIndex)).getWord(),"eng");
                         playStep++;
                         wordAdapter.selectedPosition=currentIndex;

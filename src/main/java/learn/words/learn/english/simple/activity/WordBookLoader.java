@@ -22,7 +22,9 @@ public final class WordBookLoader implements Runnable {
 
     @Override
     public final void run() {
-        fragment.favorites.clear();
+        final List newFavorites = new ArrayList();
+        final List newWords = new ArrayList();
+        final boolean replaceWords = fragment.mode == 3;
         // 所有收藏的单词
         List localWordBooks = fragment.localDao.getAllData();
         // A null result from the DAO counts as having no favourites.
@@ -33,17 +35,16 @@ public final class WordBookLoader implements Runnable {
         for (int i = 0; i < localWordBooks.size(); ++i) {
             // 只取当前词本的收藏
             if (TextUtils.equals(((LocalWordBook) localWordBooks.get(i)).getBook_id(), fragment.bookId)) {
-                fragment.favorites.add(((LocalWordBook) localWordBooks.get(i)).getWord());
+                newFavorites.add(((LocalWordBook) localWordBooks.get(i)).getWord());
             }
         }
         // 词本
-        if (fragment.mode == 3) {
-            fragment.words.clear();
+        if (replaceWords) {
             for (int i = 0; i < localWordBooks.size(); ++i) {
                 for (int j = 0; j < fragment.allWords.size(); ++j) {
                     if (((LocalWordBook) localWordBooks.get(i)).getWord().equals(((WordListBean.DataEntity) fragment.allWords.get(j)).getWord())) {
                         if (TextUtils.equals(((LocalWordBook) localWordBooks.get(i)).getBook_id(), fragment.bookId)) {
-                            fragment.words.add((WordListBean.DataEntity) fragment.allWords.get(j));
+                            newWords.add((WordListBean.DataEntity) fragment.allWords.get(j));
                             break;
                         }
                     }
@@ -52,6 +53,17 @@ public final class WordBookLoader implements Runnable {
         } else if (fragment.mode == 2) {
             WordListActivity.WordListFragment.loadWords(fragment);
         }
+        fragment.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                fragment.favorites.clear();
+                fragment.favorites.addAll(newFavorites);
+                if (replaceWords) {
+                    fragment.words.clear();
+                    fragment.words.addAll(newWords);
+                }
+            }
+        });
         fragment.handler.sendEmptyMessage(3);
     }
 }

@@ -177,6 +177,10 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         // Unregistering pairs with the register call in onCreate, so no events reach a destroyed
         // activity.
         EventBus.getDefault().unregister(this);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -198,6 +202,9 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         Configuration configuration = getResources().getConfiguration();
         language8 = configuration.locale.getLanguage();
 
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer =new MediaPlayer();
         mediaPlayer.setOnCompletionListener(new WordDetailCompletionListener(this));
         mediaPlayer.setOnErrorListener(new MediaErrorSuppressor());
@@ -666,16 +673,21 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
                     UploadRequestBuilder builder = new UploadRequestBuilder(ak, sk, token, expiration);
                     CloudDownloader downloader = new CloudDownloader(WordDetailActivity.this, builder);
                     // The download listener gets the same cache path that was checked above.
-                    OSSAsyncTask task = downloader.asyncGetObject(new GetObjectRequest(CloudDownloader.bucket(), imgDownLoadUrl), new ImageDownloadListener(WordDetailActivity.this,imageFile));
+                    final OSSAsyncTask task = downloader.asyncGetObject(new GetObjectRequest(CloudDownloader.bucket(), imgDownLoadUrl), new ImageDownloadListener(WordDetailActivity.this,imageFile));
 
-                    try {
-                        task.waitUntilFinished();
-                        task.getResult();
-                    } catch (ClientException e) {
-                        e.printStackTrace();
-                    } catch (ServiceException e) {
-                        e.printStackTrace();
-                    }
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                task.waitUntilFinished();
+                                task.getResult();
+                            } catch (ClientException e) {
+                                e.printStackTrace();
+                            } catch (ServiceException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }).start();
                 }
 
                 // The definition list is built only for English and only when no translation text

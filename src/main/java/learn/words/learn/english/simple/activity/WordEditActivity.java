@@ -97,7 +97,11 @@ public class WordEditActivity extends BaseActivity implements View.OnClickListen
                 }
                 in.close();
                 out.close();
-            } catch (Exception e) {}
+            } catch (Exception e) {
+                savePicture.delete();
+                pictureRemoveView.setVisibility(View.GONE);
+                pictureLayout.setVisibility(View.GONE);
+            }
 
         }
     }
@@ -126,6 +130,9 @@ public class WordEditActivity extends BaseActivity implements View.OnClickListen
                 break;
             }
             case R.id.save: {
+                if (wordLocal == null || wordEntity == null) {
+                    break;
+                }
                 // Saving runs off the main thread because it writes to the database, and the
                 // activity closes when the write is done.
                 new Thread(new Runnable() {

@@ -350,7 +350,7 @@ public class WordListActivity extends BaseActivity {
             fragment.book = fragment.bookDao.getDataByName(fragment.bookId);
             fragment.ignoreList = fragment.book.getIgnoreList();
 
-            fragment.words.clear();
+            final List<WordListBean.DataEntity> loaded = new ArrayList<>();
             // 如果是困难词表 手动查询
             if (fragment.mode == MODE_HARD_WORDS) {
                 // getWordHoldCount() holds word ids separated by "/". For example "12/7/30" yields
@@ -363,7 +363,7 @@ public class WordListActivity extends BaseActivity {
                             // Only the first word with a matching id is taken. Ids with no match
                             // are skipped, and a repeated id gives a repeated row.
                             if (wordHoldCountById[i] != null && fragment.pattern.matcher(wordHoldCountById[i]).matches() && ((WordListBean.DataEntity) fragment.allWords.get(j)).getId() == Integer.parseInt(wordHoldCountById[i])) {
-                                fragment.words.add(((WordListBean.DataEntity) fragment.allWords.get(j)));
+                                loaded.add(((WordListBean.DataEntity) fragment.allWords.get(j)));
                                 break;
                             }
                         }
@@ -378,7 +378,7 @@ public class WordListActivity extends BaseActivity {
                         for (String id : listId) {
                             for (int j = 0; j < fragment.allWords.size(); j++) {
                                 if (((WordListBean.DataEntity) fragment.allWords.get(j)).getWord().equals(id)) {
-                                    fragment.words.add(((WordListBean.DataEntity) fragment.allWords.get(j)));
+                                    loaded.add(((WordListBean.DataEntity) fragment.allWords.get(j)));
                                     break;
                                 }
                             }
@@ -386,7 +386,14 @@ public class WordListActivity extends BaseActivity {
                     }
                 }
             }
-            fragment.handler.sendEmptyMessage(MSG_CONTENT_LOADED);
+            fragment.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    fragment.words.clear();
+                    fragment.words.addAll(loaded);
+                    fragment.handler.dispatchMessage(Message.obtain(fragment.handler, MSG_CONTENT_LOADED));
+                }
+            });
         }
 
         /**
@@ -505,7 +512,7 @@ public class WordListActivity extends BaseActivity {
                             // A translation like "n. apple" is cut to the text after the first
                             // dot, " apple". Only the piece before a second dot is spoken.
                             if (words.get(currentIndex).getTran().contains(".")) {
-                                playWord(words.get(currentIndex).getTran().split("\\.")[1], language);
+                                playWord(words.get(currentIndex).getTran().split("\\.", -1)[1], language);
                             } else {
                                 playWord(words.get(currentIndex).getTran(), language);
                             }
@@ -521,11 +528,13 @@ public class WordListActivity extends BaseActivity {
                         }
                         // For "bn" the translation is not spoken. The next word starts at once and
                         // its stage moves on to the letters.
-                        if (language.equals("bn")) {
-                            playWord(((WordListBean.DataEntity) allWords.get(currentIndex)).getWord(), "eng");
+                        if (language.equals("bn") && currentIndex < words.size()) {
+                            playWord(words.get(currentIndex).getWord(), "eng");
                             playStage++;
                             adapter.selectedIndex = currentIndex;
                             handler.sendEmptyMessage(MSG_NOTIFY_ITEM_CHANGED);
+                        } else if (language.equals("bn")) {
+                            handler.sendEmptyMessage(MSG_PLAY_FINISHED);
                         }
                     } else {
                         handler.sendEmptyMessage(MSG_PLAY_FINISHED);

@@ -58,7 +58,7 @@ public final class WordListLoader2 implements Runnable {
                         if (j < words.length) {
                             fragment.allWords.add(new WordListBean.DataEntity(wordId, words[j], words[j]));
                         }
-                    } else {
+                    } else if (j < words.length) {
                         fragment.allWords.add(new WordListBean.DataEntity(wordId, words[j], trans[j]));
                     }
                 }

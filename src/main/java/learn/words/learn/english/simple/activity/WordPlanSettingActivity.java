@@ -282,6 +282,7 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
         if (v.getId() == R.id.btn_start && (publisher != null || bookId.contains("MY_BOOK") || bookId.contains("CUSTOMER_BOOK_"))) {
             if (function == 1 && dailyWordCount == initialDailyWordCount && !planSaved) {
                 finish();
+                return;
             }
             progressDialog = new LoadingDialog(this);
             progressDialog.show();
@@ -348,6 +349,10 @@ public class WordPlanSettingActivity extends BaseActivity implements View.OnClic
             float answer = (float) wordCount / day;
             countOptions.add(new BigDecimal(answer).setScale(0, BigDecimal.ROUND_UP).intValue());
         }
+        Collections.sort(countOptions);
+        countPicker.setData(countOptions);
+        float answer = (float) wordCount / dailyWordCount;
+        countPicker.setSelected(new BigDecimal(answer).setScale(0, BigDecimal.ROUND_UP).intValue());
     }
 
     @Override

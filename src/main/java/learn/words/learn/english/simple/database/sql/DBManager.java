@@ -207,7 +207,7 @@ public class DBManager {
         if (!exitDataBase(bookId)) {
             return;
         }
-        writableDatabase.execSQL("drop table " + bookId);
+        writableDatabase.execSQL("drop table " + bookId.replace("-", "_"));
     }
 
     public void deletePlanList(String tableName, int day) {
@@ -346,9 +346,9 @@ public class DBManager {
         }
         DailyPlan data = new DailyPlan();
 
-        // The first element lists several columns in one string. The query builder joins the
-        // elements with commas, so the result is still a single valid column list.
-        Cursor cursor = writableDatabase.query(tableName, new String[]{"day,ids, words, trans, progress", "checkTimes"}, "day=?", new String[]{String.valueOf(day)}, null, null, null);
+        // Every column is selected, so a table without checkTimes still answers the query and
+        // reaches the recovery below.
+        Cursor cursor = writableDatabase.query(tableName, null, "day=?", new String[]{String.valueOf(day)}, null, null, null);
         if (cursor == null || cursor.getCount() == 0) {
             return null;
         }
@@ -383,7 +383,7 @@ public class DBManager {
         }
         TablePlan data = new TablePlan();
 
-        Cursor cursor = writableDatabase.query(tableName, new String[]{"day, progress ,isSet"}, "day=?", new String[]{String.valueOf(day)}, null, null, null);
+        Cursor cursor = writableDatabase.query(tableName, null, "day=?", new String[]{String.valueOf(day)}, null, null, null);
 
         if (cursor == null || cursor.getCount() == 0) {
             return null;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,10 +56,11 @@ public class EnhanceTabLayout extends FrameLayout {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.EnhanceTabLayout);
         this.unselectedTextColor = a.getColor(4, Color.parseColor("#7A7D81"));
         this.selectedTextColor = a.getColor(3, context.getResources().getColor(R.color.tint_color));
-        // The defaults are raw pixel values: indicator height 1, indicator width 0, text size 13.
+        // The indicator defaults are raw pixel values: height 1, width 0. The text size defaults
+        // to 13sp, converted to pixels.
         this.indicatorHeight = a.getDimensionPixelSize(1, 1);
         this.indicatorWidth = a.getDimensionPixelSize(2, 0);
-        this.textSize = a.getDimensionPixelSize(5, 13);
+        this.textSize = a.getDimensionPixelSize(5, Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, context.getResources().getDisplayMetrics())));
         a.recycle();
         this.tabTitles = new ArrayList();
         this.customViews = new ArrayList();
@@ -123,8 +125,8 @@ public class EnhanceTabLayout extends FrameLayout {
             params.height = indicatorHeight;
             indicator.setLayoutParams(params);
         }
-        // The single-argument setTextSize takes sp, so the stored value is applied as sp.
-        textView.setTextSize((float) textSize);
+        // The stored value is in pixels, so it is applied as pixels.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
         textView.setText(title);
         this.customViews.add(tabView);
         TabLayout tabLayout = this.tabLayout;

@@ -136,6 +136,7 @@ public class MainScrollView extends NestedScrollView {
                     lastY = 0;
                     deltaY = 0;
                     isSliding = false;
+                    dragging = false;
                     break;
             }
         }

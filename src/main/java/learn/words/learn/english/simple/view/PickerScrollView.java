@@ -173,6 +173,27 @@ public class PickerScrollView extends View {
         this.onSelectListener = onSelectListener;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (timer == null) {
+            timer = new Timer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (null != refreshTask) {
+            refreshTask.cancel();
+            refreshTask = null;
+        }
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * Rotates the list until the value sits at the middle index. Example: with 1..5, selecting 4
      * gives [2,3,4,5,1] and index 2. A value not in the list changes nothing.
@@ -185,12 +206,14 @@ public class PickerScrollView extends View {
                 if (distance < 0)
                     for (int j = 0; j < -distance; j++) {
                         rotateForward();
-                        selectedIndex--;
+                        if (!settled)
+                            selectedIndex--;
                     }
                 else if (distance > 0)
                     for (int j = 0; j < distance; j++) {
                         rotateBackward();
-                        selectedIndex++;
+                        if (!settled)
+                            selectedIndex++;
                     }
                 invalidate();
                 break;

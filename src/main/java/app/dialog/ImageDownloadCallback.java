@@ -52,6 +52,7 @@ public final class ImageDownloadCallback implements OSSCompletedCallback {
             if (decryptedBytes != null) {
                 sessionInputStream = new ByteArrayInputStream(decryptedBytes);
             } else {
+                decryptedBytes = encryptedBytes;
                 sessionInputStream = new ByteArrayInputStream(encryptedBytes);
             }
             byte[] buffer = new byte[2048];
@@ -64,8 +65,8 @@ public final class ImageDownloadCallback implements OSSCompletedCallback {
             }
             sessionInputStream.close();
             fileOutputStream.close();
-            // The shown bitmap is decoded from the decrypted bytes. Any exception while writing or
-            // decoding is logged, and the picture is left as it was.
+            // The shown bitmap is decoded from the bytes written to the file. Any exception while
+            // writing or decoding is logged, and the picture is left as it was.
             Bitmap decodeByteArray = BitmapFactory.decodeByteArray(decryptedBytes, 0, decryptedBytes.length);
             this.owner.wordPicture.setVisibility(View.VISIBLE);
             this.owner.wordPicture.setImageBitmap(decodeByteArray);

@@ -69,8 +69,10 @@ public final class AudioDownloadTask implements Runnable {
                     }
                     inputStream.close();
                     outputStream.close();
-                    // If decryption returns null, reading its length throws, and the catch then
-                    // skips the UI task.
+                    // If decryption returns null, the raw bytes are decoded instead.
+                    if (decrypted == null) {
+                        decrypted = raw;
+                    }
                     BitmapFactory.decodeByteArray(
                             decrypted, 0, decrypted.length);
                     // Posted only after the file has been fully written and both streams are

@@ -1283,11 +1283,12 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                     labelStr = labelStr.replace("  ", "　");
                     SpannableStringBuilder style = new SpannableStringBuilder(labelStr);
                     String[] labels = labelStr.split("　");
+                    int searchFrom = 0;
                     for (int j = 0; j < labels.length; j++) {
                         if ("([{/^-$¦}])?*+".contains(labels[j])) continue;
                         Pattern pattern = Pattern.compile(Pattern.quote(labels[j]));
                         Matcher matcher = pattern.matcher(labelStr);
-                        if (matcher.find()) {
+                        if (matcher.find(searchFrom)) {
                             final String myClickText = matcher.group();
                             ClickableSpan clickableSpan = new ClickableSpan() {
                                 @Override
@@ -1308,13 +1309,14 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                             // spans above.
                             style.setSpan(clickableSpan, matcher.start(), matcher.end(), 33);
                             // Underlines the syllable inside the clicked word. Its index is the
-                            // syllable's position in the lower-cased word plus the word's first
+                            // syllable's position in the lower-cased word plus the word's matched
                             // index in the line, and the bounds check keeps the span inside the
                             // text.
                             int syllable = myClickText.toLowerCase().indexOf(wordItem[0]);
-                            syllable = labelStr.indexOf(myClickText) + syllable;
+                            syllable = matcher.start() + syllable;
                             if (wordItem[0].length() + syllable <= style.length() && syllable >= 0)
                                 style.setSpan(new UnderlinedClickSpan(), syllable, wordItem[0].length() + syllable, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                            searchFrom = matcher.end();
                         }
                     }
                     labelTv.setText(style);

@@ -523,20 +523,22 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
         // Em dashes count as separators only for finding tokens; the dash itself gets no span.
         String replaceAll = sentence.replace("—", " ");
         String[] split = replaceAll.split(" ");
+        int searchFrom = 0;
         for (String match : split) {
             // The literal is used only as a set of characters: a token that is a substring of it
             // is skipped. This covers the empty token from two consecutive spaces and single marks
             // like "(" or "?".
             String regex = "([{/^-$¦}])?*+";
             if (!(regex.contains(match))) {
-                // Pattern.quote makes the token match literally. Only its first occurrence gets a
-                // span, so a repeated word is clickable only where it first appears.
+                // Pattern.quote makes the token match literally. Each search starts after the
+                // previous match, so a repeated word is clickable at each place it appears.
                 Pattern pattern = Pattern.compile(Pattern.quote(match));
 
                 Matcher matcher = pattern.matcher(sentence);
-                if (matcher.find()) {
+                if (matcher.find(searchFrom)) {
                     String group = matcher.group();
                     spannableString.setSpan(new WordClickableSpan(activity, group), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    searchFrom = matcher.end();
                 }
 
             }
@@ -1072,19 +1074,22 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                             SpannableStringBuilder spannableString = new SpannableStringBuilder(spanned);
 
                             // Digits and em dashes become spaces so sense numbers never become
-                            // tokens. Each remaining token gets a WordLinkSpan2 at its first
-                            // occurrence, along with the part-of-speech list.
+                            // tokens. Each remaining token gets a WordLinkSpan2 at its own place,
+                            // searched for after the previous match, along with the
+                            // part-of-speech list.
                             String replaceAll = spanned.toString().replaceAll("—|0|1|2|3|4|5|6|7|8|9", " ");
                             String[] splitWord = replaceAll.split(" ");
+                            int searchFrom = 0;
                             for (String match : splitWord) {
                                 String regex = "([{/^-$¦}])?*+";
                                 if (!(regex.contains(match))) {
                                     Pattern wordPattern = Pattern.compile(Pattern.quote(match));
 
                                     Matcher matcher1 = wordPattern.matcher(spanned);
-                                    if (matcher1.find()) {
+                                    if (matcher1.find(searchFrom)) {
                                         String group = matcher1.group();
                                         spannableString.setSpan(new WordLinkSpan2(LearnActivity.this, partOfSpeech, match, group), matcher1.start(), matcher1.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                        searchFrom = matcher1.end();
                                     }
 
                                 }
@@ -1397,9 +1402,15 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                             break;
                         }
                     }
-                    // Removes every "word/" piece; e.g. "apple/pear/" without "pear" gives
+                    // Removes every whole "word/" entry; e.g. "apple/pear/" without "pear" gives
                     // "apple/".
-                    collectedString = collectedString.replace(wordList.get(currentPage) + "/", "");
+                    String entry = "/" + wordList.get(currentPage) + "/";
+                    String list = "/" + collectedString;
+                    int at;
+                    while ((at = list.indexOf(entry)) >= 0) {
+                        list = list.substring(0, at + 1) + list.substring(at + entry.length());
+                    }
+                    collectedString = list.substring(1);
                     new Thread(new LearnIgnoreListUpdater(this)).start();
                     for (int i = 0; i < wordLocalBeans.size(); i++) {
                         if (wordLocalBeans.get(i).getWord().equals(wordList.get(currentPage))) {
@@ -3163,15 +3174,16 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                             Log.d("asyncGetObject", "DownloadSuccess");
                             Log.d("Content-Length", "" + result.getContentLength());
                             // The body is passed through ResponseDecryptor; when that returns
-                            // null, the response stream is used instead.
+                            // null, the downloaded bytes are used instead.
                             try {
                                 FileOutputStream fileOutputStream = new FileOutputStream(filePicture);
-                                byte[] bytes = ResponseDecryptor.decryptToBytes(FileUtils.readAllBytes(result.getObjectContent()));
+                                byte[] raw = FileUtils.readAllBytes(result.getObjectContent());
+                                byte[] bytes = ResponseDecryptor.decryptToBytes(raw);
                                 InputStream inputStream;
                                 if (bytes != null) {
                                     inputStream = new ByteArrayInputStream(bytes);
                                 } else {
-                                    inputStream = result.getObjectContent();
+                                    inputStream = new ByteArrayInputStream(raw);
                                 }
 
                                 byte[] buffer = new byte[2048];

@@ -426,15 +426,18 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
                                     // glue onto words before splitting into link tokens.
                                     eng = eng.replaceAll(regEx, " ");
                                     String[] arr = eng.split(" ");
+                                    int searchFrom = 0;
                                     for (String mTmp : arr) {
                                         if (!"([{/^-$¦}])?*+".contains(mTmp)) {
                                             Pattern p = Pattern.compile(Pattern.quote(mTmp));
                                             Matcher m = p.matcher(spanned);
-                                            // As in highlightSentence, only the first occurrence
-                                            // of each token gets a WordLinkSpan.
-                                            if (m.find()) {
+                                            // As in highlightSentence, each token is searched for
+                                            // after the previous match, so it gets its WordLinkSpan
+                                            // at its own place.
+                                            if (m.find(searchFrom)) {
                                                 String word1 = m.group();
                                                 spannableStringBuilder.setSpan(new WordLinkSpan(WordDetailActivity.this, wordSpeechList, mTmp, word1), m.start(), m.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                                searchFrom = m.end();
                                             }
                                         }
                                     }
@@ -855,17 +858,18 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
         // Tokens are split on spaces only, with em dashes turned into spaces first, so punctuation
         // stays attached, e.g. "it,".
         String[] words = textToAnalyze.replace("—"," ").split(" "); // 替换链接符
+        int searchFrom = 0;
         for (String word : words) {
             // contains() on this literal skips empty tokens, since "" is in every string, plus
             // lone symbols and substrings of the literal such as "?*".
             if(!"([{/^-$¦}])?*+".contains(word)){ // 非特殊字符进行点击提示处理
                 // quote() treats the token as plain text, not as regex syntax.
                 Pattern pattern = Pattern.compile(Pattern.quote(word));
-                // Only the first occurrence of each token becomes clickable. A token that also
-                // appears inside an earlier word is linked at that earlier spot.
+                // Each token is searched for after the previous match, so it becomes clickable
+                // at its own place in the sentence.
                 Matcher matcher = pattern.matcher(textToAnalyze); // 分析句子
-                // 查找单词在句子中的第一次出现
-                if (matcher.find()) {
+                // 从上一个匹配之后查找单词
+                if (matcher.find(searchFrom)) {
                     // 用于点击事件查询的词汇
                     String matchContent3 = matcher.group();
                     // 找到的位置设置点击事件
@@ -882,6 +886,7 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
                             ds.setUnderlineText(false);
                         }
                     }, matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    searchFrom = matcher.end();
                 }
             }
         }

@@ -596,7 +596,13 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
                         }
 
                         // Example: removing "pear" turns "apple/pear/" into "apple/".
-                        favoriteText = favoriteText.replace(currentWord + "/", "");
+                        String entry = "/" + currentWord + "/";
+                        String list = "/" + favoriteText;
+                        int at;
+                        while ((at = list.indexOf(entry)) >= 0) {
+                            list = list.substring(0, at + 1) + list.substring(at + entry.length());
+                        }
+                        favoriteText = list.substring(1);
 
                     } else {
 
@@ -711,8 +717,8 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Copies the URL body to path in 1 KB chunks. Failures are only printed; the caller gets no
-     * result.
+     * Copies the URL body to path in 1 KB chunks. Failures are printed and the file is deleted;
+     * the caller gets no result.
      */
     public static final class AudioDownloadThread extends Thread {
         public final String url;
@@ -750,6 +756,7 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
                 is.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                file.delete();
             }
         }
     }
@@ -883,16 +890,18 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
                             // links.
                             String expression = translationSpanned.toString().replaceAll("—|0|1|2|3|4|5|6|7|8|9", " ");
                             String[] split2 = expression.split(" ");
+                            int searchFrom = 0;
                             for (String s : split2) {
                                 if (!"([{/^-$¦}])?*+".contains(s)) {
                                     Pattern pattern = Pattern.compile(Pattern.quote(s));
                                     Matcher matcher = pattern.matcher(translationSpanned);
                                     // 循环获取字符串中的参照数据集合中的元素
-                                    if (matcher.find()) {
+                                    if (matcher.find(searchFrom)) {
                                         // 找到，继续取子串
                                         String matchString = matcher.group();
                                         ssb.setSpan(new WordSingleSpanClickListener(WordSingleActivity.this, pos, s, matchString), matcher.start(), matcher.end(),
                                                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                        searchFrom = matcher.end();
                                     }
                                 }
                             }
@@ -1195,18 +1204,21 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
         // 构造一个pattern
         String expression = str.replace("—", " ");
         String[] split1 = expression.split(" ");
-        // Each token gets a link at its first occurrence only, since find() is called once. Tokens
-        // that occur inside the symbol string, such as a lone "(" or "-", get no link.
+        // Each token is searched for after the previous match, so it gets a link at its own
+        // place. Tokens that occur inside the symbol string, such as a lone "(" or "-", get no
+        // link.
+        int searchFrom = 0;
         for (String s : split1) {
             if (!"([{/^-$¦}])?*+".contains(s)) {
                 Pattern pattern = Pattern.compile(Pattern.quote(s));
                 Matcher matcher = pattern.matcher(str);
                 // 循环获取字符串中的参照数据集合中的元素
-                if (matcher.find()) {
+                if (matcher.find(searchFrom)) {
                     // 找到，继续取子串
                     String matchString = matcher.group();
                     ssb.setSpan(new WordSingleLinkSpan(activity, matchString), matcher.start(), matcher.end(),
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    searchFrom = matcher.end();
                 }
             }
         }

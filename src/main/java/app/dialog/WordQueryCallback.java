@@ -249,6 +249,6 @@ public final class WordQueryCallback implements Callback<WordBean> {
      */
     @Override
     public final void onFailure(Call<WordBean> call, Throwable t) {
-        Log.i("request_failure", t.getMessage());
+        Log.i("request_failure", t.getMessage() + "");
     }
 }

@@ -47,7 +47,7 @@ import okhttp3.ResponseBody;
                 fragment.tokenExpiration = credentials.getString("expiration");
                 DianduPrefs.putString(fragment.getContext(), "expiration", fragment.tokenExpiration);
             } catch (Exception e) {
-                Log.i("getTokenfailure", e.getMessage());
+                Log.i("getTokenfailure", e.getMessage() + "");
             }
         }
 
@@ -56,6 +56,6 @@ import okhttp3.ResponseBody;
          */
         @Override
         public final void onFailure(Call<ResponseBody> call, Throwable t) {
-            Log.i("request_failure", t.getMessage());
+            Log.i("request_failure", t.getMessage() + "");
         }
     }

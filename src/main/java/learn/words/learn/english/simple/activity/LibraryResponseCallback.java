@@ -51,6 +51,6 @@ public final class LibraryResponseCallback implements Callback<LibraryBean> {
 
     @Override
     public void onFailure(@NonNull Call<LibraryBean> call, @NonNull Throwable t) {
-        Log.i("request_failure", t.getMessage());
+        Log.i("request_failure", t.getMessage() + "");
     }
 }

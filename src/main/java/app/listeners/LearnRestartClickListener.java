@@ -42,7 +42,7 @@ public final class LearnRestartClickListener implements DialogInterface.OnClickL
             if (learnActivity.language.equals("en")) {
                 for (int j = 0; j < learnActivity.wordLocalBeans.size(); j++) {
                     if (learnActivity.wordListEntries.get(i).getWord().equals(learnActivity.wordLocalBeans.get(j).getWord())) {
-                        for (int k = 0; k < learnActivity.wordLocalBeans.get(j).getMulti_tran().size(); k++) {
+                        for (int k = 0; learnActivity.wordLocalBeans.get(j).getMulti_tran() != null && k < learnActivity.wordLocalBeans.get(j).getMulti_tran().size(); k++) {
                             if (learnActivity.wordLocalBeans.get(j).getMulti_tran().get(k).getCountry_code().equals(learnActivity.language) && !learnActivity.wordLocalBeans.get(j).getMulti_tran().get(k).getTran().equals("")) {
                                 String[] tranLines = learnActivity.wordLocalBeans.get(j).getMulti_tran().get(k).getTran().split("\n");
                                 if (tranLines.length > 1) {

@@ -136,11 +136,11 @@ public final class SavePlanTask implements Runnable {
                     LocaleUtil.appendTranslation(wordLocalBean, wordMeaning, "/");
                 }
             } else {
-                if (wordLocalBean.getMulti_tran() == null) {
+                if (wordLocalBean.getMulti_tran() == null || activity.pageIndex >= wordLocalBean.getMulti_tran().size()) {
                     wordMeaning.append(wordLocalBean.getTran()).append("/");
                 } else {
                     // Other languages take the multi_tran entry at activity.pageIndex, or the
-                    // plain tran when multi_tran is null.
+                    // plain tran when multi_tran is null or has no entry there.
                     wordMeaning.append(wordLocalBean.getMulti_tran().get(activity.pageIndex).
                             getTran()).append("/");
                 }

@@ -181,7 +181,7 @@ public final class WordPlanSaveTask implements Runnable {
                 if (!appended) {
                     LocaleUtil.appendWithSeparator(arrayList.get(i8), sb2, "/");
                 }
-            } else if (arrayList.get(i8).getMulti_tran() == null) {
+            } else if (arrayList.get(i8).getMulti_tran() == null || settingActivity.pageIndex >= arrayList.get(i8).getMulti_tran().size()) {
                 sb2.append(arrayList.get(i8).getTran()).append("/");
             } else {
                 sb2.append(((Multi_tranEntity) arrayList.get(i8).getMulti_tran().get(settingActivity.pageIndex)).getTran()).append("/");

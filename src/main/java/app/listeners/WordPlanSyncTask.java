@@ -139,11 +139,11 @@ public final class WordPlanSyncTask implements Runnable {
                     translation.append(wordLocalBean.getWord()).append("/");
                 }
             } else {
-                if (wordLocalBean.getMulti_tran() == null) {
+                if (wordLocalBean.getMulti_tran() == null || act.pageIndex >= wordLocalBean.getMulti_tran().size()) {
                     translation.append(wordLocalBean.getTran()).append("/");
                 } else {
-                    // pageIndex is not computed here; the activity's current value must be valid
-                    // for every word.
+                    // pageIndex is not computed here; a word with no entry at the activity's
+                    // current value uses its plain tran.
                     translation.append(((Multi_tranEntity) wordLocalBean.getMulti_tran()
                             .get(act.pageIndex)).getTran()).append("/");
                 }

@@ -109,7 +109,7 @@ public final class ShowNextWordTask implements Runnable {
                     if (pagerAdapter.activity.languageCode.equals("en")) {
                         for (int j = 0; j < pagerAdapter.activity.wordLocalBeans.size(); j++) {
                             if (pagerAdapter.activity.practiceWordList.get(i).getWord().equals(pagerAdapter.activity.wordLocalBeans.get(j).getWord())) {
-                                for (int k = 0; k < pagerAdapter.activity.wordLocalBeans.get(j).getMulti_tran().size(); k++) {
+                                for (int k = 0; pagerAdapter.activity.wordLocalBeans.get(j).getMulti_tran() != null && k < pagerAdapter.activity.wordLocalBeans.get(j).getMulti_tran().size(); k++) {
                                     if (pagerAdapter.activity.wordLocalBeans.get(j).getMulti_tran().get(k).getCountry_code().equals(pagerAdapter.activity.languageCode)
                                             && !pagerAdapter.activity.wordLocalBeans.get(j).getMulti_tran().get(k).getTran().equals("")) {
                                         // A meaning is parsed only when the translation has more

@@ -733,7 +733,7 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
                         // Only the text after the first '.' is spoken, so "n. apple" gives "
                         // apple". The device language code is passed as the audio language.
                         if(((WordOnlineListBean.DataEntity.Entity)words.get(currentIndex)).getTran().contains(".")){
-                            playAudio(((WordOnlineListBean.DataEntity.Entity)words.get(currentIndex)).getTran().split("\\.")[1],language);
+                            playAudio(((WordOnlineListBean.DataEntity.Entity)words.get(currentIndex)).getTran().split("\\.",-1)[1],language);
                         }else{
                             playAudio(((WordOnlineListBean.DataEntity.Entity)words.get(currentIndex)).getTran(),language);
                         }

@@ -56,6 +56,13 @@ public final class BookListCallback2 implements Callback<BookListBean> {
                     }
                     fragment.books.add(dataList.get(i));
                 }
+                else {
+                    fragment.selectedBook = new BookListBean.DataEntity();
+                    fragment.selectedBook.setName(dataList.get(i).getCategory());
+                    fragment.books.add(fragment.selectedBook);
+                    fragment.headerPositions.add(fragment.books.size() - 1);
+                    fragment.books.add(dataList.get(i));
+                }
                 ++i;
             }
             if(topicBooks.size() > 0) {

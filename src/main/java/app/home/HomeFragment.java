@@ -445,6 +445,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // File.delete() removes a directory only when it is empty. If it fails, mkdirs keeps the
         // existing directory, and files from an earlier import stay in it.
         File appCacheDir = new File(getActivity().getFilesDir().getAbsolutePath() + "/temp");
+        File filesDir = getActivity().getFilesDir();
         if (appCacheDir.exists()) {
             appCacheDir.delete();
             appCacheDir.mkdirs();
@@ -681,9 +682,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                                 for (WordDeck wordDeck : wordDecks) {
                                                     if (wordDeck.getDeckInfo().contains(fileName)) {
                                                         File sourceFile = new File(appCacheDir.getAbsolutePath() + "/" + itemName);
-                                                        String outputFile = getActivity().getFilesDir().getAbsolutePath() + "/wordPicture/" + wordDeck.getWord() + ".jpg";
+                                                        String outputFile = filesDir.getAbsolutePath() + "/wordPicture/" + wordDeck.getWord() + ".jpg";
                                                         File targetFile = new File(outputFile);
-                                                        File pictureDir = new File(getActivity().getFilesDir().getAbsolutePath() + "/wordPicture");
+                                                        File pictureDir = new File(filesDir.getAbsolutePath() + "/wordPicture");
                                                         // After canonicalisation, both paths must lie inside
                                                         // their directories. A name that resolves outside,
                                                         // such as "../x", skips that entry.

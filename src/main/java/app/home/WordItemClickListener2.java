@@ -27,6 +27,9 @@ public final class WordItemClickListener2 implements View.OnClickListener {
      */
     @Override
     public final void onClick(View it) {
+        if (this.viewHolder.getAdapterPosition() == -1) {
+            return;
+        }
         Context context = this.adapter.fragment.getContext();
         int position = this.viewHolder.getAdapterPosition();
         WordPlanFragment fragment = this.adapter.fragment;

@@ -54,13 +54,13 @@ import learn.words.learn.english.simple.database.sql.DBManager;
 
                     for (int j = 0; j < ids.length; j++) {
                         // When translations run short, the word stands in as its own translation.
-                        // When words also run short, the id is dropped. Example: ids "1/2/3",
+                        // When words run short, the id is dropped. Example: ids "1/2/3",
                         // words "a/b/c" and trans "x/y" give (3, "c", "c") last.
                         if (j >= trans.length) {
                             if (words.length > j) {
                                 fragment.sourceWords.add(new WordListBean.DataEntity(Integer.parseInt(ids[j]), words[j], words[j]));
                             }
-                        } else {
+                        } else if (j < words.length) {
                             fragment.sourceWords.add(new WordListBean.DataEntity(Integer.parseInt(ids[j]), words[j], trans[j]));
                         }
                     }

@@ -86,12 +86,12 @@ public final class DictationDataLoader implements Runnable {
                         if (split2[i3] != null && asList.contains(split2[i3])) {
                             int parseInt = Integer.parseInt(split2[i3]);
                             // This uses the same fallback to the word when translations run short.
-                            // If the word list is also short, the id is skipped.
+                            // If the word list is short, the id is skipped.
                             if (i3 >= split4.length) {
                                 if (i3 < split3.length) {
                                     unusedList.add(new WordListBean.DataEntity(parseInt, split3[i3], split3[i3]));
                                 }
-                            } else {
+                            } else if (i3 < split3.length) {
                                 unusedList.add(new WordListBean.DataEntity(parseInt, split3[i3], split4[i3]));
                             }
                         }

@@ -466,7 +466,6 @@ public class WordListActivity extends BaseActivity {
                     }
                 }
             });
-            getArguments().clear();
         }
 
         public void playWord(String word, String language) {

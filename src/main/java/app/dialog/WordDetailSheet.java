@@ -94,7 +94,7 @@ public final class WordDetailSheet extends BottomSheetFragment {
     }
 
     /**
-     * The player is stopped and released only if it is still playing. An IllegalStateException
+     * The player is stopped if it is still playing, then released. An IllegalStateException
      * from a player in an unexpected state is logged instead of propagating.
      */
     @Override
@@ -102,8 +102,8 @@ public final class WordDetailSheet extends BottomSheetFragment {
         try {
             if (player != null && player.isPlaying()) {
                 player.stop();
-                player.release();
             }
+            if (player != null) player.release();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }
@@ -322,17 +322,21 @@ public final class WordDetailSheet extends BottomSheetFragment {
                         String string23 = DianduPrefs.getString2(getContext(), "token");
                         String string24 = DianduPrefs.getString2(getContext(), "expiration");
                         OssCredentialsProvider provider = new OssCredentialsProvider(string2, string22, string23, string24);
-                        OSSAsyncTask callback = new CloudDownloader(getContext(), provider).asyncGetObject(new GetObjectRequest(CloudDownloader.bucket(), str2), new ImageDownloadCallback(this, file));
-                        try {
-                            // Client and service errors from the download are only logged; the
-                            // sheet is still returned.
-                            callback.waitUntilFinished();
-                            callback.getResult();
-                        } catch (ClientException e1) {
-                            e1.printStackTrace();
-                        } catch (ServiceException e2) {
-                            e2.printStackTrace();
-                        }
+                        final OSSAsyncTask callback = new CloudDownloader(getContext(), provider).asyncGetObject(new GetObjectRequest(CloudDownloader.bucket(), str2), new ImageDownloadCallback(this, file));
+                        new Thread(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    // Client and service errors from the download are only logged.
+                                    callback.waitUntilFinished();
+                                    callback.getResult();
+                                } catch (ClientException e1) {
+                                    e1.printStackTrace();
+                                } catch (ServiceException e2) {
+                                    e2.printStackTrace();
+                                }
+                            }
+                        }).start();
                     }
                 }
 
@@ -411,15 +415,20 @@ public final class WordDetailSheet extends BottomSheetFragment {
                     String string23 = DianduPrefs.getString2(getContext(), "token");
                     String string24 = DianduPrefs.getString2(getContext(), "expiration");
                     OssCredentialsProvider provider = new OssCredentialsProvider(string2, string22, string23, string24);
-                    OSSAsyncTask callback = new CloudDownloader(getContext(), provider).asyncGetObject(new GetObjectRequest(CloudDownloader.bucket(), str2), new ImageDownloadCallback(this, file));
-                    try {
-                        callback.waitUntilFinished();
-                        callback.getResult();
-                    } catch (ClientException e1) {
-                        e1.printStackTrace();
-                    } catch (ServiceException e2) {
-                        e2.printStackTrace();
-                    }
+                    final OSSAsyncTask callback = new CloudDownloader(getContext(), provider).asyncGetObject(new GetObjectRequest(CloudDownloader.bucket(), str2), new ImageDownloadCallback(this, file));
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                callback.waitUntilFinished();
+                                callback.getResult();
+                            } catch (ClientException e1) {
+                                e1.printStackTrace();
+                            } catch (ServiceException e2) {
+                                e2.printStackTrace();
+                            }
+                        }
+                    }).start();
                 }
             }
 

@@ -95,6 +95,12 @@ public class MyLibraryActivity extends BaseActivity {
 
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (mediaPlayer != null) mediaPlayer.release();
+    }
+
     public final class WordListAdapter extends RecyclerView.Adapter<WordListAdapter.WordViewHolder> {
 
         public View lastPlayingView;

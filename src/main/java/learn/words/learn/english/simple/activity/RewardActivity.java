@@ -203,6 +203,12 @@ public class RewardActivity extends BaseActivity {
         new Thread(new WordLoader(this)).start();
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (player != null) player.release();
+    }
+
     //播放 音频
     public final void playSound(int id) {
         // reset() lets the one player be reused for another clip. prepareAsync returns at once,

@@ -102,6 +102,12 @@ public class RootWordActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (player != null) player.release();
+    }
+
     /**
      * data must be non-null before this adapter is built. The constructor and every bind read it.
      */

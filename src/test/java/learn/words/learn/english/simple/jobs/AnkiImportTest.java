@@ -18,6 +18,7 @@ import com.king.zxing.CaptureActivity;
 import com.leinardi.android.speeddial.FabWithLabelView;
 import com.leinardi.android.speeddial.SpeedDialView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -136,8 +137,8 @@ public class AnkiImportTest extends AppTest {
 
     /**
      * Writes files/importWord.apkg, as ApkgDownloadTask leaves it, holding the deck "Trip" (id
-     * 1700) with one note per word (the word's frequency is its position + 1) and the media map's
-     * lines; each zip entry named in the map holds the bytes of its name.
+     * 1700) with one note per word (the word's frequency is its position + 1) and the media map
+     * on one line, as Anki writes it; each zip entry named in the map holds the bytes of its name.
      */
     private static void downloadedDeck(List<String> words, Map<String, String> media) throws Exception {
         File dir = app().getCacheDir();
@@ -164,16 +165,14 @@ public class AnkiImportTest extends AppTest {
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(app().getFilesDir(), "importWord.apkg")))) {
             zip.putNextEntry(new ZipEntry("collection.anki2"));
             zip.write(Files.readAllBytes(collection.toPath()));
-            StringBuilder map = new StringBuilder();
-            for (Map.Entry<String, String> e : media.entrySet()) {
-                map.append("{\"").append(e.getKey()).append("\":\"").append(e.getValue()).append("\"}\n");
-                if (!e.getKey().startsWith("../")) {
-                    zip.putNextEntry(new ZipEntry(e.getKey()));
-                    zip.write(e.getKey().getBytes(StandardCharsets.UTF_8));
+            for (String name : media.keySet()) {
+                if (!name.startsWith("../")) {
+                    zip.putNextEntry(new ZipEntry(name));
+                    zip.write(name.getBytes(StandardCharsets.UTF_8));
                 }
             }
             zip.putNextEntry(new ZipEntry("media"));
-            zip.write(map.toString().getBytes(StandardCharsets.UTF_8));
+            zip.write(new JSONObject(media).toString().getBytes(StandardCharsets.UTF_8));
         }
     }
 

@@ -61,6 +61,13 @@ abstract class BookJobsTest extends AppTest {
         return inBackground(() -> DataBaseSingleton.getInstance(app()).englishWordBookDao().getDataByName(id));
     }
 
+    static void saveBook(EnglishWordBook book) throws Exception {
+        inBackground(() -> {
+            DataBaseSingleton.getInstance(app()).englishWordBookDao().upData(book);
+            return null;
+        });
+    }
+
     static List<DailyPlan> plans(String id) {
         return DBManager.getInstance(app()).selectPlan(id);
     }

@@ -71,6 +71,28 @@ public class DictationTest extends ReviewJobsTest {
         assertEquals(1, DBManager.getInstance(app()).getPlanByName(BOOK, 2).getCheckTimes());
     }
 
+    @Test
+    public void continuingWhileASecondWrongTryIsShownMovesOnOneWord() throws Exception {
+        DictationTestActivity test = dictateDayOne();
+        String word = test.words.get(0);
+        DictationTestActivity.DictationItemFragment item = test.fragments.get(0);
+        spell(test, "x" + word);
+        item.confirmButton.performClick();
+        run(300);
+        // The second wrong try shows the answer with "continue", pressed before the result's second is out.
+        MyKeyBoardView keyboard = test.findViewById(R.id.my_keyboard_view);
+        for (char c : ("x" + word).toCharArray()) {
+            press(keyboard, c);
+        }
+        item.checkButton.performClick();
+        assertTrue(item.confirmButton.isShown());
+        item.confirmButton.performClick();
+        run(1100);
+
+        assertEquals(1, test.currentIndex);
+        assertEquals(1, test.viewPager.getCurrentItem());
+    }
+
     // ---------------------------------------------------------------------------------------
 
     /** The first run, then the dictation of day 1's words as the word list's button opens it. */

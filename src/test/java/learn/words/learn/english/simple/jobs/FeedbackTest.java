@@ -93,7 +93,9 @@ public class FeedbackTest extends AppTest {
     public void theOlderFeedbackScreenPostsPlainJson() throws Exception {
         Intent intent = new Intent("feedback.intent.openactivity").setClass(app(), MainActivity.class)
                 .putExtra("product_name", "Learn English");
-        MainActivity form = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        MainActivity form = launch(MainActivity.class, intent);
+        // Once the options menu is built, the bar with the up button and help stays shown.
+        assertTrue(form.getSupportActionBar().isShowing());
         form.messageInput.setText("Crash on start");
         form.addressInput.setText("me@example.org");
         form.suggestionRadio.setChecked(true);

@@ -196,6 +196,15 @@ public class ReminderTest extends AppTest {
     }
 
     @Test
+    public void theLastHourOfTheDayIsShownAsSaved() throws Exception {
+        DianduPrefs.putString(app(), "ALARM_TIME", "23:30");
+        ReminderActivity reminder = launch(ReminderActivity.class);
+        PickerScrollView hours = reminder.hourPicker;
+
+        assertEquals(23, (int) hours.items.get(hours.selectedIndex));
+    }
+
+    @Test
     public void theBatteryAndAutoStartButtonsOpenTheSystemScreens() throws Exception {
         ReminderActivity reminder = launch(ReminderActivity.class);
 

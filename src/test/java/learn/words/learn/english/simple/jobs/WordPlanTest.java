@@ -10,6 +10,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import learn.words.learn.english.simple.R;
 import learn.words.learn.english.simple.activity.MainActivity;
@@ -90,6 +91,24 @@ public class WordPlanTest extends BookJobsTest {
         assertEquals(List.of(5, 5), daySizes("COLLINS5"));
         assertEquals(5, book("COLLINS5").getWordDayMission());
         assertEquals(1, server.paths().stream().filter(p -> p.endsWith("/COLLINS5.zip")).count());
+    }
+
+    @Test
+    public void startingAnOwnedBooksPlanUnchangedKeepsItsProgress() throws Exception {
+        MainActivity main = firstRun();
+        EnglishWordBook learning = book("COLLINS5");
+        learning.setProgress(3);
+        saveBook(learning);
+        List<String> days = plans("COLLINS5").stream().map(DailyPlan::getWords).collect(Collectors.toList());
+
+        clickRow(main.mainFragment.bookRecycler, "Collins level 5", R.id.moreButton);
+        chooseMenuItem("Daily plan");
+        WordPlanSettingActivity plan = launch(WordPlanSettingActivity.class, started(main));
+        plan.findViewById(R.id.btn_start).performClick();
+        idleUntil("the screen closed and its work done", () -> plan.isFinishing() && appThreadsDone());
+
+        assertEquals(3, book("COLLINS5").getProgress());
+        assertEquals(days, plans("COLLINS5").stream().map(DailyPlan::getWords).collect(Collectors.toList()));
     }
 
     @Test

@@ -1,7 +1,7 @@
 package textrecognition;
 
-import androidx.appcompat.widget.j_2;
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.SharedSteps;
+import androidx.appcompat.widget.SharedCalls;
 
 import java.io.IOException;
 
@@ -19,11 +19,11 @@ public final class DeviceInfoEncoder implements ObjectEncoder {
         Class<ProtoField> tagType2 = ProtoField.class;
         Class<ProtoField> tagType3 = ProtoField.class;
         Class<ProtoField> tagType4 = ProtoField.class;
-        j_2.n(k_2.q(ProtoField.class,
-                TagSequence.next(k_2.q(tagType4,
-                TagSequence.next(k_2.q(tagType3,
-                TagSequence.next(k_2.q(tagType2,
-                TagSequence.next(k_2.q(tagType, new FieldTag(1)), 2)), 3)), 4)), 5)));
+        SharedSteps.readOnlyCopy(SharedCalls.fieldProperties(ProtoField.class,
+                TagSequence.next(SharedCalls.fieldProperties(tagType4,
+                TagSequence.next(SharedCalls.fieldProperties(tagType3,
+                TagSequence.next(SharedCalls.fieldProperties(tagType2,
+                TagSequence.next(SharedCalls.fieldProperties(tagType, new FieldTag(1)), 2)), 3)), 4)), 5)));
     }
 
     @Override // com.google.firebase.encoders.Encoder

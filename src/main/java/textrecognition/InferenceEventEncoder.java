@@ -1,7 +1,7 @@
 package textrecognition;
 
-import androidx.appcompat.widget.j_2;
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.SharedSteps;
+import androidx.appcompat.widget.SharedCalls;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -23,12 +23,12 @@ public final class InferenceEventEncoder implements ObjectEncoder {
     static {
         // Each key pairs the name used by the encoder context with its ProtoField tag. Renumbering
         // a tag changes the encoded output.
-        HashMap logEventTags = k_2.q(ProtoField.class, new FieldTag(1));
-        inferenceCommonLogEventKey = FieldDescriptor.builder("inferenceCommonLogEvent").withProperty(j_2.k(logEventTags)).build();
-        HashMap imageInfoTags = k_2.q(ProtoField.class, new FieldTag(2));
-        imageInfoKey = FieldDescriptor.builder("imageInfo").withProperty(j_2.k(imageInfoTags)).build();
-        HashMap optionsTags = k_2.q(ProtoField.class, new FieldTag(3));
-        recognizerOptionsKey = FieldDescriptor.builder("recognizerOptions").withProperty(j_2.k(optionsTags)).build();
+        HashMap logEventTags = SharedCalls.fieldProperties(ProtoField.class, new FieldTag(1));
+        inferenceCommonLogEventKey = FieldDescriptor.builder("inferenceCommonLogEvent").withProperty(SharedSteps.protoFieldOf(logEventTags)).build();
+        HashMap imageInfoTags = SharedCalls.fieldProperties(ProtoField.class, new FieldTag(2));
+        imageInfoKey = FieldDescriptor.builder("imageInfo").withProperty(SharedSteps.protoFieldOf(imageInfoTags)).build();
+        HashMap optionsTags = SharedCalls.fieldProperties(ProtoField.class, new FieldTag(3));
+        recognizerOptionsKey = FieldDescriptor.builder("recognizerOptions").withProperty(SharedSteps.protoFieldOf(optionsTags)).build();
     }
 
     @Override // com.google.firebase.encoders.Encoder

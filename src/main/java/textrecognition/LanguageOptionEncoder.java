@@ -1,7 +1,7 @@
 package textrecognition;
 
-import androidx.appcompat.widget.j_2;
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.SharedSteps;
+import androidx.appcompat.widget.SharedCalls;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -23,12 +23,12 @@ public final class LanguageOptionEncoder implements ObjectEncoder {
     static {
         // Tags begin at 3, not 1. Each key pairs the name used by the encoder context with its
         // ProtoField tag.
-        HashMap languageOptionTags = k_2.q(ProtoField.class, new FieldTag(3));
-        languageOptionKey = FieldDescriptor.builder("languageOption").withProperty(j_2.k(languageOptionTags)).build();
-        HashMap legacyApiTags = k_2.q(ProtoField.class, new FieldTag(4));
-        isUsingLegacyApiKey = FieldDescriptor.builder("isUsingLegacyApi").withProperty(j_2.k(legacyApiTags)).build();
-        HashMap sdkVersionTags = k_2.q(ProtoField.class, new FieldTag(5));
-        sdkVersionKey = FieldDescriptor.builder("sdkVersion").withProperty(j_2.k(sdkVersionTags)).build();
+        HashMap languageOptionTags = SharedCalls.fieldProperties(ProtoField.class, new FieldTag(3));
+        languageOptionKey = FieldDescriptor.builder("languageOption").withProperty(SharedSteps.protoFieldOf(languageOptionTags)).build();
+        HashMap legacyApiTags = SharedCalls.fieldProperties(ProtoField.class, new FieldTag(4));
+        isUsingLegacyApiKey = FieldDescriptor.builder("isUsingLegacyApi").withProperty(SharedSteps.protoFieldOf(legacyApiTags)).build();
+        HashMap sdkVersionTags = SharedCalls.fieldProperties(ProtoField.class, new FieldTag(5));
+        sdkVersionKey = FieldDescriptor.builder("sdkVersion").withProperty(SharedSteps.protoFieldOf(sdkVersionTags)).build();
     }
 
     @Override // com.google.firebase.encoders.Encoder

@@ -1,7 +1,7 @@
 package textrecognition;
 
-import androidx.appcompat.widget.j_2;
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.SharedSteps;
+import androidx.appcompat.widget.SharedCalls;
 
 import java.io.IOException;
 
@@ -15,8 +15,8 @@ public final class MetadataEncoder implements ObjectEncoder {
     static {
         // FieldTag(1) is innermost, and the single TagSequence.next wrapping adds tag 2.
         Class<ProtoField> tagType = ProtoField.class;
-        j_2.n(k_2.q(ProtoField.class,
-                TagSequence.next(k_2.q(tagType, new FieldTag(1)), 2)));
+        SharedSteps.readOnlyCopy(SharedCalls.fieldProperties(ProtoField.class,
+                TagSequence.next(SharedCalls.fieldProperties(tagType, new FieldTag(1)), 2)));
     }
 
     @Override // com.google.firebase.encoders.Encoder

@@ -1,7 +1,7 @@
 package textrecognition;
 
-import androidx.appcompat.widget.j_2;
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.SharedSteps;
+import androidx.appcompat.widget.SharedCalls;
 
 import java.io.IOException;
 
@@ -17,9 +17,9 @@ public final class QualityEncoder implements ObjectEncoder {
         // wrapping adds the next tag, 2 and then 3.
         Class<ProtoField> tagType = ProtoField.class;
         Class<ProtoField> tagType2 = ProtoField.class;
-        j_2.n(k_2.q(ProtoField.class,
-                TagSequence.next(k_2.q(tagType2,
-                TagSequence.next(k_2.q(tagType, new FieldTag(1)), 2)), 3)));
+        SharedSteps.readOnlyCopy(SharedCalls.fieldProperties(ProtoField.class,
+                TagSequence.next(SharedCalls.fieldProperties(tagType2,
+                TagSequence.next(SharedCalls.fieldProperties(tagType, new FieldTag(1)), 2)), 3)));
     }
 
     @Override // com.google.firebase.encoders.Encoder

@@ -1,7 +1,7 @@
 package textrecognition;
 
-import androidx.appcompat.widget.j_2;
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.SharedSteps;
+import androidx.appcompat.widget.SharedCalls;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -23,12 +23,12 @@ public final class StatsEncoder implements ObjectEncoder {
     static {
         // Each key pairs the name used by the encoder context with its ProtoField tag. Renumbering
         // a tag changes the encoded output.
-        HashMap logEventKeyTags = k_2.q(ProtoField.class, new FieldTag(1));
-        logEventKeyField = FieldDescriptor.builder("logEventKey").withProperty(j_2.k(logEventKeyTags)).build();
-        HashMap eventCountTags = k_2.q(ProtoField.class, new FieldTag(2));
-        eventCountField = FieldDescriptor.builder("eventCount").withProperty(j_2.k(eventCountTags)).build();
-        HashMap durationStatsTags = k_2.q(ProtoField.class, new FieldTag(3));
-        inferenceDurationStatsField = FieldDescriptor.builder("inferenceDurationStats").withProperty(j_2.k(durationStatsTags)).build();
+        HashMap logEventKeyTags = SharedCalls.fieldProperties(ProtoField.class, new FieldTag(1));
+        logEventKeyField = FieldDescriptor.builder("logEventKey").withProperty(SharedSteps.protoFieldOf(logEventKeyTags)).build();
+        HashMap eventCountTags = SharedCalls.fieldProperties(ProtoField.class, new FieldTag(2));
+        eventCountField = FieldDescriptor.builder("eventCount").withProperty(SharedSteps.protoFieldOf(eventCountTags)).build();
+        HashMap durationStatsTags = SharedCalls.fieldProperties(ProtoField.class, new FieldTag(3));
+        inferenceDurationStatsField = FieldDescriptor.builder("inferenceDurationStats").withProperty(SharedSteps.protoFieldOf(durationStatsTags)).build();
     }
 
     @Override // com.google.firebase.encoders.Encoder

@@ -33,10 +33,10 @@ public final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSh
          this.dialog.dismiss();
       } else if (this.dialog.behavior.getState() == 3) {
          this.label.setText(this.dialog.getContext().getString(2131755199));
-         androidx.appcompat.widget.j_2.l(2131165424, Glide.with(this.dialog.getContext()), this.icon);
+         androidx.appcompat.widget.SharedSteps.loadResource(2131165424, Glide.with(this.dialog.getContext()), this.icon);
       } else if (this.dialog.behavior.getState() == 4) {
          this.label.setText(this.dialog.getContext().getString(2131755129));
-         androidx.appcompat.widget.j_2.l(2131165427, Glide.with(this.dialog.getContext()), this.icon);
+         androidx.appcompat.widget.SharedSteps.loadResource(2131165427, Glide.with(this.dialog.getContext()), this.icon);
          // on 4 the sheet's scroll view returns to the top, but only when a dismiss holder is
          // attached
          if (this.dialog.dismissListener != null) {

@@ -27,11 +27,11 @@ public final class BottomSheetToggleListener implements View.OnClickListener {
       if (this.dialog.behavior.getState() == 3) {
          this.dialog.behavior.setState(4);
          this.label.setText(this.dialog.getContext().getString(2131755129));
-         androidx.appcompat.widget.j_2.l(2131165427, Glide.with(this.dialog.getContext()), this.icon);
+         androidx.appcompat.widget.SharedSteps.loadResource(2131165427, Glide.with(this.dialog.getContext()), this.icon);
       } else {
          this.dialog.behavior.setState(3);
          this.label.setText(this.dialog.getContext().getString(2131755199));
-         androidx.appcompat.widget.j_2.l(2131165424, Glide.with(this.dialog.getContext()), this.icon);
+         androidx.appcompat.widget.SharedSteps.loadResource(2131165424, Glide.with(this.dialog.getContext()), this.icon);
       }
    }
 }

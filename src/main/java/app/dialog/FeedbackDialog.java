@@ -122,7 +122,7 @@ public final class FeedbackDialog extends Dialog {
                 if (FeedbackDialog.this.fourthOptionBox.isChecked()) {
                     feedback.append("4,");
                 }
-                ((DictApi) androidx.appcompat.widget.k_2.l(new Retrofit.Builder()
+                ((DictApi) androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder()
                         .baseUrl("https://api.wordservice.example/wordapp/")
                         .client(HttpClientFactory.create(FeedbackDialog.this.getContext()))
                         .addConverterFactory(GsonConverterFactory.create()), DictApi.class))

@@ -458,7 +458,7 @@ public final class WordDetailSheet extends BottomSheetFragment {
                     LocaleUtil.containsConcat(" ", str2, "!", split[0])) {
                 str2 = LocaleUtil.concat(" ", str2);
             } else if (LocaleUtil.containsConcat(" ", str2, " ", split[0])) {
-                str2 = androidx.appcompat.widget.k_2.o(" ", str2, " ");
+                str2 = androidx.appcompat.widget.SharedCalls.concat(" ", str2, " ");
             }
             str = split[0];
             textView.setText(Html.fromHtml(split[1]));
@@ -470,7 +470,7 @@ public final class WordDetailSheet extends BottomSheetFragment {
                     LocaleUtil.containsConcat(" ", str2, "!", str)) {
                 str2 = LocaleUtil.concat(" ", str2);
             } else if (LocaleUtil.containsConcat(" ", str2, " ", str)) {
-                str2 = androidx.appcompat.widget.k_2.o(" ", str2, " ");
+                str2 = androidx.appcompat.widget.SharedCalls.concat(" ", str2, " ");
             }
             textView.setVisibility(View.GONE);
         }
@@ -560,7 +560,7 @@ public final class WordDetailSheet extends BottomSheetFragment {
         DBManager instance = DBManager.getInstance(getContext());
         Word word = instance.getWordByName(tableName, wordData.getWord());
         if (word != null) {
-            localWord = (WordLocalBean) androidx.appcompat.widget.k_2.k(word, WordLocalBean.class);
+            localWord = (WordLocalBean) androidx.appcompat.widget.SharedCalls.readWordData(word, WordLocalBean.class);
         }
         int i = R.style.AppTheme2;
         setStyle(0, i);

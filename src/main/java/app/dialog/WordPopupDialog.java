@@ -79,7 +79,7 @@ public final class WordPopupDialog extends com.xujiaji.happybubble.BubbleDialog 
         // The lookup starts in the constructor, before the bubble view exists. WordQueryCallback
         // receives the cleaned word.
         String sLowerCase = this.text;
-        ((DictApi) androidx.appcompat.widget.k_2.l(new Retrofit.Builder()
+        ((DictApi) androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder()
                 .baseUrl("https://api.wordservice.example/wordapp/")
                 .client(HttpClientFactory.create(getContext()))
                 .addConverterFactory(GsonConverterFactory.create()), DictApi.class))

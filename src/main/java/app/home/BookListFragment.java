@@ -153,7 +153,7 @@ public class BookListFragment extends Fragment {
                 break;
         }
 
-        DictApi wordService = (DictApi) androidx.appcompat.widget.k_2.l(new Retrofit.Builder()
+        DictApi wordService = (DictApi) androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder()
                 .baseUrl("https://res.wordbooks.example/wordapp/")
                 .client(HttpClientFactory.createClient(getContext()))
                 .addConverterFactory(GsonConverterFactory.create()), DictApi.class);

@@ -54,7 +54,7 @@ public final class DailyPlanResetTask implements Runnable {
                     DianduPrefs.putInt(0, this.fragment.getContext(), this.fragment.bookList.get(i).getBook_id() + "page");
                     DianduPrefs.putLong2(this.fragment.getContext(), "DAILY_CLOCK_START_POINT" + this.fragment.bookList.get(i).getBook_id(), -1L);
                     if (this.fragment.getContext() != null) {
-                        File pictureDir = new File(androidx.appcompat.widget.j_2.h(new StringBuilder()
+                        File pictureDir = new File(androidx.appcompat.widget.SharedSteps.appendPath(new StringBuilder()
                                 .append(this.fragment.getContext().getFilesDir().getAbsolutePath()), File.separator, "wordPicture"));
                         if (pictureDir.exists() && pictureDir.isDirectory()) {
                             File[] listFiles = pictureDir.listFiles();

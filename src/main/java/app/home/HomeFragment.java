@@ -524,7 +524,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             cursorNotes.close();
 
                             for (int i = 0; i < words.size(); ++i) {
-                                newWordEntities.add((WordLocalBean) androidx.appcompat.widget.k_2.k(words.get(i), WordLocalBean.class));
+                                newWordEntities.add((WordLocalBean) androidx.appcompat.widget.SharedCalls.readWordData(words.get(i), WordLocalBean.class));
                             }
 
                             DBManager.getInstance(HomeFragment.this.getContext()).insert(bookId, words);
@@ -645,9 +645,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 String hasWord = wordBookEntity.getWordHoldCount();
                                 if (temp.size() > 0 && wordBookEntity.getWordHoldCount() != null) {
                                     for (Word entity : temp) {
-                                        if (wordBookEntity.getWordHoldCount().contains("" + ((WordLocalBean) androidx.appcompat.widget.k_2.k(entity, WordLocalBean.class)).getId())) {
+                                        if (wordBookEntity.getWordHoldCount().contains("" + ((WordLocalBean) androidx.appcompat.widget.SharedCalls.readWordData(entity, WordLocalBean.class)).getId())) {
                                             if (!words.contains(entity)) {
-                                                hasWord = hasWord.replaceAll("/" + Pattern.quote("" + ((WordLocalBean) androidx.appcompat.widget.k_2.k(entity, WordLocalBean.class)).getId()) + "(?=/|$)", "");
+                                                hasWord = hasWord.replaceAll("/" + Pattern.quote("" + ((WordLocalBean) androidx.appcompat.widget.SharedCalls.readWordData(entity, WordLocalBean.class)).getId()) + "(?=/|$)", "");
                                             }
                                         }
                                     }
@@ -841,7 +841,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // the Anki import use it to pick text and translations.
         this.language = getResources().getConfiguration().locale.getLanguage();
 
-        ((DictApi) androidx.appcompat.widget.k_2.l(new Retrofit.Builder().baseUrl("https://api.example/wordapp/")
+        ((DictApi) androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder().baseUrl("https://api.example/wordapp/")
                 .client(HttpClientFactory.create(getContext())).addConverterFactory(GsonConverterFactory.create()), DictApi.class))
                 .getAppVersion("v1/word-app-version").enqueue(new VersionCallback(this));
 
@@ -876,7 +876,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 e.printStackTrace();
             }
         }else {
-            ((DictApi) androidx.appcompat.widget.k_2.l(new Retrofit.Builder().baseUrl("https://api.example/wordapp/")
+            ((DictApi) androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder().baseUrl("https://api.example/wordapp/")
                     .client(HttpClientFactory.create(home.getContext())).addConverterFactory(GsonConverterFactory.create()), DictApi.class))
                     .getNotice("v1/a/n").enqueue(new TokenResponseCallback(home));
         }

@@ -248,40 +248,40 @@ public class WordBookFragment extends Fragment {
             // English icon.
             switch (languages.get(position)) {
                 case "português":
-                    androidx.appcompat.widget.j_2.l(R.drawable.portugal, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.portugal, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
                     break;
                 case "français":
-                    androidx.appcompat.widget.j_2.l(R.drawable.france, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.france, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
                     break;
                 case "Deutsch":
-                    androidx.appcompat.widget.j_2.l(R.drawable.german, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.german, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
                     break;
                 case "español":
-                    androidx.appcompat.widget.j_2.l(R.drawable.spain, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.spain, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
                     break;
                 case "русский":
-                    androidx.appcompat.widget.j_2.l(R.drawable.russian, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.russian, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
                     break;
                 case "中文":
-                    androidx.appcompat.widget.j_2.l(R.drawable.china, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.china, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
                     break;
                 case "हिन्दी":
-                    androidx.appcompat.widget.j_2.l(R.drawable.india, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.india, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
                     break;
                 case "日本語":
-                    androidx.appcompat.widget.j_2.l(R.drawable.japan, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.japan, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
                     break;
                 case "한국어":
-                    androidx.appcompat.widget.j_2.l(R.drawable.korea, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.korea, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
                     break;
                 case "العربية":
-                    androidx.appcompat.widget.j_2.l(R.drawable.arabic, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.arabic, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
                     break;
                 case "বাংলা":
-                    androidx.appcompat.widget.j_2.l(R.drawable.bangladesh, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.bangladesh, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
                     break;
                 default:
-                    androidx.appcompat.widget.j_2.l(R.drawable.english, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.english, com.bumptech.glide.Glide.with(requireContext()), languageViewHolder.iconView);
             }
 
             languageViewHolder.radioButton.setClickable(false);
@@ -349,7 +349,7 @@ public class WordBookFragment extends Fragment {
                 lang = "zh-CN";
             }
 
-            ((DictApi) androidx.appcompat.widget.k_2.l(new Retrofit.Builder()
+            ((DictApi) androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder()
                     .baseUrl("https://content.example/wordapp/")
                     .client(HttpClientFactory.createClient(this.getContext()))
                     .addConverterFactory(GsonConverterFactory.create()), DictApi.class)).getWordBooks("v1/engword-book", lang).enqueue(new BookListCallback2(this));

@@ -79,7 +79,7 @@ import learn.words.learn.english.simple.database.sql.DBManager;
                         byte[] decodedData = Base64.decode(words.get(i).getData(), Base64.DEFAULT);
                         String jsonData = new String(decodedData);
                         words.get(i).setData(jsonData);
-                        WordLocalBean bean = androidx.appcompat.widget.k_2.k(words.get(i), WordLocalBean.class);
+                        WordLocalBean bean = androidx.appcompat.widget.SharedCalls.readWordData(words.get(i), WordLocalBean.class);
                         beans.add(bean);
                     }
                 }

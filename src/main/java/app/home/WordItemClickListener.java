@@ -52,7 +52,7 @@ import learn.words.learn.english.simple.bean.WordLocalBean;
                             if (WordListActivity.bookWords != null) {
                                 for (int k = 0; k < WordListActivity.bookWords.size(); k++) {
                                     if (WordListActivity.bookWords.get(k).getWord().equals(fragment.sourceWords.get(j).getWord())) {
-                                        WordLocalBean bean = androidx.appcompat.widget.k_2.k(WordListActivity.bookWords.get(k), WordLocalBean.class);
+                                        WordLocalBean bean = androidx.appcompat.widget.SharedCalls.readWordData(WordListActivity.bookWords.get(k), WordLocalBean.class);
                                         // Takes the UK phonetic when it is non-empty, else the US
                                         // one. A word missing from bookWords adds none, so
                                         // phonetics may be shorter than selectedWords.

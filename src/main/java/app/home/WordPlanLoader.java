@@ -89,7 +89,7 @@ import learn.words.learn.english.simple.database.sql.DBManager;
                                     // match adds nothing, so phonetics can be shorter than
                                     // selectedWords.
                                     if (WordListActivity.bookWords.get(k).getWord().equals(fragment.sourceWords.get(j).getWord())) {
-                                        WordLocalBean bean = androidx.appcompat.widget.k_2.k(WordListActivity.bookWords.get(k), WordLocalBean.class);
+                                        WordLocalBean bean = androidx.appcompat.widget.SharedCalls.readWordData(WordListActivity.bookWords.get(k), WordLocalBean.class);
                                         if (!TextUtils.equals(bean.getUkphone(), "")) {
                                             fragment.phonetics.add(bean.getUkphone());
                                         } else {

@@ -61,7 +61,7 @@ public final class WordPlanSpeedDialListener implements SpeedDialView.OnActionSe
                 boolean connected = false;
                 // connected stays false unless this check passes and the active network is Wi-Fi.
                 // Any other network type also shows the toast.
-                if (androidx.appcompat.widget.l_2.m()) {
+                if (androidx.appcompat.widget.PrintingFailureListener.isNetworkConnected()) {
                     ConnectivityManager connectivityManager = (ConnectivityManager) MyApplication.instance
                             .getSystemService(Context.CONNECTIVITY_SERVICE);
                     connected = connectivityManager != null

@@ -54,7 +54,7 @@ public final class CustomerEditTextWatcher implements TextWatcher {
         // Otherwise each keystroke searches the fragment in lower case, and SuggestionCallback2
         // gets the original-case text.
         String str = customerEditActivity.emptyText;
-        ((DictApi) androidx.appcompat.widget.k_2.l(new Retrofit.Builder()
+        ((DictApi) androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder()
                 .baseUrl("https://words.example/wordapp/")
                 .client(HttpClientFactory.createHttpClient(customerEditActivity))
                 .addConverterFactory(GsonConverterFactory.create()), DictApi.class))

@@ -94,7 +94,7 @@ public final class WordDataLoader implements Runnable {
             this.activity.wordList = DBManager.getInstance(this.activity).select(this.activity.planId);
             // localWords is only appended to here, so it is expected to be empty before this runs.
             for (int i = 0; i < this.activity.wordList.size(); i++)
-                this.activity.localWords.add(androidx.appcompat.widget.k_2.k(this.activity.wordList.get(i), WordLocalBean.class));
+                this.activity.localWords.add(androidx.appcompat.widget.SharedCalls.readWordData(this.activity.wordList.get(i), WordLocalBean.class));
 
             // The translation index comes from the first word only: the first multi_tran entry
             // whose country code contains language4. It keeps its previous value if none matches,

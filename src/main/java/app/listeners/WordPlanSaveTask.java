@@ -74,7 +74,7 @@ public final class WordPlanSaveTask implements Runnable {
         }
         ArrayList<WordLocalBean> arrayList = new ArrayList<>();
         for (int i2 = 0; i2 < listSelect.size(); i2++) {
-            arrayList.add((WordLocalBean) androidx.appcompat.widget.k_2.k(listSelect.get(i2), WordLocalBean.class));
+            arrayList.add((WordLocalBean) androidx.appcompat.widget.SharedCalls.readWordData(listSelect.get(i2), WordLocalBean.class));
         }
         // Find the translation index that matches the current language
         if (arrayList.size() > 0

@@ -75,7 +75,7 @@ public final class WordPlanSaveTask2 implements Runnable {
                 // data. The bytes are decoded with the platform default charset.
                 String dataDeEncode = new String(Base64.decode(words.get(i).getData(), Base64.DEFAULT));
                 words.get(i).setData(dataDeEncode);
-                WordLocalBean wordLocalBean = (WordLocalBean) androidx.appcompat.widget.k_2.k(words.get(i), WordLocalBean.class);
+                WordLocalBean wordLocalBean = (WordLocalBean) androidx.appcompat.widget.SharedCalls.readWordData(words.get(i), WordLocalBean.class);
                 wordBeans.add(wordLocalBean);
             }
             DBManager.getInstance(act).insert(act.bookId, words);

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.util.DisplayMetrics;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.SharedCalls;
 
 import app.prefs.DianduPrefs;
 
@@ -67,7 +67,7 @@ public class MyApplication extends Application {
         .addConverterFactory(GsonConverterFactory.create());
     // The API service is kept in a static field of HttpClientFactory and set here once per
     // process.
-    HttpClientFactory.apiService = k_2.l(builder, DictApi.class);
+    HttpClientFactory.apiService = SharedCalls.createService(builder, DictApi.class);
 
     // An empty stored value means no language was chosen. The device locale's own-language name is
     // used instead, which is the form the case labels below use.

@@ -354,7 +354,7 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
                             okhttp3.OkHttpClient httpClient = HttpClientFactory.create(CustomerEditActivity.this);
                             builder = builder.client(httpClient);
                             builder = builder.addConverterFactory(GsonConverterFactory.create());
-                            Object service = androidx.appcompat.widget.k_2.l(builder, DictApi.class);
+                            Object service = androidx.appcompat.widget.SharedCalls.createService(builder, DictApi.class);
                             DictApi api = (DictApi) service;
                             String path = "v1/dict/detail-by-word";
                             String word = (String) obj;
@@ -414,7 +414,7 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
         com.google.android.gms.tasks.Task call = TextRecognition.getClient(com.google.mlkit.vision.text.latin.TextRecognizerOptions.DEFAULT_OPTIONS).process(com.google.mlkit.vision.common.InputImage.fromBitmap(image, 0));
         CustomerEditSearchCallback callback = new CustomerEditSearchCallback(activity);
         call.addOnSuccessListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD, callback);
-        call.addOnFailureListener(new androidx.appcompat.widget.l_2());
+        call.addOnFailureListener(new androidx.appcompat.widget.PrintingFailureListener());
     }
 
     /**

@@ -146,7 +146,7 @@ public final class DictationDataLoader implements Runnable {
                     if (i2 >= this.loader.activity.wordList.size()) {
                         break;
                     } else if (this.loader.activity.wordList.get(i2).getWord().equals(this.loader.activity.words.get(i))) {
-                        WordLocalBean wordLocalBean = (WordLocalBean) androidx.appcompat.widget.k_2.k(this.loader.activity.wordList.get(i2), WordLocalBean.class);
+                        WordLocalBean wordLocalBean = (WordLocalBean) androidx.appcompat.widget.SharedCalls.readWordData(this.loader.activity.wordList.get(i2), WordLocalBean.class);
                         if (!wordLocalBean.getUsphone().equals("")) {
                             str = wordLocalBean.getUsphone();
                         } else {

@@ -130,7 +130,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         guideViewPager.addOnPageChangeListener(new GuidePageChangeListener(this));
         guideViewPager.setAdapter(new GuidePagerAdapter(this, getSupportFragmentManager()));
         guideViewPager.setOffscreenPageLimit(2);
-        DictApi dictApi = (DictApi) androidx.appcompat.widget.k_2.l(
+        DictApi dictApi = (DictApi) androidx.appcompat.widget.SharedCalls.createService(
                 new Retrofit.Builder()
                         .baseUrl("https://words-server.example/wordapp/")
                         .client(HttpClientFactory.create(this))
@@ -179,7 +179,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
             // Chinese is sent as "zh-CN". Other languages go as the plain language code, such as
             // "en".
             local = local.equals("zh") ? "zh-CN" : local;
-            DictApi dictApi = (DictApi) androidx.appcompat.widget.k_2.l(
+            DictApi dictApi = (DictApi) androidx.appcompat.widget.SharedCalls.createService(
                     new Retrofit.Builder()
                             .baseUrl("https://words-server.example/wordapp/")
                             .client(HttpClientFactory.create(this))

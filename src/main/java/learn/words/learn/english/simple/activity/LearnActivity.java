@@ -922,7 +922,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
 
 
         // The toast is informational; loading started above continues either way.
-        if (!androidx.appcompat.widget.l_2.m()) {
+        if (!androidx.appcompat.widget.PrintingFailureListener.isNetworkConnected()) {
             Toast.makeText(this, getString(R.string.no_network), Toast.LENGTH_SHORT).show();
         }
 
@@ -2552,7 +2552,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                     matchOptions.add(options3.toString());
                     exercisesBean1.setOption(matchOptions);
                     WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-                    wordBean.setTrans(((WordsBean) androidx.appcompat.widget.k_2.j((WordsBean) androidx.appcompat.widget.j_2.d(wordBeans.get(wordIndex), wordBean, wordBeans, wordIndex), wordBean, wordBeans, wordIndex)).getChinese());
+                    wordBean.setTrans(((WordsBean) androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet((WordsBean) androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(wordIndex), wordBean, wordBeans, wordIndex), wordBean, wordBeans, wordIndex)).getChinese());
                     exercisesBean1.setWordBean(wordBean);
                     exercises.add(exercisesBean1);
                     pictureWords.clear();
@@ -2587,7 +2587,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             Random random = new Random();
             ArrayList<WordLocalBean> urlList = new ArrayList<>();
             WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.k_2.j((WordsBean) androidx.appcompat.widget.j_2.d(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i)).getChinese());
+            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet((WordsBean) androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i)).getChinese());
             exercisesBean.setWordBean(wordBean);
             // With a push hint, distractors come from words that contain the hint, but only when
             // more than 4 words do.
@@ -2644,14 +2644,14 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             exercisesBean.setAudio(wordBeans.get(i).getWord());
             if (languageCode.equals("en")) {
                 StringBuilder builder = new StringBuilder();
-                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
             } else {
                 String[] split = wordBeans.get(i).getChinese().split("\n");
                 if (split.length > 1) {
-                    androidx.appcompat.widget.k_2.u(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
+                    androidx.appcompat.widget.SharedCalls.appendMeaningAsResult(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
                 } else {
                     StringBuilder builder = new StringBuilder();
-                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
                 }
             }
             // The answer index is looked up again because dropped duplicates shift positions.
@@ -2675,19 +2675,19 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             exercisesBean.setTitle(wordBeans.get(i).getWord());
             exercisesBean.setAudio(wordBeans.get(i).getWord());
             WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-            wordBean.setPhonetic(((WordsBean) androidx.appcompat.widget.j_2.d(wordBeans.get(i), wordBean, wordBeans, i)).getSymbol());
-            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.k_2.j(wordBeans.get(i), wordBean, wordBeans, i)).getChinese());
+            wordBean.setPhonetic(((WordsBean) androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i)).getSymbol());
+            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet(wordBeans.get(i), wordBean, wordBeans, i)).getChinese());
             exercisesBean.setWordBean(wordBean);
             if (languageCode.equals("en")) {
                 StringBuilder builder = new StringBuilder();
-                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
             } else {
                 String[] split = wordBeans.get(i).getChinese().split("\n");
                 if (split.length > 1) {
-                    androidx.appcompat.widget.k_2.u(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
+                    androidx.appcompat.widget.SharedCalls.appendMeaningAsResult(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
                 } else {
                     StringBuilder builder = new StringBuilder();
-                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
                 }
             }
             for (int w = 0; w < 4; w++) {
@@ -2796,18 +2796,18 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                 exercisesBean.setTitle(wordBeans.get(i).getWord());
             }
             WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.k_2.j((WordsBean) androidx.appcompat.widget.j_2.d(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i)).getChinese());
+            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet((WordsBean) androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i)).getChinese());
             exercisesBean.setWordBean(wordBean);
             if (languageCode.equals("en")) {
                 StringBuilder builder = new StringBuilder();
-                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
             } else {
                 String[] split = wordBeans.get(i).getChinese().split("\n");
                 if (split.length > 1) {
-                    androidx.appcompat.widget.k_2.u(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
+                    androidx.appcompat.widget.SharedCalls.appendMeaningAsResult(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
                 } else {
                     StringBuilder builder = new StringBuilder();
-                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
                 }
             }
             exercisesBean.setAudio(wordBeans.get(i).getWord());
@@ -2827,19 +2827,19 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                 exercisesBean.setTitle(wordBeans.get(i).getWord());
             }
             WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.k_2.j((WordsBean) androidx.appcompat.widget.j_2.d(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i)).getChinese());
+            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet((WordsBean) androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i)).getChinese());
             exercisesBean.setWordBean(wordBean);
             String[] split = wordBeans.get(i).getChinese().split("\n");
             if (split.length > 1) {
                 exercisesBean.setHint(split[0]);
                 exercisesBean.setPhonetic(wordBeans.get(i).getSymbol());
-                androidx.appcompat.widget.k_2.u(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
+                androidx.appcompat.widget.SharedCalls.appendMeaningAsResult(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
 
             } else {
                 exercisesBean.setHint(wordBeans.get(i).getChinese());
                 exercisesBean.setPhonetic(wordBeans.get(i).getSymbol());
                 StringBuilder builder = new StringBuilder();
-                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
             }
             exercisesBean.setAudio(wordBeans.get(i).getWord());
         } else if (exercisesOption == 4) {
@@ -2857,21 +2857,21 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                 exercisesBean.setTitle(wordBeans.get(i).getWord());
             }
             WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.k_2.j((WordsBean) androidx.appcompat.widget.j_2.d(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i)).getChinese());
+            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet((WordsBean) androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i)).getChinese());
             exercisesBean.setWordBean(wordBean);
             if (languageCode.equals("en")) {
                 exercisesBean.setPhonetic(wordBeans.get(i).getSymbol());
                 StringBuilder builder = new StringBuilder();
-                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
             } else {
                 String[] split = wordBeans.get(i).getChinese().split("\n");
                 if (split.length > 1) {
                     exercisesBean.setPhonetic(wordBeans.get(i).getSymbol());
-                    androidx.appcompat.widget.k_2.u(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
+                    androidx.appcompat.widget.SharedCalls.appendMeaningAsResult(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
                 } else {
                     exercisesBean.setPhonetic(wordBeans.get(i).getSymbol());
                     StringBuilder builder = new StringBuilder();
-                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
                 }
             }
             exercisesBean.setAudio(wordBeans.get(i).getWord());
@@ -2888,18 +2888,18 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             exercisesBean.setTitle(wordBeans.get(i).getWord());
             exercisesBean.setAudio(wordBeans.get(i).getWord());
             WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.k_2.j((WordsBean) androidx.appcompat.widget.j_2.d(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i)).getChinese());
+            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet((WordsBean) androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i)).getChinese());
             exercisesBean.setWordBean(wordBean);
             if (languageCode.equals("en")) {
                 StringBuilder builder = new StringBuilder();
-                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
             } else {
                 String[] split = wordBeans.get(i).getChinese().split("\n");
                 if (split.length > 1) {
-                    androidx.appcompat.widget.k_2.u(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
+                    androidx.appcompat.widget.SharedCalls.appendMeaningAsResult(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
                 } else {
                     StringBuilder builder = new StringBuilder();
-                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
                 }
             }
             for (int w = 0; w < 4; w++) {
@@ -2948,18 +2948,18 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             exercisesBean.setTitle(wordBeans.get(i).getWord());
             exercisesBean.setAudio(wordBeans.get(i).getWord());
             WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.k_2.j((WordsBean) androidx.appcompat.widget.j_2.d(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i)).getChinese());
+            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet((WordsBean) androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i)).getChinese());
             exercisesBean.setWordBean(wordBean);
             if (languageCode.equals("en")) {
                 StringBuilder builder = new StringBuilder();
-                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
             } else {
                 String[] split = wordBeans.get(i).getChinese().split("\n");
                 if (split.length > 1) {
-                    androidx.appcompat.widget.k_2.u(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
+                    androidx.appcompat.widget.SharedCalls.appendMeaningAsResult(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
                 } else {
                     StringBuilder builder = new StringBuilder();
-                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
                 }
             }
             for (int w = 0; w < 4; w++) {
@@ -3013,19 +3013,19 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                 exercisesBean.setAudio(wordBeans.get(i).getWord());
             }
             WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-            wordBean.setPhonetic(((WordsBean) androidx.appcompat.widget.j_2.d(wordBeans.get(i), wordBean, wordBeans, i)).getSymbol());
-            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.k_2.j(wordBeans.get(i), wordBean, wordBeans, i)).getChinese());
+            wordBean.setPhonetic(((WordsBean) androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i)).getSymbol());
+            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet(wordBeans.get(i), wordBean, wordBeans, i)).getChinese());
             exercisesBean.setWordBean(wordBean);
             if (languageCode.equals("en")) {
                 StringBuilder builder = new StringBuilder();
-                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
             } else {
                 String[] split = wordBeans.get(i).getChinese().split("\n");
                 if (split.length > 1) {
-                    androidx.appcompat.widget.k_2.u(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
+                    androidx.appcompat.widget.SharedCalls.appendMeaningAsResult(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
                 } else {
                     StringBuilder builder = new StringBuilder();
-                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
                 }
             }
         } else if (exercisesOption == 9 || exercisesOption == 10) {
@@ -3049,7 +3049,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
             int answer = new Random().nextInt(4);
             exercisesBean.setAnswer(answer);
-            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.k_2.j((WordsBean) androidx.appcompat.widget.j_2.d(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i)).getChinese());
+            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet((WordsBean) androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i)).getChinese());
             exercisesBean.setWordBean(wordBean);
             ArrayList<String> letter = new ArrayList<String>();
             for (int a = 0; a < wordList.size(); a++) {
@@ -3088,14 +3088,14 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             exercisesBean.setOption(options);
             if (languageCode.equals("en")) {
                 StringBuilder builder = new StringBuilder();
-                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
             } else {
                 String[] split = wordBeans.get(i).getChinese().split("\n");
                 if (split.length > 1) {
-                    androidx.appcompat.widget.k_2.u(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
+                    androidx.appcompat.widget.SharedCalls.appendMeaningAsResult(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
                 } else {
                     StringBuilder builder = new StringBuilder();
-                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.j_2.c(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
                 }
             }
         } else if (exercisesOption == 11) {
@@ -3115,7 +3115,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                 exercisesBean.setAudio(wordBeans.get(i).getWord());
             }
             WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.k_2.j((WordsBean) androidx.appcompat.widget.j_2.d(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i)).getChinese());
+            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet((WordsBean) androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i)).getChinese());
             exercisesBean.setWordBean(wordBean);
             // The shown word comes from the matching special exercise's url when set. Outside
             // Chinese it keeps only ASCII letters and "+"; e.g. "ap-ple" becomes "apple".
@@ -3132,14 +3132,14 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                 }
             }
             if (languageCode.equals("en")) {
-                StringBuilder builder = androidx.appcompat.widget.k_2.p(word, "\n");
+                StringBuilder builder = androidx.appcompat.widget.SharedCalls.builderOf(word, "\n");
                 LocaleUtil.appendTranslation(wordBeans.get(i), builder, exercisesBean);
             } else {
                 String[] split = wordBeans.get(i).getChinese().split("\n");
                 if (split.length > 1) {
-                    androidx.appcompat.widget.k_2.u(androidx.appcompat.widget.k_2.p(word, "\n"), split[0], exercisesBean);
+                    androidx.appcompat.widget.SharedCalls.appendMeaningAsResult(androidx.appcompat.widget.SharedCalls.builderOf(word, "\n"), split[0], exercisesBean);
                 } else {
-                    StringBuilder builder = androidx.appcompat.widget.k_2.p(word, "\n");
+                    StringBuilder builder = androidx.appcompat.widget.SharedCalls.builderOf(word, "\n");
                     LocaleUtil.appendTranslation(wordBeans.get(i), builder, exercisesBean);
                 }
             }

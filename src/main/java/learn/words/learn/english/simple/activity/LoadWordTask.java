@@ -1,6 +1,6 @@
 package learn.words.learn.english.simple.activity;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.SharedCalls;
 
 import learn.words.learn.english.simple.bean.WordLocalBean;
 import learn.words.learn.english.simple.database.sql.DBManager;
@@ -19,7 +19,7 @@ public final class LoadWordTask implements Runnable {
     public void run() {
         activity.wordEntity = DBManager.getInstance(activity).
                 getWordByName(activity.bookId, activity.word);
-        activity.wordLocal = (WordLocalBean) k_2.k(activity.wordEntity, WordLocalBean.class);
+        activity.wordLocal = (WordLocalBean) SharedCalls.readWordData(activity.wordEntity, WordLocalBean.class);
         // The UI is filled only after wordLocal has been set.
         activity.runOnUiThread(new LoadWordUiTask(this));
     }

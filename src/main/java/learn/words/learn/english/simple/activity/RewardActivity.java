@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.j_2;
+import androidx.appcompat.widget.SharedSteps;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -320,15 +320,15 @@ public class RewardActivity extends BaseActivity {
                 holder.wordView.setTextColor(Color.parseColor("#228EFF"));
                 // icon depends on the word's progress count
                 if (items.get(i).getCount() == 1) {
-                    j_2.l(R.drawable.ic_reward_against, Glide.with(context), holder.closeView);
+                    SharedSteps.loadResource(R.drawable.ic_reward_against, Glide.with(context), holder.closeView);
                 } else if (items.get(i).getCount() == 2) {
-                    j_2.l(R.drawable.ic_reward_ungrasp, Glide.with(context), holder.closeView);
+                    SharedSteps.loadResource(R.drawable.ic_reward_ungrasp, Glide.with(context), holder.closeView);
                 } else if (items.get(i).getCount() == 3) {
-                    j_2.l(R.drawable.ic_reward_understand, Glide.with(context), holder.closeView);
+                    SharedSteps.loadResource(R.drawable.ic_reward_understand, Glide.with(context), holder.closeView);
                 } else if (items.get(i).getCount() == 4) {
-                    j_2.l(R.drawable.ic_reward_familiar, Glide.with(context), holder.closeView);
+                    SharedSteps.loadResource(R.drawable.ic_reward_familiar, Glide.with(context), holder.closeView);
                 } else if (items.get(i).getCount() >= 5) {
-                    j_2.l(R.drawable.ic_reward_proficiency, Glide.with(context), holder.closeView);
+                    SharedSteps.loadResource(R.drawable.ic_reward_proficiency, Glide.with(context), holder.closeView);
                 }
 
                 RewardStartClickListener rewardStartClickListener = new RewardStartClickListener(this, holder);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.SharedCalls;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -88,7 +88,7 @@ public class RootWordActivity extends BaseActivity {
         // Set after show(). 200 dp is converted to pixels for this screen's density.
         lp.width = DensityUtils.dpToPx(200.0F, this);
         loadingDialog.getWindow().setAttributes(lp);
-        DictApi api7 = (DictApi) k_2.l(
+        DictApi api7 = (DictApi) SharedCalls.createService(
                 new Retrofit.Builder().baseUrl("https://res.vocab.example/wordapp/")
                         .client(HttpClientFactory.createClient(this))
                         .addConverterFactory(GsonConverterFactory.create()), DictApi.class);

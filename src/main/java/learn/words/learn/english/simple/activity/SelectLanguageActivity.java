@@ -152,40 +152,40 @@ public class SelectLanguageActivity extends BaseActivity {
             }
             switch (selectedIndex) {
                 case 0:
-                    androidx.appcompat.widget.j_2.l(R.drawable.arabic, Glide.with(SelectLanguageActivity.this), holder.flagView);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.arabic, Glide.with(SelectLanguageActivity.this), holder.flagView);
                     break;
                 case 1:
-                    androidx.appcompat.widget.j_2.l(R.drawable.bengali, Glide.with(SelectLanguageActivity.this), holder.flagView);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.bengali, Glide.with(SelectLanguageActivity.this), holder.flagView);
                     break;
                 case 2:
-                    androidx.appcompat.widget.j_2.l(R.drawable.french, Glide.with(SelectLanguageActivity.this), holder.flagView);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.french, Glide.with(SelectLanguageActivity.this), holder.flagView);
                     break;
                 case 3:
-                    androidx.appcompat.widget.j_2.l(R.drawable.spanish, Glide.with(SelectLanguageActivity.this), holder.flagView);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.spanish, Glide.with(SelectLanguageActivity.this), holder.flagView);
                     break;
                 case 4:
-                    androidx.appcompat.widget.j_2.l(R.drawable.german, Glide.with(SelectLanguageActivity.this), holder.flagView);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.german, Glide.with(SelectLanguageActivity.this), holder.flagView);
                     break;
                 case 5:
-                    androidx.appcompat.widget.j_2.l(R.drawable.china, Glide.with(SelectLanguageActivity.this), holder.flagView);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.china, Glide.with(SelectLanguageActivity.this), holder.flagView);
                     break;
                 case 6:
-                    androidx.appcompat.widget.j_2.l(R.drawable.japan, Glide.with(SelectLanguageActivity.this), holder.flagView);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.japan, Glide.with(SelectLanguageActivity.this), holder.flagView);
                     break;
                 case 7:
-                    androidx.appcompat.widget.j_2.l(R.drawable.korean, Glide.with(SelectLanguageActivity.this), holder.flagView);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.korean, Glide.with(SelectLanguageActivity.this), holder.flagView);
                     break;
                 case 8:
-                    androidx.appcompat.widget.j_2.l(R.drawable.hindi, Glide.with(SelectLanguageActivity.this), holder.flagView);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.hindi, Glide.with(SelectLanguageActivity.this), holder.flagView);
                     break;
                 case 9:
-                    androidx.appcompat.widget.j_2.l(R.drawable.portuguese, Glide.with(SelectLanguageActivity.this), holder.flagView);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.portuguese, Glide.with(SelectLanguageActivity.this), holder.flagView);
                     break;
                 case 10:
-                    androidx.appcompat.widget.j_2.l(R.drawable.russian, Glide.with(SelectLanguageActivity.this), holder.flagView);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.russian, Glide.with(SelectLanguageActivity.this), holder.flagView);
                     break;
                 default:
-                    androidx.appcompat.widget.j_2.l(R.drawable.united_states, Glide.with(SelectLanguageActivity.this), holder.flagView);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.united_states, Glide.with(SelectLanguageActivity.this), holder.flagView);
                     break;
             }
             // The radio button takes no taps itself, so a tap anywhere on the row reaches the

@@ -161,7 +161,7 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
         // The server receives "zh-CN" for Chinese; other language codes go unchanged. One page is
         // requested, given by pageNumber.
         String requestLanguage = language.equals("zh") ? "zh-CN" : language;
-        ((DictApi) androidx.appcompat.widget.k_2.l(new Retrofit.Builder().baseUrl("https://service.example/wordapp/")
+        ((DictApi) androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder().baseUrl("https://service.example/wordapp/")
                 .client(HttpClientFactory.create(activity)).addConverterFactory(GsonConverterFactory.create()), DictApi.class))
                 .getWordList("v1/engword/wordlist-by-book", activity.bookId, requestLanguage, activity.pageNumber).enqueue(new VocabularyListCallback(activity));
     }
@@ -563,44 +563,44 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
                 // Icon k is filled when the check count exceeds k-1, so a count of 3 fills the
                 // first three of eight.
                 if(todayCount >0){
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_finish, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon1);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.download_finish, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon1);
                 }else{
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_nostart, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon1);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.download_nostart, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon1);
                 }
                 if(todayCount >1){
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_finish, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon2);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.download_finish, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon2);
                 }else{
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_nostart, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon2);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.download_nostart, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon2);
                 }
                 if(todayCount >2){
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_finish, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon3);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.download_finish, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon3);
                 }else{
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_nostart, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon3);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.download_nostart, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon3);
                 }
                 if(todayCount >3){
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_finish, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon4);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.download_finish, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon4);
                 }else{
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_nostart, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon4);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.download_nostart, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon4);
                 }
                 if(todayCount >4){
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_finish, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon5);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.download_finish, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon5);
                 }else{
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_nostart, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon5);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.download_nostart, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon5);
                 }
                 if(todayCount >5){
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_finish, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon6);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.download_finish, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon6);
                 }else{
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_nostart, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon6);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.download_nostart, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon6);
                 }
                 if(todayCount >6){
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_finish, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon7);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.download_finish, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon7);
                 }else{
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_nostart, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon7);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.download_nostart, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon7);
                 }
                 if(todayCount >7){
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_finish, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon8);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.download_finish, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon8);
                 }else{
-                    androidx.appcompat.widget.j_2.l(R.drawable.download_nostart, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon8);
+                    androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.download_nostart, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.checkIcon8);
                 }
             }
         }
@@ -851,9 +851,9 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
             holder.itemView.setOnClickListener(new VocabularyStartClickListener(this, holder));
             // Favourite state is matched by word text against localWordStrings.
             if (localWordStrings.contains(((WordOnlineListBean.DataEntity.Entity) words.get(position)).getWord())) {
-                androidx.appcompat.widget.j_2.l(R.drawable.word_collected, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.favoriteIcon);
+                androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.word_collected, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.favoriteIcon);
             } else {
-                androidx.appcompat.widget.j_2.l(R.drawable.word_uncollect, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.favoriteIcon);
+                androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.word_uncollect, com.bumptech.glide.Glide.with(VocabularyListActivity.this), holder.favoriteIcon);
             }
             DBManager.getInstance(VocabularyListActivity.this).getWordCount(((WordOnlineListBean.DataEntity.Entity) words.get(position)).getWord());
             holder.favoriteIcon.setOnClickListener(new WordFavoriteClickListener(this, holder));

@@ -153,7 +153,7 @@ public final class VocabularyListLoader implements Runnable {
         if (activity.wordEntities != null) {
           for (int j = 0; j < activity.wordEntities.size(); ++j) {
             if (activity.wordEntities.get(j).getWord().equals(activity.wordListBean.getData().getData().get(i).getWord())) {
-              WordLocalBean bean = (WordLocalBean) androidx.appcompat.widget.k_2.k(activity.wordEntities.get(j), WordLocalBean.class);
+              WordLocalBean bean = (WordLocalBean) androidx.appcompat.widget.SharedCalls.readWordData(activity.wordEntities.get(j), WordLocalBean.class);
               activity.wordListBean.getData().getData().get(i).setUkphone(bean.getUkphone());
               activity.wordListBean.getData().getData().get(i).setUsphone(bean.getUsphone());
               activity.wordListBean.getData().getData().get(i).setFrq(bean.getFrq());
@@ -185,7 +185,7 @@ public final class VocabularyListLoader implements Runnable {
       for (int i = activity.wordsPerDay; i < activity.wordListBean.getData().getData().size(); ++i) {
         for (int j = 0; j < activity.wordEntities.size(); ++j) {
           if (activity.wordListBean.getData().getData().get(i).getWord().equals(activity.wordEntities.get(j).getWord())) {
-            WordLocalBean bean = (WordLocalBean) androidx.appcompat.widget.k_2.k(activity.wordEntities.get(j), WordLocalBean.class);
+            WordLocalBean bean = (WordLocalBean) androidx.appcompat.widget.SharedCalls.readWordData(activity.wordEntities.get(j), WordLocalBean.class);
             activity.wordListBean.getData().getData().get(i).setUkphone(bean.getUkphone());
             activity.wordListBean.getData().getData().get(i).setUsphone(bean.getUsphone());
             activity.wordListBean.getData().getData().get(i).setFrq(bean.getFrq());

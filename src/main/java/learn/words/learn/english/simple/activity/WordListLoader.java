@@ -2,7 +2,7 @@ package learn.words.learn.english.simple.activity;
 
 import android.view.View;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.SharedCalls;
 
 import network.DictApi;
 import network.HttpClientFactory;
@@ -113,7 +113,7 @@ public final class WordListLoader implements Runnable {
                     a.nextButton.setVisibility(View.INVISIBLE);
                 }
                 for (Word word : mWords) {
-                    a.words.add((WordLocalBean) k_2.k(word, WordLocalBean.class));
+                    a.words.add((WordLocalBean) SharedCalls.readWordData(word, WordLocalBean.class));
                 }
             } else if (a.function == 1) {
                 if (a.words.size() == 1) {
@@ -129,7 +129,7 @@ public final class WordListLoader implements Runnable {
                         for (Word w : mWords) {
                             // The trailing comma stops id 1 from matching "id":12.
                             if (w.getData().contains("\"id\":" + s + ",")) {
-                                a.words.add((WordLocalBean) k_2.k(w, WordLocalBean.class));
+                                a.words.add((WordLocalBean) SharedCalls.readWordData(w, WordLocalBean.class));
                                 break;
                             }
                         }
@@ -141,7 +141,7 @@ public final class WordListLoader implements Runnable {
                 for (int i = 0; i < a.favoriteWords.size(); i++) {
                     for (Word w : mWords) {
                         if (w.getWord().equals(a.favoriteWords.get(i))) {
-                            a.words.add((WordLocalBean) k_2.k(w, WordLocalBean.class));
+                            a.words.add((WordLocalBean) SharedCalls.readWordData(w, WordLocalBean.class));
                             break;
                         }
                     }
@@ -166,7 +166,7 @@ public final class WordListLoader implements Runnable {
                 // Mode 3 fetches the detail over the network. WordSingleAddCallback handles the reply
                 // asynchronously, so the UI block below may run before the reply arrives.
                 int wordId = a.entity.getId();
-                ((DictApi) k_2.l(new Retrofit.Builder()
+                ((DictApi) SharedCalls.createService(new Retrofit.Builder()
                         .baseUrl("https://res.wordservice.example/wordapp/")
                         .client(HttpClientFactory.create(a))
                         .addConverterFactory(GsonConverterFactory.create()), DictApi.class))
@@ -209,7 +209,7 @@ public final class WordListLoader implements Runnable {
             for (WordListBean.DataEntity dataEntity : mData) {
                 dbWord = DBManager.getInstance(a).getWordByName(a.bookId, dataEntity.getWord());
                 if (dbWord != null) {
-                    localBean = (WordLocalBean) k_2.k(dbWord, WordLocalBean.class);
+                    localBean = (WordLocalBean) SharedCalls.readWordData(dbWord, WordLocalBean.class);
                     a.words.add(localBean);
                     continue;
                 }

@@ -1,6 +1,6 @@
 package learn.words.learn.english.simple.activity;
 
-import androidx.appcompat.widget.k_2;
+import androidx.appcompat.widget.SharedCalls;
 
 import learn.words.learn.english.simple.bean.WordLocalBean;
 import learn.words.learn.english.simple.database.sql.DBManager;
@@ -22,7 +22,7 @@ public final class WordLoader implements Runnable {
     public void run() {
         activity.words = DBManager.getInstance(activity).select(activity.bookId);
         for (int j = 0; j < activity.words.size(); j++) {
-            WordLocalBean wordLocal = (WordLocalBean) k_2.k(activity.words.get(j), WordLocalBean.class);
+            WordLocalBean wordLocal = (WordLocalBean) SharedCalls.readWordData(activity.words.get(j), WordLocalBean.class);
             RewardActivity.wordLocals.add(wordLocal);
         }
         activity.runOnUiThread(new TranslationUpdater(this));

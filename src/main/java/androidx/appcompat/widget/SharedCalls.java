@@ -15,41 +15,41 @@ import textrecognition.ProtoField;
  * The app's own static helpers that the minifier outlined and placed in this package (nothing of
  * appcompat). Each body is the instruction run its callers share.
  */
-public final class k_2 {
+public final class SharedCalls {
 
     /**
      * Reads a word row's data (its JSON) as cls, through the same JSON round trip the inline
      * copies write out: JsonHelper.fromJson(JsonHelper.toJson(word.getData()), cls).
      */
-    public static <T> T k(Word word, Class<T> cls) {
+    public static <T> T readWordData(Word word, Class<T> cls) {
         return JsonHelper.fromJson(JsonHelper.toJson(word.getData()), cls);
     }
 
     /** Builds the Retrofit instance and creates the service. */
-    public static <T> T l(Retrofit.Builder builder, Class<T> cls) {
+    public static <T> T createService(Retrofit.Builder builder, Class<T> cls) {
         return builder.build().create(cls);
     }
 
     /** Copies the phonetic of {@code word} into the exercise word and returns list.get(i). */
-    public static WordsBean j(WordsBean word, WordSExercisesBean.WordBean wordBean, List<WordsBean> list, int i) {
+    public static WordsBean copyPhoneticThenGet(WordsBean word, WordSExercisesBean.WordBean wordBean, List<WordsBean> list, int i) {
         wordBean.setPhonetic(word.getSymbol());
         return list.get(i);
     }
 
     /** Appends the meaning and stores the text ("word\nmeaning") as the exercise result. */
-    public static void u(StringBuilder builder, String meaning, WordSExercisesBean exercise) {
+    public static void appendMeaningAsResult(StringBuilder builder, String meaning, WordSExercisesBean exercise) {
         builder.append(meaning);
         exercise.setResult(builder.toString());
     }
 
-    public static StringBuilder p(String a, String b) {
+    public static StringBuilder builderOf(String a, String b) {
         StringBuilder builder = new StringBuilder();
         builder.append(a);
         builder.append(b);
         return builder;
     }
 
-    public static String o(String a, String b, String c) {
+    public static String concat(String a, String b, String c) {
         return a + b + c;
     }
 
@@ -57,7 +57,7 @@ public final class k_2 {
      * The property map of one textrecognition encoder field: its ProtoField tag under the
      * annotation type (what FieldDescriptor.Builder.withProperty records).
      */
-    public static HashMap<Class<ProtoField>, FieldTag> q(Class<ProtoField> type, FieldTag tag) {
+    public static HashMap<Class<ProtoField>, FieldTag> fieldProperties(Class<ProtoField> type, FieldTag tag) {
         HashMap<Class<ProtoField>, FieldTag> properties = new HashMap<>();
         properties.put(type, tag);
         return properties;

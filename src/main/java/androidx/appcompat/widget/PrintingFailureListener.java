@@ -13,7 +13,7 @@ import learn.words.learn.english.simple.MyApplication;
  * failure listener of the text-recognition task, and the network check (callers toast "no network"
  * when it is false, and read the active network only when it is true).
  */
-public final class l_2 implements OnFailureListener {
+public final class PrintingFailureListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
@@ -21,7 +21,7 @@ public final class l_2 implements OnFailureListener {
     }
 
     /** True when a network is connected. */
-    public static boolean m() {
+    public static boolean isNetworkConnected() {
         ConnectivityManager connectivityManager = (ConnectivityManager) MyApplication.instance
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {

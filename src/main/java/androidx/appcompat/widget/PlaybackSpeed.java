@@ -3,9 +3,9 @@ package androidx.appcompat.widget;
 import android.media.PlaybackParams;
 
 /** The app's outlined call of PlaybackParams.setSpeed (the minifier placed it in this package). */
-public final class o_2 {
+public final class PlaybackSpeed {
 
-    public static PlaybackParams q(PlaybackParams params, float speed) {
+    public static PlaybackParams set(PlaybackParams params, float speed) {
         return params.setSpeed(speed);
     }
 }

@@ -24,7 +24,7 @@ import learn.words.learn.english.simple.database.DataBaseSingleton;
 import learn.words.learn.english.simple.database.EnglishWordBook;
 import learn.words.learn.english.simple.database.UserInfo;
 
-/** Job 1, the first run: terms, language, the account and the default book; later launches. */
+/** The first run: terms, language, the account and the default book; later launches. */
 public class GuideActivityTest extends AppTest {
 
     @Test

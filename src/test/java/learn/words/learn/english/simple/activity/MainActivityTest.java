@@ -26,7 +26,7 @@ import app.prefs.DianduPrefs;
 import learn.words.learn.english.simple.AppTest;
 import learn.words.learn.english.simple.R;
 
-/** Job 2, the home shell: four tabs, startup housekeeping, the credentials rule, the rate prompt. */
+/** The home shell: four tabs, startup housekeeping, the credentials rule, the rate prompt. */
 public class MainActivityTest extends AppTest {
 
     @Test

@@ -44,7 +44,7 @@ import learn.words.learn.english.simple.database.DataBaseSingleton;
 import learn.words.learn.english.simple.database.EnglishWordBook;
 import learn.words.learn.english.simple.database.sql.DBManager;
 
-/** Job 24: importing an Anki deck from a PC over Wi-Fi by scanning its QR code. */
+/** Importing an Anki deck from a PC over Wi-Fi by scanning its QR code. */
 public class AnkiImportTest extends AppTest {
 
     /** The host's part: the network the device is on. */

@@ -21,8 +21,8 @@ import learn.words.learn.english.simple.activity.WordSingleActivity;
 import learn.words.learn.english.simple.bean.WordOnlineListBean;
 
 /**
- * Browsing books before adopting one: a book's word list online (job 8), the learning centre
- * (job 18) and the Chinese-textbook library (job 19).
+ * Browsing books before adopting one: a book's word list online, the learning centre
+ * and the Chinese-textbook library.
  */
 public class BookBrowseTest extends BookJobsTest {
 

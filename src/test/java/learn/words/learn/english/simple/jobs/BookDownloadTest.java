@@ -13,7 +13,7 @@ import learn.words.learn.english.simple.R;
 import learn.words.learn.english.simple.activity.MainActivity;
 import learn.words.learn.english.simple.database.sql.DBManager;
 
-/** Job 7: downloading or updating a word book's content. */
+/** Downloading or updating a word book's content. */
 public class BookDownloadTest extends BookJobsTest {
 
     private int downloads(String bookId) {

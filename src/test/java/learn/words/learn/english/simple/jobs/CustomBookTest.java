@@ -40,7 +40,7 @@ import learn.words.learn.english.simple.database.DataBaseSingleton;
 import learn.words.learn.english.simple.database.EnglishWordBook;
 import learn.words.learn.english.simple.database.sql.DBManager;
 
-/** Job 22: building a custom word book by typing words or from a photo of them. */
+/** Building a custom word book by typing words or from a photo of them. */
 public class CustomBookTest extends AppTest {
 
     /** Types the text into the field one character at a time, as a keyboard does. */

@@ -33,7 +33,7 @@ import learn.words.learn.english.simple.database.EnglishWordBook;
 import learn.words.learn.english.simple.database.Word;
 import learn.words.learn.english.simple.database.sql.DBManager;
 
-/** Job 23: editing a custom book (name, cover, words) or one word of a book (picture, meaning, sentence). */
+/** Editing a custom book (name, cover, words) or one word of a book (picture, meaning, sentence). */
 public class CustomEditTest extends AppTest {
 
     private static final String BOOK = "CUSTOMER_BOOK_1700000000000";

@@ -24,7 +24,7 @@ import learn.words.learn.english.simple.bean.WordListBean;
 import learn.words.learn.english.simple.database.DailyPlan;
 
 /**
- * Job 15, the daily-plan word pages. Nothing in the tree starts DailyPlanWordsActivity, so it is
+ * The daily-plan word pages. Nothing in the tree starts DailyPlanWordsActivity, so it is
  * opened with the extras it reads: a book's saved plans (function 1, from DBManager.selectPlan), or
  * one list of words passed in the intent (function 0).
  */

@@ -18,7 +18,7 @@ import learn.words.learn.english.simple.database.sql.DBManager;
 import learn.words.learn.english.simple.view.MyKeyBoardView;
 
 /**
- * Job 13, the dictation test: hear each word, spell it on the app's own keyboard, check it; a
+ * The dictation test: hear each word, spell it on the app's own keyboard, check it; a
  * first-try right spelling counts for the word, the end of the test checks off the day.
  */
 public class DictationTest extends ReviewJobsTest {

@@ -28,7 +28,7 @@ import learn.words.learn.english.simple.AppTest;
 import storage.ChatFileStore;
 import util.ChatHistory;
 
-/** Job 33: feedback to the developer, and the chat with the replies. */
+/** Feedback to the developer, and the chat with the replies. */
 public class FeedbackTest extends AppTest {
 
     /** Opens the feedback screen as the settings' feedback row does (AboutIntents.sendFeedback). */

@@ -23,7 +23,7 @@ import learn.words.learn.english.simple.activity.MatchesActivity;
 import learn.words.learn.english.simple.database.DailyPlan;
 
 /**
- * Job 14, the matching game. Nothing in the tree starts MatchesActivity (the lesson's own matching
+ * The matching game. Nothing in the tree starts MatchesActivity (the lesson's own matching
  * exercise, function 14, runs inside WordExerciseFragment), so it is opened here with the extras it
  * reads, filled as the lesson fills its matching exercise: five of the day's words, their meanings
  * and their picture paths under wordPicture/.

@@ -21,10 +21,10 @@ import learn.words.learn.english.simple.activity.WordSingleActivity;
 import learn.words.learn.english.simple.bean.WordListBean;
 import learn.words.learn.english.simple.database.LocalWordBook;
 
-/** Job 20: the "My words" notebook of the words saved from the cards. */
+/** The "My words" notebook of the words saved from the cards. */
 public class NotebookTest extends WordJobsBase {
 
-    /** Job 20: words saved from the cards are listed newest first and open in the pager. */
+    /** Words saved from the cards are listed newest first and open in the pager. */
     @Test
     public void savedWordsAreListedAndOpenInThePager() throws Exception {
         MyLibraryActivity notebook = notebookOf("water", "book", "school");
@@ -45,7 +45,7 @@ public class NotebookTest extends WordJobsBase {
         assertEquals("book", pager.words.get(0).getWord());
     }
 
-    /** Job 20: the sort menu's A to Z, shuffle, oldest first and newest first orders. */
+    /** The sort menu's A to Z, shuffle, oldest first and newest first orders. */
     @Test
     public void sortMenuOrdersTheWords() throws Exception {
         MyLibraryActivity notebook = notebookOf("water", "book", "school");
@@ -59,7 +59,7 @@ public class NotebookTest extends WordJobsBase {
         assertEquals(List.of("school", "book", "water"), shown(notebook));
     }
 
-    /** Job 20: a pinned word stays on top in every order and keeps its pin in the database. */
+    /** A pinned word stays on top in every order and keeps its pin in the database. */
     @Test
     public void pinnedWordStaysOnTop() throws Exception {
         MyLibraryActivity notebook = notebookOf("water", "book", "school");
@@ -74,7 +74,7 @@ public class NotebookTest extends WordJobsBase {
         assertEquals(List.of("book", "school", "water"), shown(notebook));
     }
 
-    /** Job 20: a deleted word leaves the list, the count and the database, and a new order keeps it out. */
+    /** A deleted word leaves the list, the count and the database, and a new order keeps it out. */
     @Test
     public void deletedWordLeavesTheNotebook() throws Exception {
         MyLibraryActivity notebook = notebookOf("water", "book", "school");

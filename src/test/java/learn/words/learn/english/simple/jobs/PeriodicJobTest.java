@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowJobService;
 import learn.words.learn.english.simple.AppTest;
 import learn.words.learn.english.simple.activity.MainActivity;
 
-/** Job 35: the periodic background job that the home screen schedules. */
+/** The periodic background job that the home screen schedules. */
 public class PeriodicJobTest extends AppTest {
 
     @Test

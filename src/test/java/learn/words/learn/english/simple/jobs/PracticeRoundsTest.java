@@ -33,7 +33,7 @@ import learn.words.learn.english.simple.database.sql.DBManager;
 import learn.words.learn.english.simple.view.MyKeyBoardView;
 
 /**
- * Job 12, extra practice rounds: the day's words from the single-word pager's last card, then
+ * Extra practice rounds: the day's words from the single-word pager's last card, then
  * rounds of exercises that repeat the words answered wrongly until a round has no mistakes.
  */
 public class PracticeRoundsTest extends ReviewJobsTest {

@@ -40,7 +40,7 @@ import learn.words.learn.english.simple.R;
 import learn.words.learn.english.simple.activity.ReminderActivity;
 import learn.words.learn.english.simple.view.PickerScrollView;
 
-/** Job 30: the study reminder, a daily calendar event, and the battery and auto-start settings. */
+/** The study reminder, a daily calendar event, and the battery and auto-start settings. */
 public class ReminderTest extends AppTest {
 
     private static final String[] CALENDAR = {Manifest.permission.WRITE_CALENDAR, Manifest.permission.READ_CALENDAR};

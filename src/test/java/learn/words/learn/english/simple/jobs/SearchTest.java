@@ -27,7 +27,7 @@ import learn.words.learn.english.simple.bean.WordListBean;
 /** Jobs 16 and 17: searching a word (history, suggestions, the affix card) and word-root lists. */
 public class SearchTest extends WordJobsBase {
 
-    /** Job 16: the home tab's search bar, suggestions, the affix card, a result into the pager. */
+    /** The home tab's search bar, suggestions, the affix card, a result into the pager. */
     @Test
     public void searchSuggestsWordsAndOpensOne() throws Exception {
         MainActivity main = firstRun();
@@ -51,7 +51,7 @@ public class SearchTest extends WordJobsBase {
         assertEquals("care", ((TextView) pager.wordRecycler.getChildAt(0).findViewById(R.id.tv_word)).getText().toString());
     }
 
-    /** Job 16: history lists newest first; a word already there is not stored twice. */
+    /** History lists newest first; a word already there is not stored twice. */
     @Test
     public void historyIsNewestFirstWithoutDuplicates() throws Exception {
         DianduPrefs.putString(app(), "SEARCH_HISTORY", "1/apple/苹果|12/book/书");
@@ -67,7 +67,7 @@ public class SearchTest extends WordJobsBase {
         assertEquals(List.of("water", "book", "apple"), shown(search));
     }
 
-    /** Job 16: the history keeps the ten newest words; the oldest goes. */
+    /** The history keeps the ten newest words; the oldest goes. */
     @Test
     public void historyKeepsTheTenNewest() throws Exception {
         StringBuilder history = new StringBuilder();
@@ -87,7 +87,7 @@ public class SearchTest extends WordJobsBase {
         assertTrue(kept.contains("banana") && !kept.contains("apple"));
     }
 
-    /** Job 16: a reply that comes after the text has changed is not shown. */
+    /** A reply that comes after the text has changed is not shown. */
     @Test
     public void replyForOlderTextIsDropped() throws Exception {
         SearchActivity search = launch(SearchActivity.class);
@@ -100,7 +100,7 @@ public class SearchTest extends WordJobsBase {
         assertNull(search.adapter);
     }
 
-    /** Job 16: the affix card lists the affix's family and goes away. */
+    /** The affix card lists the affix's family and goes away. */
     @Test
     public void affixCardListsTheFamily() throws Exception {
         SearchActivity search = launch(SearchActivity.class);
@@ -111,7 +111,7 @@ public class SearchTest extends WordJobsBase {
         idleUntil("the family", () -> shown(search).equals(List.of("careful", "useful", "helpful")));
     }
 
-    /** Job 17: a root's list across all books; a row's play button opens the pager at that word. */
+    /** A root's list across all books; a row's play button opens the pager at that word. */
     @Test
     public void rootWordListOpensItsWordsInThePager() throws Exception {
         firstRun();

@@ -26,7 +26,7 @@ import learn.words.learn.english.simple.activity.StoreActivity;
 import learn.words.learn.english.simple.database.DataBaseSingleton;
 import learn.words.learn.english.simple.database.UserInfo;
 
-/** Job 25: the store, where gold buys mascots ("schoolmates") and level-up rewards are claimed. */
+/** The store, where gold buys mascots ("schoolmates") and level-up rewards are claimed. */
 public class StoreTest extends AppTest {
 
     static final String ACCOUNT = "abc123";

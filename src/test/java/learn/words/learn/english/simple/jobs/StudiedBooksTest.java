@@ -30,7 +30,7 @@ import learn.words.learn.english.simple.bean.WordListBean;
 import learn.words.learn.english.simple.database.EnglishWordBook;
 import learn.words.learn.english.simple.database.sql.DBManager;
 
-/** Job 9: the studied books, a book's word list and its day plans, read aloud. */
+/** The studied books, a book's word list and its day plans, read aloud. */
 public class StudiedBooksTest extends BookJobsTest {
 
     @Test

@@ -43,7 +43,7 @@ import learn.words.learn.english.simple.database.DataBaseSingleton;
 /** Jobs 10, 11, 21 and 34: the word pager, the word detail screen, a word report, the word popup. */
 public class WordCardTest extends WordJobsBase {
 
-    /** Job 10: a day's list in the pager: audio, UK/US choice, favourite, then the exercises. */
+    /** A day's list in the pager: audio, UK/US choice, favourite, then the exercises. */
     @Test
     public void dailyListPagerLeadsIntoExercises() throws Exception {
         WordSingleActivity pager = openFirstDay();
@@ -79,7 +79,7 @@ public class WordCardTest extends WordJobsBase {
         assertTrue(pager.isFinishing());
     }
 
-    /** Job 10: the top heart keeps the word in the book's ignore list; a second tap takes it out. */
+    /** The top heart keeps the word in the book's ignore list; a second tap takes it out. */
     @Test
     public void topHeartKeepsTheWordInTheBooksIgnoreList() throws Exception {
         WordSingleActivity pager = openFirstDay();
@@ -89,7 +89,7 @@ public class WordCardTest extends WordJobsBase {
         idleUntil("the ignore list emptied", () -> "".equals(ignoreList()));
     }
 
-    /** Job 11: the card's detail link opens the detail screen with that word; its heart saves it. */
+    /** The card's detail link opens the detail screen with that word; its heart saves it. */
     @Test
     public void detailScreenShowsTheCardsWordAndSavesIt() throws Exception {
         WordDetailActivity detail = openDetail(openFirstDay());
@@ -106,7 +106,7 @@ public class WordCardTest extends WordJobsBase {
         idleUntil("the word removed", () -> saved("water") == null);
     }
 
-    /** Job 21: "report a problem" posts the word, the checked options, the text and the language. */
+    /** "report a problem" posts the word, the checked options, the text and the language. */
     @Test
     public void reportAProblemPostsTheCheckedOptions() throws Exception {
         FeedbackDialog report = openReport(openDetail(openFirstDay()));
@@ -123,7 +123,7 @@ public class WordCardTest extends WordJobsBase {
         assertEquals("en", sent.get("lang"));
     }
 
-    /** Job 21: when the report cannot be sent, the dialog stays open with what was typed. */
+    /** When the report cannot be sent, the dialog stays open with what was typed. */
     @Test
     public void reportThatFailsStaysOpen() throws Exception {
         FeedbackDialog report = openReport(openDetail(openFirstDay()));
@@ -135,7 +135,7 @@ public class WordCardTest extends WordJobsBase {
         assertEquals("typo", ((EditText) report.findViewById(R.id.content)).getText().toString());
     }
 
-    /** Job 34: a word tapped in a card's sentence pops up its entry; hear it, save it, open it. */
+    /** A word tapped in a card's sentence pops up its entry; hear it, save it, open it. */
     @Test
     public void popupLooksUpATappedWordSavesAndOpensIt() throws Exception {
         WordSingleActivity pager = openFirstDay();
@@ -159,7 +159,7 @@ public class WordCardTest extends WordJobsBase {
         assertEquals("water", ((WordListBean.DataEntity) open.getSerializableExtra("data")).getWord());
     }
 
-    /** Job 34: a linked word the dictionary does not know closes its popup. */
+    /** A linked word the dictionary does not know closes its popup. */
     @Test
     public void popupForAnUnknownWordCloses() throws Exception {
         WordDetailActivity detail = openDetail(openFirstDay());
@@ -173,7 +173,7 @@ public class WordCardTest extends WordJobsBase {
         assertNull(popup.word.getData());
     }
 
-    /** Job 11: an affix word's detail has the affix page: meaning, structure and the family. */
+    /** An affix word's detail has the affix page: meaning, structure and the family. */
     @Test
     public void detailOfAnAffixWordShowsItsFamily() throws Exception {
         WordDetailActivity detail = detailFromSearch("careful");

@@ -21,7 +21,7 @@ import learn.words.learn.english.simple.database.DailyPlan;
 import learn.words.learn.english.simple.database.EnglishWordBook;
 import learn.words.learn.english.simple.database.sql.DBManager;
 
-/** Job 6: choosing a word book and setting its daily plan. */
+/** Choosing a word book and setting its daily plan. */
 public class WordPlanTest extends BookJobsTest {
 
     /** The words of each day's plan, e.g. [5, 5, 5, 1]. */

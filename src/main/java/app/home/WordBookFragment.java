@@ -352,7 +352,7 @@ public class WordBookFragment extends Fragment {
             ((DictApi) androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder()
                     .baseUrl("https://content.example/wordapp/")
                     .client(HttpClientFactory.createClient(this.getContext()))
-                    .addConverterFactory(GsonConverterFactory.create()), DictApi.class)).getWordBooks("v1/engword-book", lang).enqueue(new BookListCallback2(this));
+                    .addConverterFactory(GsonConverterFactory.create()), DictApi.class)).getWordBooks("v1/engword-book", lang).enqueue(new GroupedBookListCallback(this));
         }
 
     }

@@ -377,7 +377,7 @@ public class WordPlanFragment extends Fragment implements View.OnClickListener {
             }
             // Listeners are rebound on every bind so they hold the current holder.
             viewHolder.starIcon.setOnClickListener(new WordBookToggleListener(this, viewHolder));
-            viewHolder.itemView.setOnClickListener(new WordItemClickListener2(this, viewHolder));
+            viewHolder.itemView.setOnClickListener(new PlanWordOpenClickListener(this, viewHolder));
             viewHolder.speakerIcon.setOnClickListener(new WordItemSelectListener(this, viewHolder));
         }
 

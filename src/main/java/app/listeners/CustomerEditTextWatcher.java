@@ -7,7 +7,7 @@ import android.view.View;
 import network.DictApi;
 import network.HttpClientFactory;
 import learn.words.learn.english.simple.activity.CustomerEditActivity;
-import learn.words.learn.english.simple.activity.SuggestionCallback2;
+import learn.words.learn.english.simple.activity.CustomerEditSuggestionCallback;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -51,7 +51,7 @@ public final class CustomerEditTextWatcher implements TextWatcher {
             customerEditActivity.emptyText = "";
             return;
         }
-        // Otherwise each keystroke searches the fragment in lower case, and SuggestionCallback2
+        // Otherwise each keystroke searches the fragment in lower case, and CustomerEditSuggestionCallback
         // gets the original-case text.
         String str = customerEditActivity.emptyText;
         ((DictApi) androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder()
@@ -59,6 +59,6 @@ public final class CustomerEditTextWatcher implements TextWatcher {
                 .client(HttpClientFactory.createHttpClient(customerEditActivity))
                 .addConverterFactory(GsonConverterFactory.create()), DictApi.class))
                 .search("v1/dict/search", str.toLowerCase(), customerEditActivity.languageCode)
-                .enqueue(new SuggestionCallback2(customerEditActivity, str));
+                .enqueue(new CustomerEditSuggestionCallback(customerEditActivity, str));
     }
 }

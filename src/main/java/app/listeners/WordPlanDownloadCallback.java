@@ -19,7 +19,7 @@ import com.alibaba.sdk.android.oss.model.OSSResult;
 
 /**
  * Saves the downloaded archive as newword.zip in the files dir, unzips it there, then passes the
- * result to WordPlanSaveTask2.
+ * result to WordPlanImportTask.
  */
 public final class WordPlanDownloadCallback implements OSSCompletedCallback {
     public final WordPlanSettingActivity activity;
@@ -57,7 +57,7 @@ public final class WordPlanDownloadCallback implements OSSCompletedCallback {
                     boolean unzipped = FileUtils.unzipFile(file.getAbsolutePath(), settingActivity.getFilesDir().getAbsolutePath());
                     // Runs even when unzipped is false, so the task receives the failure. Any
                     // exception above skips this and is only printed.
-                    new Thread(new WordPlanSaveTask2(settingActivity, unzipped)).start();
+                    new Thread(new WordPlanImportTask(settingActivity, unzipped)).start();
                     return;
                 }
                 fileOutputStream.write(buffer, 0, read);

@@ -579,7 +579,7 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
 
     public final class WordPreviewAdapter extends RecyclerView.Adapter {
         public final ArrayList items;
-        // Back-reference read by SuggestionClickListener2.
+        // Back-reference read by CustomerEditSuggestionClickListener.
         public final CustomerEditActivity activity = CustomerEditActivity.this;
 
         public WordPreviewAdapter(ArrayList initialItems) {
@@ -604,8 +604,8 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
             TextView label = previewViewHolder.wordLabel;
             label.setText(word);
 
-            // Clicking a suggestion passes its text to SuggestionClickListener2.
-            SuggestionClickListener2 listener = new SuggestionClickListener2(this, word);
+            // Clicking a suggestion passes its text to CustomerEditSuggestionClickListener.
+            CustomerEditSuggestionClickListener listener = new CustomerEditSuggestionClickListener(this, word);
             label.setOnClickListener(listener);
         }
 

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import network.DictApi;
 import network.HttpClientFactory;
 import app.home.WordBookFragment;
-import app.listeners.BookListCallback2;
+import app.listeners.GuideBookListCallback;
 import app.listeners.GuidePageChangeListener;
 import app.listeners.GuidePagerAdapter;
 import app.listeners.TokenCallback;
@@ -187,9 +187,9 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
                     DictApi.class
             );
             dictApi.getBookList("v1/engword-book", local)
-                    .enqueue(new BookListCallback2(this));
+                    .enqueue(new GuideBookListCallback(this));
             // Retrofit delivers the response later on Android's main thread, so this value is
-            // already set when BookListCallback2 runs.
+            // already set when GuideBookListCallback runs.
             pendingRequest = 10;
         }
     }

@@ -118,7 +118,7 @@ import app.listeners.LoadPlanTask;
 import app.listeners.NonScrollableLinearLayoutManager;
 import app.listeners.ShowDialogClickListener;
 import app.listeners.WordClickableSpan;
-import app.listeners.WordLinkSpan2;
+import app.listeners.LearnWordLinkSpan;
 import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 import com.alibaba.sdk.android.oss.model.GetObjectResult;
 import com.alibaba.sdk.android.oss.ClientException;
@@ -1074,7 +1074,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                             SpannableStringBuilder spannableString = new SpannableStringBuilder(spanned);
 
                             // Digits and em dashes become spaces so sense numbers never become
-                            // tokens. Each remaining token gets a WordLinkSpan2 at its own place,
+                            // tokens. Each remaining token gets a LearnWordLinkSpan at its own place,
                             // searched for after the previous match, along with the
                             // part-of-speech list.
                             String replaceAll = spanned.toString().replaceAll("—|0|1|2|3|4|5|6|7|8|9", " ");
@@ -1088,7 +1088,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                                     Matcher matcher1 = wordPattern.matcher(spanned);
                                     if (matcher1.find(searchFrom)) {
                                         String group = matcher1.group();
-                                        spannableString.setSpan(new WordLinkSpan2(LearnActivity.this, partOfSpeech, match, group), matcher1.start(), matcher1.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                                        spannableString.setSpan(new LearnWordLinkSpan(LearnActivity.this, partOfSpeech, match, group), matcher1.start(), matcher1.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         searchFrom = matcher1.end();
                                     }
 

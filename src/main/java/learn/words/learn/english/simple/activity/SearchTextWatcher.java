@@ -39,7 +39,7 @@ public final class SearchTextWatcher implements TextWatcher {
                     "v1/dict/search",
                     query.toLowerCase(),
                     this.activity.languageCode
-            ).enqueue(new SearchResultCallback2(this.activity, query));
+            ).enqueue(new SearchResultCallback(this.activity, query));
             this.activity.clearButton.setVisibility(View.VISIBLE);
             // The clear-history button stays hidden while there is text in the box.
             this.activity.clearHistoryButton.setVisibility(View.GONE);

@@ -160,7 +160,7 @@ public class VocabularyActivity extends BaseActivity {
             // The action button and the whole row get separate listeners, so tapping the button
             // does not also open the book.
             viewHolder.actionButton.setOnClickListener(new PlanSettingClickListener(this, book));
-            viewHolder.itemView.setOnClickListener(new BookOpenClickListener2(this, book));
+            viewHolder.itemView.setOnClickListener(new VocabularyBookOpenClickListener(this, book));
             String bookTag = VocabularyActivity.this.getString(R.string.words);
             viewHolder.labelView.setText(bookTag);
 

@@ -5,9 +5,9 @@ import android.view.View;
 
 public final class WordDeleteClickListener implements View.OnClickListener {
     public final Dialog dialog;
-    public final WordLongClickListener2 outer;
+    public final WordListLongClickListener outer;
 
-    public WordDeleteClickListener(WordLongClickListener2 outer, Dialog dialog) {
+    public WordDeleteClickListener(WordListLongClickListener outer, Dialog dialog) {
         this.outer = outer;
         this.dialog = dialog;
     }

@@ -419,7 +419,7 @@ public class WordListActivity extends BaseActivity {
             localDao = DataBaseSingleton.getInstance(getContext()).localWordBookDao();
             pronunciationType = DianduPrefs.getInt(0, getContext(), "PRONUNCIATION_TYPE");
             bookDao = DataBaseSingleton.getInstance(getContext()).englishWordBookDao();
-            new Thread(new WordListLoader2(this)).start();
+            new Thread(new PlanWordListLoader(this)).start();
 
             mediaPlayer = new MediaPlayer();
             // Playback is a chain driven by completion events. Each word plays its word, then its
@@ -718,10 +718,10 @@ public class WordListActivity extends BaseActivity {
                 wordHolder.wordText.setText(currentWord.getWord());
                 String translation = currentWord.getTran();
                 wordHolder.translationText.setText(translation);
-                wordHolder.itemImage.setOnClickListener(new WordItemClickListener2(this, wordHolder));
+                wordHolder.itemImage.setOnClickListener(new WordListPlayClickListener(this, wordHolder));
                 // Long-press is only wired on the mastered-words page.
                 if (mode == MODE_NICE_WORDS) {
-                    wordHolder.itemView.setOnLongClickListener(new WordLongClickListener2(this, currentWord, wordHolder));
+                    wordHolder.itemView.setOnLongClickListener(new WordListLongClickListener(this, currentWord, wordHolder));
                 }
                 // 显示该单词是否被加入到收藏列表
                 if (favorites.contains(currentWord.getWord())) {
@@ -729,7 +729,7 @@ public class WordListActivity extends BaseActivity {
                 } else {
                     Glide.with(getContext()).load(R.drawable.ic_favorite_empty).into(wordHolder.favoriteIcon);
                 }
-                wordHolder.favoriteIcon.setOnClickListener(new WordFavoriteClickListener2(this, currentWord));
+                wordHolder.favoriteIcon.setOnClickListener(new WordListFavoriteClickListener(this, currentWord));
                 wordHolder.itemView.setOnClickListener(new WordItemClickListener(this, wordHolder));
                 // The last row has no divider.
                 if (position == words.size() - 1) {

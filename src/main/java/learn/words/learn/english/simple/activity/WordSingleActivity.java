@@ -1070,7 +1070,7 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
                 holder.editLayout.setVisibility(View.VISIBLE);
             }
 
-            holder.editLayout.setOnClickListener(new WordEditClickListener2(this, wordBean));
+            holder.editLayout.setOnClickListener(new WordSingleEditClickListener(this, wordBean));
             if (function == 3 || function == 6) {
                 holder.favoriteLayout.setVisibility(View.GONE);
             } else {
@@ -1090,7 +1090,7 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
             WordSingleSpeakClickListener speakClickListener = new WordSingleSpeakClickListener(this, holder);
             holder.speakButton.setOnClickListener(speakClickListener);
 
-            final WordSpeakClickListener2 speakClickListener2 = new WordSpeakClickListener2(holder, this, wordBean);
+            final WordSingleUkSpeakClickListener speakClickListener2 = new WordSingleUkSpeakClickListener(holder, this, wordBean);
             holder.speakUkButton.setOnClickListener(speakClickListener2);
 
             final WordSpeakAltClickListener speakClickListenerAlt = new WordSpeakAltClickListener(holder, this, wordBean);

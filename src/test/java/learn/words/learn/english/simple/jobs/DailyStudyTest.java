@@ -52,7 +52,7 @@ import learn.words.learn.english.simple.database.sql.DBManager;
 
 /**
  * Jobs 3 to 5: the home dashboard, the day's lesson and the round's result, run as on a device
- * after the guide: the user and the default book are written as the guide's BookListCallback2
+ * after the guide: the user and the default book are written as the guide's GuideBookListCallback
  * writes them, and the home tab imports the book's words from the stand-in's zip.
  */
 public class DailyStudyTest extends AppTest {
@@ -326,7 +326,7 @@ public class DailyStudyTest extends AppTest {
 
     /**
      * What the guide leaves behind: the storage credentials (TokenCallback) and the user and the
-     * default book (BookListCallback2).
+     * default book (GuideBookListCallback).
      */
     static void signUp(int wordsPerDay) throws Exception {
         DianduPrefs.putString(app(), "ak", "STS.guide");

@@ -7,12 +7,12 @@ import learn.words.learn.english.simple.bean.BookListBean;
 /**
  * Opens a book's word list by id and word count.
  */
-public final class BookOpenClickListener2 implements View.OnClickListener {
+public final class VocabularyBookOpenClickListener implements View.OnClickListener {
 
     public final VocabularyActivity.BookAdapter holder;
     public final BookListBean.DataEntity entity;
 
-    public BookOpenClickListener2(VocabularyActivity.BookAdapter bookAdapter, BookListBean.DataEntity dataEntity) {
+    public VocabularyBookOpenClickListener(VocabularyActivity.BookAdapter bookAdapter, BookListBean.DataEntity dataEntity) {
         this.holder = bookAdapter;
         this.entity = dataEntity;
     }

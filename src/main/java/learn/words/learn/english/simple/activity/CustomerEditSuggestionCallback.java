@@ -18,11 +18,11 @@ import util.DensityUtils;
  * Turns the server's word list for the typed fragment into at most five suggestions shown next to
  * the cursor.
  */
-public final class SuggestionCallback2 implements Callback<WordListBean> {
+public final class CustomerEditSuggestionCallback implements Callback<WordListBean> {
   public final CustomerEditActivity activity;
   public final String query;
 
-  public SuggestionCallback2(CustomerEditActivity activity, String query) {
+  public CustomerEditSuggestionCallback(CustomerEditActivity activity, String query) {
     this.activity = activity;
     this.query = query;
   }

@@ -21,11 +21,11 @@ import learn.words.learn.english.simple.database.sql.DBManager;
  * With fromLocalDb, builds the word table and daily plans from word.db and then sends message 0;
  * otherwise it only calls startOssUpload.
  */
-public final class WordPlanSaveTask2 implements Runnable {
+public final class WordPlanImportTask implements Runnable {
     public final WordPlanSettingActivity activity;
     public final boolean fromLocalDb;
 
-    public WordPlanSaveTask2(WordPlanSettingActivity activity, boolean fromLocalDb) {
+    public WordPlanImportTask(WordPlanSettingActivity activity, boolean fromLocalDb) {
         this.activity = activity;
         this.fromLocalDb = fromLocalDb;
     }

@@ -6,12 +6,12 @@ import android.view.View;
 /**
  * Starts speaking from the tapped word and moves the playing animation onto that row's image.
  */
-public final class WordItemClickListener2 implements View.OnClickListener {
+public final class WordListPlayClickListener implements View.OnClickListener {
     public final WordListActivity.WordListFragment.WordAdapter holder;
     public final WordListActivity.WordListFragment.WordAdapter.WordViewHolder itemHolder;
 
 
-    public WordItemClickListener2(WordListActivity.WordListFragment.WordAdapter holder, WordListActivity.WordListFragment.WordAdapter.WordViewHolder itemHolder) {
+    public WordListPlayClickListener(WordListActivity.WordListFragment.WordAdapter holder, WordListActivity.WordListFragment.WordAdapter.WordViewHolder itemHolder) {
         this.holder = holder;
         this.itemHolder = itemHolder;
     }

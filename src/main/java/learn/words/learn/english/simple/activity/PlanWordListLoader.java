@@ -14,10 +14,10 @@ import learn.words.learn.english.simple.database.sql.DBManager;
  * Rebuilds a word-list fragment's lists from the plan table off the main thread, then posts
  * message 2 in modes 0 and 3.
  */
-public final class WordListLoader2 implements Runnable {
+public final class PlanWordListLoader implements Runnable {
     public final WordListActivity.WordListFragment fragment;
 
-    public WordListLoader2(WordListActivity.WordListFragment wordListFragment) {
+    public PlanWordListLoader(WordListActivity.WordListFragment wordListFragment) {
         this.fragment = wordListFragment;
     }
 

@@ -12,11 +12,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-public final class BookListCallback2 implements Callback<BookListBean> {
+public final class GroupedBookListCallback implements Callback<BookListBean> {
 
     public final WordBookFragment fragment;
 
-    public BookListCallback2(WordBookFragment fragment) {
+    public GroupedBookListCallback(WordBookFragment fragment) {
         this.fragment = fragment;
     }
 

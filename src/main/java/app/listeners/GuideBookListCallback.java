@@ -23,10 +23,10 @@ import retrofit2.Response;
  * Handles the book list on the guide screen, then sets up the user and word book on a new thread
  * and opens MainActivity.
  */
-public final class BookListCallback2 implements Callback<BookListBean> {
+public final class GuideBookListCallback implements Callback<BookListBean> {
     public final GuideActivity activity;
 
-    public BookListCallback2(GuideActivity activity) {
+    public GuideBookListCallback(GuideActivity activity) {
         this.activity = activity;
     }
 

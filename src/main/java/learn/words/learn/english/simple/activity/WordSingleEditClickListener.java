@@ -8,12 +8,12 @@ import learn.words.learn.english.simple.bean.WordLocalBean;
 /**
  * Opens the editor for one word of the current book.
  */
-public final class WordEditClickListener2 implements View.OnClickListener {
+public final class WordSingleEditClickListener implements View.OnClickListener {
 
     public final WordSingleActivity.WordListAdapter adapter;
     public final WordLocalBean bean;
 
-    public WordEditClickListener2(WordSingleActivity.WordListAdapter wordViewHolder, WordLocalBean wordLocalBean) {
+    public WordSingleEditClickListener(WordSingleActivity.WordListAdapter wordViewHolder, WordLocalBean wordLocalBean) {
         this.adapter = wordViewHolder;
         this.bean = wordLocalBean;
     }

@@ -9,12 +9,12 @@ import learn.words.learn.english.simple.database.LocalWordBook;
  * Toggles the word in the local word book on a new thread, keeping favorites in step with the
  * stored rows.
  */
-public final class WordFavoriteClickListener2 implements View.OnClickListener {
+public final class WordListFavoriteClickListener implements View.OnClickListener {
     public final WordListActivity.WordListFragment.WordAdapter holder;
     public final WordListBean.DataEntity entity;
 
 
-    public WordFavoriteClickListener2(WordListActivity.WordListFragment.WordAdapter holder, WordListBean.DataEntity entity) {
+    public WordListFavoriteClickListener(WordListActivity.WordListFragment.WordAdapter holder, WordListBean.DataEntity entity) {
         this.holder = holder;
         this.entity = entity;
     }

@@ -3,11 +3,11 @@ package learn.words.learn.english.simple.activity;
 import android.text.Editable;
 import android.view.View;
 
-public final class SuggestionClickListener2 implements View.OnClickListener {
+public final class CustomerEditSuggestionClickListener implements View.OnClickListener {
   public final CustomerEditActivity.WordPreviewAdapter holder;
   public final String suggestion;
 
-  public SuggestionClickListener2(CustomerEditActivity.WordPreviewAdapter holder, String suggestion) {
+  public CustomerEditSuggestionClickListener(CustomerEditActivity.WordPreviewAdapter holder, String suggestion) {
     this.holder = holder;
     this.suggestion = suggestion;
   }

@@ -8,13 +8,13 @@ import learn.words.learn.english.simple.bean.WordLocalBean;
         /**
          * Speaks the row's word in English and marks the second button.
          */
-        public final class WordSpeakClickListener2 implements View.OnClickListener {
+        public final class WordSingleUkSpeakClickListener implements View.OnClickListener {
             public final WordSingleActivity.WordListAdapter holder;
 
             public final WordSingleActivity.WordListAdapter.WordViewHolder viewHolder;
             public final WordLocalBean bean;
 
-            public WordSpeakClickListener2(WordSingleActivity.WordListAdapter.WordViewHolder viewHolder, WordSingleActivity.WordListAdapter holder, WordLocalBean bean) {
+            public WordSingleUkSpeakClickListener(WordSingleActivity.WordListAdapter.WordViewHolder viewHolder, WordSingleActivity.WordListAdapter holder, WordLocalBean bean) {
                 this.holder = holder;
                 this.viewHolder = viewHolder;
                 this.bean = bean;

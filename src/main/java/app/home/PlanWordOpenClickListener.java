@@ -10,12 +10,12 @@ import learn.words.learn.english.simple.activity.WordSingleActivity;
 /**
  * 点击单词的操作跳转,用于查看单词细节内容
  */
-public final class WordItemClickListener2 implements View.OnClickListener {
+public final class PlanWordOpenClickListener implements View.OnClickListener {
 
     public final WordPlanFragment.WordAdapter adapter;
     public final WordPlanFragment.WordAdapter.WordViewHolder viewHolder;
 
-    public WordItemClickListener2(WordPlanFragment.WordAdapter wordAdapter,
+    public PlanWordOpenClickListener(WordPlanFragment.WordAdapter wordAdapter,
                                   WordPlanFragment.WordAdapter.WordViewHolder wordViewHolder) {
         this.adapter = wordAdapter;
         this.viewHolder = wordViewHolder;

@@ -14,13 +14,13 @@ import learn.words.learn.english.simple.R;
 import learn.words.learn.english.simple.bean.WordListBean;
 
 // implement long click listener for item view
-public final class WordLongClickListener2 implements View.OnLongClickListener {
+public final class WordListLongClickListener implements View.OnLongClickListener {
     public final WordListActivity.WordListFragment.WordAdapter holder;
     public final WordListBean.DataEntity entity;
     public final WordListActivity.WordListFragment.WordAdapter.WordViewHolder viewHolder;
 
 
-    public WordLongClickListener2(WordListActivity.WordListFragment.WordAdapter holder, WordListBean.DataEntity entity, WordListActivity.WordListFragment.WordAdapter.WordViewHolder viewHolder) {
+    public WordListLongClickListener(WordListActivity.WordListFragment.WordAdapter holder, WordListBean.DataEntity entity, WordListActivity.WordListFragment.WordAdapter.WordViewHolder viewHolder) {
         this.holder = holder;
         this.entity = entity;
         this.viewHolder = viewHolder;

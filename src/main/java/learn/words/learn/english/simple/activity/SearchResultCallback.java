@@ -23,11 +23,11 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Handles the reply to one search request. A reply whose keyword no longer matches the input box
  * is dropped, so a slow reply can't replace newer results.
  */
-public final class SearchResultCallback2 implements Callback<WordListBean> {
+public final class SearchResultCallback implements Callback<WordListBean> {
     public final SearchActivity activity;
     public final String keyword;
 
-    public SearchResultCallback2(SearchActivity searchActivity, String keyword) {
+    public SearchResultCallback(SearchActivity searchActivity, String keyword) {
         this.activity = searchActivity;
         this.keyword = keyword;
     }

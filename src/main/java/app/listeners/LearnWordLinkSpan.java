@@ -12,14 +12,14 @@ import learn.words.learn.english.simple.activity.LearnActivity;
  * 单词链接点击查词设置
  */
 
-public final class WordLinkSpan2 extends ClickableSpan {
+public final class LearnWordLinkSpan extends ClickableSpan {
 
     public final LearnActivity activity;
 
     public final List words;
     public final String sentence, word;
 
-    public WordLinkSpan2(LearnActivity activity, List words, String sentence, String word) {
+    public LearnWordLinkSpan(LearnActivity activity, List words, String sentence, String word) {
         this.activity = activity;
         this.words = words;
         this.sentence = sentence;

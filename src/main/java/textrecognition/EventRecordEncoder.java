@@ -5,6 +5,8 @@ import androidx.appcompat.widget.SharedCalls;
 
 import java.io.IOException;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
 import com.google.firebase.encoders.ObjectEncoderContext;
 import com.google.firebase.encoders.ObjectEncoder;
 import tagging.TagSequence;
@@ -15,11 +17,11 @@ public final class EventRecordEncoder implements ObjectEncoder {
     static {
         // The innermost call starts at tag 1, and each TagSequence.next wrapping supplies the next
         // number, 2 and then 3.
-        Class<ProtoField> tagType = ProtoField.class;
-        Class<ProtoField> tagType2 = ProtoField.class;
-        SharedSteps.readOnlyCopy(SharedCalls.fieldProperties(ProtoField.class,
+        Class<Protobuf> tagType = Protobuf.class;
+        Class<Protobuf> tagType2 = Protobuf.class;
+        SharedSteps.readOnlyCopy(SharedCalls.fieldProperties(Protobuf.class,
                 TagSequence.next(SharedCalls.fieldProperties(tagType2,
-                TagSequence.next(SharedCalls.fieldProperties(tagType, new FieldTag(1)), 2)), 3)));
+                TagSequence.next(SharedCalls.fieldProperties(tagType, new AtProtobuf().tag(1).build()), 2)), 3)));
     }
 
     @Override // com.google.firebase.encoders.Encoder

@@ -6,6 +6,8 @@ import androidx.appcompat.widget.SharedCalls;
 import java.io.IOException;
 import java.util.HashMap;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
 import com.google.firebase.encoders.ObjectEncoderContext;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
@@ -21,14 +23,14 @@ public final class InferenceEventEncoder implements ObjectEncoder {
     public static final FieldDescriptor recognizerOptionsKey;
 
     static {
-        // Each key pairs the name used by the encoder context with its ProtoField tag. Renumbering
+        // Each key pairs the name used by the encoder context with its Protobuf tag. Renumbering
         // a tag changes the encoded output.
-        HashMap logEventTags = SharedCalls.fieldProperties(ProtoField.class, new FieldTag(1));
-        inferenceCommonLogEventKey = FieldDescriptor.builder("inferenceCommonLogEvent").withProperty(SharedSteps.protoFieldOf(logEventTags)).build();
-        HashMap imageInfoTags = SharedCalls.fieldProperties(ProtoField.class, new FieldTag(2));
-        imageInfoKey = FieldDescriptor.builder("imageInfo").withProperty(SharedSteps.protoFieldOf(imageInfoTags)).build();
-        HashMap optionsTags = SharedCalls.fieldProperties(ProtoField.class, new FieldTag(3));
-        recognizerOptionsKey = FieldDescriptor.builder("recognizerOptions").withProperty(SharedSteps.protoFieldOf(optionsTags)).build();
+        HashMap logEventTags = SharedCalls.fieldProperties(Protobuf.class, new AtProtobuf().tag(1).build());
+        inferenceCommonLogEventKey = FieldDescriptor.builder("inferenceCommonLogEvent").withProperty(SharedSteps.protobufOf(logEventTags)).build();
+        HashMap imageInfoTags = SharedCalls.fieldProperties(Protobuf.class, new AtProtobuf().tag(2).build());
+        imageInfoKey = FieldDescriptor.builder("imageInfo").withProperty(SharedSteps.protobufOf(imageInfoTags)).build();
+        HashMap optionsTags = SharedCalls.fieldProperties(Protobuf.class, new AtProtobuf().tag(3).build());
+        recognizerOptionsKey = FieldDescriptor.builder("recognizerOptions").withProperty(SharedSteps.protobufOf(optionsTags)).build();
     }
 
     @Override // com.google.firebase.encoders.Encoder

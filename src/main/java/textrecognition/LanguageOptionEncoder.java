@@ -6,6 +6,8 @@ import androidx.appcompat.widget.SharedCalls;
 import java.io.IOException;
 import java.util.HashMap;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
 import com.google.firebase.encoders.ObjectEncoderContext;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
@@ -22,13 +24,13 @@ public final class LanguageOptionEncoder implements ObjectEncoder {
 
     static {
         // Tags begin at 3, not 1. Each key pairs the name used by the encoder context with its
-        // ProtoField tag.
-        HashMap languageOptionTags = SharedCalls.fieldProperties(ProtoField.class, new FieldTag(3));
-        languageOptionKey = FieldDescriptor.builder("languageOption").withProperty(SharedSteps.protoFieldOf(languageOptionTags)).build();
-        HashMap legacyApiTags = SharedCalls.fieldProperties(ProtoField.class, new FieldTag(4));
-        isUsingLegacyApiKey = FieldDescriptor.builder("isUsingLegacyApi").withProperty(SharedSteps.protoFieldOf(legacyApiTags)).build();
-        HashMap sdkVersionTags = SharedCalls.fieldProperties(ProtoField.class, new FieldTag(5));
-        sdkVersionKey = FieldDescriptor.builder("sdkVersion").withProperty(SharedSteps.protoFieldOf(sdkVersionTags)).build();
+        // Protobuf tag.
+        HashMap languageOptionTags = SharedCalls.fieldProperties(Protobuf.class, new AtProtobuf().tag(3).build());
+        languageOptionKey = FieldDescriptor.builder("languageOption").withProperty(SharedSteps.protobufOf(languageOptionTags)).build();
+        HashMap legacyApiTags = SharedCalls.fieldProperties(Protobuf.class, new AtProtobuf().tag(4).build());
+        isUsingLegacyApiKey = FieldDescriptor.builder("isUsingLegacyApi").withProperty(SharedSteps.protobufOf(legacyApiTags)).build();
+        HashMap sdkVersionTags = SharedCalls.fieldProperties(Protobuf.class, new AtProtobuf().tag(5).build());
+        sdkVersionKey = FieldDescriptor.builder("sdkVersion").withProperty(SharedSteps.protobufOf(sdkVersionTags)).build();
     }
 
     @Override // com.google.firebase.encoders.Encoder

@@ -5,6 +5,8 @@ import androidx.appcompat.widget.SharedCalls;
 
 import java.io.IOException;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
 import com.google.firebase.encoders.ObjectEncoderContext;
 import com.google.firebase.encoders.ObjectEncoder;
 import tagging.TagSequence;
@@ -13,10 +15,10 @@ public final class MetadataEncoder implements ObjectEncoder {
     public static final MetadataEncoder INSTANCE = new MetadataEncoder();
 
     static {
-        // FieldTag(1) is innermost, and the single TagSequence.next wrapping adds tag 2.
-        Class<ProtoField> tagType = ProtoField.class;
-        SharedSteps.readOnlyCopy(SharedCalls.fieldProperties(ProtoField.class,
-                TagSequence.next(SharedCalls.fieldProperties(tagType, new FieldTag(1)), 2)));
+        // tag 1 is innermost, and the single TagSequence.next wrapping adds tag 2.
+        Class<Protobuf> tagType = Protobuf.class;
+        SharedSteps.readOnlyCopy(SharedCalls.fieldProperties(Protobuf.class,
+                TagSequence.next(SharedCalls.fieldProperties(tagType, new AtProtobuf().tag(1).build()), 2)));
     }
 
     @Override // com.google.firebase.encoders.Encoder

@@ -6,6 +6,8 @@ import androidx.appcompat.widget.SharedCalls;
 import java.io.IOException;
 import java.util.HashMap;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
 import com.google.firebase.encoders.ObjectEncoderContext;
 import com.google.firebase.encoders.FieldDescriptor;
 import com.google.firebase.encoders.ObjectEncoder;
@@ -21,14 +23,14 @@ public final class StatsEncoder implements ObjectEncoder {
     public static final FieldDescriptor inferenceDurationStatsField;
 
     static {
-        // Each key pairs the name used by the encoder context with its ProtoField tag. Renumbering
+        // Each key pairs the name used by the encoder context with its Protobuf tag. Renumbering
         // a tag changes the encoded output.
-        HashMap logEventKeyTags = SharedCalls.fieldProperties(ProtoField.class, new FieldTag(1));
-        logEventKeyField = FieldDescriptor.builder("logEventKey").withProperty(SharedSteps.protoFieldOf(logEventKeyTags)).build();
-        HashMap eventCountTags = SharedCalls.fieldProperties(ProtoField.class, new FieldTag(2));
-        eventCountField = FieldDescriptor.builder("eventCount").withProperty(SharedSteps.protoFieldOf(eventCountTags)).build();
-        HashMap durationStatsTags = SharedCalls.fieldProperties(ProtoField.class, new FieldTag(3));
-        inferenceDurationStatsField = FieldDescriptor.builder("inferenceDurationStats").withProperty(SharedSteps.protoFieldOf(durationStatsTags)).build();
+        HashMap logEventKeyTags = SharedCalls.fieldProperties(Protobuf.class, new AtProtobuf().tag(1).build());
+        logEventKeyField = FieldDescriptor.builder("logEventKey").withProperty(SharedSteps.protobufOf(logEventKeyTags)).build();
+        HashMap eventCountTags = SharedCalls.fieldProperties(Protobuf.class, new AtProtobuf().tag(2).build());
+        eventCountField = FieldDescriptor.builder("eventCount").withProperty(SharedSteps.protobufOf(eventCountTags)).build();
+        HashMap durationStatsTags = SharedCalls.fieldProperties(Protobuf.class, new AtProtobuf().tag(3).build());
+        inferenceDurationStatsField = FieldDescriptor.builder("inferenceDurationStats").withProperty(SharedSteps.protobufOf(durationStatsTags)).build();
     }
 
     @Override // com.google.firebase.encoders.Encoder

@@ -5,6 +5,8 @@ import androidx.appcompat.widget.SharedCalls;
 
 import java.io.IOException;
 
+import com.google.firebase.encoders.proto.AtProtobuf;
+import com.google.firebase.encoders.proto.Protobuf;
 import com.google.firebase.encoders.ObjectEncoderContext;
 import com.google.firebase.encoders.ObjectEncoder;
 import tagging.TagSequence;
@@ -13,17 +15,17 @@ public final class TextInputEncoder implements ObjectEncoder {
     public static final TextInputEncoder INSTANCE = new TextInputEncoder();
 
     static {
-        // Tags are built from the inside out. FieldTag(1) is innermost, and each TagSequence.next
+        // Tags are built from the inside out. Tag 1 is innermost, and each TagSequence.next
         // wrapping adds the next tag: 2, 3, 4, then 5 outermost.
-        Class<ProtoField> tagType = ProtoField.class;
-        Class<ProtoField> tagType2 = ProtoField.class;
-        Class<ProtoField> tagType3 = ProtoField.class;
-        Class<ProtoField> tagType4 = ProtoField.class;
-        SharedSteps.readOnlyCopy(SharedCalls.fieldProperties(ProtoField.class,
+        Class<Protobuf> tagType = Protobuf.class;
+        Class<Protobuf> tagType2 = Protobuf.class;
+        Class<Protobuf> tagType3 = Protobuf.class;
+        Class<Protobuf> tagType4 = Protobuf.class;
+        SharedSteps.readOnlyCopy(SharedCalls.fieldProperties(Protobuf.class,
                 TagSequence.next(SharedCalls.fieldProperties(tagType4,
                 TagSequence.next(SharedCalls.fieldProperties(tagType3,
                 TagSequence.next(SharedCalls.fieldProperties(tagType2,
-                TagSequence.next(SharedCalls.fieldProperties(tagType, new FieldTag(1)), 2)), 3)), 4)), 5)));
+                TagSequence.next(SharedCalls.fieldProperties(tagType, new AtProtobuf().tag(1).build()), 2)), 3)), 4)), 5)));
     }
 
     @Override // com.google.firebase.encoders.Encoder

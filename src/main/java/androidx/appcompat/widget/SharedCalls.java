@@ -1,5 +1,7 @@
 package androidx.appcompat.widget;
 
+import com.google.firebase.encoders.proto.Protobuf;
+
 import java.util.HashMap;
 import java.util.List;
 
@@ -8,8 +10,6 @@ import learn.words.learn.english.simple.bean.WordSExercisesBean;
 import learn.words.learn.english.simple.bean.WordsBean;
 import learn.words.learn.english.simple.database.Word;
 import retrofit2.Retrofit;
-import textrecognition.FieldTag;
-import textrecognition.ProtoField;
 
 /**
  * The app's own static helpers that the minifier outlined and placed in this package (nothing of
@@ -54,11 +54,11 @@ public final class SharedCalls {
     }
 
     /**
-     * The property map of one textrecognition encoder field: its ProtoField tag under the
+     * The property map of one textrecognition encoder field: its Protobuf tag under the
      * annotation type (what FieldDescriptor.Builder.withProperty records).
      */
-    public static HashMap<Class<ProtoField>, FieldTag> fieldProperties(Class<ProtoField> type, FieldTag tag) {
-        HashMap<Class<ProtoField>, FieldTag> properties = new HashMap<>();
+    public static HashMap<Class<Protobuf>, Protobuf> fieldProperties(Class<Protobuf> type, Protobuf tag) {
+        HashMap<Class<Protobuf>, Protobuf> properties = new HashMap<>();
         properties.put(type, tag);
         return properties;
     }

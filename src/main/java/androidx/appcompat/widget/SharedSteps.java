@@ -4,6 +4,8 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.RequestManager;
 
+import com.google.firebase.encoders.proto.Protobuf;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -11,7 +13,6 @@ import java.util.Map;
 
 import learn.words.learn.english.simple.bean.WordSExercisesBean;
 import learn.words.learn.english.simple.bean.WordsBean;
-import textrecognition.ProtoField;
 
 /**
  * The app's own static helpers that the minifier outlined and placed in this package (nothing of
@@ -44,9 +45,9 @@ public final class SharedSteps {
         return builder.toString();
     }
 
-    /** The ProtoField a SharedCalls.fieldProperties property map holds, for FieldDescriptor.Builder.withProperty. */
-    public static ProtoField protoFieldOf(HashMap properties) {
-        return (ProtoField) properties.get(ProtoField.class);
+    /** The Protobuf a SharedCalls.fieldProperties property map holds, for FieldDescriptor.Builder.withProperty. */
+    public static Protobuf protobufOf(HashMap properties) {
+        return (Protobuf) properties.get(Protobuf.class);
     }
 
     /** Finishes a textrecognition field's property map: a read-only copy, as a built descriptor keeps it. */

@@ -60,7 +60,7 @@ import java.net.URL;
 
                 // Message 4 is sent only once the server has answered 200, before any body bytes
                 // are read.
-                fragment.uiHandler.sendEmptyMessage(4);
+                fragment.uiHandler.sendEmptyMessage(HomeFragment.SHOW_LOADING_DIALOG);
 
                 final InputStream inPutStream = conn.getInputStream();
                 final byte[] getData = new byte[2048];
@@ -72,10 +72,10 @@ import java.net.URL;
                 fos.close();
                 conn.disconnect();
 
-                fragment.uiHandler.sendEmptyMessage(5);
+                fragment.uiHandler.sendEmptyMessage(HomeFragment.DISMISS_LOADING_DIALOG);
             } catch (Exception e) {
                 e.printStackTrace();
-                fragment.uiHandler.sendEmptyMessage(5);
+                fragment.uiHandler.sendEmptyMessage(HomeFragment.DISMISS_LOADING_DIALOG);
                 return;
             } finally {
                 if (conn != null) {
@@ -84,7 +84,7 @@ import java.net.URL;
             }
             // This send runs after the finally block as well, so the handler gets message 5 twice
             // on success, and a failure sends it once and returns.
-            fragment.uiHandler.sendEmptyMessage(5);
+            fragment.uiHandler.sendEmptyMessage(HomeFragment.DISMISS_LOADING_DIALOG);
 
             try {
                 // The import runs only after a successful download and reads what the file holds.

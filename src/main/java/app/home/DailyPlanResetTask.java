@@ -135,6 +135,6 @@ public final class DailyPlanResetTask implements Runnable {
         if (!DianduPrefs.getString2(this.fragment.getContext(), "TODAY_LEARNED_WORD").equals("")) {
             this.fragment.newCount = DianduPrefs.getString2(this.fragment.getContext(), "TODAY_LEARNED_WORD").split("/").length;
         }
-        this.fragment.uiHandler.sendEmptyMessage(0);
+        this.fragment.uiHandler.sendEmptyMessage(HomeFragment.WORD_LOADING_COMPLETE);
     }
 }

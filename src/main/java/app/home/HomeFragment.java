@@ -98,16 +98,16 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * below to uiHandler, which applies them on its looper's thread.
  */
 public class HomeFragment extends Fragment implements View.OnClickListener {
-    private static final int REQUEST_CODE_SCAN_ONE = 1;
+    static final int REQUEST_CODE_SCAN_ONE = 1;
     /**
      * Message codes for uiHandler. Codes 1 and 2 are handled as bare literals in the handler, so
      * any new code must avoid the whole range 0 to 6.
      */
-    private static final int WORD_LOADING_COMPLETE = 0;
-    private static final int UPDATE_IMG_OLD = 3;
-    private static final int SHOW_LOADING_DIALOG = 4;
-    private static final int DISMISS_LOADING_DIALOG = 5;
-    private static final int UPDATE_LOADING_DIALOG = 6;
+    static final int WORD_LOADING_COMPLETE = 0;
+    static final int UPDATE_IMG_OLD = 3;
+    static final int SHOW_LOADING_DIALOG = 4;
+    static final int DISMISS_LOADING_DIALOG = 5;
+    static final int UPDATE_LOADING_DIALOG = 6;
     /**
      * SimpleDateFormat keeps mutable state, so share these instances only within a single thread.
      */

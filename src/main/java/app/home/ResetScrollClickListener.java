@@ -17,6 +17,6 @@ import android.view.View;
             HomeFragment fragment = host;
             fragment.pageIndex = 0;
             fragment.animationPending = false;
-            fragment.uiHandler.sendEmptyMessage(3);
+            fragment.uiHandler.sendEmptyMessage(HomeFragment.UPDATE_IMG_OLD);
         }
     }

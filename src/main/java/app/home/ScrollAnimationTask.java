@@ -32,7 +32,7 @@ package app.home;
                             if (fragment.pageIndex > 300000) {
                                 fragment.pageIndex = 0;
                                 fragment.animationPending = false;
-                                fragment.uiHandler.sendEmptyMessage(3);
+                                fragment.uiHandler.sendEmptyMessage(HomeFragment.UPDATE_IMG_OLD);
                             } else {
                                 fragment.uiHandler.sendEmptyMessage(2);
                             }
@@ -55,7 +55,7 @@ package app.home;
                                 if (fragment.ivAvatar.getX() >= fragment.storeLayoutWidth - fragment.avatarWidth) {
                                     fragment.alternateAnimation = true;
                                     fragment.retryLimit = -5;
-                                    fragment.uiHandler.sendEmptyMessage(3);
+                                    fragment.uiHandler.sendEmptyMessage(HomeFragment.UPDATE_IMG_OLD);
                                 }
                             }
                         }
@@ -71,7 +71,7 @@ package app.home;
                     fragment.avatarWidth = fragment.ivAvatar.getWidth();
                     fragment.storeLayoutWidth = fragment.storeLayout.getWidth();
                     if (!fragment.animationPending) {
-                        fragment.uiHandler.sendEmptyMessage(3);
+                        fragment.uiHandler.sendEmptyMessage(HomeFragment.UPDATE_IMG_OLD);
                     }
                     fragment.uiHandler.postDelayed(this, 300);
                 }

@@ -35,7 +35,7 @@ public final class VersionCallback implements OSSProgressCallback<GetObjectReque
     @Override
     public final void onProgress(GetObjectRequest request, long currentSize, long totalSize) {
         Message msg = new Message();
-        msg.what = 6;
+        msg.what = HomeFragment.UPDATE_LOADING_DIALOG;
         Bundle b = new Bundle();
         b.putLong("currentSize", currentSize);
         b.putLong("totalSize", totalSize);

@@ -62,7 +62,7 @@ import learn.words.learn.english.simple.database.sql.DBManager;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    fragment.uiHandler.sendEmptyMessage(5);
+                    fragment.uiHandler.sendEmptyMessage(HomeFragment.DISMISS_LOADING_DIALOG);
                     return;
                 }
 
@@ -185,7 +185,7 @@ import learn.words.learn.english.simple.database.sql.DBManager;
                 fragment.bookDao.upData(wordBook);
                 // The plan reset runs on its own thread after the book is saved.
                 new Thread(new DailyPlanResetTask(fragment)).start();
-                fragment.uiHandler.sendEmptyMessage(5);
+                fragment.uiHandler.sendEmptyMessage(HomeFragment.DISMISS_LOADING_DIALOG);
             } else {
                 // Without replaceData nothing is imported here; the book is fetched instead.
                 HomeFragment.downloadBook(fragment, tableName, filePath);

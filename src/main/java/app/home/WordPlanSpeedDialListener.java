@@ -71,7 +71,7 @@ public final class WordPlanSpeedDialListener implements SpeedDialView.OnActionSe
                     Intent scanIntent = new Intent(bookListFragment.getActivity(), CaptureActivity.class);
                     // Started from the fragment with request code 1, so the scan result is
                     // delivered to the fragment.
-                    bookListFragment.startActivityForResult(scanIntent, 1);
+                    bookListFragment.startActivityForResult(scanIntent, HomeFragment.REQUEST_CODE_SCAN_ONE);
                 } else {
                     Toast.makeText(bookListFragment.getContext(), "请连上WIFI", Toast.LENGTH_SHORT).show();
                 }

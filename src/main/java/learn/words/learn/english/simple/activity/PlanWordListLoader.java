@@ -65,12 +65,12 @@ public final class PlanWordListLoader implements Runnable {
             }
         }
         // Mode 0 shows every word, and words becomes the same list object as allWords.
-        if (fragment.mode == 0) {
+        if (fragment.mode == WordListActivity.WordListFragment.MODE_ALL_WORDS) {
             fragment.words = fragment.allWords;
             if (fragment.allWords != null) {
-                fragment.handler.sendEmptyMessage(2);
+                fragment.handler.sendEmptyMessage(WordListActivity.WordListFragment.MSG_CONTENT_LOADED);
             }
-        } else if (fragment.mode == 3) {
+        } else if (fragment.mode == WordListActivity.WordListFragment.MODE_FAVORITE_WORDS) {
             // Mode 3 keeps only words favourited in this book, in favourites order. Each favourite
             // contributes its first match.
             if (localWordBooks != null) {
@@ -82,7 +82,7 @@ public final class PlanWordListLoader implements Runnable {
                         }
                     }
                 }
-                fragment.handler.sendEmptyMessage(2);
+                fragment.handler.sendEmptyMessage(WordListActivity.WordListFragment.MSG_CONTENT_LOADED);
             }
         } else {
             WordListActivity.WordListFragment.loadWords(fragment);

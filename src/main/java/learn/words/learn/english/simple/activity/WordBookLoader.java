@@ -24,7 +24,7 @@ public final class WordBookLoader implements Runnable {
     public final void run() {
         final List newFavorites = new ArrayList();
         final List newWords = new ArrayList();
-        final boolean replaceWords = fragment.mode == 3;
+        final boolean replaceWords = fragment.mode == WordListActivity.WordListFragment.MODE_FAVORITE_WORDS;
         // 所有收藏的单词
         List localWordBooks = fragment.localDao.getAllData();
         // A null result from the DAO counts as having no favourites.
@@ -50,7 +50,7 @@ public final class WordBookLoader implements Runnable {
                     }
                 }
             }
-        } else if (fragment.mode == 2) {
+        } else if (fragment.mode == WordListActivity.WordListFragment.MODE_NICE_WORDS) {
             WordListActivity.WordListFragment.loadWords(fragment);
         }
         fragment.handler.post(new Runnable() {
@@ -64,6 +64,6 @@ public final class WordBookLoader implements Runnable {
                 }
             }
         });
-        fragment.handler.sendEmptyMessage(3);
+        fragment.handler.sendEmptyMessage(WordListActivity.WordListFragment.MSG_NOTIFY_ITEM_CHANGED);
     }
 }

@@ -26,7 +26,7 @@ public final class WordDeleteClickListener implements View.OnClickListener {
         // except in modes 0 and 3.
         if (outer.holder.outer.ignoreList.equals("")) {
             outer.holder.outer.playButtonLayout.setVisibility(View.GONE);
-            if (outer.holder.outer.mode != 0 && outer.holder.outer.mode != 3) {
+            if (outer.holder.outer.mode != WordListActivity.WordListFragment.MODE_ALL_WORDS && outer.holder.outer.mode != WordListActivity.WordListFragment.MODE_FAVORITE_WORDS) {
                 outer.holder.outer.dictationLayout.setVisibility(View.GONE);
             }
         }

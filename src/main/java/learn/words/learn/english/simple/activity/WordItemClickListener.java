@@ -21,16 +21,16 @@ public final class WordItemClickListener implements View.OnClickListener {
 		Context context;
 		int mode = holder.fragment.mode;
 		// Modes 0 to 2 pass the mode through unchanged.
-		if (mode == 0) {
+		if (mode == WordListActivity.WordListFragment.MODE_ALL_WORDS) {
 			context = holder.fragment.getContext();
 			WordSingleActivity.startAt(itemHolder.getAdapterPosition(), 0, context, holder.fragment.bookId);
-		} else if (mode == 1) {
+		} else if (mode == WordListActivity.WordListFragment.MODE_HARD_WORDS) {
 			context = holder.fragment.getContext();
 			WordSingleActivity.startAt(itemHolder.getAdapterPosition(), 1, context, holder.fragment.bookId);
-		} else if (mode == 2) {
+		} else if (mode == WordListActivity.WordListFragment.MODE_NICE_WORDS) {
 			context = holder.fragment.getContext();
 			WordSingleActivity.startAt(itemHolder.getAdapterPosition(), 2, context, holder.fragment.bookId);
-		} else if (mode == 3) {
+		} else if (mode == WordListActivity.WordListFragment.MODE_FAVORITE_WORDS) {
 			context = holder.fragment.getContext();
 			int position = itemHolder.getAdapterPosition();
 			WordSingleActivity.start(context, position, holder.fragment.words, 4, holder.fragment.bookId);

@@ -156,13 +156,13 @@ public class WordListActivity extends BaseActivity {
             dayFragment.setArguments(args);
             fragments.add(dayFragment);
         } else {
-            fragments.add(WordListFragment.newInstance(0, bookId));
+            fragments.add(WordListFragment.newInstance(WordListFragment.MODE_ALL_WORDS, bookId));
         }
         // Pages 1 to 3 keep the order of tabTitles: hard, mastered, favourite, matching modes 1 to
         // 3.
-        fragments.add(WordListFragment.newInstance(1, bookId));
-        fragments.add(WordListFragment.newInstance(2, bookId));
-        fragments.add(WordListFragment.newInstance(3, bookId));
+        fragments.add(WordListFragment.newInstance(WordListFragment.MODE_HARD_WORDS, bookId));
+        fragments.add(WordListFragment.newInstance(WordListFragment.MODE_NICE_WORDS, bookId));
+        fragments.add(WordListFragment.newInstance(WordListFragment.MODE_FAVORITE_WORDS, bookId));
 
         //创建ViewPager适配器
         // 3、viewPager.setAdapter 
@@ -226,8 +226,8 @@ public class WordListActivity extends BaseActivity {
         public static final int MODE_FAVORITE_WORDS = 3;
         private static final int MSG_PLAY_FINISHED = 0;
         private static final int MSG_NOTIFY_DATA_REMOVING = 1;
-        private static final int MSG_CONTENT_LOADED = 2;
-        private static final int MSG_NOTIFY_ITEM_CHANGED = 3;
+        static final int MSG_CONTENT_LOADED = 2;
+        static final int MSG_NOTIFY_ITEM_CHANGED = 3;
 
         public List<WordListBean.DataEntity> words = new ArrayList<>();
         // 发音顺序（单词、字母、单词）

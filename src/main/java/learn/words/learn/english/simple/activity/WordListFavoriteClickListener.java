@@ -59,7 +59,7 @@ public final class WordListFavoriteClickListener implements View.OnClickListener
                     }
                 }
                 // Message 3 is sent in both branches, even when nothing was inserted.
-                holder.outer.handler.sendEmptyMessage(3);
+                holder.outer.handler.sendEmptyMessage(WordListActivity.WordListFragment.MSG_NOTIFY_ITEM_CHANGED);
             }
         }).start();
     }

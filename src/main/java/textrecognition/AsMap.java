@@ -48,7 +48,6 @@ public final class AsMap extends AbstractMultimap {
 
     @Override // java.util.Map
     public final boolean containsKey(@CheckForNull Object obj) {
-        Map map = this.map;
         Objects.requireNonNull(map);
         // A null key, or one of the wrong type, that the backing map rejects is reported as absent
         // instead of throwing.
@@ -68,7 +67,6 @@ public final class AsMap extends AbstractMultimap {
     @Override // java.util.Map
     @CheckForNull
     public final Object get(@CheckForNull Object obj) {
-        Map map = this.map;
         Objects.requireNonNull(map);
         Object value;
         try {

@@ -40,7 +40,6 @@ public final class SubListView extends ImmutableListBase {
         // Indexes are checked against this view, then shifted. With offset 3, subList(1, 2)
         // becomes originalList.subList(4, 5), so no chain of views builds up.
         IndexChecks.checkPositionIndexes(i, i2, this.length);
-        int offset = this.offset;
         return this.originalList.subList(i + offset, i2 + offset);
     }
 

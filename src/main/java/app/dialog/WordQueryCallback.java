@@ -46,7 +46,6 @@ public final class WordQueryCallback implements Callback<WordBean> {
 
         @Override
         public final void run() {
-            WordQueryCallback.WordFavoriteClickListener listener = this.listener;
             LocalWordBookDao dao = listener.query.popup.dao;
             // the lookup key is the word that was queried, while the save path stores the word
             // taken from the response
@@ -75,7 +74,6 @@ public final class WordQueryCallback implements Callback<WordBean> {
 
             @Override
             public final void run() {
-                WordQueryCallback.WordFavoriteClickListener listener = this.listener;
                 // a fresh bean on every save, so no field from an earlier save carries over
                 listener.query.popup.localWord = new WordLocalBean();
                 listener.query.popup.localWord.setWord(listener.query.popup.word.getData().getWord());

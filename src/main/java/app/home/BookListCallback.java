@@ -34,7 +34,6 @@ public final class BookListCallback implements Callback<BookListBean> {
 
     @Override
     public void onResponse(Call<BookListBean> call, Response<BookListBean> response) {
-        BookListFragment owner = this.owner;
         if (!owner.isAdded()) {
             return;
         }

@@ -25,7 +25,6 @@ public final class CardSelectListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        WordExerciseFragment.OptionAdapter adapter = this.adapter;
         WordExerciseFragment fragment = adapter.fragment;
         // Cards that are already matched ignore further clicks.
         if (fragment.selectedPositions.contains(holder.getAdapterPosition())) {

@@ -34,7 +34,6 @@ public final class DownloadCallback implements OSSCompletedCallback {
         GetObjectResult getResult = (GetObjectResult) result;
         Log.d("asyncGetObject", "DownloadSuccess");
         Log.d("Content-Length", String.valueOf(getResult.getContentLength()));
-        final HomeFragment updater = this.updater;
         String filePath = updater.getContext().getFilesDir().getAbsolutePath() + "/newword.zip";
         File file = new File(filePath);
         try {
@@ -58,8 +57,6 @@ public final class DownloadCallback implements OSSCompletedCallback {
             inputStream.close();
             fileOutputStream.close();
             String zipFilePath = file.getAbsolutePath();
-            final String versionName = this.versionName;
-            final String versionCode = this.versionCode;
             updater.currentDay = 1;
             boolean isSuccess = FileUtils.unzipFile(zipFilePath, updater.getContext().getFilesDir().getAbsolutePath());
             Thread importTask = new Thread(new WordImportTask(updater, isSuccess, versionName, versionCode));

@@ -23,7 +23,6 @@ public final class GroupedBookListCallback implements Callback<BookListBean> {
     @Override
     public final void onResponse(Call<BookListBean> call, Response<BookListBean> response) {
         if(this.fragment.isAdded() && response.body() != null && response.body().getData() != null) {
-            final WordBookFragment fragment = this.fragment;
             fragment.books.clear();
             fragment.headerPositions.clear();
             final List<BookListBean.DataEntity> dataList = response.body().getData();

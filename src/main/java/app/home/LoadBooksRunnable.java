@@ -10,7 +10,6 @@ public final class LoadBooksRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final WordBookListFragment fragment = this.fragment;
         fragment.books = fragment.bookDao.getAllData();
 
         if(fragment.books != null) {

@@ -13,7 +13,6 @@ public final class LoadUserRunnable implements Runnable {
 
     @Override
     public final void run() {
-        final SettingsFragment fragment = this.fragment;
         fragment.userInfo = fragment.userInfoDao.getDataByName(UserSession.getNickName(fragment.getContext()));
         fragment.levelIcons[0] = R.drawable.ic_worker;
         fragment.levelIcons[1] = R.drawable.ic_student;

@@ -136,7 +136,6 @@ public class WordBookFragment extends Fragment {
                 bookViewHolder.nameText.setText(name);
                 String count = String.valueOf(book.getWord_num());
                 bookViewHolder.countText.setText(count);
-                Context context = this.context;
                 com.bumptech.glide.Glide.with(context)
                         .load(book.getPreview())
                         .apply(new RequestOptions()
@@ -167,7 +166,6 @@ public class WordBookFragment extends Fragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            Context context = this.context;
             // viewType 0 must give a HeaderViewHolder, because binding picks the header or book
             // path by holder class.
             return (RecyclerView.ViewHolder)(viewType == 0 ? new HeaderViewHolder(LayoutInflater.from(context).inflate(R.layout.tips_simple_layout, parent, false))

@@ -1869,7 +1869,6 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
          */
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
-            Context context = this.context;
             if (viewType == 0) {
                 View view = LayoutInflater.from(context).inflate(2131427439, recyclerView, false);
                 return new ChoiceViewHolder(view);

@@ -15,7 +15,6 @@ public final class CameraLayoutListener implements ViewTreeObserver.OnGlobalLayo
 
     @Override
     public final void onGlobalLayout() {
-        CameraActivity2 activity = this.activity;
         // Removed on the first call so the sizing runs once; otherwise requestLayout below would
         // cause another global layout and repeat this.
         activity.previewView.getViewTreeObserver().removeGlobalOnLayoutListener(this);

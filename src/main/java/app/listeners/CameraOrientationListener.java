@@ -17,7 +17,6 @@ public final class CameraOrientationListener extends OrientationEventListener {
 
     @Override
     public final void onOrientationChanged(int orientation) {
-        CameraActivity2 activity = this.activity;
         // -1 is ORIENTATION_UNKNOWN, reported when the device lies flat; such readings are
         // ignored.
         if (orientation != -1) {

@@ -34,7 +34,6 @@ public final class ImageDownloadListener implements OSSCompletedCallback {
     public final void onSuccess(OSSRequest request, OSSResult result) {
         // The cast assumes every result delivered to this callback is a GetObjectResult.
         GetObjectResult fileAfterDownload = (GetObjectResult) result;
-        WordDetailActivity activity = this.activity;
         Log.d("asyncGetObject", "DownloadSuccess");
         Log.d("Content-Length", "" + fileAfterDownload.getContentLength());
         // Any error while writing or decoding is only printed; the image view then keeps its

@@ -15,7 +15,6 @@ public final class LearnHalfDictationListener implements CompoundButton.OnChecke
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        LearnActivity activity = this.activity;
         // Half dictation can only be turned off while another practice mode is on; otherwise the
         // box is checked again and the listener saves true.
         if (isChecked || activity.wordTermOn || activity.translationOn || activity.pictureOn ||

@@ -15,7 +15,6 @@ public final class LearnMatchListener implements CompoundButton.OnCheckedChangeL
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        LearnActivity activity = this.activity;
         // Match is not part of the at-least-one-mode check in the other listeners, so it may be
         // switched off freely.
         activity.matchOn = isChecked;

@@ -15,7 +15,6 @@ public final class LearnPracticePictureListener implements CompoundButton.OnChec
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        LearnActivity activity = this.activity;
         // Unchecking is refused while every other practice mode is off, so one mode stays
         // selected. Re-checking the box fires this listener again with true, which saves it.
         if (isChecked || activity.wordTermOn || activity.translationOn || activity.audioQuestionOn ||

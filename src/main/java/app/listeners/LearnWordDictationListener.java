@@ -15,7 +15,6 @@ public final class LearnWordDictationListener implements CompoundButton.OnChecke
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        LearnActivity activity = this.activity;
         // Word dictation is kept on when it is the only practice mode left; checking the box again
         // re-enters here with true and saves it.
         if (isChecked || activity.wordTermOn || activity.translationOn || activity.pictureOn ||

@@ -15,7 +15,6 @@ public final class OnlyExercisesPictureListener implements CompoundButton.OnChec
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        OnlyExercisesActivity activity = this.activity;
         // The picture mode stays on if it is the only mode selected; re-checking the box re-enters
         // this listener with true.
         if (isChecked || activity.termOn || activity.translationOn || activity.audioQuestionOn ||

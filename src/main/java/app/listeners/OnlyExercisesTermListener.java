@@ -15,7 +15,6 @@ public final class OnlyExercisesTermListener implements CompoundButton.OnChecked
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        OnlyExercisesActivity activity = this.activity;
         // Turning this off is blocked when no other practice mode is on. Setting the box back to
         // checked calls this listener again with true.
         if (isChecked || activity.audioQuestionOn || activity.translationOn || activity.pictureOn ||

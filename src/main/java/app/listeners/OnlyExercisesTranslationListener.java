@@ -15,7 +15,6 @@ public final class OnlyExercisesTranslationListener implements CompoundButton.On
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        OnlyExercisesActivity activity = this.activity;
         // Unchecking translation is refused when it is the only practice mode left on; re-checking
         // the box brings this listener back with true.
         if (isChecked || activity.termOn || activity.audioQuestionOn || activity.pictureOn ||

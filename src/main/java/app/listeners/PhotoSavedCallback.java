@@ -22,7 +22,6 @@ public final class PhotoSavedCallback implements Camera.PictureCallback {
 
     @Override
     public final void onPictureTaken(byte[] data, Camera camera) {
-        CameraActivity2 activity = this.activity;
         String photoPath = "";
         // Timestamped name under the app's private files directory, e.g. files/<millis>.jpg, so
         // repeated captures do not overwrite each other.

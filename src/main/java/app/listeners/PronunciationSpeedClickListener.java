@@ -17,7 +17,6 @@ public final class PronunciationSpeedClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View v) {
-        WordSingleActivity activity = this.activity;
         // The option index is the stored setting: 0 is 0.8x, 1 is 1x, 2 is 1.2x; speedSetting
         // preselects the current choice.
         String[] options = new String[]{"0.8x", "1x", "1.2x"};

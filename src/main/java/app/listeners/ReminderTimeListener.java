@@ -13,7 +13,6 @@ public final class ReminderTimeListener implements PickerScrollView.OnSelectList
 
    @Override
    public final void onItemSelected(int hour) {
-      ReminderActivity activity = this.activity;
       activity.selectedHour = hour;
       // Saved as hour:minute with no zero padding, e.g. hour 7 and minute 5 give "7:5"; the minute
       // is the last one selected.

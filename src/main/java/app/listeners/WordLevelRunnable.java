@@ -20,7 +20,6 @@ public final class WordLevelRunnable implements Runnable {
 
     @Override
     public final void run() {
-        WordDetailActivity activity = this.activity;
         WordProgress wordProgress = activity.wordProgressDao.getDataByName(wordName);
         Message message = new Message();
         message.what = 5;

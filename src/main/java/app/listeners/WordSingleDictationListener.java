@@ -15,7 +15,6 @@ public final class WordSingleDictationListener implements CompoundButton.OnCheck
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        WordSingleActivity activity = this.activity;
         // If this is the last checked box, unchecking is undone by re-checking it, which calls
         // this listener again with true and stores true.
         if (isChecked || activity.termBox.isChecked() || activity.translationBox.isChecked() ||

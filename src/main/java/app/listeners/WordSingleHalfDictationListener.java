@@ -15,7 +15,6 @@ public final class WordSingleHalfDictationListener implements CompoundButton.OnC
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        WordSingleActivity activity = this.activity;
         // At least one of the seven boxes must stay checked, so the last one cannot be unchecked.
         // This listener reads the boxes directly and keeps no flag of its own.
         if (isChecked || activity.termBox.isChecked() || activity.translationBox.isChecked() ||

@@ -15,7 +15,6 @@ public final class WordSingleSentenceListener implements CompoundButton.OnChecke
 
     @Override
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        WordSingleActivity activity = this.activity;
         // Sentence cannot be the last box unchecked; the box is checked again instead, and that
         // change re-runs this listener with true.
         if (isChecked || activity.termBox.isChecked() || activity.translationBox.isChecked() ||

@@ -18,7 +18,6 @@ public final class DictationTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        DictationTestActivity.DictationItemFragment fragment = this.fragment;
         new KeyboardController(fragment.getActivity(), fragment.getContext(), fragment.answerInput).showKeyboard();
         return false;
     }

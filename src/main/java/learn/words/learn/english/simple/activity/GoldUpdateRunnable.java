@@ -17,7 +17,6 @@ public final class GoldUpdateRunnable implements Runnable {
 
                 @Override
                 public final void run() {
-                    UpgradeConfirmListener task = this.task;
                     // Gold is added and saved before upgradeMoney is zeroed on the UI thread.
                     // Zeroing first would add nothing.
                     task.activity.userInfo.setGold(task.activity.userInfo.getGold() + task.activity.upgradeMoney);

@@ -23,7 +23,6 @@ public final class PlanWordListLoader implements Runnable {
 
     @Override
     public final void run() {
-        WordListActivity.WordListFragment fragment = this.fragment;
         fragment.words.clear();
         fragment.allWords.clear();
         List planList = DBManager.getInstance(fragment.getContext()).selectPlan(fragment.bookId);

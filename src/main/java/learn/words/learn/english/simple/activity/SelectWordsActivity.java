@@ -227,7 +227,6 @@ public class SelectWordsActivity extends BaseActivity {
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
             LayoutInflater inflater;
             View view;
-            Context context = this.context;
             if (viewType == 0) {
                 inflater = LayoutInflater.from(context);
                 view = inflater.inflate(R.layout.item_category_header, recyclerView, false);

@@ -12,7 +12,6 @@ public final class VisibilityCheckTask implements Runnable {
 
     @Override
     public final void run() {
-        AudioDownloadTask.WordPlayerHolder target = this.target;
         // Nothing happens unless the word list is visible. Only then is this download's requestId
         // passed to the adapter.
         if (target.task.activity.wordRecyclerView.getVisibility() == View.VISIBLE) {

@@ -677,7 +677,6 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
     public final void playAudio(String word, final String language) {
         // An IllegalStateException, such as from a released player, is printed and ignored.
         try {
-            MediaPlayer mediaPlayer = this.mediaPlayer;
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }

@@ -24,9 +24,6 @@ public final class WordFavoriteClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        VocabularyListActivity.WordListAdapter adapter = this.adapter;
-        VocabularyListActivity.WordListAdapter.WordViewHolder holder = this.holder;
-
         // Toggles the word in the local word book on a background thread
         new Thread(new Runnable() {
             @Override

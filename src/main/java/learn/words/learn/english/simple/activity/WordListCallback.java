@@ -29,8 +29,6 @@ public final class WordListCallback implements Callback<WordListBean> {
 
     @Override
     public final void onResponse(Call<WordListBean> call, Response<WordListBean> response) {
-        SearchActivity activity = this.activity;
-
         // A response that arrives after the input was cleared is ignored, so it does not replace
         // the history view.
         if (!activity.query.equals("") && response.body() != null) {

@@ -103,13 +103,12 @@ public final class AudioDownloadTask implements Runnable {
             @Override
             public final OSSFederationToken getFederationToken() {
                 LearnActivity learnActivity = activity;
-                OSSFederationToken configuration = new OSSFederationToken(
+                return new OSSFederationToken(
                         learnActivity.accessKey,
                         learnActivity.secretKey,
                         learnActivity.token,
                         learnActivity.expiration
                 );
-                return configuration;
             }
         };
 

@@ -436,8 +436,7 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
             LayoutInflater layoutInflater = LayoutInflater.from(CustomerEditActivity.this);
             int layoutId = 2131427467;
             View view = layoutInflater.inflate(layoutId, viewGroup, false);
-            SelectedWordViewHolder holder = new SelectedWordViewHolder(view);
-            return holder;
+            return new SelectedWordViewHolder(view);
         }
 
         @Override
@@ -486,8 +485,7 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
             LayoutInflater layoutInflater = LayoutInflater.from(CustomerEditActivity.this);
             int layoutId = 2131427437;
             View view = layoutInflater.inflate(layoutId, viewGroup, false);
-            CoverViewHolder holder = new CoverViewHolder(view);
-            return holder;
+            return new CoverViewHolder(view);
         }
 
         @Override
@@ -542,8 +540,7 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
             LayoutInflater layoutInflater = LayoutInflater.from(CustomerEditActivity.this);
             int layoutId = 2131427467;
             View view = layoutInflater.inflate(layoutId, viewGroup, false);
-            PendingWordViewHolder holder = new PendingWordViewHolder(view);
-            return holder;
+            return new PendingWordViewHolder(view);
         }
 
         @Override
@@ -592,8 +589,7 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
             LayoutInflater layoutInflater = LayoutInflater.from(CustomerEditActivity.this);
             int layoutId = 2131427450;
             View view = layoutInflater.inflate(layoutId, viewGroup, false);
-            WordPreviewViewHolder holder = new WordPreviewViewHolder(view);
-            return holder;
+            return new WordPreviewViewHolder(view);
         }
 
         @Override

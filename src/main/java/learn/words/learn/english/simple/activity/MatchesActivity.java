@@ -126,8 +126,7 @@ public class MatchesActivity extends BaseActivity {
         public final WordGridAdapter.GridViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
             View v = LayoutInflater.from(MatchesActivity.this).inflate(R.layout.layout_word_item_in_grid, parent, false);
-            GridViewHolder viewHolder = new GridViewHolder(v);
-            return viewHolder;
+            return new GridViewHolder(v);
         }
 
         @Override

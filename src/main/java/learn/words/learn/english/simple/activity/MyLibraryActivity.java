@@ -128,9 +128,7 @@ public class MyLibraryActivity extends BaseActivity {
         public final WordViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
             View wordView = LayoutInflater.from(context).inflate(R.layout.layout_word_item, parent, false);
-            WordViewHolder holder = new WordViewHolder(wordView);
-
-            return holder;
+            return new WordViewHolder(wordView);
         }
 
         @Override

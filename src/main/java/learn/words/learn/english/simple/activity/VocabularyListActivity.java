@@ -491,8 +491,7 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
             // Days needed at wordsPerDay words each, rounded up: 95 words at 20 per day give 4.75,
             // shown as 5 rows. wordsPerDay must be nonzero, since a float infinity or NaN cannot
             // become a BigDecimal.
-            int dayCount=new BigDecimal((float) wordCount / VocabularyListActivity.this.wordsPerDay).setScale(0, BigDecimal.ROUND_UP).intValue();
-            return dayCount;
+            return new BigDecimal((float) wordCount / VocabularyListActivity.this.wordsPerDay).setScale(0, BigDecimal.ROUND_UP).intValue();
         }
 
         @Override

@@ -91,8 +91,7 @@ public class DBManager {
             sb.append(DatabaseUtils.sqlEscapeString(String.valueOf(string)));
         }
         sb.append(")");
-        String replaceFirst = sb.toString().replaceFirst(",", "(");
-        return replaceFirst;
+        return sb.toString().replaceFirst(",", "(");
     }
 
     /* 创建表 */

@@ -85,14 +85,10 @@ public final class ImageDownloadCallback implements OSSCompletedCallback {
             clientException.printStackTrace();
         }
         if (ClientException != null) {
-            String str = ClientException.getErrorCode();
-            Log.e("ErrorCode", str);
-            String str2 = ClientException.getRequestId();
-            Log.e("RequestId", str2);
-            String str3 = ClientException.getHostId();
-            Log.e("HostId", str3);
-            String str4 = ClientException.getRawMessage();
-            Log.e("RawMessage", str4);
+            Log.e("ErrorCode", ClientException.getErrorCode());
+            Log.e("RequestId", ClientException.getRequestId());
+            Log.e("HostId", ClientException.getHostId());
+            Log.e("RawMessage", ClientException.getRawMessage());
         }
     }
 }

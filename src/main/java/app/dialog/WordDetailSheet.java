@@ -244,8 +244,7 @@ public final class WordDetailSheet extends BottomSheetFragment {
             wordPicture = contentView.findViewById(R.id.wordPicture);
             // ASCII and full-width punctuation that may be stripped from the word before it is
             // searched for in the sentence.
-            String str = "[`~!@#$%^&*()+=|{}:;,\\\\[\\\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]";
-            Pattern compile2 = Pattern.compile(str);
+            Pattern compile2 = Pattern.compile("[`~!@#$%^&*()+=|{}:;,\\\\[\\\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]");
             if (localWord.getSentence_multi_tran() == null || languageCode.equals("zh")) {
                 if (localWord.getSentence() != null && localWord.getSentence().size() > 0) {
                     if (!localWord.getSentence().get(0).equals("")) {
@@ -562,8 +561,7 @@ public final class WordDetailSheet extends BottomSheetFragment {
         if (word != null) {
             localWord = (WordLocalBean) androidx.appcompat.widget.SharedCalls.readWordData(word, WordLocalBean.class);
         }
-        int i = R.style.AppTheme2;
-        setStyle(0, i);
+        setStyle(0, R.style.AppTheme2);
 
 
         languageCode = getResources().getConfiguration().locale.getLanguage();

@@ -53,8 +53,7 @@ public final class UserDataLoadTask implements Runnable {
         // The same logout path applies when the saved nickname has no user row.
         if (dataByName == null) {
             UserSession.setLoginState(fragment.getContext(), false);
-            Intent intent2 = new Intent(this.fragment.getContext(), GuideActivity.class);
-            this.fragment.getContext().startActivity(intent2);
+            this.fragment.getContext().startActivity(new Intent(this.fragment.getContext(), GuideActivity.class));
             MainActivity.instance.finish();
             return;
         }

@@ -803,8 +803,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 this.instructionText.setVisibility(0);
                 this.playIcon.setVisibility(0);
                 getContext();
-                LinearLayoutManager linearLayoutManager2 = new LinearLayoutManager(getContext());
-                this.optionList.setLayoutManager(linearLayoutManager2);
+                this.optionList.setLayoutManager(new LinearLayoutManager(getContext()));
                 RecyclerView recyclerView2 = this.optionList;
                 recyclerView2.addItemDecoration(new SpacingItemDecoration(0, 15, 0, getContext()));
                 this.optionAdapter = new OptionAdapter(getContext());
@@ -1097,14 +1096,12 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
         if (this.exercise.getFunction() < 6) {
             if (this.exercise.getFunction() < 4) {
                 getContext();
-                LinearLayoutManager linearLayoutManager3 = new LinearLayoutManager(getContext());
-                this.optionList.setLayoutManager(linearLayoutManager3);
+                this.optionList.setLayoutManager(new LinearLayoutManager(getContext()));
                 RecyclerView recyclerView3 = this.optionList;
                 recyclerView3.addItemDecoration(new SpacingItemDecoration(0, 15, 0, getContext()));
             } else {
                 getContext();
-                GridLayoutManager gridLayoutManager2 = new GridLayoutManager(getContext(), 2);
-                this.optionList.setLayoutManager(gridLayoutManager2);
+                this.optionList.setLayoutManager(new GridLayoutManager(getContext(), 2));
             }
             this.optionAdapter = new OptionAdapter(getContext());
             this.optionList.setAdapter(this.optionAdapter);

@@ -28,8 +28,7 @@ public final class WordPlanModeClickListener implements View.OnClickListener {
             wordPlanSettingActivity.selectedIndex = 3;
         } else if (wordPlanSettingActivity.selectedIndex != 3) {
             AlertDialog.Builder builder = new AlertDialog.Builder(wordPlanSettingActivity);
-            String string = wordPlanSettingActivity.getString(2131755077);
-            builder.setMessage(string);
+            builder.setMessage(wordPlanSettingActivity.getString(2131755077));
             builder.setCancelable(false);
             // Confirming sets index 3 and marks the plan as saved.
             builder.setPositiveButton(

@@ -70,8 +70,7 @@ public class FontSizeActivity extends BaseActivity implements View.OnClickListen
             }
             case R.id.large_layout: {
                 DianduPrefs.putInt(2, this, "FONT_SIZE");
-                Intent intent1 = new Intent(this, GuideActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, GuideActivity.class));
                 finish();
                 break;
             }

@@ -98,8 +98,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
                 termsView.setCallback(cb);
             }
         } else {
-            Intent i = new Intent(this, MainActivity.class);
-            startActivity(i);
+            startActivity(new Intent(this, MainActivity.class));
             // finish() does not return early, so the view setup and token request below still run
             // on this path.
             finish();
@@ -152,15 +151,13 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         Random r = new Random();
         for (int i = 0; i < code.length; i++) {
             if (r.nextBoolean()) {
-                int a = 97;
                 // The character is the offset from 97 ('a'). For example, nextInt returning 2
                 // gives 99, which is 'c'.
-                code[i] = (char) (a + r.nextInt(25));
+                code[i] = (char) (97 + r.nextInt(25));
             } else {
-                int a = 48;
                 // The character is the offset from 48 ('0'). For example, nextInt returning 3
                 // gives 51, which is '3'.
-                code[i] = (char) (a + r.nextInt(9));
+                code[i] = (char) (48 + r.nextInt(9));
             }
         }
         return new String(code);

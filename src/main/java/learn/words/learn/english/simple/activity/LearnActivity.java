@@ -2482,8 +2482,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             }
             // With no possible type, the word gets neither an exercise nor a match entry.
             if (randomNumberList.size() != 0) {
-                Random random0 = new Random();
-                int mode1 = randomNumberList.get(random0.nextInt(randomNumberList.size()));
+                int mode1 = randomNumberList.get(new Random().nextInt(randomNumberList.size()));
 
                 // Fill-in types 8 and 11 need their hint, and the word is skipped without it. The
                 // hint used is recorded so no later word in this build reuses it.

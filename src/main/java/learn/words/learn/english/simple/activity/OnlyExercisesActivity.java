@@ -1328,8 +1328,7 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
                                     }
 
                                     if (this.language4.equals("en")) {
-                                        StringBuilder stringBuilder2 = SharedCalls.builderOf(displayWord, "\n");
-                                        LocaleUtil.fillDetail(this.wordBeans.get(i), stringBuilder2, exercise);
+                                        LocaleUtil.fillDetail(this.wordBeans.get(i), SharedCalls.builderOf(displayWord, "\n"), exercise);
                                     } else {
                                         String[] meanings = this.wordBeans.get(i).getChinese().split("\n");
                                         if (meanings.length > 1) {

@@ -32,8 +32,7 @@ public final class ShowNextWordTask implements Runnable {
             // The bound check keeps get() from throwing when currentPage is already past the last
             // fragment.
             if (exercisePagerAdapter.activity.currentPage < exercisePagerAdapter.fragments.size()) {
-                WordExerciseFragment f = exercisePagerAdapter.fragments.get(exercisePagerAdapter.activity.currentPage);
-                f.setIconsAnimating(false);
+                exercisePagerAdapter.fragments.get(exercisePagerAdapter.activity.currentPage).setIconsAnimating(false);
             }
             if (!recordTask.correct) {// 把错词添加到后面列表中的随机位置
                 // 删除上一个练习

@@ -21,7 +21,7 @@ public abstract class TransformedIterator<F, T> implements Iterator<T> {
 
     @Override // java.util.Iterator
     public final T next() {
-        return (T) transform(this.iterator.next());
+        return transform(this.iterator.next());
     }
 
     /**

@@ -122,10 +122,10 @@ public final class FeedbackDialog extends Dialog {
                 if (FeedbackDialog.this.fourthOptionBox.isChecked()) {
                     feedback.append("4,");
                 }
-                ((DictApi) androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder()
+                androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder()
                         .baseUrl("https://api.wordservice.example/wordapp/")
                         .client(HttpClientFactory.create(FeedbackDialog.this.getContext()))
-                        .addConverterFactory(GsonConverterFactory.create()), DictApi.class))
+                        .addConverterFactory(GsonConverterFactory.create()), DictApi.class)
                         .sendWordFeedback("v1/word-feedback", FeedbackDialog.this.word, FeedbackDialog.this.language, feedback.toString(), FeedbackDialog.this.contentInput.getText().toString())
                         .enqueue(new Callback<TokenResponse>() {
                     // On failure the dialog stays open with its input intact, so the user can send

@@ -559,7 +559,7 @@ public final class WordDetailSheet extends BottomSheetFragment {
         DBManager instance = DBManager.getInstance(getContext());
         Word word = instance.getWordByName(tableName, wordData.getWord());
         if (word != null) {
-            localWord = (WordLocalBean) androidx.appcompat.widget.SharedCalls.readWordData(word, WordLocalBean.class);
+            localWord = androidx.appcompat.widget.SharedCalls.readWordData(word, WordLocalBean.class);
         }
         setStyle(0, R.style.AppTheme2);
 

@@ -79,10 +79,10 @@ public final class WordPopupDialog extends com.xujiaji.happybubble.BubbleDialog 
         // The lookup starts in the constructor, before the bubble view exists. WordQueryCallback
         // receives the cleaned word.
         String sLowerCase = this.text;
-        ((DictApi) androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder()
+        androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder()
                 .baseUrl("https://api.wordservice.example/wordapp/")
                 .client(HttpClientFactory.create(getContext()))
-                .addConverterFactory(GsonConverterFactory.create()), DictApi.class))
+                .addConverterFactory(GsonConverterFactory.create()), DictApi.class)
                 .getWordDetail("v1/dict/detail-by-word", sLowerCase).enqueue(new WordQueryCallback(this, sLowerCase));
         View viewInflate = LayoutInflater.from(context).inflate(R.layout.bubble_word, null);
         this.views = new BubbleHolder(viewInflate);

@@ -12,7 +12,6 @@ import java.io.IOException;
 import java.util.regex.Pattern;
 
 import learn.words.learn.english.simple.activity.WordSingleActivity;
-import learn.words.learn.english.simple.bean.Multi_tranEntity;
 import learn.words.learn.english.simple.bean.WordBean;
 import learn.words.learn.english.simple.bean.WordListBean;
 import learn.words.learn.english.simple.bean.WordLocalBean;
@@ -150,9 +149,9 @@ public final class WordQueryCallback implements Callback<WordBean> {
         } else if (this.popup.word.getData().getMulti_tran() != null) {
             for (int i = 0; i < this.popup.word.getData().getMulti_tran().size(); ++i) {
                 // contains, not equals, so "en-US" matches "en"
-                if (((Multi_tranEntity) this.popup.word.getData().getMulti_tran().get(i)).getCountry_code().contains(this.popup.language)) {
+                if (this.popup.word.getData().getMulti_tran().get(i).getCountry_code().contains(this.popup.language)) {
                     if (this.popup.language.equals("en")) {
-                        String[] tranLines = ((Multi_tranEntity) this.popup.word.getData().getMulti_tran().get(i)).getTran().split("\n");
+                        String[] tranLines = this.popup.word.getData().getMulti_tran().get(i).getTran().split("\n");
                         Pattern pattern = Pattern.compile("[0-9]");
                         // a single-line English translation is shown and stored alone, without "1."
                         if (tranLines.length <= 1) {
@@ -172,8 +171,8 @@ public final class WordQueryCallback implements Callback<WordBean> {
                             this.popup.localWordBook.setTran(tranLines[0] + tranLines[1].replace("1.", ""));
                         }
                     } else {
-                        this.popup.views.meaningView.setText(((Multi_tranEntity) this.popup.word.getData().getMulti_tran().get(i)).getTran());
-                        this.popup.localWordBook.setTran(((Multi_tranEntity) this.popup.word.getData().getMulti_tran().get(i)).getTran());
+                        this.popup.views.meaningView.setText(this.popup.word.getData().getMulti_tran().get(i).getTran());
+                        this.popup.localWordBook.setTran(this.popup.word.getData().getMulti_tran().get(i).getTran());
                     }
                     // only the first matching entry is used
                     break;

@@ -153,7 +153,7 @@ public class BookListFragment extends Fragment {
                 break;
         }
 
-        DictApi wordService = (DictApi) androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder()
+        DictApi wordService = androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder()
                 .baseUrl("https://res.wordbooks.example/wordapp/")
                 .client(HttpClientFactory.createClient(getContext()))
                 .addConverterFactory(GsonConverterFactory.create()), DictApi.class);

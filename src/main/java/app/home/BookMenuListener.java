@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.appcompat.widget.PopupMenu;
 
 import learn.words.learn.english.simple.R;
-import learn.words.learn.english.simple.bean.VersionBean;
 import learn.words.learn.english.simple.database.EnglishWordBook;
 
 /**
@@ -37,9 +36,9 @@ public final class BookMenuListener implements View.OnClickListener {
             for (int i = 0; i < this.holder.fragment.versionBean.getData().getWordbook_version().size(); i++) {
                 // Matching uses substring containment, so the first entry whose id appears inside
                 // the book id wins.
-                if (this.book.getBook_id().contains(((VersionBean.DataEntity.Wordbook_versionEntity) this.holder.fragment.versionBean.getData().getWordbook_version().get(i)).getBook_id())) {
+                if (this.book.getBook_id().contains(this.holder.fragment.versionBean.getData().getWordbook_version().get(i).getBook_id())) {
                     // The found version is kept on the adapter as filterText.
-                    this.holder.filterText = ((VersionBean.DataEntity.Wordbook_versionEntity) this.holder.fragment.versionBean.getData().getWordbook_version().get(i)).getVersion();
+                    this.holder.filterText = this.holder.fragment.versionBean.getData().getWordbook_version().get(i).getVersion();
                     // Update is offered only when the known version differs from the book's own
                     // version.
                     if (!this.holder.filterText.equals(this.book.getVersion())) {

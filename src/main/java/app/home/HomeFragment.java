@@ -524,7 +524,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                             cursorNotes.close();
 
                             for (int i = 0; i < words.size(); ++i) {
-                                newWordEntities.add((WordLocalBean) androidx.appcompat.widget.SharedCalls.readWordData(words.get(i), WordLocalBean.class));
+                                newWordEntities.add(androidx.appcompat.widget.SharedCalls.readWordData(words.get(i), WordLocalBean.class));
                             }
 
                             DBManager.getInstance(HomeFragment.this.getContext()).insert(bookId, words);
@@ -645,9 +645,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                 String hasWord = wordBookEntity.getWordHoldCount();
                                 if (temp.size() > 0 && wordBookEntity.getWordHoldCount() != null) {
                                     for (Word entity : temp) {
-                                        if (wordBookEntity.getWordHoldCount().contains("" + ((WordLocalBean) androidx.appcompat.widget.SharedCalls.readWordData(entity, WordLocalBean.class)).getId())) {
+                                        if (wordBookEntity.getWordHoldCount().contains("" + androidx.appcompat.widget.SharedCalls.readWordData(entity, WordLocalBean.class).getId())) {
                                             if (!words.contains(entity)) {
-                                                hasWord = hasWord.replaceAll("/" + Pattern.quote("" + ((WordLocalBean) androidx.appcompat.widget.SharedCalls.readWordData(entity, WordLocalBean.class)).getId()) + "(?=/|$)", "");
+                                                hasWord = hasWord.replaceAll("/" + Pattern.quote("" + androidx.appcompat.widget.SharedCalls.readWordData(entity, WordLocalBean.class).getId()) + "(?=/|$)", "");
                                             }
                                         }
                                     }
@@ -665,7 +665,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                                     List<String> mediaContents = Files.readAllLines(Paths.get(mediaFile), StandardCharsets.UTF_8);
                                     if (mediaContents.size() > 0) {
                                         for (String jsonStr : mediaContents) {
-                                            Map entitiesMap = (Map) JsonHelper.fromJson(JsonHelper.normalize(jsonStr), Map.class);
+                                            Map entitiesMap = JsonHelper.fromJson(JsonHelper.normalize(jsonStr), Map.class);
                                             Iterator iterator = entitiesMap.keySet().iterator();
 
                                             String fileName = null;
@@ -841,8 +841,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         // the Anki import use it to pick text and translations.
         this.language = getResources().getConfiguration().locale.getLanguage();
 
-        ((DictApi) androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder().baseUrl("https://api.example/wordapp/")
-                .client(HttpClientFactory.create(getContext())).addConverterFactory(GsonConverterFactory.create()), DictApi.class))
+        androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder().baseUrl("https://api.example/wordapp/")
+                .client(HttpClientFactory.create(getContext())).addConverterFactory(GsonConverterFactory.create()), DictApi.class)
                 .getAppVersion("v1/word-app-version").enqueue(new VersionCallback(this));
 
         return rootView;
@@ -876,8 +876,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 e.printStackTrace();
             }
         }else {
-            ((DictApi) androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder().baseUrl("https://api.example/wordapp/")
-                    .client(HttpClientFactory.create(home.getContext())).addConverterFactory(GsonConverterFactory.create()), DictApi.class))
+            androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder().baseUrl("https://api.example/wordapp/")
+                    .client(HttpClientFactory.create(home.getContext())).addConverterFactory(GsonConverterFactory.create()), DictApi.class)
                     .getNotice("v1/a/n").enqueue(new TokenResponseCallback(home));
         }
     }

@@ -23,7 +23,7 @@ public final class LanguageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         adapter.selectedLanguageIndex = position;
         adapter.fragment.languageAdapter.notifyDataSetChanged();
-        String selectedLanguage = (String) adapter.languages.get(position);
+        String selectedLanguage = adapter.languages.get(position);
         DisplayMetrics dm = adapter.fragment.getResources().getDisplayMetrics();
         Configuration config = adapter.fragment.getResources().getConfiguration();
         switch (selectedLanguage){

@@ -12,7 +12,7 @@ public final class ResetIndexCallbackB implements RequestListener<GifDrawable> {
      */
     @Override
     public final boolean onResourceReady(GifDrawable target, Object model, Target<GifDrawable> t, DataSource dataSource, boolean isFirstResource) {
-        GifDrawable state = (GifDrawable) target;
+        GifDrawable state = target;
         state.setLoopCount(1);
         // false lets Glide put the GIF into the view as usual.
         return false;

@@ -112,7 +112,7 @@ public class WordBookFragment extends Fragment {
                 if (index >= headerPositions.size()) {
                     break;
                 }
-                if (position == (Integer)headerPositions.get(index)) {
+                if (position == headerPositions.get(index)) {
                     itemViewType = 0;
                     break;
                 }
@@ -168,8 +168,8 @@ public class WordBookFragment extends Fragment {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // viewType 0 must give a HeaderViewHolder, because binding picks the header or book
             // path by holder class.
-            return (RecyclerView.ViewHolder)(viewType == 0 ? new HeaderViewHolder(LayoutInflater.from(context).inflate(R.layout.tips_simple_layout, parent, false))
-                    : (RecyclerView.ViewHolder)(new BookViewHolder(LayoutInflater.from(context).inflate(R.layout.fragment_word_books_item, parent, false))));
+            return viewType == 0 ? new HeaderViewHolder(LayoutInflater.from(context).inflate(R.layout.tips_simple_layout, parent, false))
+                    : (RecyclerView.ViewHolder)(new BookViewHolder(LayoutInflater.from(context).inflate(R.layout.fragment_word_books_item, parent, false)));
         }
 
         @Override
@@ -347,10 +347,10 @@ public class WordBookFragment extends Fragment {
                 lang = "zh-CN";
             }
 
-            ((DictApi) androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder()
+            androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder()
                     .baseUrl("https://content.example/wordapp/")
                     .client(HttpClientFactory.createClient(this.getContext()))
-                    .addConverterFactory(GsonConverterFactory.create()), DictApi.class)).getWordBooks("v1/engword-book", lang).enqueue(new GroupedBookListCallback(this));
+                    .addConverterFactory(GsonConverterFactory.create()), DictApi.class).getWordBooks("v1/engword-book", lang).enqueue(new GroupedBookListCallback(this));
         }
 
     }

@@ -3,7 +3,6 @@ package app.home;
 import android.view.View;
 
 import learn.words.learn.english.simple.activity.WordListActivity;
-import learn.words.learn.english.simple.bean.WordListBean;
 import learn.words.learn.english.simple.database.LocalWordBook;
 import learn.words.learn.english.simple.database.LocalWordBookDao;
 
@@ -36,8 +35,8 @@ public final class WordBookToggleListener implements View.OnClickListener {
                 synchronized (TOGGLE_LOCK) {
                 LocalWordBookDao dao = adapter.fragment.localBookDao;
                 LocalWordBook localWordBook = dao
-                        .getDataByName(((WordListBean.DataEntity) adapter.fragment.selectedWords
-                                .get(viewHolder.getAdapterPosition())).getWord());
+                        .getDataByName(adapter.fragment.selectedWords
+                                .get(viewHolder.getAdapterPosition()).getWord());
                 // An existing row means the word is already saved. The row is deleted and only the
                 // first matching entry in markedWords is removed.
                 if (localWordBook != null) {
@@ -57,9 +56,9 @@ public final class WordBookToggleListener implements View.OnClickListener {
                 } else {
                     LocalWordBook newBook = new LocalWordBook();
                     newBook.setBook_id(adapter.fragment.bookId);
-                    newBook.setWord(((WordListBean.DataEntity) adapter.fragment.selectedWords.get(viewHolder.getAdapterPosition())).getWord());
-                    newBook.setTran(((WordListBean.DataEntity) adapter.fragment.selectedWords.get(viewHolder.getAdapterPosition())).getTran());
-                    newBook.setId(((WordListBean.DataEntity) adapter.fragment.selectedWords.get(viewHolder.getAdapterPosition())).getId());
+                    newBook.setWord(adapter.fragment.selectedWords.get(viewHolder.getAdapterPosition()).getWord());
+                    newBook.setTran(adapter.fragment.selectedWords.get(viewHolder.getAdapterPosition()).getTran());
+                    newBook.setId(adapter.fragment.selectedWords.get(viewHolder.getAdapterPosition()).getId());
                     // Data is copied from the first bookWords entry with the same word. When
                     // bookWords is null or has no match, data stays unset.
                     if (WordListActivity.bookWords != null) {
@@ -79,7 +78,7 @@ public final class WordBookToggleListener implements View.OnClickListener {
                     // and markedWords stay in step and a double tap cannot add a second row.
                     // Addtime is stamped just before the insert.
                     if (!adapter.fragment.markedWords
-                            .contains(((WordListBean.DataEntity) adapter.fragment.selectedWords.get(viewHolder.getAdapterPosition())).getWord())) {
+                            .contains(adapter.fragment.selectedWords.get(viewHolder.getAdapterPosition()).getWord())) {
                         newBook.setAddtime(System.currentTimeMillis());
                         adapter.fragment.localBookDao.insertData(newBook);
                         adapter.fragment.markedWords.add(newBook.getWord());

@@ -1343,7 +1343,7 @@ public class WordDetailFragment extends Fragment implements View.OnClickListener
                     // Plays the English part of the first KY sentence, with em dashes turned into
                     // spaces as in the sentence tokens. listener must be a ReviewDialogAdapter for
                     // this cast.
-                    activity.playAudio(4, ((String) activity.wordBean.getSentence_ky().get(0)).split("<br>")[0].replace("—", " "));
+                    activity.playAudio(4, activity.wordBean.getSentence_ky().get(0).split("<br>")[0].replace("—", " "));
                     if (playButton != null) {
                         // The new background must be an AnimationDrawable for the cast below. It
                         // is started only after being set.

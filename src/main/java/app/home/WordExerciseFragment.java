@@ -812,7 +812,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 // getAnswer() indexes the option list, and that option is coloured blue in the
                 // lowercased title. replace is literal and colours every occurrence, and only
                 // lowercase option text can match.
-                String str3 = (String) this.exercise.getOption().get(this.exercise.getAnswer());
+                String str3 = this.exercise.getOption().get(this.exercise.getAnswer());
                 if (split11.length > 1) {
                     // With two parts, the first is the highlighted phrase and the second the
                     // explanation; both are read as HTML.
@@ -833,9 +833,9 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 this.optionList.setLayoutManager(gridLayoutManager);
                 // Options 0, 1 and 2 are '|'-separated lists of words, meanings and image paths.
                 // All three need the same length, since they are paired by index.
-                this.optionWords = ((String) this.exercise.getOption().get(0)).split("\\|");
-                this.optionMeanings = ((String) this.exercise.getOption().get(1)).split("\\|");
-                this.optionImages = ((String) this.exercise.getOption().get(2)).split("\\|");
+                this.optionWords = this.exercise.getOption().get(0).split("\\|");
+                this.optionMeanings = this.exercise.getOption().get(1).split("\\|");
+                this.optionImages = this.exercise.getOption().get(2).split("\\|");
                 // imageMap is filled before shuffling so it keeps each word's true partner: its
                 // image path if that file exists, otherwise its meaning.
                 for (int i15 = 0; i15 < this.optionWords.length; i15++) {

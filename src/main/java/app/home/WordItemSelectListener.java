@@ -4,7 +4,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import learn.words.learn.english.simple.bean.WordListBean;
 
 /**
  * 选中单词==>单词朗读，动画的结合
@@ -42,6 +41,6 @@ public final class WordItemSelectListener implements View.OnClickListener {
         // Playback state is set before speakWord so it starts at step 1 from the tapped index,
         // with "eng" as the language argument.
         this.adapter.fragment.playStep = 1;
-        this.adapter.fragment.speakWord(((WordListBean.DataEntity) this.adapter.fragment.selectedWords.get(this.viewHolder.getAdapterPosition())).getWord(), "eng");
+        this.adapter.fragment.speakWord(this.adapter.fragment.selectedWords.get(this.viewHolder.getAdapterPosition()).getWord(), "eng");
     }
 }

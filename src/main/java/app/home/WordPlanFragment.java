@@ -648,7 +648,7 @@ public class WordPlanFragment extends Fragment implements View.OnClickListener {
                                 // Phonetics come from the matching entry of
                                 // WordListActivity.bookWords, UK form preferred and US form used
                                 // when the UK one is empty; a word with no match adds no entry.
-                                WordLocalBean bean = (WordLocalBean) androidx.appcompat.widget.SharedCalls.readWordData(WordListActivity.bookWords.get(k), WordLocalBean.class);
+                                WordLocalBean bean = androidx.appcompat.widget.SharedCalls.readWordData(WordListActivity.bookWords.get(k), WordLocalBean.class);
                                 if (!TextUtils.equals(bean.getUkphone(), "")) {
                                     phonetics.add(bean.getUkphone());
                                 } else {

@@ -48,7 +48,7 @@ public final class CustomerBookSearchWatcher implements TextWatcher {
             activity2.pendingTitle += cCharAt;
             if (!String.valueOf(cCharAt).equals(" ")) {
                 String str = activity2.pendingTitle;
-                ((DictApi) androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder().baseUrl("https://dict.example/wordapp/").client(HttpClientFactory.create(activity2)).addConverterFactory(GsonConverterFactory.create()), DictApi.class)).search("v1/dict/search", str.toLowerCase(), activity2.language2).enqueue(new SuggestionCallback(activity2, str));
+                androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder().baseUrl("https://dict.example/wordapp/").client(HttpClientFactory.create(activity2)).addConverterFactory(GsonConverterFactory.create()), DictApi.class).search("v1/dict/search", str.toLowerCase(), activity2.language2).enqueue(new SuggestionCallback(activity2, str));
                 return;
             }
             // A space is appended first, then the title is cleared, so it never reaches a search.

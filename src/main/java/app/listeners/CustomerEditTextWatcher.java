@@ -54,10 +54,10 @@ public final class CustomerEditTextWatcher implements TextWatcher {
         // Otherwise each keystroke searches the fragment in lower case, and CustomerEditSuggestionCallback
         // gets the original-case text.
         String str = customerEditActivity.emptyText;
-        ((DictApi) androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder()
+        androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder()
                 .baseUrl("https://words.example/wordapp/")
                 .client(HttpClientFactory.createHttpClient(customerEditActivity))
-                .addConverterFactory(GsonConverterFactory.create()), DictApi.class))
+                .addConverterFactory(GsonConverterFactory.create()), DictApi.class)
                 .search("v1/dict/search", str.toLowerCase(), customerEditActivity.languageCode)
                 .enqueue(new CustomerEditSuggestionCallback(customerEditActivity, str));
     }

@@ -43,6 +43,6 @@ public final class GuidePagerAdapter extends androidx.fragment.app.FragmentPager
 
     @Override 
     public final Fragment getItem(int position) {
-        return (Fragment) this.activity.fragments.get(position);
+        return this.activity.fragments.get(position);
     }
 }

@@ -43,7 +43,7 @@ public final class LanguageSwitchTask implements Runnable {
         // Pick the stored translation of each local word for the newly selected language
         if (!selectLanguageActivity.currentLanguage.equals(selectLanguageActivity.languageName) && allData != null) {
             for (int i = 0; i < allData.size(); i++) {
-                WordLocalBean wordLocalBean = (WordLocalBean) JsonHelper.fromJson(JsonHelper.decode(allData.get(i).getData()), WordLocalBean.class);
+                WordLocalBean wordLocalBean = JsonHelper.fromJson(JsonHelper.decode(allData.get(i).getData()), WordLocalBean.class);
                 if (wordLocalBean != null && wordLocalBean.getMulti_tran() != null) {
                     for (int j = 0; j < wordLocalBean.getMulti_tran().size(); j++) {
                         // The match is a substring of the country code and the first hit wins; a
@@ -68,7 +68,7 @@ public final class LanguageSwitchTask implements Runnable {
             });
             return;
         }
-        ((DictApi) androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder().baseUrl("https://api.vocab.example/wordapp/").client(HttpClientFactory.create(selectLanguageActivity.getApplicationContext())).addConverterFactory(GsonConverterFactory.create()), DictApi.class)).getWordBookList("v1/engword-book", selectLanguageActivity.languageName).enqueue(new BookListCallback(selectLanguageActivity));
+        androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder().baseUrl("https://api.vocab.example/wordapp/").client(HttpClientFactory.create(selectLanguageActivity.getApplicationContext())).addConverterFactory(GsonConverterFactory.create()), DictApi.class).getWordBookList("v1/engword-book", selectLanguageActivity.languageName).enqueue(new BookListCallback(selectLanguageActivity));
         int bookIndex = 0;
         while (bookIndex < selectLanguageActivity.englishWordBooks.size()) {
             List<DailyPlan> plans = DBManager.getInstance(selectLanguageActivity).selectPlan(selectLanguageActivity.englishWordBooks.get(bookIndex).getBook_id());
@@ -77,7 +77,7 @@ public final class LanguageSwitchTask implements Runnable {
             if (words != null && plans != null) {
                 ArrayList localBeans = new ArrayList();
                 for (int i = 0; i < words.size(); i++) {
-                    localBeans.add((WordLocalBean) androidx.appcompat.widget.SharedCalls.readWordData(words.get(i), WordLocalBean.class));
+                    localBeans.add(androidx.appcompat.widget.SharedCalls.readWordData(words.get(i), WordLocalBean.class));
                 }
                 // selectedIndex comes from the first word's translation order and is the fallback
                 // position for words with no matching entry; with no match it keeps its previous value.

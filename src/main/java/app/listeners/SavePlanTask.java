@@ -101,7 +101,7 @@ public final class SavePlanTask implements Runnable {
             // Every field ends with "/", so words, meanings and ids stay aligned by position
             // within a day row.
             wordSingle.append(list.get(i).getWord()).append("/");
-            WordLocalBean wordLocalBean = (WordLocalBean) androidx.appcompat.widget.SharedCalls.readWordData(list.get(i),
+            WordLocalBean wordLocalBean = androidx.appcompat.widget.SharedCalls.readWordData(list.get(i),
                     WordLocalBean.class);
             boolean haveEnglish = false;
             // With an English UI, only the first "en" entry of multi_tran is used. If that entry

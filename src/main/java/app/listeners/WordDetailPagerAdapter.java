@@ -34,6 +34,6 @@ public final class WordDetailPagerAdapter extends androidx.fragment.app.Fragment
     @Override
     public final Fragment getItem(int position) {
         // Returns the fragment already held by the activity; none is created here.
-        return (Fragment) this.activity.fragments.get(position);
+        return this.activity.fragments.get(position);
     }
 }

@@ -11,7 +11,6 @@ import java.util.Comparator;
 import java.util.regex.Pattern;
 
 import learn.words.learn.english.simple.activity.WordPlanSettingActivity;
-import learn.words.learn.english.simple.bean.Multi_tranEntity;
 import learn.words.learn.english.simple.bean.WordLocalBean;
 import learn.words.learn.english.simple.database.DailyPlan;
 import learn.words.learn.english.simple.database.Word;
@@ -75,7 +74,7 @@ public final class WordPlanImportTask implements Runnable {
                 // data. The bytes are decoded with the platform default charset.
                 String dataDeEncode = new String(Base64.decode(words.get(i).getData(), Base64.DEFAULT));
                 words.get(i).setData(dataDeEncode);
-                WordLocalBean wordLocalBean = (WordLocalBean) androidx.appcompat.widget.SharedCalls.readWordData(words.get(i), WordLocalBean.class);
+                WordLocalBean wordLocalBean = androidx.appcompat.widget.SharedCalls.readWordData(words.get(i), WordLocalBean.class);
                 wordBeans.add(wordLocalBean);
             }
             DBManager.getInstance(act).insert(act.bookId, words);
@@ -90,7 +89,7 @@ public final class WordPlanImportTask implements Runnable {
             // keeps its previous value.
             if (wordBeans.size() > 0 && wordBeans.get(0).getMulti_tran() != null) {
                 for (int i = 0; i < wordBeans.get(0).getMulti_tran().size(); i++) {
-                    if (((Multi_tranEntity) wordBeans.get(0).getMulti_tran().get(i)).getCountry_code()
+                    if (wordBeans.get(0).getMulti_tran().get(i).getCountry_code()
                             .contains(act.languageCode)) {
                         act.pageIndex = i;
                         break;
@@ -137,10 +136,10 @@ public final class WordPlanImportTask implements Runnable {
                     if (wordBeans.get(j).getMulti_tran() != null) {
                         for (int k = 0; k < wordBeans.get(j).getMulti_tran().size(); k++) {
 
-                            if (((Multi_tranEntity) wordBeans.get(j).getMulti_tran().get(k)).getCountry_code().equals("en")) {
+                            if (wordBeans.get(j).getMulti_tran().get(k).getCountry_code().equals("en")) {
 
-                                if (!((Multi_tranEntity) wordBeans.get(j).getMulti_tran().get(k)).getTran().equals("")) {
-                                    String[] tran = ((Multi_tranEntity) wordBeans.get(j).getMulti_tran().get(k)).getTran().split("\n");
+                                if (!wordBeans.get(j).getMulti_tran().get(k).getTran().equals("")) {
+                                    String[] tran = wordBeans.get(j).getMulti_tran().get(k).getTran().split("\n");
                                     if (tran.length > 1) {
 
                                         if (!Pattern.compile("[0-9]").matcher(tran[0]).find()) {
@@ -171,7 +170,7 @@ public final class WordPlanImportTask implements Runnable {
                         translation.append(wordBeans.get(j).getTran()).append("/");
                     } else {
                         // Every word's multi_tran must have an entry at pageIndex.
-                        translation.append(((Multi_tranEntity) wordBeans.get(j).getMulti_tran().get(act.pageIndex))
+                        translation.append(wordBeans.get(j).getMulti_tran().get(act.pageIndex)
                                 .getTran()).append("/");
                     }
                 }

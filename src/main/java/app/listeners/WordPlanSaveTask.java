@@ -11,7 +11,6 @@ import java.util.regex.Pattern;
 
 import locale.LocaleUtil;
 import learn.words.learn.english.simple.activity.WordPlanSettingActivity;
-import learn.words.learn.english.simple.bean.Multi_tranEntity;
 import learn.words.learn.english.simple.bean.WordLocalBean;
 import learn.words.learn.english.simple.database.DailyPlan;
 import learn.words.learn.english.simple.database.EnglishWordBook;
@@ -74,20 +73,20 @@ public final class WordPlanSaveTask implements Runnable {
         }
         ArrayList<WordLocalBean> arrayList = new ArrayList<>();
         for (int i2 = 0; i2 < listSelect.size(); i2++) {
-            arrayList.add((WordLocalBean) androidx.appcompat.widget.SharedCalls.readWordData(listSelect.get(i2), WordLocalBean.class));
+            arrayList.add(androidx.appcompat.widget.SharedCalls.readWordData(listSelect.get(i2), WordLocalBean.class));
         }
         // Find the translation index that matches the current language
         if (arrayList.size() > 0
-                && ((WordLocalBean) arrayList.get(0)).getMulti_tran() != null) {
+                && arrayList.get(0).getMulti_tran() != null) {
             // Only the first word is checked. pageIndex becomes the first translation whose
             // country code contains the language code. If none matches, pageIndex keeps its
             // earlier value. Every word is later read at that same index.
             int i3 = 0;
             while (true) {
-                if (i3 >= ((WordLocalBean) arrayList.get(0)).getMulti_tran().size()) {
+                if (i3 >= arrayList.get(0).getMulti_tran().size()) {
                     break;
                 }
-                if (((Multi_tranEntity) ((WordLocalBean) arrayList.get(0)).getMulti_tran().get(i3)).getCountry_code().contains(settingActivity.languageCode)) {
+                if (arrayList.get(0).getMulti_tran().get(i3).getCountry_code().contains(settingActivity.languageCode)) {
                     settingActivity.pageIndex = i3;
                     break;
                 }
@@ -110,7 +109,7 @@ public final class WordPlanSaveTask implements Runnable {
                 }
                 // Each earlier word removes one matching entry only, so a word repeated in the
                 // book survives once for each extra copy.
-                if (((WordLocalBean) arrayList.get(i5)).getWord().equals(str2)) {
+                if (arrayList.get(i5).getWord().equals(str2)) {
                     arrayList.remove(i5);
                     break;
                 }
@@ -157,11 +156,11 @@ public final class WordPlanSaveTask implements Runnable {
                         if (i9 >= arrayList.get(i8).getMulti_tran().size()) {
                             break;
                         }
-                        if (!((Multi_tranEntity) arrayList.get(i8).getMulti_tran().get(i9)).getCountry_code().equals("en")) {
+                        if (!arrayList.get(i8).getMulti_tran().get(i9).getCountry_code().equals("en")) {
                             i9++;
                         } else {
-                            if (!((Multi_tranEntity) arrayList.get(i8).getMulti_tran().get(i9)).getTran().equals("")) {
-                                String[] lines = ((Multi_tranEntity) arrayList.get(i8).getMulti_tran().get(i9)).getTran().split("\n");
+                            if (!arrayList.get(i8).getMulti_tran().get(i9).getTran().equals("")) {
+                                String[] lines = arrayList.get(i8).getMulti_tran().get(i9).getTran().split("\n");
                                 if (lines.length > 1) {
                                     if (Pattern.compile("[0-9]").matcher(lines[0]).find()) {
                                         sb2.append(lines[0]).append("/");
@@ -184,7 +183,7 @@ public final class WordPlanSaveTask implements Runnable {
             } else if (arrayList.get(i8).getMulti_tran() == null || settingActivity.pageIndex >= arrayList.get(i8).getMulti_tran().size()) {
                 sb2.append(arrayList.get(i8).getTran()).append("/");
             } else {
-                sb2.append(((Multi_tranEntity) arrayList.get(i8).getMulti_tran().get(settingActivity.pageIndex)).getTran()).append("/");
+                sb2.append(arrayList.get(i8).getMulti_tran().get(settingActivity.pageIndex).getTran()).append("/");
             }
             sb3.append(arrayList.get(i8).getId()).append("/");
             i7++;

@@ -7,7 +7,6 @@ import java.util.regex.Pattern;
 
 import json.JsonHelper;
 import learn.words.learn.english.simple.activity.WordPlanSettingActivity;
-import learn.words.learn.english.simple.bean.Multi_tranEntity;
 import learn.words.learn.english.simple.bean.WordLocalBean;
 import learn.words.learn.english.simple.database.DailyPlan;
 import learn.words.learn.english.simple.database.EnglishWordBook;
@@ -100,7 +99,7 @@ public final class WordPlanSyncTask implements Runnable {
             word.append(act.localBooks.get(j).getWord()).append("/");
             // Each word's data is decoded and parsed separately, so one bad entry stops the whole
             // run.
-            WordLocalBean wordLocalBean = (WordLocalBean) JsonHelper.fromJson(
+            WordLocalBean wordLocalBean = JsonHelper.fromJson(
                     JsonHelper.decode(act.localBooks.get(j).getData()),
                     WordLocalBean.class
             );
@@ -112,10 +111,10 @@ public final class WordPlanSyncTask implements Runnable {
                 if (wordLocalBean.getMulti_tran() != null) {
                     for (int k = 0; k < wordLocalBean.getMulti_tran().size(); k++) {
 
-                        if (((Multi_tranEntity) wordLocalBean.getMulti_tran().get(k)).getCountry_code().equals("en")) {
+                        if (wordLocalBean.getMulti_tran().get(k).getCountry_code().equals("en")) {
 
-                            if (!((Multi_tranEntity) wordLocalBean.getMulti_tran().get(k)).getTran().equals("")) {
-                                String[] tran = ((Multi_tranEntity) wordLocalBean.getMulti_tran().get(k)).getTran().split("\n");
+                            if (!wordLocalBean.getMulti_tran().get(k).getTran().equals("")) {
+                                String[] tran = wordLocalBean.getMulti_tran().get(k).getTran().split("\n");
                                 if (tran.length > 1) {
 
                                     if (!Pattern.compile("[0-9]").matcher(tran[0]).find()) {
@@ -144,8 +143,8 @@ public final class WordPlanSyncTask implements Runnable {
                 } else {
                     // pageIndex is not computed here; a word with no entry at the activity's
                     // current value uses its plain tran.
-                    translation.append(((Multi_tranEntity) wordLocalBean.getMulti_tran()
-                            .get(act.pageIndex)).getTran()).append("/");
+                    translation.append(wordLocalBean.getMulti_tran()
+                            .get(act.pageIndex).getTran()).append("/");
                 }
             }
             ids.append(act.localBooks.get(j).getId()).append("/");

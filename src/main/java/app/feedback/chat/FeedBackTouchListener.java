@@ -4,7 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.jalrodex.about.feedback.FeedBackClientActivity;
-import com.jalrodex.about.feedback.user.MessageInfo;
 
 public final class FeedBackTouchListener implements View.OnTouchListener {
     public final FeedBackClientActivity activity;
@@ -16,7 +15,7 @@ public final class FeedBackTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         for (int i = 0; i < this.activity.messages.size(); i++) {
-            ((MessageInfo) this.activity.messages.get(i)).setRead(true);
+            this.activity.messages.get(i).setRead(true);
         }
         this.activity.adapter.notifyDataSetChanged();
         String productName = FeedBackClientActivity.productName;

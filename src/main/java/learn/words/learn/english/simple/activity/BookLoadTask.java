@@ -44,7 +44,7 @@ public final class BookLoadTask implements Runnable {
             for (Word word : allWords) {
                 selectedWords.add(word.getWord());
                 String jsonData = JsonHelper.decode(word.getData());
-                WordLocalBean wordBean = (WordLocalBean) JsonHelper.fromJson(jsonData, WordLocalBean.class);
+                WordLocalBean wordBean = JsonHelper.fromJson(jsonData, WordLocalBean.class);
                 wordBeans.add(wordBean);
             }
             this.activity.runOnUiThread(new BookLoadedUiTask(this));
@@ -59,7 +59,7 @@ public final class BookLoadTask implements Runnable {
             for (Word word : customerWords) {
                 selectedWords.add(word.getWord());
                 String jsonData = JsonHelper.decode(word.getData());
-                WordLocalBean wordBean = (WordLocalBean) JsonHelper.fromJson(jsonData, WordLocalBean.class);
+                WordLocalBean wordBean = JsonHelper.fromJson(jsonData, WordLocalBean.class);
                 wordBeans.add(wordBean);
             }
             this.activity.runOnUiThread(new CustomerBookLoadedUiTask(this, customerBook));

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Pattern;
 
-import learn.words.learn.english.simple.bean.Multi_tranEntity;
 import learn.words.learn.english.simple.bean.WordLocalBean;
 import learn.words.learn.english.simple.database.CustomerWordBook;
 import learn.words.learn.english.simple.database.DailyPlan;
@@ -75,7 +74,7 @@ public final class BookSaveTask implements Runnable {
         // Example: 23 beans give three plans, covering words 1–10, 11–20 and 21–23, numbered from
         // activity.day. Each field is a "/"-terminated list, such as "cat/dog/".
         for (int i = 0; i < activity.wordBeans.size(); i++) {
-            WordLocalBean bean = (WordLocalBean) activity.wordBeans.get(i);
+            WordLocalBean bean = activity.wordBeans.get(i);
             wordBuilder.append(bean.getWord());
             wordBuilder.append('/');
 
@@ -84,9 +83,9 @@ public final class BookSaveTask implements Runnable {
                 boolean foundEng = false;
                 if (bean.getMulti_tran() != null) {
                     for (int j = 0; j < bean.getMulti_tran().size(); j++) {
-                        if (((Multi_tranEntity) bean.getMulti_tran().get(j)).getCountry_code().equals("en")) {
-                            if (!((Multi_tranEntity) bean.getMulti_tran().get(j)).getTran().equals("")) {
-                                String[] parts = ((Multi_tranEntity) bean.getMulti_tran().get(j)).getTran().split("\n");
+                        if (bean.getMulti_tran().get(j).getCountry_code().equals("en")) {
+                            if (!bean.getMulti_tran().get(j).getTran().equals("")) {
+                                String[] parts = bean.getMulti_tran().get(j).getTran().split("\n");
                                 // When the first line has no digit, it is joined to the second
                                 // line with "1." removed, for example "n.\n1. fruit" becomes "n.
                                 // fruit/". Otherwise only the first line is kept.
@@ -120,7 +119,7 @@ public final class BookSaveTask implements Runnable {
                     tranBuilder.append(bean.getTran());
                     tranBuilder.append('/');
                 } else {
-                    tranBuilder.append(((Multi_tranEntity) bean.getMulti_tran().get(0)).getTran());
+                    tranBuilder.append(bean.getMulti_tran().get(0).getTran());
                     tranBuilder.append('/');
                 }
             }
@@ -154,7 +153,7 @@ public final class BookSaveTask implements Runnable {
         // Step 6: Save all words into the book's word table
         ArrayList<Word> wordList = new ArrayList<Word>();
         for (int l = 0; l < activity.wordBeans.size(); l++) {
-            WordLocalBean bean = (WordLocalBean) activity.wordBeans.get(l);
+            WordLocalBean bean = activity.wordBeans.get(l);
             Word word = new Word(
                 bean.getId(),
                 bean.getWord(),

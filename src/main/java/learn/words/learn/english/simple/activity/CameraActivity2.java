@@ -170,7 +170,7 @@ public class CameraActivity2 extends BaseActivity implements View.OnClickListene
             Camera.Parameters parameters = camera.getParameters();
             List<Camera.Size> pictureSizes = parameters.getSupportedPictureSizes();
             if (pictureSizes != null && pictureSizes.size() > 0) {
-                Camera.Size largest = (Camera.Size) Collections.max(pictureSizes, CameraSizeSorter.getInstance().new HeightComparator());
+                Camera.Size largest = Collections.max(pictureSizes, CameraSizeSorter.getInstance().new HeightComparator());
                 parameters.setPictureSize(largest.width, largest.height);
             }
             List<String> focusModes = parameters.getSupportedFocusModes();

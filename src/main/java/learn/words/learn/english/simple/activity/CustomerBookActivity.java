@@ -403,7 +403,7 @@ public class CustomerBookActivity extends BaseActivity implements View.OnClickLi
                     // One dictionary request is made per word, and WordFetchCallback gets the word
                     // it was asked for.
                     for (String word : pending) {
-                        DictApi api = (DictApi) androidx.appcompat.widget.SharedCalls.createService(
+                        DictApi api = androidx.appcompat.widget.SharedCalls.createService(
                                 new Retrofit.Builder().baseUrl("https://api.vocab.example/").client(HttpClientFactory.create(this)).addConverterFactory(GsonConverterFactory.create()),
                                 DictApi.class);
                         api.detailByWord("v1/dict/detail-by-word", word).enqueue(new WordFetchCallback(this, word));

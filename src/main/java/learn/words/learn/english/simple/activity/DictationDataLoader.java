@@ -146,7 +146,7 @@ public final class DictationDataLoader implements Runnable {
                     if (i2 >= this.loader.activity.wordList.size()) {
                         break;
                     } else if (this.loader.activity.wordList.get(i2).getWord().equals(this.loader.activity.words.get(i))) {
-                        WordLocalBean wordLocalBean = (WordLocalBean) androidx.appcompat.widget.SharedCalls.readWordData(this.loader.activity.wordList.get(i2), WordLocalBean.class);
+                        WordLocalBean wordLocalBean = androidx.appcompat.widget.SharedCalls.readWordData(this.loader.activity.wordList.get(i2), WordLocalBean.class);
                         if (!wordLocalBean.getUsphone().equals("")) {
                             str = wordLocalBean.getUsphone();
                         } else {
@@ -163,7 +163,7 @@ public final class DictationDataLoader implements Runnable {
                 String str3 = this.loader.activity.bookId;
                 boolean z = this.loader.activity.released;
                 // The id, word and meaning come from the same index i of the parallel lists.
-                int intValue = ((Integer) this.loader.activity.unused.get(i)).intValue();
+                int intValue = this.loader.activity.unused.get(i).intValue();
                 String str4 = this.loader.activity.words.get(i);
                 String str5 = this.loader.activity.meanings.get(i);
                 String str6 = this.loader.activity.ignoreList;

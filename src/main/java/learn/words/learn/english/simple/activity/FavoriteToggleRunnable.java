@@ -1,7 +1,5 @@
 package learn.words.learn.english.simple.activity;
 
-import learn.words.learn.english.simple.database.LocalWordBook;
-
 /**
  * Background half of the favorite toggle. It picks add or remove from the in-memory favoriteWords
  * set, writes the database, then posts the matching UI update.
@@ -24,14 +22,14 @@ public final class FavoriteToggleRunnable implements Runnable {
                                 // The favoriteWords set decides the direction, not the database.
                                 // The add and remove runnables update that set on the UI thread.
                                 if (!adapter.activity.favoriteWords.contains(l.word.getWord())) {
-                                    ((LocalWordBook) adapter.activity.localWordBookList.get(adapter.activity.currentPage)).setAddtime(System.currentTimeMillis());
+                                    adapter.activity.localWordBookList.get(adapter.activity.currentPage).setAddtime(System.currentTimeMillis());
                                     LearnActivity learnActivity = adapter.activity;
-                                    learnActivity.localWordBookDao.insertData((LocalWordBook) learnActivity.localWordBookList.get(learnActivity.currentPage));
+                                    learnActivity.localWordBookDao.insertData(learnActivity.localWordBookList.get(learnActivity.currentPage));
                                     adapter.activity.runOnUiThread(new FavoriteAddRunnable(this)
                                     );
                                 } else {
                                     LearnActivity learnActivity = adapter.activity;
-                                    learnActivity.localWordBookDao.delete((LocalWordBook) learnActivity.localWordBookList.get(learnActivity.currentPage));
+                                    learnActivity.localWordBookDao.delete(learnActivity.localWordBookList.get(learnActivity.currentPage));
                                     adapter.activity.runOnUiThread(new FavoriteRemoveRunnable(this)
                                     );
                                 }

@@ -129,7 +129,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         guideViewPager.addOnPageChangeListener(new GuidePageChangeListener(this));
         guideViewPager.setAdapter(new GuidePagerAdapter(this, getSupportFragmentManager()));
         guideViewPager.setOffscreenPageLimit(2);
-        DictApi dictApi = (DictApi) androidx.appcompat.widget.SharedCalls.createService(
+        DictApi dictApi = androidx.appcompat.widget.SharedCalls.createService(
                 new Retrofit.Builder()
                         .baseUrl("https://words-server.example/wordapp/")
                         .client(HttpClientFactory.create(this))
@@ -176,7 +176,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
             // Chinese is sent as "zh-CN". Other languages go as the plain language code, such as
             // "en".
             local = local.equals("zh") ? "zh-CN" : local;
-            DictApi dictApi = (DictApi) androidx.appcompat.widget.SharedCalls.createService(
+            DictApi dictApi = androidx.appcompat.widget.SharedCalls.createService(
                     new Retrofit.Builder()
                             .baseUrl("https://words-server.example/wordapp/")
                             .client(HttpClientFactory.create(this))

@@ -432,7 +432,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                         public void run() {
                             LocalWordBook localWordBook = new LocalWordBook();
                             String data = DBManager.getInstance(LearnActivity.this).getWordByName(bookId, wordList.get(currentPage)).getData();
-                            WordLocalBean wordLocalBean3 = (WordLocalBean) JsonHelper.toJavaObject(JsonHelper.parseObject(data), WordLocalBean.class);
+                            WordLocalBean wordLocalBean3 = JsonHelper.toJavaObject(JsonHelper.parseObject(data), WordLocalBean.class);
                             /**
                              * 仅中文翻译
                              */
@@ -2551,7 +2551,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                     matchOptions.add(options3.toString());
                     exercisesBean1.setOption(matchOptions);
                     WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-                    wordBean.setTrans(((WordsBean) androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet((WordsBean) androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(wordIndex), wordBean, wordBeans, wordIndex), wordBean, wordBeans, wordIndex)).getChinese());
+                    wordBean.setTrans(androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet(androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(wordIndex), wordBean, wordBeans, wordIndex), wordBean, wordBeans, wordIndex).getChinese());
                     exercisesBean1.setWordBean(wordBean);
                     exercises.add(exercisesBean1);
                     pictureWords.clear();
@@ -2586,7 +2586,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             Random random = new Random();
             ArrayList<WordLocalBean> urlList = new ArrayList<>();
             WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet((WordsBean) androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i)).getChinese());
+            wordBean.setTrans(androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet(androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i).getChinese());
             exercisesBean.setWordBean(wordBean);
             // With a push hint, distractors come from words that contain the hint, but only when
             // more than 4 words do.
@@ -2643,14 +2643,14 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             exercisesBean.setAudio(wordBeans.get(i).getWord());
             if (languageCode.equals("en")) {
                 StringBuilder builder = new StringBuilder();
-                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                LocaleUtil.appendTranslation(androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
             } else {
                 String[] split = wordBeans.get(i).getChinese().split("\n");
                 if (split.length > 1) {
                     androidx.appcompat.widget.SharedCalls.appendMeaningAsResult(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
                 } else {
                     StringBuilder builder = new StringBuilder();
-                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                    LocaleUtil.appendTranslation(androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
                 }
             }
             // The answer index is looked up again because dropped duplicates shift positions.
@@ -2674,19 +2674,19 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             exercisesBean.setTitle(wordBeans.get(i).getWord());
             exercisesBean.setAudio(wordBeans.get(i).getWord());
             WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-            wordBean.setPhonetic(((WordsBean) androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i)).getSymbol());
-            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet(wordBeans.get(i), wordBean, wordBeans, i)).getChinese());
+            wordBean.setPhonetic(androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i).getSymbol());
+            wordBean.setTrans(androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet(wordBeans.get(i), wordBean, wordBeans, i).getChinese());
             exercisesBean.setWordBean(wordBean);
             if (languageCode.equals("en")) {
                 StringBuilder builder = new StringBuilder();
-                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                LocaleUtil.appendTranslation(androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
             } else {
                 String[] split = wordBeans.get(i).getChinese().split("\n");
                 if (split.length > 1) {
                     androidx.appcompat.widget.SharedCalls.appendMeaningAsResult(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
                 } else {
                     StringBuilder builder = new StringBuilder();
-                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                    LocaleUtil.appendTranslation(androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
                 }
             }
             for (int w = 0; w < 4; w++) {
@@ -2795,18 +2795,18 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                 exercisesBean.setTitle(wordBeans.get(i).getWord());
             }
             WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet((WordsBean) androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i)).getChinese());
+            wordBean.setTrans(androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet(androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i).getChinese());
             exercisesBean.setWordBean(wordBean);
             if (languageCode.equals("en")) {
                 StringBuilder builder = new StringBuilder();
-                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                LocaleUtil.appendTranslation(androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
             } else {
                 String[] split = wordBeans.get(i).getChinese().split("\n");
                 if (split.length > 1) {
                     androidx.appcompat.widget.SharedCalls.appendMeaningAsResult(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
                 } else {
                     StringBuilder builder = new StringBuilder();
-                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                    LocaleUtil.appendTranslation(androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
                 }
             }
             exercisesBean.setAudio(wordBeans.get(i).getWord());
@@ -2826,7 +2826,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                 exercisesBean.setTitle(wordBeans.get(i).getWord());
             }
             WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet((WordsBean) androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i)).getChinese());
+            wordBean.setTrans(androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet(androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i).getChinese());
             exercisesBean.setWordBean(wordBean);
             String[] split = wordBeans.get(i).getChinese().split("\n");
             if (split.length > 1) {
@@ -2838,7 +2838,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                 exercisesBean.setHint(wordBeans.get(i).getChinese());
                 exercisesBean.setPhonetic(wordBeans.get(i).getSymbol());
                 StringBuilder builder = new StringBuilder();
-                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                LocaleUtil.appendTranslation(androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
             }
             exercisesBean.setAudio(wordBeans.get(i).getWord());
         } else if (exercisesOption == 4) {
@@ -2856,12 +2856,12 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                 exercisesBean.setTitle(wordBeans.get(i).getWord());
             }
             WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet((WordsBean) androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i)).getChinese());
+            wordBean.setTrans(androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet(androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i).getChinese());
             exercisesBean.setWordBean(wordBean);
             if (languageCode.equals("en")) {
                 exercisesBean.setPhonetic(wordBeans.get(i).getSymbol());
                 StringBuilder builder = new StringBuilder();
-                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                LocaleUtil.appendTranslation(androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
             } else {
                 String[] split = wordBeans.get(i).getChinese().split("\n");
                 if (split.length > 1) {
@@ -2870,7 +2870,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                 } else {
                     exercisesBean.setPhonetic(wordBeans.get(i).getSymbol());
                     StringBuilder builder = new StringBuilder();
-                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                    LocaleUtil.appendTranslation(androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
                 }
             }
             exercisesBean.setAudio(wordBeans.get(i).getWord());
@@ -2887,18 +2887,18 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             exercisesBean.setTitle(wordBeans.get(i).getWord());
             exercisesBean.setAudio(wordBeans.get(i).getWord());
             WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet((WordsBean) androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i)).getChinese());
+            wordBean.setTrans(androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet(androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i).getChinese());
             exercisesBean.setWordBean(wordBean);
             if (languageCode.equals("en")) {
                 StringBuilder builder = new StringBuilder();
-                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                LocaleUtil.appendTranslation(androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
             } else {
                 String[] split = wordBeans.get(i).getChinese().split("\n");
                 if (split.length > 1) {
                     androidx.appcompat.widget.SharedCalls.appendMeaningAsResult(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
                 } else {
                     StringBuilder builder = new StringBuilder();
-                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                    LocaleUtil.appendTranslation(androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
                 }
             }
             for (int w = 0; w < 4; w++) {
@@ -2947,18 +2947,18 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             exercisesBean.setTitle(wordBeans.get(i).getWord());
             exercisesBean.setAudio(wordBeans.get(i).getWord());
             WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet((WordsBean) androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i)).getChinese());
+            wordBean.setTrans(androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet(androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i).getChinese());
             exercisesBean.setWordBean(wordBean);
             if (languageCode.equals("en")) {
                 StringBuilder builder = new StringBuilder();
-                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                LocaleUtil.appendTranslation(androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
             } else {
                 String[] split = wordBeans.get(i).getChinese().split("\n");
                 if (split.length > 1) {
                     androidx.appcompat.widget.SharedCalls.appendMeaningAsResult(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
                 } else {
                     StringBuilder builder = new StringBuilder();
-                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                    LocaleUtil.appendTranslation(androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
                 }
             }
             for (int w = 0; w < 4; w++) {
@@ -3012,19 +3012,19 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                 exercisesBean.setAudio(wordBeans.get(i).getWord());
             }
             WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-            wordBean.setPhonetic(((WordsBean) androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i)).getSymbol());
-            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet(wordBeans.get(i), wordBean, wordBeans, i)).getChinese());
+            wordBean.setPhonetic(androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i).getSymbol());
+            wordBean.setTrans(androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet(wordBeans.get(i), wordBean, wordBeans, i).getChinese());
             exercisesBean.setWordBean(wordBean);
             if (languageCode.equals("en")) {
                 StringBuilder builder = new StringBuilder();
-                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                LocaleUtil.appendTranslation(androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
             } else {
                 String[] split = wordBeans.get(i).getChinese().split("\n");
                 if (split.length > 1) {
                     androidx.appcompat.widget.SharedCalls.appendMeaningAsResult(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
                 } else {
                     StringBuilder builder = new StringBuilder();
-                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                    LocaleUtil.appendTranslation(androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
                 }
             }
         } else if (exercisesOption == 9 || exercisesOption == 10) {
@@ -3048,7 +3048,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
             int answer = new Random().nextInt(4);
             exercisesBean.setAnswer(answer);
-            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet((WordsBean) androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i)).getChinese());
+            wordBean.setTrans(androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet(androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i).getChinese());
             exercisesBean.setWordBean(wordBean);
             ArrayList<String> letter = new ArrayList<String>();
             for (int a = 0; a < wordList.size(); a++) {
@@ -3087,14 +3087,14 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
             exercisesBean.setOption(options);
             if (languageCode.equals("en")) {
                 StringBuilder builder = new StringBuilder();
-                LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                LocaleUtil.appendTranslation(androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
             } else {
                 String[] split = wordBeans.get(i).getChinese().split("\n");
                 if (split.length > 1) {
                     androidx.appcompat.widget.SharedCalls.appendMeaningAsResult(new StringBuilder().append(wordBeans.get(i).getWord()).append("\n"), split[0], exercisesBean);
                 } else {
                     StringBuilder builder = new StringBuilder();
-                    LocaleUtil.appendTranslation((WordsBean) androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
+                    LocaleUtil.appendTranslation(androidx.appcompat.widget.SharedSteps.appendWordThenGet(wordBeans.get(i), builder, "\n", wordBeans, i), builder, exercisesBean);
                 }
             }
         } else if (exercisesOption == 11) {
@@ -3114,7 +3114,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                 exercisesBean.setAudio(wordBeans.get(i).getWord());
             }
             WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-            wordBean.setTrans(((WordsBean) androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet((WordsBean) androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i)).getChinese());
+            wordBean.setTrans(androidx.appcompat.widget.SharedCalls.copyPhoneticThenGet(androidx.appcompat.widget.SharedSteps.copyWordThenGet(wordBeans.get(i), wordBean, wordBeans, i), wordBean, wordBeans, i).getChinese());
             exercisesBean.setWordBean(wordBean);
             // The shown word comes from the matching special exercise's url when set. Outside
             // Chinese it keeps only ASCII letters and "+"; e.g. "ap-ple" becomes "apple".

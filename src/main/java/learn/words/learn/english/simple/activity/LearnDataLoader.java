@@ -30,7 +30,7 @@ public final class LearnDataLoader implements Runnable {
         // Index i also indexes wordList. Only the first planWordCount entries get wordListEntries and
         // exercises.
         for (i = 0; i < this.activity.exerciseWordList.size(); ++i) {
-            WordLocalBean wordLocalBean2 = (WordLocalBean) androidx.appcompat.widget.SharedCalls.readWordData(activity.exerciseWordList.get(i), WordLocalBean.class);
+            WordLocalBean wordLocalBean2 = androidx.appcompat.widget.SharedCalls.readWordData(activity.exerciseWordList.get(i), WordLocalBean.class);
             this.activity.wordLocalBeans.add(wordLocalBean2);
             // 详情
             LocalWordBook localWordBook = new LocalWordBook();
@@ -138,7 +138,7 @@ public final class LearnDataLoader implements Runnable {
         for (i = 0; i < this.activity.exerciseWordList.size(); ++i) {
             // Words already in wordList were added by the first loop, so they are skipped.
             if (!this.activity.wordList.contains(this.activity.exerciseWordList.get(i).getWord())) {
-                WordLocalBean wordLocalBean = (WordLocalBean) androidx.appcompat.widget.SharedCalls.readWordData(this.activity.exerciseWordList.get(i), WordLocalBean.class);
+                WordLocalBean wordLocalBean = androidx.appcompat.widget.SharedCalls.readWordData(this.activity.exerciseWordList.get(i), WordLocalBean.class);
                 this.activity.wordLocalBeans.add(wordLocalBean);
             }
         }

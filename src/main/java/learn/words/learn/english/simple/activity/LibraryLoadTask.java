@@ -68,7 +68,7 @@ public final class LibraryLoadTask implements Runnable {
                 .client(HttpClientFactory.create(fragment.getContext()))
                 .addConverterFactory(GsonConverterFactory.create());
         // creates the DictApi service from the builder
-        DictApi dictApi = (DictApi) androidx.appcompat.widget.SharedCalls.createService(builder, DictApi.class);
+        DictApi dictApi = androidx.appcompat.widget.SharedCalls.createService(builder, DictApi.class);
         Call<LibraryBean> call = dictApi.getLibraries("v1/engword-book-cn", fragment.categoryId);
         call.enqueue(new LibraryResponseCallback(this));
     }

@@ -3,7 +3,6 @@ package learn.words.learn.english.simple.activity;
 import android.view.View;
 
 import learn.words.learn.english.simple.bean.WordListBean;
-import learn.words.learn.english.simple.database.LocalWordBook;
 
 /**
  * Loads every stored word off the UI thread, splits them by top flag into pinned and unpinned
@@ -25,9 +24,9 @@ public final class LibraryLoader implements Runnable {
         if (activity.wordBooks.size() > 0) {
             for (int i = 0; i < activity.wordBooks.size(); i++) {
                 if (activity.wordBooks.get(i).isIstop()) {
-                    activity.pinnedWords.add((LocalWordBook) activity.wordBooks.get(i));
+                    activity.pinnedWords.add(activity.wordBooks.get(i));
                 } else {
-                    activity.unpinnedWords.add((LocalWordBook) activity.wordBooks.get(i));
+                    activity.unpinnedWords.add(activity.wordBooks.get(i));
                 }
                 // displayItems gets one entry per stored word, in wordBooks order, before the sort
                 // below.

@@ -19,7 +19,7 @@ public final class LoadWordTask implements Runnable {
     public void run() {
         activity.wordEntity = DBManager.getInstance(activity).
                 getWordByName(activity.bookId, activity.word);
-        activity.wordLocal = (WordLocalBean) SharedCalls.readWordData(activity.wordEntity, WordLocalBean.class);
+        activity.wordLocal = SharedCalls.readWordData(activity.wordEntity, WordLocalBean.class);
         // The UI is filled only after wordLocal has been set.
         activity.runOnUiThread(new LoadWordUiTask(this));
     }

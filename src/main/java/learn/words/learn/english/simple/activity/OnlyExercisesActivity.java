@@ -844,7 +844,7 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
             Random rand = new Random();
             ArrayList<WordLocalBean> wordItems = new ArrayList<>();
             WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-            wordBean.setTrans(((WordsBean) SharedCalls.copyPhoneticThenGet((WordsBean) SharedSteps.copyWordThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i), wordBean, this.wordBeans, i)).getChinese());
+            wordBean.setTrans(SharedCalls.copyPhoneticThenGet(SharedSteps.copyWordThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i), wordBean, this.wordBeans, i).getChinese());
             exercise.setWordBean(wordBean);
             int j;
             // For a word with a fragment, distractors come from the words that share it, but only
@@ -898,14 +898,14 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
             exercise.setAudio(this.wordBeans.get(i).getWord());
             if (this.language4.equals("en")) {
                 StringBuilder stringBuilder3 = new StringBuilder();
-                LocaleUtil.fillDetail((WordsBean) SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder3, "\n", this.wordBeans, i), stringBuilder3, exercise);
+                LocaleUtil.fillDetail(SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder3, "\n", this.wordBeans, i), stringBuilder3, exercise);
             } else {
                 String[] meanings = this.wordBeans.get(i).getChinese().split("\n");
                 if (meanings.length > 1) {
                     SharedCalls.appendMeaningAsResult(new StringBuilder().append(this.wordBeans.get(i).getWord()).append("\n"), meanings[0], exercise);
                 } else {
                     StringBuilder stringBuilder3 = new StringBuilder();
-                    LocaleUtil.fillDetail((WordsBean) SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder3, "\n", this.wordBeans, i), stringBuilder3, exercise);
+                    LocaleUtil.fillDetail(SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder3, "\n", this.wordBeans, i), stringBuilder3, exercise);
                 }
             }
 
@@ -931,8 +931,8 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
                 exercise.setAnswer(a);
                 exercise.setFunction(3);
                 WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-                wordBean.setPhonetic(((WordsBean) SharedSteps.copyWordThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i)).getSymbol());
-                wordBean.setTrans(((WordsBean) SharedCalls.copyPhoneticThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i)).getChinese());
+                wordBean.setPhonetic(SharedSteps.copyWordThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i).getSymbol());
+                wordBean.setTrans(SharedCalls.copyPhoneticThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i).getChinese());
                 exercise.setWordBean(wordBean);
                 Random rand = new Random();
                 exercise.setTitle(this.wordBeans.get(i).getWord());
@@ -940,14 +940,14 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
                 exercise.setAudio(this.wordBeans.get(i).getWord());
                 if (this.language4.equals("en")) {
                     StringBuilder stringBuilder4 = new StringBuilder();
-                    LocaleUtil.fillDetail((WordsBean) SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder4, "\n", this.wordBeans, i), stringBuilder4, exercise);
+                    LocaleUtil.fillDetail(SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder4, "\n", this.wordBeans, i), stringBuilder4, exercise);
                 } else {
                     String[] meanings = this.wordBeans.get(i).getChinese().split("\n");
                     if (meanings.length > 1) {
                         SharedCalls.appendMeaningAsResult(new StringBuilder().append(this.wordBeans.get(i).getWord()).append("\n"), meanings[0], exercise);
                     } else {
                         StringBuilder stringBuilder4 = new StringBuilder();
-                        LocaleUtil.fillDetail((WordsBean) SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder4, "\n", this.wordBeans, i), stringBuilder4, exercise);
+                        LocaleUtil.fillDetail(SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder4, "\n", this.wordBeans, i), stringBuilder4, exercise);
                     }
                 }
 
@@ -1046,18 +1046,18 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
                     }
 
                     WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-                    wordBean.setTrans(((WordsBean) SharedCalls.copyPhoneticThenGet((WordsBean) SharedSteps.copyWordThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i), wordBean, this.wordBeans, i)).getChinese());
+                    wordBean.setTrans(SharedCalls.copyPhoneticThenGet(SharedSteps.copyWordThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i), wordBean, this.wordBeans, i).getChinese());
                     exercise.setWordBean(wordBean);
                     if (this.language4.equals("en")) {
                         StringBuilder stringBuilder0 = new StringBuilder();
-                        LocaleUtil.fillDetail((WordsBean) SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder0, "\n", this.wordBeans, i), stringBuilder0, exercise);
+                        LocaleUtil.fillDetail(SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder0, "\n", this.wordBeans, i), stringBuilder0, exercise);
                     } else {
                         String[] meanings = this.wordBeans.get(i).getChinese().split("\n");
                         if (meanings.length > 1) {
                             SharedCalls.appendMeaningAsResult(new StringBuilder().append(this.wordBeans.get(i).getWord()).append("\n"), meanings[0], exercise);
                         } else {
                             StringBuilder stringBuilder0 = new StringBuilder();
-                            LocaleUtil.fillDetail((WordsBean) SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder0, "\n", this.wordBeans, i), stringBuilder0, exercise);
+                            LocaleUtil.fillDetail(SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder0, "\n", this.wordBeans, i), stringBuilder0, exercise);
                         }
                     }
 
@@ -1076,7 +1076,7 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
                     }
 
                     WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-                    wordBean.setTrans(((WordsBean) SharedCalls.copyPhoneticThenGet((WordsBean) SharedSteps.copyWordThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i), wordBean, this.wordBeans, i)).getChinese());
+                    wordBean.setTrans(SharedCalls.copyPhoneticThenGet(SharedSteps.copyWordThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i), wordBean, this.wordBeans, i).getChinese());
                     exercise.setWordBean(wordBean);
                     String[] meanings = this.wordBeans.get(i).getChinese().split("\n");
                     if (meanings.length > 1) {
@@ -1089,7 +1089,7 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
                         exercise.setHint(this.wordBeans.get(i).getChinese());
                         exercise.setPhonetic(this.wordBeans.get(i).getSymbol());
                         StringBuilder stringBuilder1 = new StringBuilder();
-                        LocaleUtil.fillDetail((WordsBean) SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder1, "\n", this.wordBeans, i), stringBuilder1, exercise);
+                        LocaleUtil.fillDetail(SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder1, "\n", this.wordBeans, i), stringBuilder1, exercise);
                     }
 
                     exercise.setAudio(this.wordBeans.get(i).getWord());
@@ -1107,12 +1107,12 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
                     }
 
                     WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-                    wordBean.setTrans(((WordsBean) SharedCalls.copyPhoneticThenGet((WordsBean) SharedSteps.copyWordThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i), wordBean, this.wordBeans, i)).getChinese());
+                    wordBean.setTrans(SharedCalls.copyPhoneticThenGet(SharedSteps.copyWordThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i), wordBean, this.wordBeans, i).getChinese());
                     exercise.setWordBean(wordBean);
                     if (this.language4.equals("en")) {
                         exercise.setPhonetic(this.wordBeans.get(i).getSymbol());
                         StringBuilder stringBuilder5 = new StringBuilder();
-                        LocaleUtil.fillDetail((WordsBean) SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder5, "\n", this.wordBeans, i), stringBuilder5, exercise);
+                        LocaleUtil.fillDetail(SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder5, "\n", this.wordBeans, i), stringBuilder5, exercise);
                     } else {
                         String[] meanings = this.wordBeans.get(i).getChinese().split("\n");
                         if (meanings.length > 1) {
@@ -1121,7 +1121,7 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
                         } else {
                             exercise.setPhonetic(this.wordBeans.get(i).getSymbol());
                             StringBuilder stringBuilder7 = new StringBuilder();
-                            LocaleUtil.fillDetail((WordsBean) SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder7, "\n", this.wordBeans, i), stringBuilder7, exercise);
+                            LocaleUtil.fillDetail(SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder7, "\n", this.wordBeans, i), stringBuilder7, exercise);
                         }
                     }
 
@@ -1136,8 +1136,8 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
                         exercise.setAnswer(a);
                         exercise.setFunction(5);
                         WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-                        wordBean.setPhonetic(((WordsBean) SharedSteps.copyWordThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i)).getSymbol());
-                        wordBean.setTrans(((WordsBean) SharedCalls.copyPhoneticThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i)).getChinese());
+                        wordBean.setPhonetic(SharedSteps.copyWordThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i).getSymbol());
+                        wordBean.setTrans(SharedCalls.copyPhoneticThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i).getChinese());
                         exercise.setWordBean(wordBean);
                         Random rand = new Random();
                         exercise.setTitle(this.wordBeans.get(i).getWord());
@@ -1145,14 +1145,14 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
                         exercise.setAudio(this.wordBeans.get(i).getWord());
                         if (this.language4.equals("en")) {
                             StringBuilder stringBuilder8 = new StringBuilder();
-                            LocaleUtil.fillDetail((WordsBean) SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder8, "\n", this.wordBeans, i), stringBuilder8, exercise);
+                            LocaleUtil.fillDetail(SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder8, "\n", this.wordBeans, i), stringBuilder8, exercise);
                         } else {
                             String[] meanings = this.wordBeans.get(i).getChinese().split("\n");
                             if (meanings.length > 1) {
                                 SharedCalls.appendMeaningAsResult(new StringBuilder().append(this.wordBeans.get(i).getWord()).append("\n"), meanings[0], exercise);
                             } else {
                                 StringBuilder stringBuilder8 = new StringBuilder();
-                                LocaleUtil.fillDetail((WordsBean) SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder8, "\n", this.wordBeans, i), stringBuilder8, exercise);
+                                LocaleUtil.fillDetail(SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder8, "\n", this.wordBeans, i), stringBuilder8, exercise);
                             }
                         }
 
@@ -1203,8 +1203,8 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
                         exercise.setAnswer(a);
                         exercise.setFunction(4);
                         WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-                        wordBean.setPhonetic(((WordsBean) SharedSteps.copyWordThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i)).getSymbol());
-                        wordBean.setTrans(((WordsBean) SharedCalls.copyPhoneticThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i)).getChinese());
+                        wordBean.setPhonetic(SharedSteps.copyWordThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i).getSymbol());
+                        wordBean.setTrans(SharedCalls.copyPhoneticThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i).getChinese());
                         exercise.setWordBean(wordBean);
                         Random rand = new Random();
                         exercise.setTitle(this.wordBeans.get(i).getWord());
@@ -1212,14 +1212,14 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
                         exercise.setAudio(this.wordBeans.get(i).getWord());
                         if (this.language4.equals("en")) {
                             StringBuilder stringBuilder9 = new StringBuilder();
-                            LocaleUtil.fillDetail((WordsBean) SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder9, "\n", this.wordBeans, i), stringBuilder9, exercise);
+                            LocaleUtil.fillDetail(SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder9, "\n", this.wordBeans, i), stringBuilder9, exercise);
                         } else {
                             String[] meanings = this.wordBeans.get(i).getChinese().split("\n");
                             if (meanings.length > 1) {
                                 SharedCalls.appendMeaningAsResult(new StringBuilder().append(this.wordBeans.get(i).getWord()).append("\n"), meanings[0], exercise);
                             } else {
                                 StringBuilder stringBuilder9 = new StringBuilder();
-                                LocaleUtil.fillDetail((WordsBean) SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder9, "\n", this.wordBeans, i), stringBuilder9, exercise);
+                                LocaleUtil.fillDetail(SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder9, "\n", this.wordBeans, i), stringBuilder9, exercise);
                             }
                         }
 
@@ -1276,19 +1276,19 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
                             }
 
                             WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-                            wordBean.setPhonetic(((WordsBean) SharedSteps.copyWordThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i)).getSymbol());
-                            wordBean.setTrans(((WordsBean) SharedCalls.copyPhoneticThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i)).getChinese());
+                            wordBean.setPhonetic(SharedSteps.copyWordThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i).getSymbol());
+                            wordBean.setTrans(SharedCalls.copyPhoneticThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i).getChinese());
                             exercise.setWordBean(wordBean);
                             if (this.language4.equals("en")) {
                                 StringBuilder stringBuilder11 = new StringBuilder();
-                                LocaleUtil.fillDetail((WordsBean) SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder11, "\n", this.wordBeans, i), stringBuilder11, exercise);
+                                LocaleUtil.fillDetail(SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder11, "\n", this.wordBeans, i), stringBuilder11, exercise);
                             } else {
                                 String[] meanings = this.wordBeans.get(i).getChinese().split("\n");
                                 if (meanings.length > 1) {
                                     SharedCalls.appendMeaningAsResult(new StringBuilder().append(this.wordBeans.get(i).getWord()).append("\n"), meanings[0], exercise);
                                 } else {
                                     StringBuilder stringBuilder11 = new StringBuilder();
-                                    LocaleUtil.fillDetail((WordsBean) SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder11, "\n", this.wordBeans, i), stringBuilder11, exercise);
+                                    LocaleUtil.fillDetail(SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder11, "\n", this.wordBeans, i), stringBuilder11, exercise);
                                 }
                             }
                         } else {
@@ -1308,7 +1308,7 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
                                     }
 
                                     WordSExercisesBean.WordBean wordBean = new WordSExercisesBean.WordBean();
-                                    wordBean.setTrans(((WordsBean) SharedCalls.copyPhoneticThenGet((WordsBean) SharedSteps.copyWordThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i), wordBean, this.wordBeans, i)).getChinese());
+                                    wordBean.setTrans(SharedCalls.copyPhoneticThenGet(SharedSteps.copyWordThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i), wordBean, this.wordBeans, i).getChinese());
                                     exercise.setWordBean(wordBean);
                                     displayWord = this.wordBeans.get(i).getWord();
 
@@ -1362,7 +1362,7 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
                                 int a = ran.nextInt(4);
                                 exercise.setAnswer(a);
 
-                                wordBean.setTrans(((WordsBean) SharedCalls.copyPhoneticThenGet((WordsBean) SharedSteps.copyWordThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i), wordBean, this.wordBeans, i)).getChinese());
+                                wordBean.setTrans(SharedCalls.copyPhoneticThenGet(SharedSteps.copyWordThenGet(this.wordBeans.get(i), wordBean, this.wordBeans, i), wordBean, this.wordBeans, i).getChinese());
                                 exercise.setWordBean(wordBean);
                                 ArrayList<String> wordItems = new ArrayList<>();
 
@@ -1398,14 +1398,14 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
 
                                 if (this.language4.equals("en")) {
                                     StringBuilder stringBuilder17 = new StringBuilder();
-                                    LocaleUtil.fillDetail((WordsBean) SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder17, "\n", this.wordBeans, i), stringBuilder17, exercise);
+                                    LocaleUtil.fillDetail(SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder17, "\n", this.wordBeans, i), stringBuilder17, exercise);
                                 } else {
                                     String[] arrayStrings = this.wordBeans.get(i).getChinese().split("\n");
                                     if (arrayStrings.length > 1) {
                                         SharedCalls.appendMeaningAsResult(new StringBuilder().append(this.wordBeans.get(i).getWord()).append("\n"), arrayStrings[0], exercise);
                                     } else {
                                         StringBuilder stringBuilder17 = new StringBuilder();
-                                        LocaleUtil.fillDetail((WordsBean) SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder17, "\n", this.wordBeans, i), stringBuilder17, exercise);
+                                        LocaleUtil.fillDetail(SharedSteps.appendWordThenGet(this.wordBeans.get(i), stringBuilder17, "\n", this.wordBeans, i), stringBuilder17, exercise);
                                     }
                                 }
                             }

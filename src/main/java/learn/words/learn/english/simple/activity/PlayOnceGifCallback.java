@@ -15,7 +15,7 @@ public final class PlayOnceGifCallback implements RequestListener<GifDrawable> {
     @Override
     public final boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
         // One loop, so the result GIF plays once.
-        GifDrawable state = (GifDrawable) resource;
+        GifDrawable state = resource;
         state.setLoopCount(1);
         return false;
     }

@@ -15,7 +15,7 @@ public final class PlayOnceGifCallbackAlt implements RequestListener<GifDrawable
     @Override
     public final boolean onResourceReady(GifDrawable resource, Object model, Target<GifDrawable> target, DataSource dataSource, boolean isFirstResource) {
         // Same as PlayOnceGifCallback; this one is for the wrong-answer GIF.
-        GifDrawable state = (GifDrawable) resource;
+        GifDrawable state = resource;
         state.setLoopCount(1);
         return false;
     }

@@ -23,10 +23,10 @@ import learn.words.learn.english.simple.database.WordProgress;
             @Override
             public void onClick(View p1) {
                 // Every result item is sent, not only the clicked one. Each gets id 0 and an empty
-                // string, and every item must be a WordProgress or the cast throws.
+                // string, and every item must be a WordProgress or reading it from items throws.
                 ArrayList<WordListBean.DataEntity> data = new ArrayList<>();
                 for (int i = 0; i < holder.items.size(); i++) {
-                    data.add(new WordListBean.DataEntity(0, ((WordProgress) holder.items.get(i)).getWord(), ""));
+                    data.add(new WordListBean.DataEntity(0, holder.items.get(i).getWord(), ""));
                 }
                 // The values 7 and the empty string are passed through unchanged.
                 WordSingleActivity.start(holder.fragment.getActivity(), wordHolder.getAdapterPosition(), data, 7, "");

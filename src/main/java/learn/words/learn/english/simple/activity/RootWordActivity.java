@@ -88,7 +88,7 @@ public class RootWordActivity extends BaseActivity {
         // Set after show(). 200 dp is converted to pixels for this screen's density.
         lp.width = DensityUtils.dpToPx(200.0F, this);
         loadingDialog.getWindow().setAttributes(lp);
-        DictApi api7 = (DictApi) SharedCalls.createService(
+        DictApi api7 = SharedCalls.createService(
                 new Retrofit.Builder().baseUrl("https://res.vocab.example/wordapp/")
                         .client(HttpClientFactory.createClient(this))
                         .addConverterFactory(GsonConverterFactory.create()), DictApi.class);

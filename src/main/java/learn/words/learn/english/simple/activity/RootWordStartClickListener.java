@@ -4,7 +4,6 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import learn.words.learn.english.simple.bean.RootWordListBean;
 import learn.words.learn.english.simple.bean.WordListBean;
 
 /**
@@ -27,9 +26,9 @@ public final class RootWordStartClickListener implements View.OnClickListener {
         // The copy keeps the source order, so position points at the same word in the new list.
         for (int i = 0; i < this.adapter.activity.data.getData().size(); i++) {
             list.add(new WordListBean.DataEntity(
-                    ((RootWordListBean.DataEntity) this.adapter.activity.data.getData().get(i)).getId(),
-                    ((RootWordListBean.DataEntity) this.adapter.activity.data.getData().get(i)).getWord(),
-                    ((RootWordListBean.DataEntity) this.adapter.activity.data.getData().get(i)).getTran()
+                    this.adapter.activity.data.getData().get(i).getId(),
+                    this.adapter.activity.data.getData().get(i).getWord(),
+                    this.adapter.activity.data.getData().get(i).getTran()
             ));
         }
         WordSingleActivity.start(

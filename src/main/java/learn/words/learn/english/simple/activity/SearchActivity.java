@@ -76,7 +76,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 // Requests the words that share the matched affix; WordListCallback receives
                 // the result.
                 String root = cognateBean.getData().getAffix();
-                DictApi dictApi = (DictApi) androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder().baseUrl("https://files.lexicon.example/wordapp/").client(
+                DictApi dictApi = androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder().baseUrl("https://files.lexicon.example/wordapp/").client(
                         HttpClientFactory.getClient(this)).addConverterFactory(GsonConverterFactory.create()), DictApi.class);
                 dictApi.getWordsByAffix("v1/engword-new-wordbean/wordlist-by-affix", root).enqueue(new WordListCallback(this));
                 // The affix card disappears as soon as the request is queued, so it cannot be

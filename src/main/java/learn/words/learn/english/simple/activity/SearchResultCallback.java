@@ -69,9 +69,9 @@ public final class SearchResultCallback implements Callback<WordListBean> {
         if(searchActivity.pendingItems.size()>0){
             String firstWord = searchActivity.pendingItems.get(0).getWord();
             // 查询第一个结果的词根词缀
-            ((DictApi) androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder()
+            androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder()
                     .baseUrl("https://api.example/wordapp/").client(HttpClientFactory.create(searchActivity))
-                    .addConverterFactory(GsonConverterFactory.create()), DictApi.class))
+                    .addConverterFactory(GsonConverterFactory.create()), DictApi.class)
                     .affixByWord("v1/engword-new-wordbean/affix-by-word", firstWord.toLowerCase()).enqueue(new CognateCallback(searchActivity,firstWord));
         }else {
             searchActivity.affixButton.setVisibility(View.GONE);

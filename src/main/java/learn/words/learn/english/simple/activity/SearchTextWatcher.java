@@ -29,7 +29,7 @@ public final class SearchTextWatcher implements TextWatcher {
             this.activity.getClass();
             // A new Retrofit client is built on every non-empty change, and the request is
             // enqueued asynchronously.
-            DictApi dictApi = (DictApi) androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder()
+            DictApi dictApi = androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder()
                     .baseUrl("https://dict-service.example/wordapp/")
                     .client(HttpClientFactory.create(this.activity))
                     .addConverterFactory(GsonConverterFactory.create()), DictApi.class);

@@ -53,7 +53,7 @@ public class SelectLibraryActivity extends BaseActivity {
         setContentView(R.layout.activity_select_library);
         // Retrofit needs the base URL to end with "/". The category path has no leading slash, so
         // it resolves under wordapp/ instead of replacing it.
-        DictApi dictService = (DictApi) androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder()
+        DictApi dictService = androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder()
                 .baseUrl("https://words.example/wordapp/")
                 .client(HttpClientFactory.create(this))
                 .addConverterFactory(GsonConverterFactory.create()), DictApi.class);

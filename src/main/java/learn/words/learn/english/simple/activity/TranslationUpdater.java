@@ -1,6 +1,5 @@
 package learn.words.learn.english.simple.activity;
 
-import learn.words.learn.english.simple.bean.Multi_tranEntity;
 import learn.words.learn.english.simple.bean.WordLocalBean;
 
 /**
@@ -30,8 +29,8 @@ public final class TranslationUpdater implements Runnable {
                         for (int x = 0; x < ((WordLocalBean) RewardActivity.wordLocals.get(k)).getMulti_tran().size(); x++) {
                             // A substring test, so language "zh" matches a country code such as
                             // "zh-CN".
-                            if (((Multi_tranEntity) ((WordLocalBean) RewardActivity.wordLocals.get(k)).getMulti_tran().get(x)).getCountry_code().contains(RewardActivity.language5)) {
-                                fragment.translations.set(j, ((Multi_tranEntity) ((WordLocalBean) RewardActivity.wordLocals.get(k)).getMulti_tran().get(x)).getTran());
+                            if (((WordLocalBean) RewardActivity.wordLocals.get(k)).getMulti_tran().get(x).getCountry_code().contains(RewardActivity.language5)) {
+                                fragment.translations.set(j, ((WordLocalBean) RewardActivity.wordLocals.get(k)).getMulti_tran().get(x).getTran());
                                 break;
                             }
                         }

@@ -161,8 +161,8 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
         // The server receives "zh-CN" for Chinese; other language codes go unchanged. One page is
         // requested, given by pageNumber.
         String requestLanguage = language.equals("zh") ? "zh-CN" : language;
-        ((DictApi) androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder().baseUrl("https://service.example/wordapp/")
-                .client(HttpClientFactory.create(activity)).addConverterFactory(GsonConverterFactory.create()), DictApi.class))
+        androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder().baseUrl("https://service.example/wordapp/")
+                .client(HttpClientFactory.create(activity)).addConverterFactory(GsonConverterFactory.create()), DictApi.class)
                 .getWordList("v1/engword/wordlist-by-book", activity.bookId, requestLanguage, activity.pageNumber).enqueue(new VocabularyListCallback(activity));
     }
 
@@ -525,7 +525,7 @@ public class VocabularyListActivity extends BaseActivity implements View.OnClick
                 // Maps day numbers onto a seven-colour cycle. Days 1 to 7 keep their number and
                 // later days use the remainder, so day 14 gives 0 and shares day 7's colour, and
                 // day 9 matches day 2.
-                int patternPos=(position+1)>7?(position+1)-((int)(position+1)/7)*7:(position+1);
+                int patternPos=(position+1)>7?(position+1)-((position+1)/7)*7:(position+1);
                 // dailyPlans wins when both lists are loaded.
                 if(dailyPlans!=null){
                     holder.dayNumber.setText(""+dailyPlans.get(position).getDay());

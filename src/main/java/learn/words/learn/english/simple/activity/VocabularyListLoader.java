@@ -72,7 +72,7 @@ public final class VocabularyListLoader implements Runnable {
           entity.setWord(word1.getWord());
           entity.setId(word1.getId());
           // The stored data is decoded before it is parsed as WordLocalBean.
-          WordLocalBean wordLocalBean = (WordLocalBean) JsonHelper.fromJson(JsonHelper.decode(word1.getData()), WordLocalBean.class);
+          WordLocalBean wordLocalBean = JsonHelper.fromJson(JsonHelper.decode(word1.getData()), WordLocalBean.class);
           if (wordLocalBean.getMulti_tran() != null) {
             for (Multi_tranEntity tr : wordLocalBean.getMulti_tran()) {
               if (tr.getCountry_code().contains(activity.language7)) {
@@ -153,7 +153,7 @@ public final class VocabularyListLoader implements Runnable {
         if (activity.wordEntities != null) {
           for (int j = 0; j < activity.wordEntities.size(); ++j) {
             if (activity.wordEntities.get(j).getWord().equals(activity.wordListBean.getData().getData().get(i).getWord())) {
-              WordLocalBean bean = (WordLocalBean) androidx.appcompat.widget.SharedCalls.readWordData(activity.wordEntities.get(j), WordLocalBean.class);
+              WordLocalBean bean = androidx.appcompat.widget.SharedCalls.readWordData(activity.wordEntities.get(j), WordLocalBean.class);
               activity.wordListBean.getData().getData().get(i).setUkphone(bean.getUkphone());
               activity.wordListBean.getData().getData().get(i).setUsphone(bean.getUsphone());
               activity.wordListBean.getData().getData().get(i).setFrq(bean.getFrq());
@@ -185,7 +185,7 @@ public final class VocabularyListLoader implements Runnable {
       for (int i = activity.wordsPerDay; i < activity.wordListBean.getData().getData().size(); ++i) {
         for (int j = 0; j < activity.wordEntities.size(); ++j) {
           if (activity.wordListBean.getData().getData().get(i).getWord().equals(activity.wordEntities.get(j).getWord())) {
-            WordLocalBean bean = (WordLocalBean) androidx.appcompat.widget.SharedCalls.readWordData(activity.wordEntities.get(j), WordLocalBean.class);
+            WordLocalBean bean = androidx.appcompat.widget.SharedCalls.readWordData(activity.wordEntities.get(j), WordLocalBean.class);
             activity.wordListBean.getData().getData().get(i).setUkphone(bean.getUkphone());
             activity.wordListBean.getData().getData().get(i).setUsphone(bean.getUsphone());
             activity.wordListBean.getData().getData().get(i).setFrq(bean.getFrq());

@@ -81,7 +81,7 @@ public final class VocabularyLoadRunnable implements Runnable {
         }
 
         // A new Retrofit client is built on every run.
-        DictApi api_bt = (DictApi) androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder().baseUrl("https://books.example/wordapp/")
+        DictApi api_bt = androidx.appcompat.widget.SharedCalls.createService(new Retrofit.Builder().baseUrl("https://books.example/wordapp/")
                 .client(HttpClientFactory.create(activity.getApplicationContext()))
                 .addConverterFactory(GsonConverterFactory.create()), DictApi.class);
         Call<BookListBean> call = api_bt.getEngWordBooks("v1/engword-book", language);

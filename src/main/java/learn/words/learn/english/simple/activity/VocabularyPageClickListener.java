@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.view.View;
 
 import learn.words.learn.english.simple.R;
-import learn.words.learn.english.simple.bean.WordOnlineListBean;
 
 /**
  * Switches the word list to the tapped day and refreshes both lists and the count text.
@@ -41,7 +40,7 @@ public final class VocabularyPageClickListener implements View.OnClickListener {
             String[] split = pageAdapter.activity.dailyPlans.get(holder.getAdapterPosition()).getWords().split("/");
             for (int i2 = 0; i2 < split.length; i2++) {
                 for (int i3 = 0; i3 < pageAdapter.activity.wordListBean.getData().getData().size(); i3++) {
-                    if (((WordOnlineListBean.DataEntity.Entity) pageAdapter.activity.wordListBean.getData().getData().get(i3)).getWord().equals(split[i2])) {
+                    if (pageAdapter.activity.wordListBean.getData().getData().get(i3).getWord().equals(split[i2])) {
                         pageAdapter.activity.words.add(pageAdapter.activity.wordListBean.getData().getData().get(i3));
                         break;
                     }

@@ -64,7 +64,7 @@ public final class WordListLoader implements Runnable {
                 WordLocalBean localBean;
                 if (dataEntity != null) {
                     // The stored data is turned into a WordLocalBean by a round trip through JSON.
-                    localBean  = (WordLocalBean) JsonHelper.fromJson(JsonHelper.toJson(a.localWordBookDao.getDataByName(dataEntity.getWord()).getData()), WordLocalBean.class);
+                    localBean  = JsonHelper.fromJson(JsonHelper.toJson(a.localWordBookDao.getDataByName(dataEntity.getWord()).getData()), WordLocalBean.class);
                     if (localBean == null) {
                         WordSingleActivity.fetchDictDetail(a, dataEntity.getWord(), a.words.size());
                     } else {
@@ -85,10 +85,10 @@ public final class WordListLoader implements Runnable {
                     // list that was built.
                     if (a.currentIndex < a.words.size()) {
                         if (a.wordAutoPlay && a.words.get(a.currentIndex) != null) {
-                            a.playAudio(((WordLocalBean) a.words.get(a.currentIndex)).getWord(), "eng");
+                            a.playAudio(a.words.get(a.currentIndex).getWord(), "eng");
                         }
-                        a.currentWord = ((WordLocalBean) a.words.get(a.currentIndex)).getWord();
-                        ((WordLocalBean) a.words.get(a.currentIndex)).getId();
+                        a.currentWord = a.words.get(a.currentIndex).getWord();
+                        a.words.get(a.currentIndex).getId();
                         a.updateFavoriteIcon(a.currentWord);
                     }
                     a.progressBar.setMax(a.words.size());
@@ -113,7 +113,7 @@ public final class WordListLoader implements Runnable {
                     a.nextButton.setVisibility(View.INVISIBLE);
                 }
                 for (Word word : mWords) {
-                    a.words.add((WordLocalBean) SharedCalls.readWordData(word, WordLocalBean.class));
+                    a.words.add(SharedCalls.readWordData(word, WordLocalBean.class));
                 }
             } else if (a.function == 1) {
                 if (a.words.size() == 1) {
@@ -129,7 +129,7 @@ public final class WordListLoader implements Runnable {
                         for (Word w : mWords) {
                             // The trailing comma stops id 1 from matching "id":12.
                             if (w.getData().contains("\"id\":" + s + ",")) {
-                                a.words.add((WordLocalBean) SharedCalls.readWordData(w, WordLocalBean.class));
+                                a.words.add(SharedCalls.readWordData(w, WordLocalBean.class));
                                 break;
                             }
                         }
@@ -141,7 +141,7 @@ public final class WordListLoader implements Runnable {
                 for (int i = 0; i < a.favoriteWords.size(); i++) {
                     for (Word w : mWords) {
                         if (w.getWord().equals(a.favoriteWords.get(i))) {
-                            a.words.add((WordLocalBean) SharedCalls.readWordData(w, WordLocalBean.class));
+                            a.words.add(SharedCalls.readWordData(w, WordLocalBean.class));
                             break;
                         }
                     }
@@ -161,15 +161,15 @@ public final class WordListLoader implements Runnable {
             if (a.function == 5) {
                 // Mode 5 reads that entry from the local book table.
                 Word mWord = DBManager.getInstance(a).getWordByName(a.bookId, a.entity.getWord());
-                a.words.add((WordLocalBean) JsonHelper.fromJson(JsonHelper.toJson(mWord.getData()), WordLocalBean.class));
+                a.words.add(JsonHelper.fromJson(JsonHelper.toJson(mWord.getData()), WordLocalBean.class));
             } else if (a.function == 3) {
                 // Mode 3 fetches the detail over the network. WordSingleAddCallback handles the reply
                 // asynchronously, so the UI block below may run before the reply arrives.
                 int wordId = a.entity.getId();
-                ((DictApi) SharedCalls.createService(new Retrofit.Builder()
+                SharedCalls.createService(new Retrofit.Builder()
                         .baseUrl("https://res.wordservice.example/wordapp/")
                         .client(HttpClientFactory.create(a))
-                        .addConverterFactory(GsonConverterFactory.create()), DictApi.class))
+                        .addConverterFactory(GsonConverterFactory.create()), DictApi.class)
                         .getDictDetail("v1/dict/detail", wordId)
                         .enqueue(new WordSingleAddCallback(a));
             }
@@ -209,7 +209,7 @@ public final class WordListLoader implements Runnable {
             for (WordListBean.DataEntity dataEntity : mData) {
                 dbWord = DBManager.getInstance(a).getWordByName(a.bookId, dataEntity.getWord());
                 if (dbWord != null) {
-                    localBean = (WordLocalBean) SharedCalls.readWordData(dbWord, WordLocalBean.class);
+                    localBean = SharedCalls.readWordData(dbWord, WordLocalBean.class);
                     a.words.add(localBean);
                     continue;
                 }
@@ -237,10 +237,10 @@ public final class WordListLoader implements Runnable {
                         a.wordRecycler.scrollToPosition(a.currentIndex);
                         if (a.currentIndex < a.words.size()) {
                             if (a.wordAutoPlay) {
-                                a.playAudio(((WordLocalBean) a.words.get(a.currentIndex)).getWord(), "eng");
+                                a.playAudio(a.words.get(a.currentIndex).getWord(), "eng");
                             }
-                            a.currentWord = ((WordLocalBean) a.words.get(a.currentIndex)).getWord();
-                            ((WordLocalBean) a.words.get(a.currentIndex)).getId();
+                            a.currentWord = a.words.get(a.currentIndex).getWord();
+                            a.words.get(a.currentIndex).getId();
                         }
                         a.progressBar.setMax(a.words.size());
                         a.progressBar.setProgress(a.currentIndex);

@@ -22,7 +22,7 @@ public final class WordLoader implements Runnable {
     public void run() {
         activity.words = DBManager.getInstance(activity).select(activity.bookId);
         for (int j = 0; j < activity.words.size(); j++) {
-            WordLocalBean wordLocal = (WordLocalBean) SharedCalls.readWordData(activity.words.get(j), WordLocalBean.class);
+            WordLocalBean wordLocal = SharedCalls.readWordData(activity.words.get(j), WordLocalBean.class);
             RewardActivity.wordLocals.add(wordLocal);
         }
         activity.runOnUiThread(new TranslationUpdater(this));

@@ -1304,7 +1304,7 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
 
             // The stored data is converted to WordLocalBean through a JSON round trip.
             String e = JsonHelper.toJson(dbManager.getWordByName(activity.bookId, activity.words.get(activity.currentIndex).getWord()).getData());
-            final WordLocalBean localBean = (WordLocalBean) JsonHelper.fromJson(e, WordLocalBean.class);
+            final WordLocalBean localBean = JsonHelper.fromJson(e, WordLocalBean.class);
             activity.runOnUiThread(new Runnable() {
                 public final void run() {
                     // The list change is made on the UI thread, where the adapter reads words.

@@ -1,7 +1,5 @@
 package learn.words.learn.english.simple.activity;
 
-import learn.words.learn.english.simple.bean.WordLocalBean;
-
 /**
  * Refreshes the single-word screen for currentIndex, then closes the loading dialog if it is
  * showing.
@@ -23,11 +21,11 @@ public final class WordSingleUpdater implements Runnable {
         activity.wordRecycler.scrollToPosition(activity.currentIndex); // scroll to the current word
         // Past the end, currentWord keeps its earlier value and no speech is started.
         if (activity.currentIndex < activity.words.size()) {
-            activity.currentWord = ((WordLocalBean) activity.words.get(activity.currentIndex)).getWord();
-            ((WordLocalBean) activity.words.get(activity.currentIndex)).getId();
+            activity.currentWord = activity.words.get(activity.currentIndex).getWord();
+            activity.words.get(activity.currentIndex).getId();
 
             if (activity.wordAutoPlay) {
-                activity.playAudio(((WordLocalBean) activity.words.get(activity.currentIndex)).getWord(), "eng");
+                activity.playAudio(activity.words.get(activity.currentIndex).getWord(), "eng");
             }
         }
         // Progress is the zero-based index, so word 4 of 12 shows 3/12.

@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.media.MediaPlayer;
+import learn.words.learn.english.simple.R;
 
 public final class AudioPreparedListener implements MediaPlayer.OnPreparedListener {
     public final WordDetailSheet owner;
@@ -23,20 +24,20 @@ public final class AudioPreparedListener implements MediaPlayer.OnPreparedListen
         mediaPlayer.start();
         if (preparedIndex == 0) {
             if (owner.ukSpeaker != null) {
-                owner.ukSpeaker.setBackgroundResource(2131165275);
+                owner.ukSpeaker.setBackgroundResource(R.drawable.anim_sound_playing);
                 AnimationDrawable animationDrawable = (AnimationDrawable) owner.ukSpeaker.getBackground();
                 animationDrawable.start();
             }
-            owner.usSpeaker.setBackgroundResource(2131165478);
+            owner.usSpeaker.setBackgroundResource(R.drawable.ic_sound_idle);
         }
         if (preparedIndex == 1) {
             if (owner.usSpeaker != null) {
-                owner.usSpeaker.setBackgroundResource(2131165275);
+                owner.usSpeaker.setBackgroundResource(R.drawable.anim_sound_playing);
                 AnimationDrawable animationDrawable2 = (AnimationDrawable) owner.usSpeaker.getBackground();
 
                 animationDrawable2.start();
             }
-            owner.ukSpeaker.setBackgroundResource(2131165478);
+            owner.ukSpeaker.setBackgroundResource(R.drawable.ic_sound_idle);
         }
 
     }

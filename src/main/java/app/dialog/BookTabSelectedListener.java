@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 
 import learn.words.learn.english.simple.view.BookTabLayout;
+import learn.words.learn.english.simple.R;
 
 /**
  * restyles every tab on selection. The tab whose index equals the selected tab's position gets
@@ -37,13 +38,13 @@ public final class BookTabSelectedListener implements TabLayout.OnTabSelectedLis
          }
 
          View view = tab_layout.tabLayout.getTabAt(i).getCustomView();
-         TextView tv_tab = view.findViewById(2131231631);
+         TextView tv_tab = view.findViewById(R.id.tab_name);
          if (i == tab.getPosition()) {
-            tv_tab.setTextColor(tab_layout.getResources().getColor(2131034187));
-            tv_tab.setBackgroundDrawable(tab_layout.createTabBackground(tab_layout.getResources().getColor(2131034166)));
+            tv_tab.setTextColor(tab_layout.getResources().getColor(R.color.white));
+            tv_tab.setBackgroundDrawable(tab_layout.createTabBackground(tab_layout.getResources().getColor(R.color.tint_color)));
          } else {
-            tv_tab.setTextColor(tab_layout.getResources().getColor(2131034165));
-            tv_tab.setBackgroundDrawable(tab_layout.createTabBackground(tab_layout.getResources().getColor(2131034172)));
+            tv_tab.setTextColor(tab_layout.getResources().getColor(R.color.text_color));
+            tv_tab.setBackgroundDrawable(tab_layout.createTabBackground(tab_layout.getResources().getColor(R.color.bg_tab_grey)));
          }
       }
 

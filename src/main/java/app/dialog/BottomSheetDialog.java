@@ -14,6 +14,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import learn.words.learn.english.simple.R;
 
 /**
  * wraps any content in a sheet layout with a title, a toggle row and an outside touch area
@@ -27,7 +28,7 @@ public class BottomSheetDialog extends androidx.appcompat.app.AppCompatDialog {
     public BottomSheetBehavior<FrameLayout> behavior;
 
     public BottomSheetDialog(FragmentActivity context) {
-        super(context, 2131820774);
+        super(context, R.style.BottomDialogStyle);
         this.getDelegate().requestWindowFeature(1);
     }
 
@@ -36,8 +37,8 @@ public class BottomSheetDialog extends androidx.appcompat.app.AppCompatDialog {
      * copied here
      */
     public final View createSheetLayout(int layoutResId, View view, ViewGroup.LayoutParams params) {
-        View RootView = View.inflate(this.getContext(), 2131427388, (ViewGroup) null);
-        CoordinatorLayout coordinator = RootView.findViewById(2131230935);
+        View RootView = View.inflate(this.getContext(), R.layout.dialog_bottom_sheet, (ViewGroup) null);
+        CoordinatorLayout coordinator = RootView.findViewById(R.id.coordinator);
         FrameLayout bottom_sheet;
         if (layoutResId != 0 && view == null) {
             // inflated against the coordinator with attachToRoot false, so its layout params apply
@@ -45,7 +46,7 @@ public class BottomSheetDialog extends androidx.appcompat.app.AppCompatDialog {
             view = this.getLayoutInflater().inflate(layoutResId, (ViewGroup) coordinator, false);
         }
 
-        bottom_sheet = coordinator.findViewById(2131230984);
+        bottom_sheet = coordinator.findViewById(R.id.design_bottom_sheet);
         GradientDrawable drawable = new GradientDrawable();
         // radii are x/y pairs for top-left, top-right, bottom-right and bottom-left, so only the
         // top corners are rounded, by 50px
@@ -54,12 +55,12 @@ public class BottomSheetDialog extends androidx.appcompat.app.AppCompatDialog {
         // a null listener still makes the sheet clickable, so taps on it are consumed and do not
         // reach the outside area behind it
         bottom_sheet.setOnClickListener(null);
-        TextView title = RootView.findViewById(2131230882);
+        TextView title = RootView.findViewById(R.id.checkanswer);
         title.setText(this.title);
         title.setOnClickListener(new DismissClickListener(this));
-        LinearLayout layout = RootView.findViewById(2131231805);
-        TextView btnTitle = RootView.findViewById(2131230992);
-        ImageView btnIcon = RootView.findViewById(2131230990);
+        LinearLayout layout = RootView.findViewById(R.id.word_detail);
+        TextView btnTitle = RootView.findViewById(R.id.detail_text);
+        ImageView btnIcon = RootView.findViewById(R.id.detail_img);
         layout.setOnClickListener(new BottomSheetToggleListener(this, btnTitle, btnIcon));
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottom_sheet);
         this.behavior = behavior;
@@ -75,7 +76,7 @@ public class BottomSheetDialog extends androidx.appcompat.app.AppCompatDialog {
             bottom_sheet.addView(view, params);
         }
 
-        View touch_outside = coordinator.findViewById(2131231711);
+        View touch_outside = coordinator.findViewById(R.id.touch_outside);
         touch_outside.setOnClickListener(new CancelOnTouchOutsideListener(this));
         behavior.setState(3);
         return RootView;

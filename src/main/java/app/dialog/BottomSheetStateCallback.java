@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import learn.words.learn.english.simple.R;
 
 /**
  * state 5 dismisses the dialog. Otherwise the label and icon follow the behavior's state, using the
@@ -32,11 +33,11 @@ public final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSh
       if (newState == 5) {
          this.dialog.dismiss();
       } else if (this.dialog.behavior.getState() == 3) {
-         this.label.setText(this.dialog.getContext().getString(2131755199));
-         androidx.appcompat.widget.SharedSteps.loadResource(2131165424, Glide.with(this.dialog.getContext()), this.icon);
+         this.label.setText(this.dialog.getContext().getString(R.string.sheet_less));
+         androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.ic_sheet_collapse, Glide.with(this.dialog.getContext()), this.icon);
       } else if (this.dialog.behavior.getState() == 4) {
-         this.label.setText(this.dialog.getContext().getString(2131755129));
-         androidx.appcompat.widget.SharedSteps.loadResource(2131165427, Glide.with(this.dialog.getContext()), this.icon);
+         this.label.setText(this.dialog.getContext().getString(R.string.sheet_more));
+         androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.ic_sheet_expand, Glide.with(this.dialog.getContext()), this.icon);
          // on 4 the sheet's scroll view returns to the top, but only when a dismiss holder is
          // attached
          if (this.dialog.dismissListener != null) {

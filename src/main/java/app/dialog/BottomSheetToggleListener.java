@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import learn.words.learn.english.simple.R;
 
 /**
  * header row tap: passes 4 to the behavior when its state is 3, else 3, and swaps the label and
@@ -26,12 +27,12 @@ public final class BottomSheetToggleListener implements View.OnClickListener {
       // 3 is the expanded state, 4 the collapsed one
       if (this.dialog.behavior.getState() == 3) {
          this.dialog.behavior.setState(4);
-         this.label.setText(this.dialog.getContext().getString(2131755129));
-         androidx.appcompat.widget.SharedSteps.loadResource(2131165427, Glide.with(this.dialog.getContext()), this.icon);
+         this.label.setText(this.dialog.getContext().getString(R.string.sheet_more));
+         androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.ic_sheet_expand, Glide.with(this.dialog.getContext()), this.icon);
       } else {
          this.dialog.behavior.setState(3);
-         this.label.setText(this.dialog.getContext().getString(2131755199));
-         androidx.appcompat.widget.SharedSteps.loadResource(2131165424, Glide.with(this.dialog.getContext()), this.icon);
+         this.label.setText(this.dialog.getContext().getString(R.string.sheet_less));
+         androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.ic_sheet_collapse, Glide.with(this.dialog.getContext()), this.icon);
       }
    }
 }

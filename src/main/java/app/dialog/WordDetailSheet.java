@@ -86,8 +86,8 @@ public final class WordDetailSheet extends BottomSheetFragment {
             public final void onCompletion(MediaPlayer mp) {
                 // Speaker backgrounds are reset only while getContext() is non-null.
                 if (getContext() != null) {
-                    ukSpeaker.setBackgroundResource(2131165478);
-                    usSpeaker.setBackgroundResource(2131165478);
+                    ukSpeaker.setBackgroundResource(R.drawable.ic_sound_idle);
+                    usSpeaker.setBackgroundResource(R.drawable.ic_sound_idle);
                 }
             }
         });

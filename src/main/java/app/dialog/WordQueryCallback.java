@@ -23,6 +23,7 @@ import retrofit2.Response;
 
 import json.JsonHelper;
 import network.ServerSetting;
+import learn.words.learn.english.simple.R;
 
 /**
  * fills the word popup once the lookup returns. A missing body or missing data dismisses the popup
@@ -109,12 +110,12 @@ public final class WordQueryCallback implements Callback<WordBean> {
             if(this.query.popup.found) {
                 WordPopupDialog popup = this.query.popup;
                 popup.found = false;
-                Glide.with(this.query.popup.context).load(2131165284).into(this.query.popup.views.speakerView);
+                Glide.with(this.query.popup.context).load(R.drawable.ic_word_unsaved).into(this.query.popup.views.speakerView);
                 new Thread(new WordQueryCallback.DeleteWordRunnable(this)).start();
             } else {
                 WordPopupDialog popup1 = this.query.popup;
                 popup1.found = true;
-                Glide.with(this.query.popup.context).load(2131165285).into(this.query.popup.views.speakerView);
+                Glide.with(this.query.popup.context).load(R.drawable.ic_word_saved).into(this.query.popup.views.speakerView);
                 new Thread(new WordQueryCallback.WordFavoriteClickListener.SaveWordRunnable(this)).start();
             }
         }
@@ -220,7 +221,7 @@ public final class WordQueryCallback implements Callback<WordBean> {
                 View speaking = popup.views.playingIcon;
                 // the background must be set before getBackground() can be cast to
                 // AnimationDrawable
-                speaking.setBackgroundResource(2131165275);
+                speaking.setBackgroundResource(R.drawable.anim_sound_playing);
                 AnimationDrawable animation = (AnimationDrawable) speaking.getBackground();
                 animation.start();
             }

@@ -829,7 +829,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         overlayLayout.setBackgroundColor(Color.parseColor("#b2333333"));
 
         speedDial = rootView.findViewById(R.id.speedDial);
-        // The action ids are the ones WordPlanSpeedDialListener reads: fab_scan (2131231055), fab_add_plan (2131231054).
+        // The action ids are the ones WordPlanSpeedDialListener reads: R.id.fab_scan, R.id.fab_add_plan.
         SpeedDialActionItem buildAnkiItem = new SpeedDialActionItem.Builder(R.id.fab_scan, R.drawable.ic_ankiword_48).setLabel(getString(R.string.buildAnki)).setFabImageTintColor(getResources().getColor(R.color.word_plan_add_icon_color)).setFabBackgroundColor(getResources().getColor(R.color.md_white_1000)).create();
         speedDial.addActionItem(buildAnkiItem);
         SpeedDialActionItem buildWordDeckItem = new SpeedDialActionItem.Builder(R.id.fab_add_plan, R.drawable.ic_word_deck_icon_48).setLabel(R.string.wordDeck).setFabImageTintColor(getResources().getColor(R.color.word_plan_add_icon_color)).setFabBackgroundColor(getResources().getColor(R.color.md_white_1000)).create();

@@ -14,6 +14,7 @@ import app.prefs.UserSession;
 import learn.words.learn.english.simple.activity.GuideActivity;
 import learn.words.learn.english.simple.activity.MainActivity;
 import learn.words.learn.english.simple.database.UserInfo;
+import learn.words.learn.english.simple.R;
 
 /**
  * 从数据库中读取所有的单词书，用来判断更新
@@ -66,15 +67,15 @@ public final class UserDataLoadTask implements Runnable {
             Bitmap decodeResource;
             // Any name not listed falls back to the last resource in each chain.
             if (this.fragment.mascotName.equals("Ellie")) {
-                decodeResource = BitmapFactory.decodeResource(this.fragment.getResources(), 2131165374);
+                decodeResource = BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.mascot_ellie_a);
             } else if (this.fragment.mascotName.equals("Tiramisu")) {
-                decodeResource = BitmapFactory.decodeResource(this.fragment.getResources(), 2131165653);
+                decodeResource = BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.mascot_tiramisu_a);
             } else if (this.fragment.mascotName.equals("Oreo")) {
-                decodeResource = BitmapFactory.decodeResource(this.fragment.getResources(), 2131165620);
+                decodeResource = BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.mascot_oreo_a);
             } else if (this.fragment.mascotName.equals("Pumpkin")) {
-                decodeResource = BitmapFactory.decodeResource(this.fragment.getResources(), 2131165631);
+                decodeResource = BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.mascot_pumpkin_a);
             } else {
-                decodeResource = BitmapFactory.decodeResource(this.fragment.getResources(), 2131165624);
+                decodeResource = BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.mascot_default_a);
             }
             // Each avatar is a horizontal mirror of its source: x is scaled by -1, then shifted
             // right by the width so the image lands back in place. With width 200, x=0 maps to 200
@@ -89,15 +90,15 @@ public final class UserDataLoadTask implements Runnable {
             canvas.drawBitmap(decodeResource, matrix, paint);
             Bitmap decodeResource2;
             if (this.fragment.mascotName.equals("Ellie")) {
-                decodeResource2 = BitmapFactory.decodeResource(this.fragment.getResources(), 2131165375);
+                decodeResource2 = BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.mascot_ellie_b);
             } else if (this.fragment.mascotName.equals("Tiramisu")) {
-                decodeResource2 = BitmapFactory.decodeResource(this.fragment.getResources(), 2131165654);
+                decodeResource2 = BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.mascot_tiramisu_b);
             } else if (this.fragment.mascotName.equals("Oreo")) {
-                decodeResource2 = BitmapFactory.decodeResource(this.fragment.getResources(), 2131165621);
+                decodeResource2 = BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.mascot_oreo_b);
             } else if (this.fragment.mascotName.equals("Pumpkin")) {
-                decodeResource2 = BitmapFactory.decodeResource(this.fragment.getResources(), 2131165632);
+                decodeResource2 = BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.mascot_pumpkin_b);
             } else {
-                decodeResource2 = BitmapFactory.decodeResource(this.fragment.getResources(), 2131165625);
+                decodeResource2 = BitmapFactory.decodeResource(this.fragment.getResources(), R.drawable.mascot_default_b);
             }
             this.fragment.avatarBitmapB = Bitmap.createBitmap(decodeResource2.getWidth(), decodeResource2.getHeight(), decodeResource2.getConfig());
             Canvas canvas2 = new Canvas(this.fragment.avatarBitmapB);

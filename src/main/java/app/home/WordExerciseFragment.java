@@ -57,6 +57,7 @@ import util.DensityUtils;
 import learn.words.learn.english.simple.activity.WordSingleActivity;
 import learn.words.learn.english.simple.bean.WordListBean;
 import learn.words.learn.english.simple.bean.WordSExercisesBean;
+import learn.words.learn.english.simple.R;
 
 public class WordExerciseFragment extends Fragment implements View.OnClickListener {
     public TextView translationText;
@@ -208,9 +209,9 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     // The button label differs while a retry is still available. The same pair of
                     // strings is chosen the same way in showWordDialog and in the typing check.
                     if (fragment.hasRetry) {
-                        fragment.checkButton.setText(fragment.getString(2131755416));
+                        fragment.checkButton.setText(fragment.getString(R.string.exercise_try_again));
                     } else {
-                        fragment.checkButton.setText(fragment.getString(2131755148));
+                        fragment.checkButton.setText(fragment.getString(R.string.exercise_continue));
                     }
                     // answered blocks further blank-cell taps until handleCheckButton resets it
                     // for the retry.
@@ -230,16 +231,16 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
      */
     public static void showWordDialog(WordExerciseFragment fragment) {
         if (fragment.wordDialog == null) {
-            String text = fragment.hasRetry ? fragment.getString(2131755416) : fragment.getString(2131755148);
+            String text = fragment.hasRetry ? fragment.getString(R.string.exercise_try_again) : fragment.getString(R.string.exercise_continue);
             (fragment.wordDialog = new WordDetailSheet(fragment.exercise.getWordBean(), fragment.bookId, text)).callback = new DeferredLoadCallback(fragment);
         }
         if (fragment.wordDialog.isAdded()) {
             fragment.wordDialog.dialog.show();
         } else {
             if (fragment.hasRetry) {
-                fragment.wordDialog.content = fragment.getString(2131755416);
+                fragment.wordDialog.content = fragment.getString(R.string.exercise_try_again);
             } else {
-                fragment.wordDialog.content = fragment.getString(2131755148);
+                fragment.wordDialog.content = fragment.getString(R.string.exercise_continue);
             }
             fragment.wordDialog.show(fragment.getParentFragmentManager(), "dialog");
         }
@@ -303,7 +304,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
      */
     public final GradientDrawable createAnswerBackground() {
         GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setColor(getResources().getColor(2131034187));
+        gradientDrawable.setColor(getResources().getColor(R.color.white));
         gradientDrawable.setCornerRadii(new float[]{50.0f, 50.0f, 50.0f, 50.0f, 0.0f, 0.0f, 0.0f, 0.0f});
         return gradientDrawable;
     }
@@ -344,9 +345,9 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
         if (getContext() == null) {
             return;
         }
-        this.headerView = view.findViewById(2131231005);
-        this.feedbackIcon = (ImageView) view.findViewById(2131231187);
-        Button button = (Button) view.findViewById(2131230882);
+        this.headerView = view.findViewById(R.id.dividing_line);
+        this.feedbackIcon = (ImageView) view.findViewById(R.id.ivCheck);
+        Button button = (Button) view.findViewById(R.id.checkanswer);
         this.checkButton = button;
         button.setOnClickListener(this);
         // The view can be rebuilt after the question was answered; the check button then stays
@@ -354,24 +355,24 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
         if (this.answered) {
             this.checkButton.setEnabled(false);
         }
-        this.inputBox = (LinearLayout) view.findViewById(2131231093);
-        this.blankLayout = (FlexboxLayout) view.findViewById(2131231075);
-        this.tileLayout = (FlexboxLayout) view.findViewById(2131231357);
-        this.wordText = (TextView) view.findViewById(2131231682);
-        this.sentenceText = (TextView) view.findViewById(2131231717);
-        this.answerBox = (LinearLayout) view.findViewById(2131231450);
-        this.pictureLayout = (RelativeLayout) view.findViewById(2131231211);
-        this.resultLine1 = (TextView) view.findViewById(2131231611);
-        this.resultLine2 = (TextView) view.findViewById(2131231725);
-        this.translationText = (TextView) view.findViewById(2131231576);
-        this.pronunciationText = (TextView) view.findViewById(2131230998);
-        this.inputFlexbox = (FlexboxLayout) view.findViewById(2131231022);
-        this.hintText = (TextView) view.findViewById(2131230997);
-        this.retryIcon = (ImageView) view.findViewById(2131230996);
+        this.inputBox = (LinearLayout) view.findViewById(R.id.flexLayout);
+        this.blankLayout = (FlexboxLayout) view.findViewById(R.id.fillLayout);
+        this.tileLayout = (FlexboxLayout) view.findViewById(R.id.optionlayout);
+        this.wordText = (TextView) view.findViewById(R.id.title);
+        this.sentenceText = (TextView) view.findViewById(R.id.trans_title);
+        this.answerBox = (LinearLayout) view.findViewById(R.id.resultLayout);
+        this.pictureLayout = (RelativeLayout) view.findViewById(R.id.layout_head);
+        this.resultLine1 = (TextView) view.findViewById(R.id.suggestion);
+        this.resultLine2 = (TextView) view.findViewById(R.id.translation);
+        this.translationText = (TextView) view.findViewById(R.id.spellEditTranText);
+        this.pronunciationText = (TextView) view.findViewById(R.id.diction_phonetic);
+        this.inputFlexbox = (FlexboxLayout) view.findViewById(R.id.edit_area);
+        this.hintText = (TextView) view.findViewById(R.id.dictionTitle);
+        this.retryIcon = (ImageView) view.findViewById(R.id.dictionReplay);
         this.retryIcon.setOnClickListener(this);
-        this.speakerLayout = (RelativeLayout) view.findViewById(2131231143);
+        this.speakerLayout = (RelativeLayout) view.findViewById(R.id.hint_replay);
         this.speakerLayout.setOnClickListener(this);
-        this.speakerIcon = (ImageView) view.findViewById(2131231144);
+        this.speakerIcon = (ImageView) view.findViewById(R.id.hint_replay_img);
         // The result text is split on newlines. Line one goes to resultLine1, an optional line two
         // to resultLine2, and any further lines are dropped. Function 14 skips this.
         if (this.exercise.getFunction() != 14) {
@@ -381,19 +382,19 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 this.resultLine2.setText(split[1]);
             }
         }
-        this.wordImage = (ImageView) view.findViewById(2131231803);
-        this.instructionText = (TextView) view.findViewById(2131231603);
-        this.resultText = (TextView) view.findViewById(2131231575);
-        this.playIcon = (ImageView) view.findViewById(2131231392);
+        this.wordImage = (ImageView) view.findViewById(R.id.word_Img);
+        this.instructionText = (TextView) view.findViewById(R.id.subTitle);
+        this.resultText = (TextView) view.findViewById(R.id.spellEditText);
+        this.playIcon = (ImageView) view.findViewById(R.id.playAudio);
         this.playIcon.setOnClickListener(this);
-        this.phoneticLayout = (LinearLayout) view.findViewById(2131231796);
-        this.skipIcon = (ImageView) view.findViewById(2131231445);
+        this.phoneticLayout = (LinearLayout) view.findViewById(R.id.wordInfoLayout);
+        this.skipIcon = (ImageView) view.findViewById(R.id.replay);
         this.skipIcon.setOnClickListener(this);
-        this.phoneticText = (TextView) view.findViewById(2131231382);
-        ((LinearLayout) view.findViewById(2131231805)).setOnClickListener(this);
-        this.explanationText = (TextView) view.findViewById(2131230938);
-        this.contentLayout = (FlexboxLayout) view.findViewById(2131231650);
-        ((LinearLayout) view.findViewById(2131231372)).setOnClickListener(new View.OnClickListener() {
+        this.phoneticText = (TextView) view.findViewById(R.id.phonetic);
+        ((LinearLayout) view.findViewById(R.id.word_detail)).setOnClickListener(this);
+        this.explanationText = (TextView) view.findViewById(R.id.correctResult);
+        this.contentLayout = (FlexboxLayout) view.findViewById(R.id.termslayout);
+        ((LinearLayout) view.findViewById(R.id.parentView)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view2) {
                 WordExerciseFragment wordExerciseFragment = WordExerciseFragment.this;
@@ -406,16 +407,16 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 }
             }
         });
-        this.optionList = (RecyclerView) view.findViewById(2131231358);
-        this.feedbackText = (TextView) view.findViewById(2131231578);
-        ImageView imageView = (ImageView) view.findViewById(2131230878);
+        this.optionList = (RecyclerView) view.findViewById(R.id.options);
+        this.feedbackText = (TextView) view.findViewById(R.id.spellText);
+        ImageView imageView = (ImageView) view.findViewById(R.id.check);
         this.checkIcon = imageView;
         imageView.setOnClickListener(this);
-        ImageView imageView2 = (ImageView) view.findViewById(2131231142);
+        ImageView imageView2 = (ImageView) view.findViewById(R.id.hint);
         this.clueIcon = imageView2;
         imageView2.setOnClickListener(this);
         if (this.exercise.getFunction() == 1) {
-            this.instructionText.setText(getResources().getString(2131755152));
+            this.instructionText.setText(getResources().getString(R.string.exercise_choose_word));
             this.sentenceText.setVisibility(0);
             String title = this.exercise.getTitle();
             // Each title line such as "1. apple" becomes a grey "1." followed by two non-breaking
@@ -441,7 +442,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 this.sentenceText.setText(title);
             }
         } else if (this.exercise.getFunction() == 3) {
-            this.instructionText.setText(getResources().getString(2131755150));
+            this.instructionText.setText(getResources().getString(R.string.exercise_choose_meaning));
             this.wordText.setText(this.exercise.getTitle());
             this.phoneticLayout.setVisibility(0);
             // A null or empty phonetic leaves phoneticText unchanged.
@@ -449,7 +450,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 this.phoneticText.setText("/" + this.exercise.getWordBean().getPhonetic() + "/");
             }
         } else if (this.exercise.getFunction() == 4) {
-            this.instructionText.setText(getResources().getString(2131755145));
+            this.instructionText.setText(getResources().getString(R.string.exercise_listen_choose));
             // Function 4 plays the word instead of showing it, so the word is hidden and the skip
             // icon removed.
             this.playIcon.setVisibility(0);
@@ -460,14 +461,14 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             }
             this.skipIcon.setVisibility(8);
         } else if (this.exercise.getFunction() == 5) {
-            this.instructionText.setText(getResources().getString(2131755151));
+            this.instructionText.setText(getResources().getString(R.string.exercise_choose_match));
             this.wordText.setText(this.exercise.getTitle());
             this.phoneticLayout.setVisibility(0);
             if (this.exercise.getWordBean().getPhonetic() != null && !this.exercise.getWordBean().getPhonetic().equals("")) {
                 this.phoneticText.setText("/" + this.exercise.getWordBean().getPhonetic() + "/");
             }
         } else if (this.exercise.getFunction() == 6) {
-            this.instructionText.setText(getResources().getString(2131755146));
+            this.instructionText.setText(getResources().getString(R.string.exercise_complete_word));
             this.hasRetry = true;
             this.inputBox.setVisibility(0);
             this.optionList.setVisibility(8);
@@ -541,7 +542,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                                 for (int i10 = 0; i10 < wordExerciseFragment.letterCount; i10++) {
                                     TextView textView3 = (TextView) wordExerciseFragment.getView().findViewById(i10 + 30);
                                     if (textView3.getText().equals(textView2.getText()) && !textView3.isClickable()) {
-                                        textView3.setTextColor(wordExerciseFragment.getResources().getColor(2131034163));
+                                        textView3.setTextColor(wordExerciseFragment.getResources().getColor(R.color.tile_letter_text));
                                         textView3.setClickable(true);
                                         break;
                                     }
@@ -560,7 +561,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     textView2.getPaint().setFakeBoldText(true);
                     relativeLayout.addView(textView2);
                     imageView4.setId(i9 + 50);
-                    imageView4.setBackgroundResource(2131165290);
+                    imageView4.setBackgroundResource(R.drawable.ic_tile_wrong);
                     relativeLayout.addView(imageView4);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView4.getLayoutParams();
                     // Rule 21 puts the 12 dp wrong mark at the end edge of its cell.
@@ -573,7 +574,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 }
             }
         } else if (this.exercise.getFunction() == 7) {
-            this.instructionText.setText(getString(2131755149));
+            this.instructionText.setText(getString(R.string.exercise_spell_from_hint));
             this.hasRetry = true;
             this.wordText.setVisibility(8);
             String[] split4 = this.exercise.getResult().split("\n");
@@ -604,8 +605,8 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             }
             this.retryIcon.setVisibility(0);
             this.optionList.setVisibility(8);
-            View inflate = View.inflate(getContext(), 2131427474, null);
-            this.inputEdit = (EditText) inflate.findViewById(2131231574);
+            View inflate = View.inflate(getContext(), R.layout.item_spell_edit, null);
+            this.inputEdit = (EditText) inflate.findViewById(R.id.spellEdit);
             if (!TextUtils.equals(this.exercise.getPhonetic(), "")) {
                 this.pronunciationText.setText("/" + this.exercise.getPhonetic() + "/");
             }
@@ -625,7 +626,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         this.inputFlexbox.addView(inflate);
                     } else {
                         TextView textView4 = new TextView(getContext());
-                        textView4.setTextColor(getResources().getColor(2131034165));
+                        textView4.setTextColor(getResources().getColor(R.color.text_color));
                         textView4.setTextSize(24.0f);
                         textView4.setGravity(17);
                         textView4.setText(split6[i11] + " ");
@@ -662,7 +663,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             // it.
             disableSoftInput(this.inputEdit);
         } else if (this.exercise.getFunction() == 8) {
-            this.instructionText.setText(getString(2131755147));
+            this.instructionText.setText(getString(R.string.exercise_spell_in_sentence));
             this.hasRetry = true;
             this.instructionText.setVisibility(0);
             this.optionList.setVisibility(8);
@@ -682,8 +683,8 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         .into(this.wordImage);
                 this.wordImage.setVisibility(0);
             }
-            View inflate2 = View.inflate(getContext(), 2131427474, null);
-            this.inputEdit = (EditText) inflate2.findViewById(2131231574);
+            View inflate2 = View.inflate(getContext(), R.layout.item_spell_edit, null);
+            this.inputEdit = (EditText) inflate2.findViewById(R.id.spellEdit);
             if (!TextUtils.equals(this.exercise.getPhonetic(), "")) {
                 this.pronunciationText.setText("/" + this.exercise.getPhonetic() + "/");
             }
@@ -700,7 +701,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         this.inputFlexbox.addView(inflate2);
                     } else {
                         TextView textView5 = new TextView(getContext());
-                        textView5.setTextColor(getResources().getColor(2131034165));
+                        textView5.setTextColor(getResources().getColor(R.color.text_color));
                         textView5.setTextSize(24.0f);
                         textView5.setGravity(17);
                         textView5.setText(split8[i13] + " ");
@@ -776,7 +777,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     }
                     sb.append(split10[i14]);
                     textView6.setText(sb.toString());
-                    textView6.setTextColor(getResources().getColor(2131034165));
+                    textView6.setTextColor(getResources().getColor(R.color.text_color));
                     textView6.setTextSize(18.0f);
                     Paint paint = textView6.getPaint();
                     paint.setFakeBoldText(true);
@@ -788,7 +789,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         this.audioEdit = new EditText(getContext());
                         this.audioEdit.setMinEms(audio.length() / 2);
                         this.audioEdit.setGravity(17);
-                        this.audioEdit.setTextColor(getResources().getColor(2131034166));
+                        this.audioEdit.setTextColor(getResources().getColor(R.color.tint_color));
                         this.audioEdit.setTextSize(18.0f);
                         this.audioEdit.setClickable(false);
                         this.audioEdit.setEnabled(false);
@@ -799,7 +800,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     }
                 }
             } else if (this.exercise.getFunction() == 12) {
-                this.instructionText.setText(getString(2131755377));
+                this.instructionText.setText(getString(R.string.exercise_choose_highlighted));
                 this.instructionText.setVisibility(0);
                 this.playIcon.setVisibility(0);
                 getContext();
@@ -823,9 +824,9 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     this.phoneticText.setText(Html.fromHtml(this.exercise.getTitle().toLowerCase().replace(str3, "<font color=\"#124DE6\">" + str3 + "</font>")));
                 }
                 this.phoneticText.setTextSize(16.0f);
-                this.phoneticText.setTextColor(getResources().getColor(2131034165));
+                this.phoneticText.setTextColor(getResources().getColor(R.color.text_color));
             } else if (this.exercise.getFunction() == 14) {
-                this.instructionText.setText(getString(2131755229));
+                this.instructionText.setText(getString(R.string.exercise_match));
                 this.instructionText.setVisibility(0);
                 this.pictureLayout.setVisibility(8);
                 getContext();
@@ -928,7 +929,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                                     for (int i20 = 0; i20 < wordExerciseFragment.letterCount; i20++) {
                                         TextView textView8 = (TextView) wordExerciseFragment.getView().findViewById(i20 + 30);
                                         if (textView8.getText().equals(textView7.getText()) && !textView8.isClickable()) {
-                                            textView8.setTextColor(wordExerciseFragment.getResources().getColor(2131034163));
+                                            textView8.setTextColor(wordExerciseFragment.getResources().getColor(R.color.tile_letter_text));
                                             textView8.setClickable(true);
                                             break;
                                         }
@@ -947,7 +948,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         textView7.getPaint().setFakeBoldText(true);
                         relativeLayout2.addView(textView7);
                         imageView6.setId(i17 + 50);
-                        imageView6.setBackgroundResource(2131165290);
+                        imageView6.setBackgroundResource(R.drawable.ic_tile_wrong);
                         relativeLayout2.addView(imageView6);
                         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) imageView6.getLayoutParams();
                         layoutParams2.addRule(21);
@@ -1026,7 +1027,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                                     for (int i23 = 0; i23 < wordExerciseFragment.letterCount; i23++) {
                                         TextView textView11 = (TextView) wordExerciseFragment.getView().findViewById(i23 + 30);
                                         if (textView11.getText().equals(textView10.getText()) && !textView11.isClickable()) {
-                                            textView11.setTextColor(wordExerciseFragment.getResources().getColor(2131034163));
+                                            textView11.setTextColor(wordExerciseFragment.getResources().getColor(R.color.tile_letter_text));
                                             textView11.setClickable(true);
                                             break;
                                         }
@@ -1045,7 +1046,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         textView10.getPaint().setFakeBoldText(true);
                         relativeLayout3.addView(textView10);
                         imageView8.setId(i22 + 50);
-                        imageView8.setBackgroundResource(2131165290);
+                        imageView8.setBackgroundResource(R.drawable.ic_tile_wrong);
                         relativeLayout3.addView(imageView8);
                         RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) imageView8.getLayoutParams();
                         layoutParams3.addRule(21);
@@ -1159,7 +1160,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                                 WordExerciseFragment.checkSpelling(wordExerciseFragment);
                                 wordExerciseFragment.autoFillNext = true;
                             }
-                            textView13.setTextColor(wordExerciseFragment.getResources().getColor(2131034384));
+                            textView13.setTextColor(wordExerciseFragment.getResources().getColor(R.color.tile_letter_used));
                             textView13.setClickable(false);
                         }
                     });
@@ -1225,7 +1226,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                                 WordExerciseFragment.checkSpelling(wordExerciseFragment);
                                 wordExerciseFragment.autoFillNext = true;
                             }
-                            textView14.setTextColor(wordExerciseFragment.getResources().getColor(2131034384));
+                            textView14.setTextColor(wordExerciseFragment.getResources().getColor(R.color.tile_letter_used));
                             textView14.setClickable(false);
                         }
                     });
@@ -1266,7 +1267,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     }
                     for (int i9 = 0; i9 < this.letterCount; i9++) {
                         TextView textView2 = (TextView) this.getView().findViewById(i9 + 30);
-                        textView2.setTextColor(getResources().getColor(2131034163));
+                        textView2.setTextColor(getResources().getColor(R.color.tile_letter_text));
                         textView2.setClickable(true);
                     }
                     return;
@@ -1308,7 +1309,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     // Every tile becomes usable again, including tiles that were never used.
                     for (int i14 = 0; i14 < this.letterCount; i14++) {
                         TextView textView5 = (TextView) this.getView().findViewById(i14 + 30);
-                        textView5.setTextColor(getResources().getColor(2131034163));
+                        textView5.setTextColor(getResources().getColor(R.color.tile_letter_text));
                         textView5.setClickable(true);
                     }
                     return;
@@ -1320,7 +1321,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     this.resultText.setVisibility(8);
                     this.translationText.setVisibility(8);
                     this.clueIcon.setVisibility(0);
-                    Glide.with(getContext()).load(2131165509).into(this.clueIcon);
+                    Glide.with(getContext()).load(R.drawable.ic_clue).into(this.clueIcon);
                     this.hintCount = 0;
                     this.checkIcon.setVisibility(0);
                     this.inputEdit.requestFocus();
@@ -1345,34 +1346,34 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
         }
         if (z) {
             if (this.playIcon.getVisibility() == 0) {
-                this.playIcon.setBackgroundResource(2131165275);
+                this.playIcon.setBackgroundResource(R.drawable.anim_sound_playing);
                 ((AnimationDrawable) this.playIcon.getBackground()).start();
             }
             if (this.skipIcon.getVisibility() == 0) {
-                this.skipIcon.setBackgroundResource(2131165275);
+                this.skipIcon.setBackgroundResource(R.drawable.anim_sound_playing);
                 ((AnimationDrawable) this.skipIcon.getBackground()).start();
             }
             if (this.retryIcon.getVisibility() == 0) {
-                this.retryIcon.setBackgroundResource(2131165275);
+                this.retryIcon.setBackgroundResource(R.drawable.anim_sound_playing);
                 ((AnimationDrawable) this.retryIcon.getBackground()).start();
             }
             if (this.speakerLayout.getVisibility() == 0) {
-                this.speakerIcon.setBackgroundResource(2131165274);
+                this.speakerIcon.setBackgroundResource(R.drawable.anim_speaker_playing);
                 ((AnimationDrawable) this.speakerIcon.getBackground()).start();
             }
             return;
         }
         if (this.playIcon.getVisibility() == 0) {
-            this.playIcon.setBackgroundResource(2131165478);
+            this.playIcon.setBackgroundResource(R.drawable.ic_sound_idle);
         }
         if (this.skipIcon.getVisibility() == 0) {
-            this.skipIcon.setBackgroundResource(2131165478);
+            this.skipIcon.setBackgroundResource(R.drawable.ic_sound_idle);
         }
         if (this.retryIcon.getVisibility() == 0) {
-            this.retryIcon.setBackgroundResource(2131165478);
+            this.retryIcon.setBackgroundResource(R.drawable.ic_sound_idle);
         }
         if (this.speakerLayout.getVisibility() == 0) {
-            this.speakerIcon.setBackgroundResource(2131165473);
+            this.speakerIcon.setBackgroundResource(R.drawable.ic_speaker_idle);
         }
     }
 
@@ -1390,11 +1391,11 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
         animatorSet.setInterpolator(new CycleInterpolator(0.4f));
         animatorSet.playTogether(ofFloat, ofFloat2);
         if (bool) {
-            RequestBuilder<GifDrawable> request = Glide.with(getContext()).asGif().apply(new RequestOptions().skipMemoryCache(true)).load(2131165448);
+            RequestBuilder<GifDrawable> request = Glide.with(getContext()).asGif().apply(new RequestOptions().skipMemoryCache(true)).load(R.drawable.gif_answer_right);
             request.listener(new ResetIndexCallbackA());
             request.into(this.feedbackIcon);
         } else {
-            RequestBuilder<GifDrawable> request = Glide.with(getContext()).asGif().apply(new RequestOptions().skipMemoryCache(true)).load(2131165449);
+            RequestBuilder<GifDrawable> request = Glide.with(getContext()).asGif().apply(new RequestOptions().skipMemoryCache(true)).load(R.drawable.gif_answer_wrong);
             request.listener(new ResetIndexCallbackB());
             request.into(this.feedbackIcon);
         }
@@ -1429,9 +1430,9 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     wordExerciseFragment.mediaPlayer.reset();
                     AssetFileDescriptor openRawResourceFd;
                     if (bool) {
-                        openRawResourceFd = wordExerciseFragment.getResources().openRawResourceFd(2131689473);
+                        openRawResourceFd = wordExerciseFragment.getResources().openRawResourceFd(R.raw.audio_gou_right);
                     } else {
-                        openRawResourceFd = wordExerciseFragment.getResources().openRawResourceFd(2131689475);
+                        openRawResourceFd = wordExerciseFragment.getResources().openRawResourceFd(R.raw.audio_gou_wrong);
                     }
                     // Only an IOException from opening or setting the source is caught here.
                     wordExerciseFragment.mediaPlayer.setVolume(0.5f, 0.5f);
@@ -1474,11 +1475,11 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
         animatorSet.setInterpolator(new CycleInterpolator(0.4f));
         animatorSet.playTogether(ofFloat, ofFloat2);
         if (bool) {
-            RequestBuilder<GifDrawable> request = Glide.with(getContext()).asGif().apply(new RequestOptions().skipMemoryCache(true)).load(2131165448);
+            RequestBuilder<GifDrawable> request = Glide.with(getContext()).asGif().apply(new RequestOptions().skipMemoryCache(true)).load(R.drawable.gif_answer_right);
             request.listener(new ResetIndexCallbackD());
             request.into(this.feedbackIcon);
         } else {
-            RequestBuilder<GifDrawable> request = Glide.with(getContext()).asGif().apply(new RequestOptions().skipMemoryCache(true)).load(2131165449);
+            RequestBuilder<GifDrawable> request = Glide.with(getContext()).asGif().apply(new RequestOptions().skipMemoryCache(true)).load(R.drawable.gif_answer_wrong);
             request.listener(new ResetIndexCallbackE());
             request.into(this.feedbackIcon);
         }
@@ -1497,16 +1498,16 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     wordExerciseFragment.listener.onResult(wordExerciseFragment.isCorrect);
                 } else {
                     if (wordExerciseFragment.answerDialog == null) {
-                        String str = wordExerciseFragment.hasRetry ? wordExerciseFragment.getString(2131755416) : wordExerciseFragment.getString(2131755148);
+                        String str = wordExerciseFragment.hasRetry ? wordExerciseFragment.getString(R.string.exercise_try_again) : wordExerciseFragment.getString(R.string.exercise_continue);
                         (wordExerciseFragment.answerDialog = new WordDetailSheet(wordExerciseFragment.exercise.getWordBean(), wordExerciseFragment.bookId, str)).callback = new EmptyDoneCallback();
                     }
                     if (wordExerciseFragment.answerDialog.isAdded()) {
                         wordExerciseFragment.answerDialog.dialog.show();
                     } else {
                         if (wordExerciseFragment.hasRetry) {
-                            wordExerciseFragment.answerDialog.content = wordExerciseFragment.getString(2131755416);
+                            wordExerciseFragment.answerDialog.content = wordExerciseFragment.getString(R.string.exercise_try_again);
                         } else {
-                            wordExerciseFragment.answerDialog.content = wordExerciseFragment.getString(2131755148);
+                            wordExerciseFragment.answerDialog.content = wordExerciseFragment.getString(R.string.exercise_continue);
                         }
                         wordExerciseFragment.answerDialog.show(wordExerciseFragment.getParentFragmentManager(), "dialog");
                     }
@@ -1524,9 +1525,9 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     wordExerciseFragment.mediaPlayer.reset();
                     AssetFileDescriptor openRawResourceFd;
                     if (bool) {
-                        openRawResourceFd = wordExerciseFragment.getResources().openRawResourceFd(2131689473);
+                        openRawResourceFd = wordExerciseFragment.getResources().openRawResourceFd(R.raw.audio_gou_right);
                     } else {
-                        openRawResourceFd = wordExerciseFragment.getResources().openRawResourceFd(2131689475);
+                        openRawResourceFd = wordExerciseFragment.getResources().openRawResourceFd(R.raw.audio_gou_wrong);
                     }
                     wordExerciseFragment.mediaPlayer.setVolume(0.5f, 0.5f);
                     wordExerciseFragment.mediaPlayer.setDataSource(openRawResourceFd.getFileDescriptor(), openRawResourceFd.getStartOffset(), openRawResourceFd.getLength());
@@ -1543,7 +1544,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
     @Override
     public final void onClick(View view) {
         switch (view.getId()) {
-            case 2131230878:
+            case R.id.check:
                 if (this.answered) {
                     return;
                 }
@@ -1558,9 +1559,9 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     }
                 } else {
                     if (this.hasRetry) {
-                        this.checkButton.setText(getString(2131755416));
+                        this.checkButton.setText(getString(R.string.exercise_try_again));
                     } else {
-                        this.checkButton.setText(getString(2131755148));
+                        this.checkButton.setText(getString(R.string.exercise_continue));
                     }
                     playFeedback(Boolean.FALSE);
                     this.checkButton.setVisibility(0);
@@ -1588,17 +1589,17 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 this.checkIcon.setVisibility(8);
                 new KeyboardController(getActivity(), getContext(), this.inputEdit).hideKeyboard();
                 break;
-            case 2131230882:
+            case R.id.checkanswer:
                 handleCheckButton();
                 break;
             // The retry, speaker, play and skip views all hand over to onNext.
-            case 2131230996:
-            case 2131231143:
-            case 2131231392:
-            case 2131231445:
+            case R.id.dictionReplay:
+            case R.id.hint_replay:
+            case R.id.playAudio:
+            case R.id.replay:
                 this.listener.onNext();
                 break;
-            case 2131231142:
+            case R.id.hint:
                 if (this.answered) {
                     return;
                 }
@@ -1609,14 +1610,14 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     EditText editText = this.inputEdit;
                     editText.setSelection(editText.getText().toString().length());
                     this.hintCount++;
-                    Glide.with(getContext()).load(2131165510).into(this.clueIcon);
+                    Glide.with(getContext()).load(R.drawable.ic_clue_used).into(this.clueIcon);
                     if (!TextUtils.equals(this.exercise.getPhonetic(), "")) {
                         this.pronunciationText.setVisibility(0);
                     }
                 }
                 break;
             // Opens the word's detail screen with mode 5 and no transition animation.
-            case 2131231805: {
+            case R.id.word_detail: {
                 WordSExercisesBean.WordBean wordBean = this.exercise.getWordBean();
                 WordListBean.DataEntity dataEntity = new WordListBean.DataEntity(wordBean.getId(), wordBean.getWord(), wordBean.getTrans());
                 WordSingleActivity.start(getContext(), dataEntity, 5, this.bookId);
@@ -1650,7 +1651,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
 
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        View inflate = layoutInflater.inflate(2131427432, viewGroup, false);
+        View inflate = layoutInflater.inflate(R.layout.fragment_word_exercise, viewGroup, false);
         bindViews(inflate);
         return inflate;
     }
@@ -1743,7 +1744,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 View itemView = gridViewHolder.itemView;
                 if (!contains) {
                     itemView.setBackgroundDrawable(createColorBackground("#F3F3F3"));
-                    labelText.setTextColor(fragment.getResources().getColor(2131034165));
+                    labelText.setTextColor(fragment.getResources().getColor(R.color.text_color));
                 } else {
                     itemView.setVisibility(4);
                 }
@@ -1828,13 +1829,13 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                             labelText.setTextColor(Color.parseColor("#FFFFFF"));
                             tagText.setTextColor(Color.parseColor("#FFFFFF"));
                             tagText.setBackgroundDrawable(createCornerBackground(Color.parseColor("#57CC02")));
-                            checkIcon.setImageResource(2131165486);
+                            checkIcon.setImageResource(R.drawable.ic_option_right);
                         } else if (correct != selected && selected == position) {
                             itemView.setBackgroundDrawable(createWrongBackground());
                             labelText.setTextColor(Color.parseColor("#FFFFFF"));
                             tagText.setTextColor(Color.parseColor("#FFFFFF"));
-                            tagText.setBackgroundDrawable(createCornerBackground(fragment.getResources().getColor(2131034183)));
-                            checkIcon.setImageResource(2131165446);
+                            tagText.setBackgroundDrawable(createCornerBackground(fragment.getResources().getColor(R.color.option_wrong_red)));
+                            checkIcon.setImageResource(R.drawable.ic_option_wrong);
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public final void run() {
@@ -1853,7 +1854,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                             labelText.setTextColor(Color.parseColor("#FFFFFF"));
                             tagText.setTextColor(Color.parseColor("#FFFFFF"));
                             tagText.setBackgroundDrawable(createCornerBackground(Color.parseColor("#57CC02")));
-                            checkIcon.setImageResource(2131165486);
+                            checkIcon.setImageResource(R.drawable.ic_option_right);
                         }
                     }
                 }
@@ -1867,10 +1868,10 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
             if (viewType == 0) {
-                View view = LayoutInflater.from(context).inflate(2131427439, recyclerView, false);
+                View view = LayoutInflater.from(context).inflate(R.layout.item_exercise_choice, recyclerView, false);
                 return new ChoiceViewHolder(view);
             }
-            View view = LayoutInflater.from(context).inflate(2131427445, recyclerView, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_exercise_grid, recyclerView, false);
             return new GridViewHolder(view);
         }
 
@@ -1884,7 +1885,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
         public final GradientDrawable createWrongBackground() {
             GradientDrawable gradientDrawable = new GradientDrawable();
             Fragment fragment = WordExerciseFragment.this;
-            gradientDrawable.setColor(fragment.getResources().getColor(2131034183));
+            gradientDrawable.setColor(fragment.getResources().getColor(R.color.option_wrong_red));
             gradientDrawable.setCornerRadius(DensityUtils.dpToPx(10.0f, fragment.getContext()));
             return gradientDrawable;
         }
@@ -1943,10 +1944,10 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
 
             public ChoiceViewHolder(View view) {
                 super(view);
-                this.labelText = (TextView) view.findViewById(2131231354);
-                this.pictureView = (ImageView) view.findViewById(2131231355);
-                this.tagText = (TextView) view.findViewById(2131231356);
-                this.checkIcon = (ImageView) view.findViewById(2131231149);
+                this.labelText = (TextView) view.findViewById(R.id.option);
+                this.pictureView = (ImageView) view.findViewById(R.id.option_img);
+                this.tagText = (TextView) view.findViewById(R.id.option_text);
+                this.checkIcon = (ImageView) view.findViewById(R.id.ic_result);
             }
         }
 
@@ -1957,9 +1958,9 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
 
             public GridViewHolder(View view) {
                 super(view);
-                this.labelText = (TextView) view.findViewById(2131231354);
-                this.pictureView = (ImageView) view.findViewById(2131231355);
-                this.tagText = (TextView) view.findViewById(2131231356);
+                this.labelText = (TextView) view.findViewById(R.id.option);
+                this.pictureView = (ImageView) view.findViewById(R.id.option_img);
+                this.tagText = (TextView) view.findViewById(R.id.option_text);
             }
         }
     }

@@ -6,6 +6,7 @@ import android.view.View;
 
 import learn.words.learn.english.simple.activity.WordListActivity;
 import learn.words.learn.english.simple.bean.WordLocalBean;
+import learn.words.learn.english.simple.R;
 
     public final class WordItemClickListener implements View.OnClickListener {
         public final WordPlanFragment.DayAdapter holder;
@@ -33,7 +34,7 @@ import learn.words.learn.english.simple.bean.WordLocalBean;
             fragment.stopPlaying();
 
             fragment.rootView.setBackgroundColor(Color.parseColor("#E2E2E2"));
-            fragment.titleText.setTextColor(fragment.getResources().getColor(2131034165));
+            fragment.titleText.setTextColor(fragment.getResources().getColor(R.color.text_color));
             // Both lists are cleared so they hold only the tapped day's words.
             fragment.selectedWords.clear();
             fragment.phonetics.clear();
@@ -77,6 +78,6 @@ import learn.words.learn.english.simple.bean.WordLocalBean;
             fragment.wordAdapter.notifyDataSetChanged();
 
             // The count shows the matched words, which can be fewer than the plan's entries.
-            fragment.countText.setText(String.format(fragment.getString(2131755433), fragment.selectedWords.size()));
+            fragment.countText.setText(String.format(fragment.getString(R.string.vocabulary_count), fragment.selectedWords.size()));
         }
     }

@@ -4,6 +4,7 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import learn.words.learn.english.simple.R;
 
 /**
  * 选中单词==>单词朗读，动画的结合
@@ -29,10 +30,10 @@ public final class WordItemSelectListener implements View.OnClickListener {
             return;
         }
         if (this.adapter.pendingView != null) {
-            this.adapter.pendingView.setBackgroundResource(2131165478);
+            this.adapter.pendingView.setBackgroundResource(R.drawable.ic_sound_idle);
         }
         this.adapter.pendingView = this.viewHolder.speakerIcon;
-        this.adapter.pendingView.setBackgroundResource(2131165275);
+        this.adapter.pendingView.setBackgroundResource(R.drawable.anim_sound_playing);
         Drawable background = this.adapter.pendingView.getBackground();
         ((AnimationDrawable) background).start();
         this.adapter.fragment.isPlaying = true;

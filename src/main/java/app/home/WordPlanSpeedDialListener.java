@@ -18,6 +18,7 @@ import learn.words.learn.english.simple.MyApplication;
 import learn.words.learn.english.simple.activity.WordPlanSettingActivity;
 import permissioncheck.PermissionChecker;
 import permissionrequest.PermissionRequester;
+import learn.words.learn.english.simple.R;
 
 /**
  * 悬浮菜单的点击处理：打开学习计划设置，或在连上WIFI时打开扫码页面
@@ -38,13 +39,13 @@ public final class WordPlanSpeedDialListener implements SpeedDialView.OnActionSe
     public final boolean onActionSelected(SpeedDialActionItem actionItem) {
         int id = actionItem.getId();
         HomeFragment bookListFragment = fragment;
-        if (id == 2131231054) {
+        if (id == R.id.fab_add_plan) {
             bookListFragment.getContext();
             Intent intent = new Intent(bookListFragment.getContext(), WordPlanSettingActivity.class);
             // The "function" extra is fixed at 0 for this entry point.
             intent.putExtra("function", 0);
             bookListFragment.getContext().startActivity(intent);
-        } else if (id == 2131231055) {
+        } else if (id == R.id.fab_scan) {
             // The camera check runs only when DeviceChecks.needsPermissionCheck is true. Otherwise
             // the result is taken as 0, which equals PERMISSION_GRANTED, so the scan path is
             // entered directly.

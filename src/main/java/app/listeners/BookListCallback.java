@@ -9,6 +9,7 @@ import learn.words.learn.english.simple.bean.BookListBean;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import learn.words.learn.english.simple.R;
 
 /**
  * 单词书网络请求回调函数，用网络返回的书名更新本地单词书名称
@@ -41,11 +42,11 @@ public final class BookListCallback implements Callback<BookListBean> {
                 // server name.
                 for (int i = 0; i < activity.bookList.size(); i++) {
                     if (TextUtils.equals(activity.bookList.get(i).getBook_id(), "COLLINS5")) {
-                        activity.bookList.get(i).setName(activity.getString(2131755339));
+                        activity.bookList.get(i).setName(activity.getString(R.string.collins5));
                     } else if (TextUtils.equals(activity.bookList.get(i).getBook_id(), "COLLINS4")) {
-                        activity.bookList.get(i).setName(activity.getString(2131755245));
+                        activity.bookList.get(i).setName(activity.getString(R.string.collins4));
                     } else if (TextUtils.equals(activity.bookList.get(i).getBook_id(), "COLLINS3")) {
-                        activity.bookList.get(i).setName(activity.getString(2131755379));
+                        activity.bookList.get(i).setName(activity.getString(R.string.collins3));
                     }
                 }
                 for (int i = 0; i < activity.englishWordBooks.size(); i++) {
@@ -80,10 +81,10 @@ public final class BookListCallback implements Callback<BookListBean> {
                             String subVersion;
                             String[] s = activity.englishWordBooks.get(i).getBook_id().split("_VB");
                             subVersion = s[s.length - 1];
-                            activity.englishWordBooks.get(i).setName(activity.getString(2131755285) +
+                            activity.englishWordBooks.get(i).setName(activity.getString(R.string.english_word_book) +
                                     "_VB" + subVersion);
                         } else {
-                            activity.englishWordBooks.get(i).setName(activity.getString(2131755285));
+                            activity.englishWordBooks.get(i).setName(activity.getString(R.string.english_word_book));
                         }
                         activity.englishBookDao.upData(activity.englishWordBooks.get(i));
                     }

@@ -5,6 +5,7 @@ import android.view.OrientationEventListener;
 import android.view.View;
 
 import learn.words.learn.english.simple.activity.CameraActivity2;
+import learn.words.learn.english.simple.R;
 
 public final class CameraOrientationListener extends OrientationEventListener {
 
@@ -39,9 +40,9 @@ public final class CameraOrientationListener extends OrientationEventListener {
                             // Counter-rotates the views by device plus display rotation: device 90
                             // with display rotation 0 gives 270.
                             degree = (360 - (activity.displayRotation + degree) % 360) % 360;
-                            CameraActivity2.rotateView(activity.findViewById(2131231092), (float) degree);
-                            CameraActivity2.rotateView(activity.findViewById(2131230868), (float) degree);
-                            CameraActivity2.rotateView(activity.findViewById(2131231111), (float) degree);
+                            CameraActivity2.rotateView(activity.findViewById(R.id.flash_light), (float) degree);
+                            CameraActivity2.rotateView(activity.findViewById(R.id.camera_close), (float) degree);
+                            CameraActivity2.rotateView(activity.findViewById(R.id.gallery_choose_img), (float) degree);
                         } catch (Exception e) {
 
                         }

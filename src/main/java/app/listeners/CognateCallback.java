@@ -9,6 +9,7 @@ import learn.words.learn.english.simple.bean.CognateBean;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import learn.words.learn.english.simple.R;
 
 /**
  * 词根词缀网络请求
@@ -42,7 +43,7 @@ public final class CognateCallback implements Callback<CognateBean> {
             if (activity.cognateBean.getData() != null) {
                 activity.affixButton.setVisibility(View.VISIBLE);
                 // The status text fills a formatted string resource with the returned word.
-                activity.statusView.setText(String.format(activity.getString(2131755048),
+                activity.statusView.setText(String.format(activity.getString(R.string.cognate_words),
                         activity.cognateBean.getData().getWord()));
                 activity.titleView.setText(activity.cognateBean.getData().getAffix());
                 // zh-CN shows the plain meaning. Other languages use the first entry whose country

@@ -18,6 +18,7 @@ import app.prefs.UserSession;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import learn.words.learn.english.simple.R;
 
 /**
  * Handles the book list on the guide screen, then sets up the user and word book on a new thread
@@ -40,7 +41,7 @@ public final class GuideBookListCallback implements Callback<BookListBean> {
                 // with a local string. If none matches, selectedBook keeps its earlier value.
                 if (TextUtils.equals(data.get(i).getBook_id(), "COLLINS5")) {
                     BookListBean.DataEntity dataEntity = data.get(i);
-                    dataEntity.setName(activity.getString(2131755339));
+                    dataEntity.setName(activity.getString(R.string.collins5));
                     activity.selectedBook = data.get(i);
                     break;
                 }

@@ -3,6 +3,7 @@ package app.listeners;
 import androidx.viewpager.widget.ViewPager;
 
 import learn.words.learn.english.simple.activity.GuideActivity;
+import learn.words.learn.english.simple.R;
 
 public final class GuidePageChangeListener implements ViewPager.OnPageChangeListener {
 
@@ -27,7 +28,7 @@ public final class GuidePageChangeListener implements ViewPager.OnPageChangeList
         GuideActivity guideActivity = this.activity;
         guideActivity.pageIndex = position;
         if (position == 0) {
-            com.bumptech.glide.Glide.with(guideActivity).load(2131165524).into(guideActivity.prevButton);
+            com.bumptech.glide.Glide.with(guideActivity).load(R.drawable.ic_guide_prev).into(guideActivity.prevButton);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import learn.words.learn.english.simple.activity.LearnActivity;
+import learn.words.learn.english.simple.R;
 
 public final class LearnDrawerListener extends DrawerLayout.SimpleDrawerListener {
     public final LearnActivity activity;
@@ -21,9 +22,9 @@ public final class LearnDrawerListener extends DrawerLayout.SimpleDrawerListener
         if (activity.settingsChanged && activity.exercisesBuilt) {
             //重新开始的界面
             new AlertDialog.Builder(activity)
-                    .setMessage(activity.getString(2131755137))
-                    .setPositiveButton(activity.getString(2131755114), new LearnRestartClickListener(this))
-                    .setNegativeButton(activity.getString(2131755075), new DismissDialogListener())
+                    .setMessage(activity.getString(R.string.restart_list_message))
+                    .setPositiveButton(activity.getString(R.string.confirm), new LearnRestartClickListener(this))
+                    .setNegativeButton(activity.getString(R.string.cancel), new DismissDialogListener())
                     .show();
             activity.settingsChanged = false;
         }

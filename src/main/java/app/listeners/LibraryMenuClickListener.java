@@ -8,6 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import util.DensityUtils;
 import learn.words.learn.english.simple.activity.MyLibraryActivity;
+import learn.words.learn.english.simple.R;
 
 /**
  * Builds and shows the library's sort menu as a popup below the sort layout.
@@ -25,28 +26,28 @@ public final class LibraryMenuClickListener implements View.OnClickListener {
         LinearLayout sortLayout = myLibraryActivity.sortLayout;
         // A fresh menu view and popup are made on every click; the popup is stored in sortPopup so
         // other code can reach it.
-        View menuView = View.inflate(myLibraryActivity, 2131427479, null);
-        ConstraintLayout firstAlpha = (ConstraintLayout) menuView.findViewById(2131231230);
+        View menuView = View.inflate(myLibraryActivity, R.layout.popup_library_sort, null);
+        ConstraintLayout firstAlpha = (ConstraintLayout) menuView.findViewById(R.id.letter);
         firstAlpha.setOnClickListener(new MyLibraryMode0Listener(myLibraryActivity));
-        ConstraintLayout lastAlpha = (ConstraintLayout) menuView.findViewById(2131231421);
+        ConstraintLayout lastAlpha = (ConstraintLayout) menuView.findViewById(R.id.random);
         lastAlpha.setOnClickListener(new MyLibraryMode1Listener(myLibraryActivity));
-        ConstraintLayout lastAdded = (ConstraintLayout) menuView.findViewById(2131231675);
+        ConstraintLayout lastAdded = (ConstraintLayout) menuView.findViewById(R.id.time);
         lastAdded.setOnClickListener(new MyLibraryMode2Listener(myLibraryActivity));
-        ConstraintLayout firstAdded = (ConstraintLayout) menuView.findViewById(2131231678);
+        ConstraintLayout firstAdded = (ConstraintLayout) menuView.findViewById(R.id.time_reverse);
         firstAdded.setOnClickListener(new MyLibraryDismissClickListener(myLibraryActivity));
         // Only the marker of the current displayCount is made visible: 0 to 2 mark the first three
         // rows, any other value the fourth.
         if (myLibraryActivity.displayCount == 0) {
-            View firstAlphaView = menuView.findViewById(2131231231);
+            View firstAlphaView = menuView.findViewById(R.id.letter_img);
             firstAlphaView.setVisibility(View.VISIBLE);
         } else if (myLibraryActivity.displayCount == 1) {
-            View lastAlphaView = menuView.findViewById(2131231422);
+            View lastAlphaView = menuView.findViewById(R.id.random_img);
             lastAlphaView.setVisibility(View.VISIBLE);
         } else if (myLibraryActivity.displayCount == 2) {
-            View lastAddedView = menuView.findViewById(2131231677);
+            View lastAddedView = menuView.findViewById(R.id.time_img);
             lastAddedView.setVisibility(View.VISIBLE);
         } else {
-            View firstAddedView = menuView.findViewById(2131231679);
+            View firstAddedView = menuView.findViewById(R.id.time_reverse_img);
             firstAddedView.setVisibility(View.VISIBLE);
         }
 

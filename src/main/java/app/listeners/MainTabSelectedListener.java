@@ -20,6 +20,7 @@ import app.home.BookListFragment;
 import app.home.LoadBooksRunnable;
 import app.home.WordBookListFragment;
 import app.prefs.DianduPrefs;
+import learn.words.learn.english.simple.R;
 
 /**
  * Switches MainActivity's fragment according to the selected tab and counts visits to offer a
@@ -57,7 +58,7 @@ public final class MainTabSelectedListener implements TabLayout.OnTabSelectedLis
                 if (!DianduPrefs.getBoolean(activity, "IS_RANK", false) && activity.mainResumeCount >= 10) {
                     activity.mainResumeCount = 0;
 
-                    String tip = activity.getResources().getString(2131755057);
+                    String tip = activity.getResources().getString(R.string.rank_enjoy);
                     AboutIntents.openRateStar(activity, tip);
 
                     // The rating listener is a static field, so the most recently opened prompt
@@ -90,7 +91,7 @@ public final class MainTabSelectedListener implements TabLayout.OnTabSelectedLis
                 if (!DianduPrefs.getBoolean(activity, "IS_RANK", false) && activity.setResumeCount >= 5) {
                     activity.setResumeCount = 0;
 
-                    String tip = activity.getResources().getString(2131755057);
+                    String tip = activity.getResources().getString(R.string.rank_enjoy);
                     AboutIntents.openRateStar(activity, tip);
 
                     RateStarActivity.RateListener listener = new ExercisePromptRankListener(this);
@@ -105,8 +106,8 @@ public final class MainTabSelectedListener implements TabLayout.OnTabSelectedLis
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                             && !((PowerManager) activity.getSystemService(Context.POWER_SERVICE))
                             .isIgnoringBatteryOptimizations(activity.getPackageName())) {
-                        String title = activity.getString(2131755053);
-                        String content = activity.getString(2131755052);
+                        String title = activity.getString(R.string.battery_optimization_title);
+                        String content = activity.getString(R.string.battery_optimization_content);
                         MessageDialog dialog = new MessageDialog(1, activity, title, content);
 
                         dialog.listener = new MessageDialog.DialogListener() {

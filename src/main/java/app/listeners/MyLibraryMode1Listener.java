@@ -3,6 +3,7 @@ package app.listeners;
 import android.view.View;
 
 import learn.words.learn.english.simple.activity.MyLibraryActivity;
+import learn.words.learn.english.simple.R;
 
 public final class MyLibraryMode1Listener implements View.OnClickListener {
     public final MyLibraryActivity activity;
@@ -16,7 +17,7 @@ public final class MyLibraryMode1Listener implements View.OnClickListener {
         MyLibraryActivity libraryActivity = this.activity;
         // Sort option 1 closes the popup, shows its tip, and shuffles the words.
         libraryActivity.sortPopup.dismiss();
-        libraryActivity.tipText.setText(libraryActivity.getString(2131755313));
+        libraryActivity.tipText.setText(libraryActivity.getString(R.string.sort_shuffle));
         libraryActivity.displayCount = 1;
         MyLibraryActivity.shuffleWords(libraryActivity);
     }

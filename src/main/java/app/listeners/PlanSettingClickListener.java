@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import learn.words.learn.english.simple.activity.WordPlanSettingActivity;
+import learn.words.learn.english.simple.R;
 
 /**
  * Click on the second plan option, which unchecks options 1 and 3.
@@ -29,11 +30,11 @@ public final class PlanSettingClickListener implements View.OnClickListener {
         } else {
             if (activity.selectedIndex != 2) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                String message = activity.getString(2131755077);
+                String message = activity.getString(R.string.change_plan_message);
                 builder.setMessage(message);
                 builder.setCancelable(false);
 
-                String confirmText = activity.getString(2131755114);
+                String confirmText = activity.getString(R.string.confirm);
                 // Confirm selects option 2 and sets planSaved. Cancel reverts to option 1 and
                 // rechecks its radio button.
                 builder.setPositiveButton(confirmText, (DialogInterface dialog, int which) -> {
@@ -41,7 +42,7 @@ public final class PlanSettingClickListener implements View.OnClickListener {
                     activity.planSaved = true;
                 });
 
-                String cancelText = activity.getString(2131755075);
+                String cancelText = activity.getString(R.string.cancel);
                 builder.setNegativeButton(cancelText, (DialogInterface dialog, int which) -> {
                     activity.selectedIndex = 1;
 

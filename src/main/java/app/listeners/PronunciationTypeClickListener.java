@@ -6,6 +6,7 @@ import android.view.View;
 
 import app.prefs.DianduPrefs;
 import learn.words.learn.english.simple.activity.OnlyExercisesActivity;
+import learn.words.learn.english.simple.R;
 
 public final class PronunciationTypeClickListener implements View.OnClickListener {
 
@@ -20,7 +21,7 @@ public final class PronunciationTypeClickListener implements View.OnClickListene
         OnlyExercisesActivity onlyExercisesActivity = this.activity;
         // The option order defines the stored value: the first option is 0, the second 1; the
         // current pronunciationType is pre-selected.
-        new AlertDialog.Builder(onlyExercisesActivity).setSingleChoiceItems(new String[]{onlyExercisesActivity.getString(2131755069), onlyExercisesActivity.getString(2131755054)}, onlyExercisesActivity.pronunciationType, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(onlyExercisesActivity).setSingleChoiceItems(new String[]{onlyExercisesActivity.getString(R.string.word_usan), onlyExercisesActivity.getString(R.string.word_brit)}, onlyExercisesActivity.pronunciationType, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialogInterface, int which) {
                 OnlyExercisesActivity currentActivity = PronunciationTypeClickListener.this.activity;

@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.dialog.MessageDialog;
 import learn.words.learn.english.simple.activity.LearnActivity;
+import learn.words.learn.english.simple.R;
 
 /**
  * 点击显示提示对话框
@@ -21,7 +22,7 @@ public final class ShowDialogClickListener implements View.OnClickListener {
         // A new dialog is built on every click. Its listener receives this same dialog instance
         // and is set before show().
         MessageDialog messageDialog = new MessageDialog(3, activity,
-                activity.getString(2131755153), "");
+                activity.getString(R.string.exercise_quit), "");
         messageDialog.listener = new LearnDialogListener(activity, messageDialog);
         messageDialog.show();
     }

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import learn.words.learn.english.simple.activity.WordPlanSettingActivity;
+import learn.words.learn.english.simple.R;
 
 /**
  * 听写（按分钟）模式选中监听器
@@ -24,7 +25,7 @@ public final class WordCountModeListener implements
         if (b) {
             activity.isDictation = true;
             activity.layout.setVisibility(View.GONE);
-            activity.hintView.setText(activity.getString(2131755247));
+            activity.hintView.setText(activity.getString(R.string.daily_minutes_hint));
             activity.dayOptions.clear();
             // The picker offers 5 to 15 inclusive, 11 values, drawn as minutes instead of words.
             for (int i = 5; i <= 15; i++) {

@@ -5,6 +5,7 @@ import android.widget.CompoundButton;
 import java.util.ArrayList;
 
 import learn.words.learn.english.simple.activity.WordPlanSettingActivity;
+import learn.words.learn.english.simple.R;
 
 /**
  * Switches the plan to count mode and fills the day picker with word counts.
@@ -24,7 +25,7 @@ public final class WordPlanIntervalListener implements CompoundButton.OnCheckedC
             // With isDictation false, WordPlanPickerListener stops recomputing startIndex.
             wordPlanSettingActivity.isDictation = false;
             wordPlanSettingActivity.layout.setVisibility(0);
-            wordPlanSettingActivity.hintView.setText(wordPlanSettingActivity.getString(2131755291));
+            wordPlanSettingActivity.hintView.setText(wordPlanSettingActivity.getString(R.string.daily_words_hint));
             ArrayList pickerValues = wordPlanSettingActivity.dayOptions;
             pickerValues.clear();
             // Gives 5, 10, 15, 20, 25, 30; the list is cleared first so repeated checks don't

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import learn.words.learn.english.simple.activity.WordPlanSettingActivity;
+import learn.words.learn.english.simple.R;
 
 public final class WordPlanModeClickListener implements View.OnClickListener {
     public final WordPlanSettingActivity activity;
@@ -28,11 +29,11 @@ public final class WordPlanModeClickListener implements View.OnClickListener {
             wordPlanSettingActivity.selectedIndex = 3;
         } else if (wordPlanSettingActivity.selectedIndex != 3) {
             AlertDialog.Builder builder = new AlertDialog.Builder(wordPlanSettingActivity);
-            builder.setMessage(wordPlanSettingActivity.getString(2131755077));
+            builder.setMessage(wordPlanSettingActivity.getString(R.string.change_plan_message));
             builder.setCancelable(false);
             // Confirming sets index 3 and marks the plan as saved.
             builder.setPositiveButton(
-                    wordPlanSettingActivity.getString(2131755114),
+                    wordPlanSettingActivity.getString(R.string.confirm),
                     new DialogInterface.OnClickListener() {
                         @Override
                         public final void
@@ -43,7 +44,7 @@ public final class WordPlanModeClickListener implements View.OnClickListener {
                         }
                     });
             // Declining returns to index 1 and checks only the first radio option.
-            builder.setNegativeButton(wordPlanSettingActivity.getString(2131755075),
+            builder.setNegativeButton(wordPlanSettingActivity.getString(R.string.cancel),
                     (DialogInterface.OnClickListener) (final DialogInterface dialogInterface, final int which) -> {
                         WordPlanSettingActivity settingActivity = activity;
                         settingActivity.selectedIndex = 1;

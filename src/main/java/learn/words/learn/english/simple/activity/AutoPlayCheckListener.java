@@ -7,6 +7,7 @@ import android.widget.CompoundButton;
 import com.bumptech.glide.Glide;
 
 import app.prefs.DianduPrefs;
+import learn.words.learn.english.simple.R;
 
 public final class AutoPlayCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final LearnActivity activity;
@@ -26,7 +27,7 @@ public final class AutoPlayCheckListener implements CompoundButton.OnCheckedChan
         if (isChecked) {
             activity.startAutoPlay();
             activity.drawerLayout.closeDrawer(activity.translationLayout);
-            Glide.with(activity).load(2131165429).into(activity.autoPlayIcon);
+            Glide.with(activity).load(R.drawable.ic_auto_play_on).into(activity.autoPlayIcon);
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         } else {
             activity.mediaPlayer.stop();

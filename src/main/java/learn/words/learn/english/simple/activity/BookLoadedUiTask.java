@@ -1,5 +1,7 @@
 package learn.words.learn.english.simple.activity;
 
+import learn.words.learn.english.simple.R;
+
 /**
  * UI-thread step after BookLoadTask finds the book in the English word book table.
  */
@@ -28,7 +30,7 @@ public final class BookLoadedUiTask implements Runnable {
         // 4. Set word count label
         loadTask.activity.bookCountLabel.setText(
             String.format(
-                loadTask.activity.getResources().getString(2131755433),
+                loadTask.activity.getResources().getString(R.string.vocabulary_count),
                 loadTask.activity.englishWordBook.getTotalCount()
             )
         );

@@ -29,12 +29,12 @@ public final class BookMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         PopupMenu popup = new PopupMenu(parent.activity, holder.deleteIcon);
-        popup.getMenuInflater().inflate(2131492864, popup.getMenu());
+        popup.getMenuInflater().inflate(R.menu.customer_book_menu, popup.getMenu());
         // Titles are set from strings after inflating, replacing whatever the menu resource held.
         MenuItem editMenu = popup.getMenu().findItem(R.id.action_edit_book);
-        editMenu.setTitle(parent.activity.getString(2131755136));
+        editMenu.setTitle(parent.activity.getString(R.string.edit_book));
         MenuItem deleteMenu = popup.getMenu().findItem(R.id.action_delete_book);
-        deleteMenu.setTitle(parent.activity.getString(2131755126));
+        deleteMenu.setTitle(parent.activity.getString(R.string.delete));
         // Selections go to BookMenuItemListener, which reads the book and adapter back from this
         // object.
         popup.setOnMenuItemClickListener(new BookMenuItemListener(this));

@@ -29,10 +29,10 @@ public final class BookMenuItemListener implements PopupMenu.OnMenuItemClickList
             clickListener.parent.activity.startActivityForResult(intent, 0);
         } else if (menuItem.getItemId() == R.id.action_delete_book) {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(clickListener.parent.activity);
-            alertDialogBuilder.setMessage(clickListener.parent.activity.getString(2131755127));
+            alertDialogBuilder.setMessage(clickListener.parent.activity.getString(R.string.delete_dialog_text));
             // Only the confirm button deletes; the other button gets NoOpDialogListener.
-            alertDialogBuilder.setPositiveButton(clickListener.parent.activity.getString(2131755114), new DeleteBookConfirmListener(this));
-            alertDialogBuilder.setNegativeButton(clickListener.parent.activity.getString(2131755075), new NoOpDialogListener());
+            alertDialogBuilder.setPositiveButton(clickListener.parent.activity.getString(R.string.confirm), new DeleteBookConfirmListener(this));
+            alertDialogBuilder.setNegativeButton(clickListener.parent.activity.getString(R.string.cancel), new NoOpDialogListener());
             alertDialogBuilder.show();
         }
         return true;

@@ -1,5 +1,7 @@
 package learn.words.learn.english.simple.activity;
 
+import learn.words.learn.english.simple.R;
+
 /**
  * Runs on the UI thread after a delete and shows the new wordBooks count.
  */
@@ -13,7 +15,7 @@ public final class CountRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        deleteRunnable.deleteClickListener.longClickListener.adapter.activity.emptyText.setText(String.format(deleteRunnable.deleteClickListener.longClickListener.adapter.activity.getResources().getString(2131755433), deleteRunnable.deleteClickListener.longClickListener.adapter.activity.wordBooks.size()));
+        deleteRunnable.deleteClickListener.longClickListener.adapter.activity.emptyText.setText(String.format(deleteRunnable.deleteClickListener.longClickListener.adapter.activity.getResources().getString(R.string.vocabulary_count), deleteRunnable.deleteClickListener.longClickListener.adapter.activity.wordBooks.size()));
         deleteRunnable.deleteClickListener.longClickListener.adapter.notifyDataSetChanged();
     }
 }

@@ -1,6 +1,7 @@
 package learn.words.learn.english.simple.activity;
 
 import learn.words.learn.english.simple.database.CustomerWordBook;
+import learn.words.learn.english.simple.R;
 
 /**
  * UI-thread step after BookLoadTask falls back to the customer word book record. It mirrors
@@ -32,7 +33,7 @@ public final class CustomerBookLoadedUiTask implements Runnable {
         // 4. Set word count label
         loadTask.activity.bookCountLabel.setText(
             String.format(
-                loadTask.activity.getResources().getString(2131755433),
+                loadTask.activity.getResources().getString(R.string.vocabulary_count),
                 customerBook.getTotalCount()
             )
         );

@@ -120,7 +120,7 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
         if (requestCode == 1 && resultCode == 1) {
             Uri uri = data.getParcelableExtra("uri");
             ContentResolver cr = this.getContentResolver();
-            AlertDialog.Builder builder = new AlertDialog.Builder(CustomerEditActivity.this, 2131821114);
+            AlertDialog.Builder builder = new AlertDialog.Builder(CustomerEditActivity.this, R.style.AlertDialogTheme);
             builder.setView(R.layout.loading_dialog_layout);
             CustomerEditActivity.this.progressDialog = builder.create();
             CustomerEditActivity.this.progressDialog.setCancelable(true);
@@ -159,61 +159,61 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131427359);
+        setContentView(R.layout.activity_customer_edit);
 
         this.bookId = getIntent().getStringExtra("book_id");
         // Toolbar title
-        ((TextView) findViewById(2131231682)).setText(getString(2131755136));
+        ((TextView) findViewById(R.id.title)).setText(getString(R.string.edit_book));
 
         // Close button
-        ImageView backImage = (ImageView) findViewById(2131230843);
+        ImageView backImage = (ImageView) findViewById(R.id.back);
         backImage.setOnClickListener(this);
 
-        this.coverImage = (ImageView) findViewById(2131231188);
+        this.coverImage = (ImageView) findViewById(R.id.ivRight);
         this.coverImage.setOnClickListener(this);
         // INVISIBLE rather than GONE, so the image keeps its layout space while it is hidden.
         this.coverImage.setVisibility(4); // View.INVISIBLE
 
         // Panel listing the newly added words
-        this.wordListPanel = (LinearLayout) findViewById(2131231328);
-        this.wordCountLabel = (TextView) findViewById(2131231709);
+        this.wordListPanel = (LinearLayout) findViewById(R.id.newword_layout);
+        this.wordCountLabel = (TextView) findViewById(R.id.total_new_word);
 
         // Pending words RecyclerView
-        this.pendingWordList = (RecyclerView) findViewById(2131231404);
+        this.pendingWordList = (RecyclerView) findViewById(R.id.preview_new_word_list);
         LinearLayoutManager pendingLayoutManager = new LinearLayoutManager(this, 1, false);
         this.pendingWordList.setLayoutManager(pendingLayoutManager);
 
-        TextView savePendingBtn = (TextView) findViewById(2131231481);
+        TextView savePendingBtn = (TextView) findViewById(R.id.save_customerbook);
         savePendingBtn.setOnClickListener(this);
 
         // Cover selection list
-        this.coverList = (RecyclerView) findViewById(2131230945);
+        this.coverList = (RecyclerView) findViewById(R.id.cover_list);
         GridLayoutManager coverGridLayoutManager = new GridLayoutManager(this, 4);
         this.coverList.setLayoutManager(coverGridLayoutManager);
         GridSpacingDecoration spacingDecoration = new GridSpacingDecoration();
         this.coverList.addItemDecoration(spacingDecoration);
 
         // Main edit/preview panel
-        this.editPanel = (RelativeLayout) findViewById(2131231208);
-        this.bookNameEdit = (EditText) findViewById(2131231035);
-        this.wordInputEdit = (EditText) findViewById(2131231806); // word input
+        this.editPanel = (RelativeLayout) findViewById(R.id.layout_build_book);
+        this.bookNameEdit = (EditText) findViewById(R.id.et_book_name);
+        this.wordInputEdit = (EditText) findViewById(R.id.word_field); // word input
         this.wordInputEdit.setOnKeyListener(new CustomerEditKeyListener(this));
         this.wordInputEdit.addTextChangedListener(new CustomerEditTextWatcher(this));
 
-        TextView doneButton = (TextView) findViewById(2131230794);
+        TextView doneButton = (TextView) findViewById(R.id.add);
         doneButton.setOnClickListener(this);
-        this.inputPanel = (LinearLayout) findViewById(2131231352);
+        this.inputPanel = (LinearLayout) findViewById(R.id.open_camera);
         this.inputPanel.setOnClickListener(this);
 
-        this.bookCountLabel = (TextView) findViewById(2131231710);
+        this.bookCountLabel = (TextView) findViewById(R.id.total_word);
 
         // Selected words RecyclerView
-        this.selectedWordList = (RecyclerView) findViewById(2131231405);
+        this.selectedWordList = (RecyclerView) findViewById(R.id.preview_word_list);
         LinearLayoutManager selectedLayoutManager = new LinearLayoutManager(this, 1, false);
         this.selectedWordList.setLayoutManager(selectedLayoutManager);
 
         // Suggestion list for words
-        this.suggestionList = (RecyclerView) findViewById(2131231808);
+        this.suggestionList = (RecyclerView) findViewById(R.id.word_list);
         LinearLayoutManager suggestionLayoutManager = new LinearLayoutManager(this, 1, false);
         this.suggestionList.setLayoutManager(suggestionLayoutManager);
 
@@ -245,19 +245,19 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
         switch (id) {
             // Enters input mode. A GONE editPanel is the state that onBackPressed and the close
             // branch below test for.
-            case 2131230794:
+            case R.id.add:
                 this.editPanel.setVisibility(8);
                 this.inputPanel.setVisibility(0);
                 this.wordInputEdit.setVisibility(0);
 
-                Glide.with(this).load(2131165419).into(this.coverImage);
+                Glide.with(this).load(R.drawable.default_book_cover).into(this.coverImage);
 
                 this.coverImage.setVisibility(0); // View.VISIBLE
                 return;
 
             // Same toggle as onBackPressed, but the final step is finish() instead of
             // super.onBackPressed().
-            case 2131230843:
+            case R.id.back:
                 if (this.editPanel.getVisibility() == 8) {
                     this.editPanel.setVisibility(0);
                     this.wordInputEdit.setVisibility(8);
@@ -271,13 +271,13 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
                 return;
 
             // Request code 1 is the value onActivityResult matches.
-            case 2131231352:
+            case R.id.open_camera:
                 startActivityIntent = new Intent(this, CameraActivity2.class);
                 startActivityForResult(startActivityIntent, 1);
                 return;
 
             // Tapping the cover leaves input mode and commits the typed text into pendingWords.
-            case 2131231188:
+            case R.id.ivRight:
                 this.editPanel.setVisibility(0);
                 this.wordInputEdit.setVisibility(8);
                 this.inputPanel.setVisibility(8);
@@ -315,7 +315,7 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
                 // pending words the panel is hidden.
                 if (this.pendingWords.size() > 0) {
                     this.wordListPanel.setVisibility(0);
-                    this.wordCountLabel.setText(String.format(this.getResources().getString(2131755433), this.pendingWords.size()));
+                    this.wordCountLabel.setText(String.format(this.getResources().getString(R.string.vocabulary_count), this.pendingWords.size()));
 
                     boolean adapterExists = this.pendingAdapter != null;
                     if (adapterExists) {
@@ -334,7 +334,7 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
                 InputMethodManager imm3 = (InputMethodManager) getSystemService("input_method");
                 imm3.hideSoftInputFromWindow(this.wordInputEdit.getWindowToken(), 0);
 
-                AlertDialog.Builder builder = new AlertDialog.Builder(CustomerEditActivity.this, 2131821114);
+                AlertDialog.Builder builder = new AlertDialog.Builder(CustomerEditActivity.this, R.style.AlertDialogTheme);
                 builder.setView(R.layout.loading_dialog_layout);
                 CustomerEditActivity.this.progressDialog = builder.create();
                 CustomerEditActivity.this.progressDialog.setCancelable(true);
@@ -368,11 +368,11 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
 
             // Nothing happens when there are no beans. Otherwise the dialog stays up until
             // BookSaveDoneTask dismisses it and finishes the activity.
-            case 2131231481:
+            case R.id.save_customerbook:
                 if (this.wordBeans.size() == 0) {
                     return;
                 }
-                AlertDialog.Builder saveBuilder = new AlertDialog.Builder(CustomerEditActivity.this, 2131821114);
+                AlertDialog.Builder saveBuilder = new AlertDialog.Builder(CustomerEditActivity.this, R.style.AlertDialogTheme);
                 saveBuilder.setView(R.layout.loading_dialog_layout);
                 CustomerEditActivity.this.progressDialog = saveBuilder.create();
                 CustomerEditActivity.this.progressDialog.setCancelable(true);
@@ -434,7 +434,7 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             LayoutInflater layoutInflater = LayoutInflater.from(CustomerEditActivity.this);
-            int layoutId = 2131427467;
+            int layoutId = R.layout.item_edit_word;
             View view = layoutInflater.inflate(layoutId, viewGroup, false);
             return new SelectedWordViewHolder(view);
         }
@@ -483,7 +483,7 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             LayoutInflater layoutInflater = LayoutInflater.from(CustomerEditActivity.this);
-            int layoutId = 2131427437;
+            int layoutId = R.layout.item_cover_select;
             View view = layoutInflater.inflate(layoutId, viewGroup, false);
             return new CoverViewHolder(view);
         }
@@ -498,7 +498,7 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
             // Holders are recycled, so the background is set or cleared on every bind. Without the
             // else branch, a reused row would keep an old highlight.
             if (selectedIndex == position) {
-                holderView.setBackgroundResource(2131165286); // highlight the selected cover
+                holderView.setBackgroundResource(R.drawable.bg_cover_selected); // highlight the selected cover
             } else {
                 holderView.setBackground(null);
             }
@@ -538,7 +538,7 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             LayoutInflater layoutInflater = LayoutInflater.from(CustomerEditActivity.this);
-            int layoutId = 2131427467;
+            int layoutId = R.layout.item_edit_word;
             View view = layoutInflater.inflate(layoutId, viewGroup, false);
             return new PendingWordViewHolder(view);
         }
@@ -587,7 +587,7 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             LayoutInflater layoutInflater = LayoutInflater.from(CustomerEditActivity.this);
-            int layoutId = 2131427450;
+            int layoutId = R.layout.item_word_suggestion;
             View view = layoutInflater.inflate(layoutId, viewGroup, false);
             return new WordPreviewViewHolder(view);
         }

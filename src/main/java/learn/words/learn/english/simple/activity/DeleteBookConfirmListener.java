@@ -5,6 +5,7 @@ import android.view.View;
 
 import learn.words.learn.english.simple.database.EnglishWordBook;
 import learn.words.learn.english.simple.database.sql.DBManager;
+import learn.words.learn.english.simple.R;
 
 /**
  * Confirm handler for deleting a custom book. It removes the book from the database and the list
@@ -28,7 +29,7 @@ public final class DeleteBookConfirmListener implements DialogInterface.OnClickL
         // The header shows the remaining count in full-width parentheses and is hidden once none
         // remain.
         if (listener.clickListener.parent.activity.customerBooks.size() > 0)
-            listener.clickListener.parent.activity.bookTitleHeader.setText(listener.clickListener.parent.activity.getString(2131755378) + "（" + listener.clickListener.parent.activity.customerBooks.size() + "）");
+            listener.clickListener.parent.activity.bookTitleHeader.setText(listener.clickListener.parent.activity.getString(R.string.my_book) + "（" + listener.clickListener.parent.activity.customerBooks.size() + "）");
         else
             listener.clickListener.parent.activity.bookTitleHeader.setVisibility(View.GONE);
         new Thread(new Runnable() {

@@ -103,7 +103,7 @@ public final class LanguageOptionClickListener implements View.OnClickListener {
         // Picking the language already in use skips the dialog and switch task, opens
         // GuideActivity and closes this screen.
         if (!activity.currentLanguage.equals(language)) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(activity, 2131821114);// 最后的数字表示样式
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.AlertDialogTheme);// 最后的参数表示样式
             builder.setView(R.layout.loading_dialog_layout);
             // 通过Builder构造弹窗
             activity.dialog = builder.create();

@@ -3,6 +3,7 @@ package learn.words.learn.english.simple.activity;
 import android.view.View;
 
 import learn.words.learn.english.simple.bean.WordListBean;
+import learn.words.learn.english.simple.R;
 
 /**
  * Loads every stored word off the UI thread, splits them by top flag into pinned and unpinned
@@ -37,7 +38,7 @@ public final class LibraryLoader implements Runnable {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    activity.emptyText.setText(String.format(activity.getResources().getString(2131755433), activity.wordBooks.size()));
+                    activity.emptyText.setText(String.format(activity.getResources().getString(R.string.vocabulary_count), activity.wordBooks.size()));
                     activity.emptyText.setVisibility(View.VISIBLE);
                     activity.sortLayout.setVisibility(View.VISIBLE);
                     activity.wordListAdapter = activity.new WordListAdapter();

@@ -93,6 +93,7 @@ import learn.words.learn.english.simple.database.WordProgressDao;
 import learn.words.learn.english.simple.database.sql.DBManager;
 import learn.words.learn.english.simple.view.ForbidTouchViewpager;
 import network.ServerSetting;
+import learn.words.learn.english.simple.R;
 
 /**
  * Runs a practice session over a fixed set of words, one exercise per page in exercisePager. After
@@ -532,7 +533,7 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
     @Override
     public final void onBackPressed() {
         // Back shows a confirmation dialog instead of closing the activity at once.
-        final MessageDialog messageDialog = new MessageDialog(3, this, this.getString(2131755153), "");
+        final MessageDialog messageDialog = new MessageDialog(3, this, this.getString(R.string.exercise_quit), "");
         messageDialog.listener = new ExerciseDialogListener(this, messageDialog);
         messageDialog.show();
     }
@@ -540,10 +541,10 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         switch(view.getId()) {
-            case 2131231006:
+            case R.id.done:
                 this.finish();
                 return;
-            case 2131231542:
+            case R.id.setting:
                 this.drawerLayout.openDrawer(this.drawerContent);
                 return;
             default:
@@ -553,7 +554,7 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131427369);
+        this.setContentView(R.layout.activity_only_exercises);
         DianduPrefs.getInt2(0, this, "LEARN_MODE");
         this.autoPlayAudio = DianduPrefs.getBoolean2(this, "WORD_AUDIO_PLAY_AUTO", true);
         this.pronunciationType = DianduPrefs.getInt2(0, this, "PRONUNCIATION_TYPE");
@@ -567,49 +568,49 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
         } else {
             this.playbackSpeed = 1.0f;
         }
-        this.counterLabel = this.findViewById(2131231367);
-        this.findViewById(2131231043).setOnClickListener(new OnlyExercisesHelpClickListener(this));
-        this.findViewById(2131231006).setOnClickListener(this);
-        this.drawerLayout = this.findViewById(2131231016);
+        this.counterLabel = this.findViewById(R.id.page);
+        this.findViewById(R.id.exercises_back).setOnClickListener(new OnlyExercisesHelpClickListener(this));
+        this.findViewById(R.id.done).setOnClickListener(this);
+        this.drawerLayout = this.findViewById(R.id.drawerlayout);
         // Lock mode 1 keeps the drawer from being opened by swiping.
         this.drawerLayout.setDrawerLockMode(1);
-        this.drawerContent = (LinearLayout)this.findViewById(2131231471);
-        ((TextView)this.findViewById(2131231682)).setText(this.getString(2131755212));
-        this.findViewById(2131230843).setVisibility(View.INVISIBLE);
-        this.findViewById(2131231542).setOnClickListener(this);
-        this.exercisePager = this.findViewById(2131231042);
+        this.drawerContent = (LinearLayout)this.findViewById(R.id.rl_right);
+        ((TextView)this.findViewById(R.id.title)).setText(this.getString(R.string.exercises_title));
+        this.findViewById(R.id.back).setVisibility(View.INVISIBLE);
+        this.findViewById(R.id.setting).setOnClickListener(this);
+        this.exercisePager = this.findViewById(R.id.exercisesView);
         this.exercisePager.clearOnPageChangeListeners();
         this.exercisePager.addOnPageChangeListener(new ExercisePageChangeListener(this));
         this.exercisePager.setOffscreenPageLimit(10);
-        this.contentLayout = this.findViewById(2131230860);
-        this.dayLabel = this.findViewById(2131231244);
-        this.progressBar = this.findViewById(2131231390);
-        this.findViewById(2131230838).setVisibility(View.GONE);
-        this.autoPlaySwitch = this.findViewById(2131230841);
+        this.contentLayout = this.findViewById(R.id.bottom_layout);
+        this.dayLabel = this.findViewById(R.id.list_title);
+        this.progressBar = this.findViewById(R.id.plan_progress);
+        this.findViewById(R.id.autoplay).setVisibility(View.GONE);
+        this.autoPlaySwitch = this.findViewById(R.id.autoprounciation);
         this.autoPlaySwitch.setChecked(this.autoPlayAudio);
         this.autoPlaySwitch.setOnCheckedChangeListener(new OnlyExercisesWordAudioToggle(this));
-        this.audioQuestionBox = this.findViewById(2131230833);
+        this.audioQuestionBox = this.findViewById(R.id.audioQuestionSelect);
         this.audioQuestionBox.setChecked(DianduPrefs.getBoolean2(this, "AUDIO_QUESTION", false));
         this.audioQuestionBox.setOnCheckedChangeListener(new OnlyExercisesAudioQuestionToggle(this));
-        this.termBox = this.findViewById(2131231802);
+        this.termBox = this.findViewById(R.id.wordTermSelect);
         this.termBox.setChecked(DianduPrefs.getBoolean2(this, "PRACTICE_WORD_TERM", true));
         this.termBox.setOnCheckedChangeListener(new OnlyExercisesTermListener(this));
-        this.translationBox = this.findViewById(2131231714);
+        this.translationBox = this.findViewById(R.id.transSelect);
         this.translationBox.setChecked(DianduPrefs.getBoolean2(this, "PRACTICE_TRANSLATION", false));
         this.translationBox.setOnCheckedChangeListener(new OnlyExercisesTranslationListener(this));
-        this.pictureBox = this.findViewById(2131231386);
+        this.pictureBox = this.findViewById(R.id.pictureSelect);
         this.pictureBox.setChecked(DianduPrefs.getBoolean2(this, "PRACTICE_PICTURE", true));
         this.pictureBox.setOnCheckedChangeListener(new OnlyExercisesPictureListener(this));
-        this.matchBox = this.findViewById(2131231255);
+        this.matchBox = this.findViewById(R.id.matchSelect);
         this.matchBox.setChecked(DianduPrefs.getBoolean2(this, "PRACTICE_MATCH", true));
         this.matchBox.setOnCheckedChangeListener(new OnlyExercisesMatchToggleListener(this));
-        this.halfDictationBox = this.findViewById(2131231137);
+        this.halfDictationBox = this.findViewById(R.id.halfDictation);
         this.halfDictationBox.setChecked(DianduPrefs.getBoolean2(this, "PRACTICE_HALF_DICTATION", true));
         this.halfDictationBox.setOnCheckedChangeListener(new HalfDictationCheckListener(this));
-        this.wordDictationBox = this.findViewById(2131231795);
+        this.wordDictationBox = this.findViewById(R.id.wordDictation);
         this.wordDictationBox.setChecked(DianduPrefs.getBoolean2(this, "PRACTICE_WORD_DICTATION", false));
         this.wordDictationBox.setOnCheckedChangeListener(new WordDictationCheckListener(this));
-        this.sentenceBox = this.findViewById(2131231526);
+        this.sentenceBox = this.findViewById(R.id.sentence);
         this.sentenceBox.setChecked(DianduPrefs.getBoolean2(this, "PRACTICE_SENTENCE", false));
         this.sentenceBox.setOnCheckedChangeListener(new PracticeSentenceListener(this));
         // The flags are copied from the boxes after the stored preferences are applied, so they
@@ -620,12 +621,12 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
         this.pictureOn = this.pictureBox.isChecked();
         this.halfDictationOn = this.halfDictationBox.isChecked();
         this.wordDictationOn = this.wordDictationBox.isChecked();
-        this.findViewById(2131231572).setOnClickListener(new SpeedDialogClickListener(this));
-        this.newWordRadio = this.findViewById(2131231331);
+        this.findViewById(R.id.speed_adjust).setOnClickListener(new SpeedDialogClickListener(this));
+        this.newWordRadio = this.findViewById(R.id.no_review);
         this.newWordRadio.setOnCheckedChangeListener(new OnlyExercisesModeZeroListener(this));
-        this.reviewRadio = this.findViewById(2131231459);
+        this.reviewRadio = this.findViewById(R.id.review_once);
         this.reviewRadio.setOnCheckedChangeListener(new OnlyExercisesModeOneListener(this));
-        this.masterRadio = this.findViewById(2131231458);
+        this.masterRadio = this.findViewById(R.id.review_multi);
         this.masterRadio.setOnCheckedChangeListener(new OnlyExercisesModeTwoListener(this));
         int learnModeCheck = DianduPrefs.getInt2(0, this, "LEARN_MODE");
         switch(learnModeCheck) {
@@ -639,7 +640,7 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
                 this.masterRadio.setChecked(true);
         }
 
-        this.pronunciationLayout = this.findViewById(2131231416);
+        this.pronunciationLayout = this.findViewById(R.id.pronunciation_type);
         this.pronunciationType = DianduPrefs.getInt2(0, this, "PRONUNCIATION_TYPE");
         this.pronunciationLayout.setOnClickListener(new PronunciationTypeClickListener(this));
         Configuration config = this.getResources().getConfiguration();
@@ -1518,7 +1519,7 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
                         // word list contains the answered word.
                         for (int ip = 0; ip < OnlyExercisesActivity.this.planIndexes.size(); ++ip) {
                             if (LocaleUtil.containsSegment("/", word, "/", OnlyExercisesActivity.this.dailyPlans.get(OnlyExercisesActivity.this.planIndexes.get(ip)).getWords())) {
-                                OnlyExercisesActivity.this.dayLabel.setText(OnlyExercisesActivity.this.getString(2131755072) + " list" + OnlyExercisesActivity.this.dailyPlans.get(OnlyExercisesActivity.this.planIndexes.get(ip)).getDay());
+                                OnlyExercisesActivity.this.dayLabel.setText(OnlyExercisesActivity.this.getString(R.string.day) + " list" + OnlyExercisesActivity.this.dailyPlans.get(OnlyExercisesActivity.this.planIndexes.get(ip)).getDay());
                                 break;
                             }
                         }

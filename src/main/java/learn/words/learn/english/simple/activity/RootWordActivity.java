@@ -77,7 +77,7 @@ public class RootWordActivity extends BaseActivity {
         countView = findViewById(R.id.affix_count);
         recyclerView = findViewById(R.id.word_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
-        AlertDialog.Builder builder = new AlertDialog.Builder(this, 2131821114);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
         builder.setView(R.layout.loading_dialog_layout);
         loadingDialog = builder.create();
         // The back button can dismiss it, but a touch outside cannot.

@@ -8,6 +8,7 @@ import java.io.IOException;
 
 import app.listeners.AutoStartPlayerListener;
 import network.ServerSetting;
+import learn.words.learn.english.simple.R;
 
 /**
  * Plays one word's pronunciation, preferring a cached local file over the remote URL.
@@ -29,7 +30,7 @@ public final class WordAudioClickListener implements View.OnClickListener {
         // reset
         if (adapter.lastPlayingView != null) {
             // Restores the previous speaker button's idle background before the new one animates.
-            adapter.lastPlayingView.setBackgroundResource(2131165478);
+            adapter.lastPlayingView.setBackgroundResource(R.drawable.ic_sound_idle);
         }
 
         // update last Playing
@@ -37,7 +38,7 @@ public final class WordAudioClickListener implements View.OnClickListener {
 
         //start anim
         View view1 = holder.speakButton;
-        view1.setBackgroundResource(2131165275);
+        view1.setBackgroundResource(R.drawable.anim_sound_playing);
         ((AnimationDrawable) view1.getBackground()).start();
 
         String word = adapter.activity.wordBooks.get(position).getWord();

@@ -31,9 +31,9 @@ public final class WordListLongClickListener implements View.OnLongClickListener
      */
     @Override
     public boolean onLongClick(View v) {
-        Dialog dialog = new Dialog(holder.outer.getContext(), 2131820774);
+        Dialog dialog = new Dialog(holder.outer.getContext(), R.style.BottomDialogStyle);
         @SuppressLint("InflateParams")
-        LinearLayout view = (LinearLayout) LayoutInflater.from(holder.outer.getContext()).inflate(2131427406, null);
+        LinearLayout view = (LinearLayout) LayoutInflater.from(holder.outer.getContext()).inflate(R.layout.dialog_word_long_click, null);
 
         view.findViewById(R.id.yes).setOnClickListener(new WordDeleteClickListener(this, dialog));
         view.findViewById(R.id.cancel).setOnClickListener(new DialogDismissListener(dialog));

@@ -2,6 +2,7 @@ package learn.words.learn.english.simple.activity;
 
 import android.graphics.drawable.AnimationDrawable;
 import android.view.View;
+import learn.words.learn.english.simple.R;
 
 /**
  * Starts speaking from the tapped word and moves the playing animation onto that row's image.
@@ -20,10 +21,10 @@ public final class WordListPlayClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The previously animated image is reset first, so only one row shows the animation.
         if (holder.footerView != null) {
-            holder.footerView.setBackgroundResource(2131165478);
+            holder.footerView.setBackgroundResource(R.drawable.ic_sound_idle);
         }
         holder.footerView = itemHolder.itemImage;
-        holder.footerView.setBackgroundResource(2131165275);
+        holder.footerView.setBackgroundResource(R.drawable.anim_sound_playing);
         AnimationDrawable voiceAnimation = (AnimationDrawable) holder.footerView.getBackground();
         voiceAnimation.start();
         holder.outer.playing = true;

@@ -26,13 +26,13 @@ public final class WordLongClickListener implements View.OnLongClickListener {
 
     @Override
     public boolean onLongClick(final View view) {
-        final Dialog dialog = new Dialog(adapter.activity, 2131820774);
-        View view1 = (LinearLayout) LayoutInflater.from(adapter.activity).inflate(2131427406, null);
+        final Dialog dialog = new Dialog(adapter.activity, R.style.BottomDialogStyle);
+        View view1 = (LinearLayout) LayoutInflater.from(adapter.activity).inflate(R.layout.dialog_word_long_click, null);
         TextView textView = view1.findViewById(R.id.stopped_yet);
         textView.setVisibility(View.VISIBLE);
         // The toggle label changes when the word is already pinned.
         if (adapter.activity.wordBooks.get(position).isIstop()) {
-            textView.setText(adapter.activity.getString(2131755076));
+            textView.setText(adapter.activity.getString(R.string.unpin_word));
         }
         textView.setOnClickListener(new TopToggleClickListener(this, dialog));
         view1.findViewById(R.id.delete_yet).setOnClickListener(new DeleteWordClickListener(this, dialog));

@@ -5,6 +5,7 @@ import android.view.View;
 import java.util.Iterator;
 
 import learn.words.learn.english.simple.bean.WordLocalBean;
+import learn.words.learn.english.simple.R;
 
 /**
  * Removes one word chip and its matching local bean, then updates the count text.
@@ -33,7 +34,7 @@ public final class WordRemoveClickListener implements View.OnClickListener {
         }
         // The bean lookup above reads wordList.get(position), so it must run before this removal.
         adapter.activity.wordList.remove(position);
-        adapter.activity.wordCountText.setText(String.format(adapter.activity.getResources().getString(2131755433), adapter.activity.wordList.size()));
+        adapter.activity.wordCountText.setText(String.format(adapter.activity.getResources().getString(R.string.vocabulary_count), adapter.activity.wordList.size()));
         adapter.notifyDataSetChanged();
     }
 }

@@ -78,7 +78,7 @@ public class BottomSheetDialog extends androidx.appcompat.app.AppCompatDialog {
 
         View touch_outside = coordinator.findViewById(R.id.touch_outside);
         touch_outside.setOnClickListener(new CancelOnTouchOutsideListener(this));
-        behavior.setState(3);
+        behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
         return RootView;
     }
 

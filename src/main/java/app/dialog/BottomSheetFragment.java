@@ -29,13 +29,13 @@ public class BottomSheetFragment extends AppCompatDialogFragment {
             BottomSheetBehavior behavior = bottomSheetDialog.behavior;
             if (behavior.isHideable()) {
                 dismissPending = false;
-                // 5 is the hidden state: dismiss now, or hide first and dismiss from the callback
-                if (behavior.getState() == 5) {
+                // Already hidden: dismiss now, or hide first and dismiss from the callback
+                if (behavior.getState() == BottomSheetBehavior.STATE_HIDDEN) {
                     super.dismiss();
                 } else {
                     HiddenStateCallback callback = new HiddenStateCallback();
                     behavior.addBottomSheetCallback(callback);
-                    behavior.setState(5);
+                    behavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 }
                 shown = true;
             }
@@ -46,7 +46,7 @@ public class BottomSheetFragment extends AppCompatDialogFragment {
     }
 
     /**
-     * Finishes the deferred dismissal once the sheet reports state 5. dismissPending chooses
+     * Finishes the deferred dismissal once the sheet reports STATE_HIDDEN. dismissPending chooses
      * between dismissAllowingStateLoss() and dismiss(), and dismiss() clears it before hiding.
      */
     public final class HiddenStateCallback extends BottomSheetBehavior.BottomSheetCallback {

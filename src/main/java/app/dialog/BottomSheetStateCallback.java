@@ -9,7 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import learn.words.learn.english.simple.R;
 
 /**
- * state 5 dismisses the dialog. Otherwise the label and icon follow the behavior's state, using the
+ * STATE_HIDDEN dismisses the dialog. Otherwise the label and icon follow the behavior's state, using the
  * same resource pairs as BottomSheetToggleListener
  */
 public final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSheetCallback {
@@ -29,13 +29,12 @@ public final class BottomSheetStateCallback extends BottomSheetBehavior.BottomSh
 
    @Override
    public final void onStateChanged(View bottomSheet, int newState) {
-      // 5 is the hidden state, 3 the expanded one, 4 the collapsed one
-      if (newState == 5) {
+      if (newState == BottomSheetBehavior.STATE_HIDDEN) {
          this.dialog.dismiss();
-      } else if (this.dialog.behavior.getState() == 3) {
+      } else if (this.dialog.behavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
          this.label.setText(this.dialog.getContext().getString(R.string.sheet_less));
          androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.ic_sheet_collapse, Glide.with(this.dialog.getContext()), this.icon);
-      } else if (this.dialog.behavior.getState() == 4) {
+      } else if (this.dialog.behavior.getState() == BottomSheetBehavior.STATE_COLLAPSED) {
          this.label.setText(this.dialog.getContext().getString(R.string.sheet_more));
          androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.ic_sheet_expand, Glide.with(this.dialog.getContext()), this.icon);
          // on 4 the sheet's scroll view returns to the top, but only when a dismiss holder is

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import learn.words.learn.english.simple.R;
 
 /**
@@ -24,13 +25,12 @@ public final class BottomSheetToggleListener implements View.OnClickListener {
 
    @Override
    public final void onClick(View v) {
-      // 3 is the expanded state, 4 the collapsed one
-      if (this.dialog.behavior.getState() == 3) {
-         this.dialog.behavior.setState(4);
+      if (this.dialog.behavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
+         this.dialog.behavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
          this.label.setText(this.dialog.getContext().getString(R.string.sheet_more));
          androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.ic_sheet_expand, Glide.with(this.dialog.getContext()), this.icon);
       } else {
-         this.dialog.behavior.setState(3);
+         this.dialog.behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
          this.label.setText(this.dialog.getContext().getString(R.string.sheet_less));
          androidx.appcompat.widget.SharedSteps.loadResource(R.drawable.ic_sheet_collapse, Glide.with(this.dialog.getContext()), this.icon);
       }

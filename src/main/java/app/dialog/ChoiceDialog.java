@@ -115,7 +115,7 @@ public final class ChoiceDialog extends androidx.appcompat.app.AlertDialog {
         this.list = (RecyclerView) findViewById(R.id.list);
         this.titleView = (TextView) findViewById(R.id.dialog_title);
         this.adapter = new ChoiceAdapter(this.context, this.items, this.selectedIndex);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, LinearLayoutManager.VERTICAL, false);
         this.list.setLayoutManager(linearLayoutManager);
         this.list.setAdapter(this.adapter);
         this.titleView.setText(this.title);

@@ -1,5 +1,6 @@
 package app.dialog;
 
+import android.view.View;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -28,16 +29,16 @@ public final class LoadingDialog extends androidx.appcompat.app.AlertDialog {
      * Call only after onCreate has run. Until then the view fields are null and this throws.
      */
     public final void showProgress() {
-        this.spinner.setVisibility(8);
-        this.progressBar.setVisibility(0);
-        this.progressLayout.setVisibility(0);
+        this.spinner.setVisibility(View.GONE);
+        this.progressBar.setVisibility(View.VISIBLE);
+        this.progressLayout.setVisibility(View.VISIBLE);
         this.titleView.setText(getContext().getString(R.string.downloading));
     }
 
     public final void showLoading() {
-        this.progressBar.setVisibility(8);
-        this.spinner.setVisibility(0);
-        this.progressLayout.setVisibility(8);
+        this.progressBar.setVisibility(View.GONE);
+        this.spinner.setVisibility(View.VISIBLE);
+        this.progressLayout.setVisibility(View.GONE);
         this.titleView.setText(getContext().getString(R.string.loading));
     }
 

@@ -85,16 +85,16 @@ public final class MessageDialog extends androidx.appcompat.app.AlertDialog {
         this.titleView.setText(this.title);
         // Title and message must not be null. An empty one is hidden as GONE so it takes no space.
         if (this.title.equals("")) {
-            this.titleView.setVisibility(8);
+            this.titleView.setVisibility(View.GONE);
         }
         this.messageView.setText(this.message);
         if (this.message.equals("")) {
-            this.messageView.setVisibility(8);
+            this.messageView.setVisibility(View.GONE);
         }
         // Type 1 shows OK only. Type 2 hides confirm. Type 3 drops the extra button and relabels
         // cancel and OK.
         if (this.type == 1) {
-            this.cancelButton.setVisibility(8);
+            this.cancelButton.setVisibility(View.GONE);
             TextView textView = this.confirmButton;
             StringBuilder sb = new StringBuilder();
             sb.append(getContext().getString(R.string.ok));
@@ -102,9 +102,9 @@ public final class MessageDialog extends androidx.appcompat.app.AlertDialog {
             textView.setText(sb.toString());
         } else if (this.type == 2) {
             // INVISIBLE rather than GONE, so the other buttons keep their positions.
-            this.confirmButton.setVisibility(4);
+            this.confirmButton.setVisibility(View.INVISIBLE);
         } else if (this.type == 3) {
-            this.extraButton.setVisibility(8);
+            this.extraButton.setVisibility(View.GONE);
             TextView textView2 = this.cancelButton;
             StringBuilder sb2 = new StringBuilder();
             sb2.append(getContext().getResources().getString(R.string.cancel));

@@ -1,5 +1,6 @@
 package app.home;
 
+import android.app.Activity;
 import android.animation.ValueAnimator;
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -771,7 +772,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public final void onActivityResult(int reqCode, int resultCode, Intent data) {
         super.onActivityResult(reqCode, resultCode, data);
-        if (resultCode == -1) if (reqCode == REQUEST_CODE_SCAN_ONE) {
+        if (resultCode == Activity.RESULT_OK) if (reqCode == REQUEST_CODE_SCAN_ONE) {
             String ss = ServerSetting.url("http://" + data.getStringExtra("SCAN_RESULT") + ":4040");
             new Thread(new ApkgDownloadTask(this, ss)).start();
         }

@@ -66,9 +66,9 @@ public final class OptionClickListener implements View.OnClickListener {
             // For non-English locales, the phonetic layout and explanation become VISIBLE (0) and
             // the skip icon GONE (8).
             if (!ad.fragment.getResources().getConfiguration().locale.getLanguage().equals("en")) {
-                ad.fragment.phoneticLayout.setVisibility(0);
-                ad.fragment.skipIcon.setVisibility(8);
-                ad.fragment.explanationText.setVisibility(0);
+                ad.fragment.phoneticLayout.setVisibility(View.VISIBLE);
+                ad.fragment.skipIcon.setVisibility(View.GONE);
+                ad.fragment.explanationText.setVisibility(View.VISIBLE);
             }
         }
         // Clicking the already selected option sets selectedIndex back to -1.
@@ -87,7 +87,7 @@ public final class OptionClickListener implements View.OnClickListener {
         } else {
             ad.fragment.playFeedbackWithDialog(false);
             // Only a wrong first answer reveals the check button.
-            ad.fragment.checkButton.setVisibility(0);
+            ad.fragment.checkButton.setVisibility(View.VISIBLE);
             ad.fragment.answerBox.setBackgroundDrawable(ad.fragment.createAnswerBackground());
             ad.fragment.isCorrect = false;
             ad.notifyItemChanged(holder.getAdapterPosition());

@@ -1,5 +1,6 @@
 package app.home;
 
+import android.view.Gravity;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -185,7 +186,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 }
             }
             if (filled == fragment.exercise.getTitle().length()) {
-                fragment.feedbackText.setVisibility(0);
+                fragment.feedbackText.setVisibility(View.VISIBLE);
                 if (sb.toString().equalsIgnoreCase(fragment.exercise.getTitle())) {
                     fragment.playFeedback(Boolean.TRUE);
                     // isCorrect is only set on a first attempt. handleCheckButton clears hasRetry
@@ -203,7 +204,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         if (!textView.getText().equals(String.valueOf(fragment.exercise.getTitle().charAt(i)))) {
                             textView.setTextColor(-65536);
                             textView.setBackgroundDrawable(createTileBackground(Color.parseColor("#FFD4D4")));
-                            ((ImageView) fragment.getView().findViewById(i + 50)).setVisibility(0);
+                            ((ImageView) fragment.getView().findViewById(i + 50)).setVisibility(View.VISIBLE);
                         }
                     }
                     // The button label differs while a retry is still available. The same pair of
@@ -217,7 +218,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     // for the retry.
                     fragment.answered = true;
                     fragment.playFeedback(Boolean.FALSE);
-                    fragment.checkButton.setVisibility(0);
+                    fragment.checkButton.setVisibility(View.VISIBLE);
                     fragment.answerBox.setBackgroundDrawable(fragment.createAnswerBackground());
                     fragment.isCorrect = false;
                 }
@@ -401,7 +402,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 // After a wrong answer, while answerBox is invisible (4), this shows the check
                 // button again and reopens the word sheet.
                 if (wordExerciseFragment.answered && !wordExerciseFragment.isCorrect && wordExerciseFragment.getContext() != null && wordExerciseFragment.answerBox.getVisibility() == 4) {
-                    wordExerciseFragment.checkButton.setVisibility(0);
+                    wordExerciseFragment.checkButton.setVisibility(View.VISIBLE);
                     wordExerciseFragment.answerBox.setBackgroundDrawable(wordExerciseFragment.createAnswerBackground());
                     WordExerciseFragment.showWordDialog(wordExerciseFragment);
                 }
@@ -417,7 +418,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
         imageView2.setOnClickListener(this);
         if (this.exercise.getFunction() == 1) {
             this.instructionText.setText(getResources().getString(R.string.exercise_choose_word));
-            this.sentenceText.setVisibility(0);
+            this.sentenceText.setVisibility(View.VISIBLE);
             String title = this.exercise.getTitle();
             // Each title line such as "1. apple" becomes a grey "1." followed by two non-breaking
             // spaces and "apple", with lines joined by <br>. Only the text after a line's first ".
@@ -444,7 +445,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
         } else if (this.exercise.getFunction() == 3) {
             this.instructionText.setText(getResources().getString(R.string.exercise_choose_meaning));
             this.wordText.setText(this.exercise.getTitle());
-            this.phoneticLayout.setVisibility(0);
+            this.phoneticLayout.setVisibility(View.VISIBLE);
             // A null or empty phonetic leaves phoneticText unchanged.
             if (this.exercise.getWordBean().getPhonetic() != null && !this.exercise.getWordBean().getPhonetic().equals("")) {
                 this.phoneticText.setText("/" + this.exercise.getWordBean().getPhonetic() + "/");
@@ -453,26 +454,26 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             this.instructionText.setText(getResources().getString(R.string.exercise_listen_choose));
             // Function 4 plays the word instead of showing it, so the word is hidden and the skip
             // icon removed.
-            this.playIcon.setVisibility(0);
-            this.wordText.setVisibility(8);
-            this.phoneticLayout.setVisibility(0);
+            this.playIcon.setVisibility(View.VISIBLE);
+            this.wordText.setVisibility(View.GONE);
+            this.phoneticLayout.setVisibility(View.VISIBLE);
             if (this.exercise.getWordBean().getPhonetic() != null && !this.exercise.getWordBean().getPhonetic().equals("")) {
                 this.phoneticText.setText("/" + this.exercise.getWordBean().getPhonetic() + "/");
             }
-            this.skipIcon.setVisibility(8);
+            this.skipIcon.setVisibility(View.GONE);
         } else if (this.exercise.getFunction() == 5) {
             this.instructionText.setText(getResources().getString(R.string.exercise_choose_match));
             this.wordText.setText(this.exercise.getTitle());
-            this.phoneticLayout.setVisibility(0);
+            this.phoneticLayout.setVisibility(View.VISIBLE);
             if (this.exercise.getWordBean().getPhonetic() != null && !this.exercise.getWordBean().getPhonetic().equals("")) {
                 this.phoneticText.setText("/" + this.exercise.getWordBean().getPhonetic() + "/");
             }
         } else if (this.exercise.getFunction() == 6) {
             this.instructionText.setText(getResources().getString(R.string.exercise_complete_word));
             this.hasRetry = true;
-            this.inputBox.setVisibility(0);
-            this.optionList.setVisibility(8);
-            this.playIcon.setVisibility(0);
+            this.inputBox.setVisibility(View.VISIBLE);
+            this.optionList.setVisibility(View.GONE);
+            this.playIcon.setVisibility(View.VISIBLE);
             this.feedbackText.setText(this.exercise.getResult());
             // shownLetterCount restarts from 0 here and counts the cells given as letters.
             this.shownLetterCount = 0;
@@ -491,7 +492,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     textView.setTextSize(23.0f);
                     textView.setMinimumWidth(DensityUtils.dpToPx(30.0f, getContext()));
                     textView.setMinimumHeight(DensityUtils.dpToPx(30.0f, getContext()));
-                    textView.setGravity(17);
+                    textView.setGravity(Gravity.CENTER);
                     textView.getPaint().setFakeBoldText(true);
                     this.blankLayout.addView(textView);
                 } else if (nextBoolean && (i9 >= length || TextUtils.equals(String.valueOf(this.exercise.getTitle().charAt(i9)), " "))) {
@@ -503,7 +504,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     textView3.setTextSize(23.0f);
                     textView3.setMinimumWidth(DensityUtils.dpToPx(30.0f, getContext()));
                     textView3.setMinimumHeight(DensityUtils.dpToPx(30.0f, getContext()));
-                    textView3.setGravity(17);
+                    textView3.setGravity(Gravity.CENTER);
                     textView3.getPaint().setFakeBoldText(true);
                     this.blankLayout.addView(textView3);
                 } else {
@@ -521,12 +522,12 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     textView2.setText("");
                     textView2.setTextColor(Color.parseColor("#333333"));
                     textView2.setTextSize(23.0f);
-                    textView2.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                    textView2.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     textView2.setMinimumWidth(DensityUtils.dpToPx(40.0f, getContext()));
                     textView2.setMinimumHeight(DensityUtils.dpToPx(40.0f, getContext()));
                     final ImageView imageView4 = new ImageView(getContext());
                     textView2.setBackgroundDrawable(createTileBackground(Color.parseColor("#E5E5E5")));
-                    textView2.setGravity(17);
+                    textView2.setGravity(Gravity.CENTER);
                     // Tapping a filled blank returns its letter to the first greyed tile with the
                     // same text and clears the cell. Tapping an empty blank makes it the target of
                     // the next tile, instead of the first empty cell. Nothing reacts once answered
@@ -551,7 +552,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                                 textView2.setText("");
                                 textView2.setTextColor(Color.parseColor("#333333"));
                                 textView2.setBackgroundDrawable(WordExerciseFragment.createTileBackground(Color.parseColor("#E5E5E5")));
-                                imageView4.setVisibility(8);
+                                imageView4.setVisibility(View.GONE);
                                 return;
                             }
                             wordExerciseFragment.autoFillNext = false;
@@ -569,14 +570,14 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     layoutParams.width = DensityUtils.dpToPx(12.0f, getContext());
                     layoutParams.height = DensityUtils.dpToPx(12.0f, getContext());
                     imageView4.setLayoutParams(layoutParams);
-                    imageView4.setVisibility(8);
+                    imageView4.setVisibility(View.GONE);
                     this.blankLayout.addView(relativeLayout);
                 }
             }
         } else if (this.exercise.getFunction() == 7) {
             this.instructionText.setText(getString(R.string.exercise_spell_from_hint));
             this.hasRetry = true;
-            this.wordText.setVisibility(8);
+            this.wordText.setVisibility(View.GONE);
             String[] split4 = this.exercise.getResult().split("\n");
             if (split4.length > 1) {
                 this.resultText.setText(split4[0]);
@@ -591,9 +592,9 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
                         .load(file.getAbsoluteFile()).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(50.0f, getContext()))))
                         .into(this.wordImage);
-                this.wordImage.setVisibility(0);
+                this.wordImage.setVisibility(View.VISIBLE);
             }
-            this.hintText.setVisibility(0);
+            this.hintText.setVisibility(View.VISIBLE);
             String hint = this.exercise.getHint();
             // A hint like "n. apple" shows "n. " in grey before "apple". Only the part after the
             // first ". " is kept.
@@ -603,8 +604,8 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             } else {
                 this.hintText.setText(hint);
             }
-            this.retryIcon.setVisibility(0);
-            this.optionList.setVisibility(8);
+            this.retryIcon.setVisibility(View.VISIBLE);
+            this.optionList.setVisibility(View.GONE);
             View inflate = View.inflate(getContext(), R.layout.item_spell_edit, null);
             this.inputEdit = (EditText) inflate.findViewById(R.id.spellEdit);
             if (!TextUtils.equals(this.exercise.getPhonetic(), "")) {
@@ -628,7 +629,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         TextView textView4 = new TextView(getContext());
                         textView4.setTextColor(getResources().getColor(R.color.text_color));
                         textView4.setTextSize(24.0f);
-                        textView4.setGravity(17);
+                        textView4.setGravity(Gravity.CENTER);
                         textView4.setText(split6[i11] + " ");
                         this.inputFlexbox.addView(textView4);
                     }
@@ -656,8 +657,8 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             if (this.answered) {
                 this.inputEdit.setEnabled(false);
             } else {
-                this.clueIcon.setVisibility(0);
-                this.checkIcon.setVisibility(0);
+                this.clueIcon.setVisibility(View.VISIBLE);
+                this.checkIcon.setVisibility(View.VISIBLE);
             }
             // Called last, so the field already exists when the system keyboard is turned off for
             // it.
@@ -665,8 +666,8 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
         } else if (this.exercise.getFunction() == 8) {
             this.instructionText.setText(getString(R.string.exercise_spell_in_sentence));
             this.hasRetry = true;
-            this.instructionText.setVisibility(0);
-            this.optionList.setVisibility(8);
+            this.instructionText.setVisibility(View.VISIBLE);
+            this.optionList.setVisibility(View.GONE);
             String[] split7 = this.exercise.getResult().split("\n");
             if (split7.length > 1) {
                 this.resultText.setText(split7[0]);
@@ -681,7 +682,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
                         .load(file2.getAbsoluteFile()).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(50.0f, getContext()))))
                         .into(this.wordImage);
-                this.wordImage.setVisibility(0);
+                this.wordImage.setVisibility(View.VISIBLE);
             }
             View inflate2 = View.inflate(getContext(), R.layout.item_spell_edit, null);
             this.inputEdit = (EditText) inflate2.findViewById(R.id.spellEdit);
@@ -703,7 +704,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         TextView textView5 = new TextView(getContext());
                         textView5.setTextColor(getResources().getColor(R.color.text_color));
                         textView5.setTextSize(24.0f);
-                        textView5.setGravity(17);
+                        textView5.setGravity(Gravity.CENTER);
                         textView5.setText(split8[i13] + " ");
                         this.inputFlexbox.addView(textView5);
                     }
@@ -724,16 +725,16 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             if (this.answered) {
                 this.inputEdit.setEnabled(false);
             } else {
-                this.clueIcon.setVisibility(0);
+                this.clueIcon.setVisibility(View.VISIBLE);
                 // Unlike function 7, function 8 also shows the speaker layout, and has no hint
                 // text or retry icon.
-                this.speakerLayout.setVisibility(0);
-                this.checkIcon.setVisibility(0);
+                this.speakerLayout.setVisibility(View.VISIBLE);
+                this.checkIcon.setVisibility(View.VISIBLE);
             }
             disableSoftInput(this.inputEdit);
         } else if (this.exercise.getFunction() != 9 && this.exercise.getFunction() != 10 && this.exercise.getFunction() != 13) {
             if (this.exercise.getFunction() == 11) {
-                this.contentLayout.setVisibility(0);
+                this.contentLayout.setVisibility(View.VISIBLE);
                 getContext();
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
                 this.optionList.setLayoutManager(linearLayoutManager);
@@ -788,7 +789,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         // width is half the word's length in ems.
                         this.audioEdit = new EditText(getContext());
                         this.audioEdit.setMinEms(audio.length() / 2);
-                        this.audioEdit.setGravity(17);
+                        this.audioEdit.setGravity(Gravity.CENTER);
                         this.audioEdit.setTextColor(getResources().getColor(R.color.tint_color));
                         this.audioEdit.setTextSize(18.0f);
                         this.audioEdit.setClickable(false);
@@ -801,8 +802,8 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 }
             } else if (this.exercise.getFunction() == 12) {
                 this.instructionText.setText(getString(R.string.exercise_choose_highlighted));
-                this.instructionText.setVisibility(0);
-                this.playIcon.setVisibility(0);
+                this.instructionText.setVisibility(View.VISIBLE);
+                this.playIcon.setVisibility(View.VISIBLE);
                 getContext();
                 this.optionList.setLayoutManager(new LinearLayoutManager(getContext()));
                 RecyclerView recyclerView2 = this.optionList;
@@ -827,8 +828,8 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 this.phoneticText.setTextColor(getResources().getColor(R.color.text_color));
             } else if (this.exercise.getFunction() == 14) {
                 this.instructionText.setText(getString(R.string.exercise_match));
-                this.instructionText.setVisibility(0);
-                this.pictureLayout.setVisibility(8);
+                this.instructionText.setVisibility(View.VISIBLE);
+                this.pictureLayout.setVisibility(View.GONE);
                 getContext();
                 GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
                 this.optionList.setLayoutManager(gridLayoutManager);
@@ -873,11 +874,11 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             // Functions 9, 10 and 13. Function 13 blanks getCognate(), the others getUrl();
             // several parts are separated by '|'.
             this.sentenceText.setText(this.exercise.getHint());
-            this.sentenceText.setVisibility(0);
+            this.sentenceText.setVisibility(View.VISIBLE);
             this.hasRetry = true;
-            this.inputBox.setVisibility(0);
-            this.optionList.setVisibility(8);
-            this.playIcon.setVisibility(0);
+            this.inputBox.setVisibility(View.VISIBLE);
+            this.optionList.setVisibility(View.GONE);
+            this.playIcon.setVisibility(View.VISIBLE);
             if (this.exercise.getFunction() == 13) {
                 this.expectedText = this.exercise.getCognate();
             } else {
@@ -911,12 +912,12 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         textView7.setText("");
                         textView7.setTextColor(Color.parseColor("#333333"));
                         textView7.setTextSize(23.0f);
-                        textView7.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                        textView7.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         textView7.setMinimumWidth(DensityUtils.dpToPx(40.0f, getContext()));
                         textView7.setMinimumHeight(DensityUtils.dpToPx(40.0f, getContext()));
                         final ImageView imageView6 = new ImageView(getContext());
                         textView7.setBackgroundDrawable(createTileBackground(Color.parseColor("#E5E5E5")));
-                        textView7.setGravity(17);
+                        textView7.setGravity(Gravity.CENTER);
                         // Same blank-cell behaviour as in function 6.
                         textView7.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -938,7 +939,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                                     textView7.setText("");
                                     textView7.setTextColor(Color.parseColor("#333333"));
                                     textView7.setBackgroundDrawable(WordExerciseFragment.createTileBackground(Color.parseColor("#E5E5E5")));
-                                    imageView6.setVisibility(8);
+                                    imageView6.setVisibility(View.GONE);
                                     return;
                                 }
                                 wordExerciseFragment.autoFillNext = false;
@@ -955,7 +956,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         layoutParams2.width = DensityUtils.dpToPx(12.0f, getContext());
                         layoutParams2.height = DensityUtils.dpToPx(12.0f, getContext());
                         imageView6.setLayoutParams(layoutParams2);
-                        imageView6.setVisibility(8);
+                        imageView6.setVisibility(View.GONE);
                         this.blankLayout.addView(relativeLayout2);
                     } else if (TextUtils.equals(String.valueOf(this.exercise.getTitle().charAt(i17)), " ")) {
                         // filledCount counts the shown spaces as already placed.
@@ -967,7 +968,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         textView8.setTextSize(23.0f);
                         textView8.setMinimumWidth(DensityUtils.dpToPx(30.0f, getContext()));
                         textView8.setMinimumHeight(DensityUtils.dpToPx(30.0f, getContext()));
-                        textView8.setGravity(17);
+                        textView8.setGravity(Gravity.CENTER);
                         textView8.getPaint().setFakeBoldText(true);
                         this.blankLayout.addView(textView8);
                     } else {
@@ -978,7 +979,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         textView9.setTextSize(23.0f);
                         textView9.setMinimumWidth(DensityUtils.dpToPx(30.0f, getContext()));
                         textView9.setMinimumHeight(DensityUtils.dpToPx(30.0f, getContext()));
-                        textView9.setGravity(17);
+                        textView9.setGravity(Gravity.CENTER);
                         textView9.getPaint().setFakeBoldText(true);
                         this.blankLayout.addView(textView9);
                     }
@@ -1009,12 +1010,12 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         textView10.setText("");
                         textView10.setTextColor(Color.parseColor("#333333"));
                         textView10.setTextSize(23.0f);
-                        textView10.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                        textView10.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                         textView10.setMinimumWidth(DensityUtils.dpToPx(40.0f, getContext()));
                         textView10.setMinimumHeight(DensityUtils.dpToPx(40.0f, getContext()));
                         final ImageView imageView8 = new ImageView(getContext());
                         textView10.setBackgroundDrawable(createTileBackground(Color.parseColor("#E5E5E5")));
-                        textView10.setGravity(17);
+                        textView10.setGravity(Gravity.CENTER);
                         // Same blank-cell behaviour as in function 6.
                         textView10.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -1036,7 +1037,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                                     textView10.setText("");
                                     textView10.setTextColor(Color.parseColor("#333333"));
                                     textView10.setBackgroundDrawable(WordExerciseFragment.createTileBackground(Color.parseColor("#E5E5E5")));
-                                    imageView8.setVisibility(8);
+                                    imageView8.setVisibility(View.GONE);
                                     return;
                                 }
                                 wordExerciseFragment.autoFillNext = false;
@@ -1053,7 +1054,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         layoutParams3.width = DensityUtils.dpToPx(12.0f, getContext());
                         layoutParams3.height = DensityUtils.dpToPx(12.0f, getContext());
                         imageView8.setLayoutParams(layoutParams3);
-                        imageView8.setVisibility(8);
+                        imageView8.setVisibility(View.GONE);
                         this.blankLayout.addView(relativeLayout3);
                     } else if (TextUtils.equals(String.valueOf(this.exercise.getTitle().charAt(i22)), " ")) {
                         this.filledCount++;
@@ -1064,7 +1065,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         textView11.setTextSize(23.0f);
                         textView11.setMinimumWidth(DensityUtils.dpToPx(30.0f, getContext()));
                         textView11.setMinimumHeight(DensityUtils.dpToPx(30.0f, getContext()));
-                        textView11.setGravity(17);
+                        textView11.setGravity(Gravity.CENTER);
                         textView11.getPaint().setFakeBoldText(true);
                         this.blankLayout.addView(textView11);
                     } else {
@@ -1075,7 +1076,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         textView12.setTextSize(23.0f);
                         textView12.setMinimumWidth(DensityUtils.dpToPx(30.0f, getContext()));
                         textView12.setMinimumHeight(DensityUtils.dpToPx(30.0f, getContext()));
-                        textView12.setGravity(17);
+                        textView12.setGravity(Gravity.CENTER);
                         textView12.getPaint().setFakeBoldText(true);
                         this.blankLayout.addView(textView12);
                     }
@@ -1086,7 +1087,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             String str7 = getContext().getFilesDir().getAbsolutePath() + File.separator + "wordPicture/" + this.exercise.getTitle() + ".jpg";
             File file3 = new File(str7);
             if (file3.isFile()) {
-                this.wordImage.setVisibility(0);
+                this.wordImage.setVisibility(View.VISIBLE);
                 ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
                         .load(file3.getAbsoluteFile()).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(50.0f, getContext()))))
                         .into(this.wordImage);
@@ -1130,12 +1131,12 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     textView13.setBackgroundDrawable(createTileBackground(Color.parseColor("#E5E5E5")));
                     textView13.setTextColor(Color.parseColor("#333333"));
                     textView13.setTextSize(24.0f);
-                    ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(-2, -2);
+                    ViewGroup.MarginLayoutParams marginLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     marginLayoutParams.setMargins(15, 15, 15, 15);
                     textView13.setLayoutParams(marginLayoutParams);
                     textView13.setMinimumWidth(DensityUtils.dpToPx(50.0f, getContext()));
                     textView13.setMinimumHeight(DensityUtils.dpToPx(50.0f, getContext()));
-                    textView13.setGravity(17);
+                    textView13.setGravity(Gravity.CENTER);
                     textView13.setIncludeFontPadding(false);
                     textView13.getPaint().setFakeBoldText(true);
                     // A tile press goes to the first empty cell in title order, or to the blank
@@ -1199,12 +1200,12 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     textView14.setBackgroundDrawable(createTileBackground(Color.parseColor("#E5E5E5")));
                     textView14.setTextColor(Color.parseColor("#333333"));
                     textView14.setTextSize(24.0f);
-                    ViewGroup.MarginLayoutParams marginLayoutParams2 = new LinearLayout.LayoutParams(-2, -2);
+                    ViewGroup.MarginLayoutParams marginLayoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     marginLayoutParams2.setMargins(15, 15, 15, 15);
                     textView14.setLayoutParams(marginLayoutParams2);
                     textView14.setMinimumWidth(DensityUtils.dpToPx(50.0f, getContext()));
                     textView14.setMinimumHeight(DensityUtils.dpToPx(50.0f, getContext()));
-                    textView14.setGravity(17);
+                    textView14.setGravity(Gravity.CENTER);
                     textView14.setIncludeFontPadding(false);
                     textView14.getPaint().setFakeBoldText(true);
                     textView14.setOnClickListener(new View.OnClickListener() {
@@ -1250,7 +1251,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 this.checking = false;
                 if (this.exercise.getFunction() == 6) {
                     this.filledCount = 0;
-                    this.feedbackText.setVisibility(4);
+                    this.feedbackText.setVisibility(View.INVISIBLE);
                     for (int i8 = 0; i8 < this.exercise.getTitle().length(); i8++) {
                         TextView textView = (TextView) this.getView().findViewById(i8);
                         // Only blanks sit inside a RelativeLayout. Cells with given letters are
@@ -1261,7 +1262,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                             textView.setBackgroundDrawable(createTileBackground(Color.parseColor("#E5E5E5")));
                             ImageView imageView = (ImageView) this.getView().findViewById(i8 + 50);
                             if (imageView != null) {
-                                imageView.setVisibility(8);
+                                imageView.setVisibility(View.GONE);
                             }
                         }
                     }
@@ -1273,7 +1274,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     return;
                 } else if (this.exercise.getFunction() == 9 || this.exercise.getFunction() == 10 || this.exercise.getFunction() == 13) {
                     this.filledCount = 0;
-                    this.feedbackText.setVisibility(4);
+                    this.feedbackText.setVisibility(View.INVISIBLE);
                     if (this.expectedText.contains("|")) {
                         String[] split = this.expectedText.split("\\|");
                         int indexOf = this.exercise.getTitle().indexOf(split[0]);
@@ -1292,7 +1293,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                                 textView3.setText("");
                                 textView3.setTextColor(Color.parseColor("#333333"));
                                 textView3.setBackgroundDrawable(createTileBackground(Color.parseColor("#E5E5E5")));
-                                ((ImageView) this.getView().findViewById(i11 + 50)).setVisibility(8);
+                                ((ImageView) this.getView().findViewById(i11 + 50)).setVisibility(View.GONE);
                             }
                         }
                     } else {
@@ -1303,7 +1304,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                             textView4.setText("");
                             textView4.setTextColor(Color.parseColor("#333333"));
                             textView4.setBackgroundDrawable(createTileBackground(Color.parseColor("#E5E5E5")));
-                            ((ImageView) this.getView().findViewById(i13 + 50)).setVisibility(8);
+                            ((ImageView) this.getView().findViewById(i13 + 50)).setVisibility(View.GONE);
                         }
                     }
                     // Every tile becomes usable again, including tiles that were never used.
@@ -1318,12 +1319,12 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     // first state and reopens the keyboard.
                     this.inputEdit.setText("");
                     this.inputEdit.setEnabled(true);
-                    this.resultText.setVisibility(8);
-                    this.translationText.setVisibility(8);
-                    this.clueIcon.setVisibility(0);
+                    this.resultText.setVisibility(View.GONE);
+                    this.translationText.setVisibility(View.GONE);
+                    this.clueIcon.setVisibility(View.VISIBLE);
                     Glide.with(getContext()).load(R.drawable.ic_clue).into(this.clueIcon);
                     this.hintCount = 0;
-                    this.checkIcon.setVisibility(0);
+                    this.checkIcon.setVisibility(View.VISIBLE);
                     this.inputEdit.requestFocus();
                     new KeyboardController(getActivity(), getContext(), this.inputEdit).showKeyboard();
                     return;
@@ -1399,7 +1400,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             request.listener(new ResetIndexCallbackB());
             request.into(this.feedbackIcon);
         }
-        this.feedbackIcon.setVisibility(0);
+        this.feedbackIcon.setVisibility(View.VISIBLE);
         this.feedbackIcon.bringToFront();
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
@@ -1409,7 +1410,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             @Override
             public final void onAnimationEnd(Animator animator) {
                 WordExerciseFragment wordExerciseFragment = WordExerciseFragment.this;
-                wordExerciseFragment.feedbackIcon.setVisibility(4);
+                wordExerciseFragment.feedbackIcon.setVisibility(View.INVISIBLE);
                 if (bool) {
                     wordExerciseFragment.listener.onResult(wordExerciseFragment.isCorrect);
                 } else {
@@ -1483,7 +1484,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             request.listener(new ResetIndexCallbackE());
             request.into(this.feedbackIcon);
         }
-        this.feedbackIcon.setVisibility(0);
+        this.feedbackIcon.setVisibility(View.VISIBLE);
         this.feedbackIcon.bringToFront();
         animatorSet.addListener(new Animator.AnimatorListener() {
             @Override
@@ -1493,7 +1494,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             @Override
             public final void onAnimationEnd(Animator animator) {
                 WordExerciseFragment wordExerciseFragment = WordExerciseFragment.this;
-                wordExerciseFragment.feedbackIcon.setVisibility(4);
+                wordExerciseFragment.feedbackIcon.setVisibility(View.INVISIBLE);
                 if (bool) {
                     wordExerciseFragment.listener.onResult(wordExerciseFragment.isCorrect);
                 } else {
@@ -1564,7 +1565,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         this.checkButton.setText(getString(R.string.exercise_continue));
                     }
                     playFeedback(Boolean.FALSE);
-                    this.checkButton.setVisibility(0);
+                    this.checkButton.setVisibility(View.VISIBLE);
                     this.answerBox.setBackgroundDrawable(createAnswerBackground());
                     this.isCorrect = false;
                     // Highlight the typed characters that differ from the answer.
@@ -1583,10 +1584,10 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     }
                     this.inputEdit.setText(Html.fromHtml(sb.toString()));
                 }
-                this.resultText.setVisibility(0);
-                this.translationText.setVisibility(0);
-                this.clueIcon.setVisibility(8);
-                this.checkIcon.setVisibility(8);
+                this.resultText.setVisibility(View.VISIBLE);
+                this.translationText.setVisibility(View.VISIBLE);
+                this.clueIcon.setVisibility(View.GONE);
+                this.checkIcon.setVisibility(View.GONE);
                 new KeyboardController(getActivity(), getContext(), this.inputEdit).hideKeyboard();
                 break;
             case R.id.checkanswer:
@@ -1612,7 +1613,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     this.hintCount++;
                     Glide.with(getContext()).load(R.drawable.ic_clue_used).into(this.clueIcon);
                     if (!TextUtils.equals(this.exercise.getPhonetic(), "")) {
-                        this.pronunciationText.setVisibility(0);
+                        this.pronunciationText.setVisibility(View.VISIBLE);
                     }
                 }
                 break;
@@ -1698,9 +1699,9 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
         public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             WordExerciseFragment fragment = WordExerciseFragment.this;
             // headerView is hidden on every bind and shown again only for function 14.
-            fragment.headerView.setVisibility(8);
+            fragment.headerView.setVisibility(View.GONE);
             if (fragment.exercise.getFunction() == 14) {
-                fragment.headerView.setVisibility(0);
+                fragment.headerView.setVisibility(View.VISIBLE);
                 GridViewHolder gridViewHolder = (GridViewHolder) viewHolder;
                 int column = position % 2;
                 TextView tagText = gridViewHolder.tagText;
@@ -1714,10 +1715,10 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     if (new File(fragment.optionImages[index]).isFile()) {
                         Glide.with(fragment.getContext()).load(fragment.optionImages[index])
                                 .apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(20.0f, fragment.getContext())))).into(pictureView);
-                        pictureView.setVisibility(0);
-                        labelText.setVisibility(8);
+                        pictureView.setVisibility(View.VISIBLE);
+                        labelText.setVisibility(View.GONE);
                         tagText.setText(fragment.optionMeanings[index]);
-                        tagText.setVisibility(0);
+                        tagText.setVisibility(View.VISIBLE);
                         GradientDrawable gradientDrawable = new GradientDrawable();
                         gradientDrawable.setColor(Color.parseColor("#33000000"));
                         gradientDrawable.setCornerRadii(new float[]{0.0f, 0.0f, 0.0f, 0.0f, DensityUtils.dpToPx(20.0f, fragment.getContext()),
@@ -1726,17 +1727,17 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         labelText.setTextSize(16.0f);
                     } else {
                         labelText.setText(fragment.optionMeanings[index]);
-                        labelText.setVisibility(0);
-                        pictureView.setVisibility(8);
-                        tagText.setVisibility(8);
+                        labelText.setVisibility(View.VISIBLE);
+                        pictureView.setVisibility(View.GONE);
+                        tagText.setVisibility(View.GONE);
                         labelText.setMaxLines(5);
                         labelText.setTextSize(14.0f);
                     }
                 } else {
                     labelText.setText(fragment.optionWords[position / 2]);
-                    labelText.setVisibility(0);
-                    pictureView.setVisibility(8);
-                    tagText.setVisibility(8);
+                    labelText.setVisibility(View.VISIBLE);
+                    pictureView.setVisibility(View.GONE);
+                    tagText.setVisibility(View.GONE);
                 }
                 // selectedPositions holds matched cells. They stay laid out but invisible, so the
                 // grid keeps its shape.
@@ -1746,7 +1747,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     itemView.setBackgroundDrawable(createColorBackground("#F3F3F3"));
                     labelText.setTextColor(fragment.getResources().getColor(R.color.text_color));
                 } else {
-                    itemView.setVisibility(4);
+                    itemView.setVisibility(View.INVISIBLE);
                 }
                 itemView.setOnClickListener(new CardSelectListener(this, gridViewHolder));
             } else {
@@ -1761,15 +1762,15 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 if (function >= 4 && fragment.exercise.getFunction() < 11) {
                     String[] split = fragment.choiceTexts.get(position).split("\\|");
                     if (split.length > 1) {
-                        labelText.setVisibility(8);
-                        tagText.setVisibility(0);
+                        labelText.setVisibility(View.GONE);
+                        tagText.setVisibility(View.VISIBLE);
                         if (split.length > 2) {
                             tagText.setText(split[2]);
                         } else {
-                            tagText.setVisibility(8);
+                            tagText.setVisibility(View.GONE);
                         }
                         ImageView pictureView = choiceViewHolder.pictureView;
-                        pictureView.setVisibility(0);
+                        pictureView.setVisibility(View.VISIBLE);
                         // Pictures load only while the page is visible. For functions 4 and 5, the
                         // visibility change in setUserVisibleHint leads to the next attempt.
                         if (fragment.isVisible) {
@@ -1802,7 +1803,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 } else {
                     labelText.setText(fragment.choiceTexts.get(position));
                     if (fragment.exercise.getFunction() == 1 || fragment.exercise.getFunction() >= 11) {
-                        labelText.setGravity(17);
+                        labelText.setGravity(Gravity.CENTER);
                     }
                 }
                 // The chosen row gets a blue outline until an answer index is known.

@@ -18,7 +18,7 @@ public final class CustomerBookKeyListener implements View.OnKeyListener {
      * other key clears the title.
      */
     public final boolean onKey(View view, int i, KeyEvent keyEvent) {
-        if (keyEvent.getAction() == 0) {
+        if (keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             CustomerBookActivity customerBookActivity = this.activity;
             if (i == 67) {
                 // A title of one character or none becomes empty.

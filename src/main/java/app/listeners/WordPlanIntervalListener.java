@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.view.View;
 import android.widget.CompoundButton;
 
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ public final class WordPlanIntervalListener implements CompoundButton.OnCheckedC
             WordPlanSettingActivity wordPlanSettingActivity = this.activity;
             // With isDictation false, WordPlanPickerListener stops recomputing startIndex.
             wordPlanSettingActivity.isDictation = false;
-            wordPlanSettingActivity.layout.setVisibility(0);
+            wordPlanSettingActivity.layout.setVisibility(View.VISIBLE);
             wordPlanSettingActivity.hintView.setText(wordPlanSettingActivity.getString(R.string.daily_words_hint));
             ArrayList pickerValues = wordPlanSettingActivity.dayOptions;
             pickerValues.clear();

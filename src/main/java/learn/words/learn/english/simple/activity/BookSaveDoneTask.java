@@ -1,5 +1,7 @@
 package learn.words.learn.english.simple.activity;
 
+import android.app.Activity;
+
 /**
  * Final UI-thread step of a save.
  */
@@ -14,7 +16,7 @@ public final class BookSaveDoneTask implements Runnable {
     public final void run() {
         saveTask.activity.progressDialog.dismiss();
         // -1 is RESULT_OK, which tells the caller the save completed.
-        saveTask.activity.setResult(-1);
+        saveTask.activity.setResult(Activity.RESULT_OK);
         saveTask.activity.finish();
     }
 }

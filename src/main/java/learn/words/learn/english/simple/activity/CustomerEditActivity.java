@@ -145,9 +145,9 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
     @Override
     public final void onBackPressed() {
         if (this.editPanel.getVisibility() == 8) {
-            this.editPanel.setVisibility(0); // View.VISIBLE
-            this.wordInputEdit.setVisibility(8); // View.GONE
-            this.inputPanel.setVisibility(8); // View.GONE
+            this.editPanel.setVisibility(View.VISIBLE); // View.VISIBLE
+            this.wordInputEdit.setVisibility(View.GONE); // View.GONE
+            this.inputPanel.setVisibility(View.GONE); // View.GONE
 
             InputMethodManager imm2 = (InputMethodManager) getSystemService("input_method");
             imm2.hideSoftInputFromWindow(this.wordInputEdit.getWindowToken(), 0);
@@ -172,7 +172,7 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
         this.coverImage = (ImageView) findViewById(R.id.ivRight);
         this.coverImage.setOnClickListener(this);
         // INVISIBLE rather than GONE, so the image keeps its layout space while it is hidden.
-        this.coverImage.setVisibility(4); // View.INVISIBLE
+        this.coverImage.setVisibility(View.INVISIBLE); // View.INVISIBLE
 
         // Panel listing the newly added words
         this.wordListPanel = (LinearLayout) findViewById(R.id.newword_layout);
@@ -180,7 +180,7 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
 
         // Pending words RecyclerView
         this.pendingWordList = (RecyclerView) findViewById(R.id.preview_new_word_list);
-        LinearLayoutManager pendingLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager pendingLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.pendingWordList.setLayoutManager(pendingLayoutManager);
 
         TextView savePendingBtn = (TextView) findViewById(R.id.save_customerbook);
@@ -209,12 +209,12 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
 
         // Selected words RecyclerView
         this.selectedWordList = (RecyclerView) findViewById(R.id.preview_word_list);
-        LinearLayoutManager selectedLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager selectedLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.selectedWordList.setLayoutManager(selectedLayoutManager);
 
         // Suggestion list for words
         this.suggestionList = (RecyclerView) findViewById(R.id.word_list);
-        LinearLayoutManager suggestionLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager suggestionLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         this.suggestionList.setLayoutManager(suggestionLayoutManager);
 
         // WordPreviewAdapter copies the list it is given, so later changes to that list never
@@ -246,22 +246,22 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
             // Enters input mode. A GONE editPanel is the state that onBackPressed and the close
             // branch below test for.
             case R.id.add:
-                this.editPanel.setVisibility(8);
-                this.inputPanel.setVisibility(0);
-                this.wordInputEdit.setVisibility(0);
+                this.editPanel.setVisibility(View.GONE);
+                this.inputPanel.setVisibility(View.VISIBLE);
+                this.wordInputEdit.setVisibility(View.VISIBLE);
 
                 Glide.with(this).load(R.drawable.default_book_cover).into(this.coverImage);
 
-                this.coverImage.setVisibility(0); // View.VISIBLE
+                this.coverImage.setVisibility(View.VISIBLE); // View.VISIBLE
                 return;
 
             // Same toggle as onBackPressed, but the final step is finish() instead of
             // super.onBackPressed().
             case R.id.back:
                 if (this.editPanel.getVisibility() == 8) {
-                    this.editPanel.setVisibility(0);
-                    this.wordInputEdit.setVisibility(8);
-                    this.inputPanel.setVisibility(8);
+                    this.editPanel.setVisibility(View.VISIBLE);
+                    this.wordInputEdit.setVisibility(View.GONE);
+                    this.inputPanel.setVisibility(View.GONE);
 
                     InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
                     imm.hideSoftInputFromWindow(this.wordInputEdit.getWindowToken(), 0);
@@ -278,9 +278,9 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
 
             // Tapping the cover leaves input mode and commits the typed text into pendingWords.
             case R.id.ivRight:
-                this.editPanel.setVisibility(0);
-                this.wordInputEdit.setVisibility(8);
-                this.inputPanel.setVisibility(8);
+                this.editPanel.setVisibility(View.VISIBLE);
+                this.wordInputEdit.setVisibility(View.GONE);
+                this.inputPanel.setVisibility(View.GONE);
 
                 // Split the input on "/" and line breaks, keeping only new words
                 Editable text = this.wordInputEdit.getText();
@@ -314,7 +314,7 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
                 // The adapter is created on first use and only refreshed afterwards. With no
                 // pending words the panel is hidden.
                 if (this.pendingWords.size() > 0) {
-                    this.wordListPanel.setVisibility(0);
+                    this.wordListPanel.setVisibility(View.VISIBLE);
                     this.wordCountLabel.setText(String.format(this.getResources().getString(R.string.vocabulary_count), this.pendingWords.size()));
 
                     boolean adapterExists = this.pendingAdapter != null;
@@ -326,10 +326,10 @@ public class CustomerEditActivity extends BaseActivity implements View.OnClickLi
                         this.pendingWordList.setAdapter(this.pendingAdapter);
                     }
                 } else {
-                    this.wordListPanel.setVisibility(8);
+                    this.wordListPanel.setVisibility(View.GONE);
                 }
 
-                this.coverImage.setVisibility(4);
+                this.coverImage.setVisibility(View.INVISIBLE);
 
                 InputMethodManager imm3 = (InputMethodManager) getSystemService("input_method");
                 imm3.hideSoftInputFromWindow(this.wordInputEdit.getWindowToken(), 0);

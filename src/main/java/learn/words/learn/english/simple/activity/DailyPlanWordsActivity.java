@@ -158,7 +158,7 @@ public class DailyPlanWordsActivity extends BaseActivity {
             View v = LayoutInflater.from(getContext()).inflate(R.layout.fragment_fixed_word_list, container, false);
             recyclerView = (RecyclerView) v.findViewById(R.id.word_recycler_view);
             getContext();
-            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             recyclerView.addItemDecoration(new SpacingItemDecoration(12, 0, 0, getContext()));
             WordListAdapter adapter = new WordListAdapter(getContext());
             recyclerView.setAdapter(adapter);

@@ -1,5 +1,6 @@
 package learn.words.learn.english.simple.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
         HashMap<String, SharedPreferences> cache = manager.cache;
         SharedPreferences preferences = cache.get(name);
         if (preferences == null) {
-            preferences = manager.context.getSharedPreferences(name, 0);
+            preferences = manager.context.getSharedPreferences(name, Context.MODE_PRIVATE);
             cache.put(name, preferences);
         }
         boolean login = preferences.getBoolean("is_login", false);
@@ -78,7 +79,7 @@ public class GuideActivity extends BaseActivity implements View.OnClickListener 
             HashMap<String, SharedPreferences> cache1 = manager1.cache;
             SharedPreferences preferences1 = cache1.get(name1);
             if (preferences1 == null) {
-                preferences1 = manager1.context.getSharedPreferences(name1, 0);
+                preferences1 = manager1.context.getSharedPreferences(name1, Context.MODE_PRIVATE);
                 cache1.put(name1, preferences1);
             }
             guide = preferences1.getBoolean("is_guide", false);

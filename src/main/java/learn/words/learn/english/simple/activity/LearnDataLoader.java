@@ -1,5 +1,6 @@
 package learn.words.learn.english.simple.activity;
 
+import android.view.View;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
@@ -126,7 +127,7 @@ public final class LearnDataLoader implements Runnable {
                 LearnDataLoader.this.activity.updateCollectIcon(LearnDataLoader.this.activity.wordList.get(LearnDataLoader.this.activity.currentPage));
                 // 可见时隐藏
                 if (LearnDataLoader.this.activity.nextWordLayout.getVisibility() == 0) {
-                    LearnDataLoader.this.activity.nextWordLayout.setVisibility(8);
+                    LearnDataLoader.this.activity.nextWordLayout.setVisibility(View.GONE);
                 }
 
             }

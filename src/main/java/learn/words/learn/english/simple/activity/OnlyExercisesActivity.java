@@ -793,7 +793,7 @@ public class OnlyExercisesActivity extends BaseActivity implements View.OnClickL
                 speed = this.playbackSpeed;
                 // Playback speed can only be set from API 23 on. If setting it fails, the error is
                 // logged and the clip still starts.
-                if (Build.VERSION.SDK_INT >= 23 && !this.isDestroyed()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !this.isDestroyed()) {
                     PlaybackParams params2;
                     try {
                         params2 = this.mediaPlayer.getPlaybackParams();

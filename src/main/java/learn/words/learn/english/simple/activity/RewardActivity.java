@@ -274,7 +274,7 @@ public class RewardActivity extends BaseActivity {
             View view = inflater.inflate(R.layout.fragment_reward_result, container, false);
             recyclerView = view.findViewById(R.id.recyclerview);
             emptyView = view.findViewById(R.id.empty_view);
-            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
             adapter = new ResultAdapter(getContext(), words);
             recyclerView.setAdapter(adapter);
             // Only the wrong-words page swaps in the empty view. An empty correct list shows an

@@ -76,7 +76,7 @@ public class RootWordActivity extends BaseActivity {
         typeView = findViewById(R.id.affix_type);
         countView = findViewById(R.id.affix_count);
         recyclerView = findViewById(R.id.word_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
         builder.setView(R.layout.loading_dialog_layout);
         loadingDialog = builder.create();

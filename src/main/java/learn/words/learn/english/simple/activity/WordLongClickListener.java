@@ -1,5 +1,6 @@
 package learn.words.learn.english.simple.activity;
 
+import android.view.Gravity;
 import android.app.Dialog;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ public final class WordLongClickListener implements View.OnLongClickListener {
         dialog.setContentView(view1);
         Window window = dialog.getWindow();
         // 80 is Gravity.BOTTOM.
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
         layoutParams.x = 0;
         layoutParams.y = 0;

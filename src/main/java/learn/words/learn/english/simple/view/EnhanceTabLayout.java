@@ -91,10 +91,10 @@ public class EnhanceTabLayout extends FrameLayout {
                                 indicator.setBackgroundResource(R.drawable.vpi_tab);
                                 // 0 is View.VISIBLE. Unselected tabs use 4, View.INVISIBLE, which
                                 // keeps the indicator's space so titles do not shift.
-                                indicator.setVisibility(0);
+                                indicator.setVisibility(View.VISIBLE);
                             } else {
                                 textView.setTextColor(enhanceTabLayout.unselectedTextColor);
-                                indicator.setVisibility(4);
+                                indicator.setVisibility(View.INVISIBLE);
                             }
                             i++;
                         } else {
@@ -184,10 +184,10 @@ public class EnhanceTabLayout extends FrameLayout {
                         if (i == tab.getPosition()) {
                             textView.setTextColor(layout.selectedTextColor);
                             indicatorView.setBackgroundResource(R.drawable.vpi_tab);
-                            indicatorView.setVisibility(0);
+                            indicatorView.setVisibility(View.VISIBLE);
                         } else {
                             textView.setTextColor(layout.unselectedTextColor);
-                            indicatorView.setVisibility(4);
+                            indicatorView.setVisibility(View.INVISIBLE);
                         }
                     } else {
                         return;

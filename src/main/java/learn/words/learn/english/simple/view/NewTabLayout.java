@@ -64,7 +64,7 @@ public class NewTabLayout extends FrameLayout {
                 TextView textView2 = (TextView) view.findViewById(R.id.tv_line);
                 if (index == tab.getPosition()) {
                     // 0 is View.VISIBLE and 8 is View.GONE.
-                    textView2.setVisibility(0);
+                    textView2.setVisibility(View.VISIBLE);
                     // Win or loss is read back from the status text that addTab set, so both must
                     // use the same you_win string.
                     if (textView.getText().equals(NewTabLayout.this.getResources().getString(R.string.you_win))) {
@@ -75,7 +75,7 @@ public class NewTabLayout extends FrameLayout {
                         textView2.setBackgroundResource(R.drawable.ic_half_oval_red);
                     }
                 } else {
-                    textView2.setVisibility(8);
+                    textView2.setVisibility(View.GONE);
                     if (textView.getText().equals(NewTabLayout.this.getResources().getString(R.string.you_win))) {
                         relativeLayout.setBackgroundDrawable(NewTabLayout.this.createRoundedBackground(Color.parseColor("#E5F9EE")));
                     } else {

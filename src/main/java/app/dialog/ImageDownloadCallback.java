@@ -80,15 +80,15 @@ public final class ImageDownloadCallback implements OSSCompletedCallback {
      * request id, host id and raw message.
      */
     @Override
-    public final void onFailure(OSSRequest objectRequest, ClientException clientException, ServiceException ClientException) {
+    public final void onFailure(OSSRequest objectRequest, ClientException clientException, ServiceException serviceException) {
         if (clientException != null) {
             clientException.printStackTrace();
         }
-        if (ClientException != null) {
-            Log.e("ErrorCode", ClientException.getErrorCode());
-            Log.e("RequestId", ClientException.getRequestId());
-            Log.e("HostId", ClientException.getHostId());
-            Log.e("RawMessage", ClientException.getRawMessage());
+        if (serviceException != null) {
+            Log.e("ErrorCode", serviceException.getErrorCode());
+            Log.e("RequestId", serviceException.getRequestId());
+            Log.e("HostId", serviceException.getHostId());
+            Log.e("RawMessage", serviceException.getRawMessage());
         }
     }
 }

@@ -58,7 +58,7 @@ public class BottomSheetFragment extends AppCompatDialogFragment {
         @Override
         public final void onStateChanged(View view, int i) {
             if (i == 5) {
-                int i2 = BottomSheetFragment.DEFAULT_FLAG;
+                int defaultFlag = BottomSheetFragment.DEFAULT_FLAG;
                 BottomSheetFragment bottomSheetFragment = BottomSheetFragment.this;
                 if (bottomSheetFragment.dismissPending) {
                     BottomSheetFragment.super.dismissAllowingStateLoss();

@@ -23,9 +23,9 @@ public final class OssCredentialsProvider extends OSSFederationCredentialProvide
     @Override
     public final OSSFederationToken getFederationToken() {
         String str = securityToken;
-        String str2 = expiration;
-        String str3 = accessKey;
-        String str4 = secretKey;
-        return new OSSFederationToken(str3, str4, str, str2);
+        String expirationTime = expiration;
+        String ak = accessKey;
+        String sk = secretKey;
+        return new OSSFederationToken(ak, sk, str, expirationTime);
     }
 }

@@ -300,7 +300,7 @@ public final class WordDetailSheet extends BottomSheetFragment {
                 }
 
 
-                String str2 = localWord.getImage_oss();
+                String imageKey = localWord.getImage_oss();
                 if (getContext() != null) {
                     // Pictures are cached as files/wordPicture/<word>.jpg. A cached file is shown
                     // with 50 dp rounded corners. Otherwise the object named by getImage_oss is
@@ -321,7 +321,7 @@ public final class WordDetailSheet extends BottomSheetFragment {
                         String string23 = DianduPrefs.getString2(getContext(), "token");
                         String string24 = DianduPrefs.getString2(getContext(), "expiration");
                         OssCredentialsProvider provider = new OssCredentialsProvider(string2, string22, string23, string24);
-                        final OSSAsyncTask callback = new CloudDownloader(getContext(), provider).asyncGetObject(new GetObjectRequest(CloudDownloader.bucket(), str2), new ImageDownloadCallback(this, file));
+                        final OSSAsyncTask callback = new CloudDownloader(getContext(), provider).asyncGetObject(new GetObjectRequest(CloudDownloader.bucket(), imageKey), new ImageDownloadCallback(this, file));
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
@@ -397,7 +397,7 @@ public final class WordDetailSheet extends BottomSheetFragment {
             }
 
 
-            String str2 = localWord.getImage_oss();
+            String imageKey = localWord.getImage_oss();
             if (getContext() != null) {
                 File file = new File(getContext().getFilesDir().getAbsolutePath() + File.separator + "wordPicture/" + localWord.getWord() + ".jpg");
                 if (file.isFile()) {
@@ -414,7 +414,7 @@ public final class WordDetailSheet extends BottomSheetFragment {
                     String string23 = DianduPrefs.getString2(getContext(), "token");
                     String string24 = DianduPrefs.getString2(getContext(), "expiration");
                     OssCredentialsProvider provider = new OssCredentialsProvider(string2, string22, string23, string24);
-                    final OSSAsyncTask callback = new CloudDownloader(getContext(), provider).asyncGetObject(new GetObjectRequest(CloudDownloader.bucket(), str2), new ImageDownloadCallback(this, file));
+                    final OSSAsyncTask callback = new CloudDownloader(getContext(), provider).asyncGetObject(new GetObjectRequest(CloudDownloader.bucket(), imageKey), new ImageDownloadCallback(this, file));
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -443,33 +443,33 @@ public final class WordDetailSheet extends BottomSheetFragment {
     }
 
     /**
-     * str is either "sentence" or "sentence<br>translation"; str2 is the word to highlight. The
-     * translation part is rendered as HTML, or its view is hidden when there is no <br>. str2 may
-     * be rewritten by the LocaleUtil checks before the search.
+     * str is either "sentence" or "sentence<br>translation"; highlightWord is the word to
+     * highlight. The translation part is rendered as HTML, or its view is hidden when there is no
+     * <br>. highlightWord may be rewritten by the LocaleUtil checks before the search.
      */
-    public final void setSentenceText(String str, String str2, TextView textView, TextView textView2) {
+    public final void setSentenceText(String str, String highlightWord, TextView textView, TextView textView2) {
         String[] split = str.split("<br>");
         if (split.length > 1) {
-            if (LocaleUtil.containsConcat(" ", str2, ",", split[0]) ||
-                    LocaleUtil.containsConcat(" ", str2, ".", split[0]) ||
-                    LocaleUtil.containsConcat(" ", str2, "-", split[0]) ||
-                    LocaleUtil.containsConcat(" ", str2, "?", split[0]) ||
-                    LocaleUtil.containsConcat(" ", str2, "!", split[0])) {
-                str2 = LocaleUtil.concat(" ", str2);
-            } else if (LocaleUtil.containsConcat(" ", str2, " ", split[0])) {
-                str2 = androidx.appcompat.widget.SharedCalls.concat(" ", str2, " ");
+            if (LocaleUtil.containsConcat(" ", highlightWord, ",", split[0]) ||
+                    LocaleUtil.containsConcat(" ", highlightWord, ".", split[0]) ||
+                    LocaleUtil.containsConcat(" ", highlightWord, "-", split[0]) ||
+                    LocaleUtil.containsConcat(" ", highlightWord, "?", split[0]) ||
+                    LocaleUtil.containsConcat(" ", highlightWord, "!", split[0])) {
+                highlightWord = LocaleUtil.concat(" ", highlightWord);
+            } else if (LocaleUtil.containsConcat(" ", highlightWord, " ", split[0])) {
+                highlightWord = androidx.appcompat.widget.SharedCalls.concat(" ", highlightWord, " ");
             }
             str = split[0];
             textView.setText(Html.fromHtml(split[1]));
         } else {
-            if (LocaleUtil.containsConcat(" ", str2, ",", str) ||
-                    LocaleUtil.containsConcat(" ", str2, ".", str) ||
-                    LocaleUtil.containsConcat(" ", str2, "-", str) ||
-                    LocaleUtil.containsConcat(" ", str2, "?", str) ||
-                    LocaleUtil.containsConcat(" ", str2, "!", str)) {
-                str2 = LocaleUtil.concat(" ", str2);
-            } else if (LocaleUtil.containsConcat(" ", str2, " ", str)) {
-                str2 = androidx.appcompat.widget.SharedCalls.concat(" ", str2, " ");
+            if (LocaleUtil.containsConcat(" ", highlightWord, ",", str) ||
+                    LocaleUtil.containsConcat(" ", highlightWord, ".", str) ||
+                    LocaleUtil.containsConcat(" ", highlightWord, "-", str) ||
+                    LocaleUtil.containsConcat(" ", highlightWord, "?", str) ||
+                    LocaleUtil.containsConcat(" ", highlightWord, "!", str)) {
+                highlightWord = LocaleUtil.concat(" ", highlightWord);
+            } else if (LocaleUtil.containsConcat(" ", highlightWord, " ", str)) {
+                highlightWord = androidx.appcompat.widget.SharedCalls.concat(" ", highlightWord, " ");
             }
             textView.setVisibility(View.GONE);
         }
@@ -487,21 +487,21 @@ public final class WordDetailSheet extends BottomSheetFragment {
                 }
             }
         }
-        // Red highlight over the first occurrence of str2; the length check keeps the span inside
-        // the text.
-        if (str.contains(str2)) {
+        // Red highlight over the first occurrence of highlightWord; the length check keeps the
+        // span inside the text.
+        if (str.contains(highlightWord)) {
             ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(getResources().getColor(R.color.md_red_500));
 
 
-            int indexOf = str.indexOf(str2);
-            if (!str.contains(str2) && str2.contains(" ")) {
-                indexOf = str.indexOf(str2.split(" ")[0]);
+            int indexOf = str.indexOf(highlightWord);
+            if (!str.contains(highlightWord) && highlightWord.contains(" ")) {
+                indexOf = str.indexOf(highlightWord.split(" ")[0]);
             }
             if (indexOf < 0) {
                 indexOf = 0;
             }
-            if (str2.length() + indexOf <= str.length()) {
-                spannableStringBuilder.setSpan(foregroundColorSpan, indexOf, str2.length() + indexOf, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+            if (highlightWord.length() + indexOf <= str.length()) {
+                spannableStringBuilder.setSpan(foregroundColorSpan, indexOf, highlightWord.length() + indexOf, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
             }
         }
         textView2.setText(spannableStringBuilder);
@@ -518,11 +518,12 @@ public final class WordDetailSheet extends BottomSheetFragment {
         if (str.contains(" ")) {
             str = str.replace(" ", "+");
         }
-        String str2 = ServerSetting.url("http://dict.youdao.com/dictvoice?type=" + i + "&audio=" + str + "&le=en");
+        String audioSource = ServerSetting.url("http://dict.youdao.com/dictvoice?type=" + i + "&audio=" + str
+                + "&le=en");
         if (getContext() != null) {
             File file = new File(getContext().getFilesDir().getAbsolutePath() + File.separator + "music/" + str + ".mp3");
             if (file.isFile()) {
-                str2 = file.getAbsolutePath();
+                audioSource = file.getAbsolutePath();
             }
         }
         try {
@@ -535,7 +536,7 @@ public final class WordDetailSheet extends BottomSheetFragment {
                 // prepareAsync keeps loading off the calling thread, and AudioPreparedListener
                 // starts playback.
                 this.player.reset();
-                this.player.setDataSource(str2);
+                this.player.setDataSource(audioSource);
                 this.player.prepareAsync();
                 this.player.setOnPreparedListener(new AudioPreparedListener(this, i));
             } catch (IOException e) {

@@ -92,26 +92,26 @@ public final class DailyPlanResetTask implements Runnable {
             // With no plan yet, the daily mission counts as learned and the book is downloaded.
             // The loop then ends, so the books after it are not counted.
             if (selectPlan == null) {
-                int i2 = this.fragment.learnedCount;
+                int learnedCount = this.fragment.learnedCount;
                 HomeFragment bookListFragment = this.fragment;
-                bookListFragment.learnedCount = i2 + bookListFragment.bookList.get(i).getWordDayMission();
+                bookListFragment.learnedCount = learnedCount + bookListFragment.bookList.get(i).getWordDayMission();
                 HomeFragment.downloadBook(this.fragment, this.fragment.bookList.get(i).getBook_id(), this.fragment.bookList.get(i).getOss());
                 break;
             }
-            int i3 = this.fragment.pendingDays;
+            int pendingDays = this.fragment.pendingDays;
             // Only one step back is taken. With 3 plans and day 5, day becomes 4, and the learned
             // count below is still skipped.
             if (this.fragment.pendingDays > this.fragment.dailyPlans.size()) {
-                this.fragment.pendingDays = i3 - 1;
+                this.fragment.pendingDays = pendingDays - 1;
             }
             this.fragment.pendingCount = 0;
             // A review falls due for each interval smaller than the day. If reviewIntervals were
             // {1, 2, 4, 7}, day 5 would give review days 4, 3 and 1, and pendingCount 3.
-            for (int i4 = 0; i4 < this.fragment.reviewIntervals.length; i4++) {
-                int i5 = this.fragment.pendingDays - this.fragment.reviewIntervals[i4];
-                if (i5 > 0) {
+            for (int intervalIndex = 0; intervalIndex < this.fragment.reviewIntervals.length; intervalIndex++) {
+                int reviewDay = this.fragment.pendingDays - this.fragment.reviewIntervals[intervalIndex];
+                if (reviewDay > 0) {
                     this.fragment.pendingCount = this.fragment.pendingCount + 1;
-                    arrayList.add(Integer.valueOf(i5));
+                    arrayList.add(Integer.valueOf(reviewDay));
                 }
             }
             if (this.fragment.pendingDays - 1 < this.fragment.dailyPlans.size()) {

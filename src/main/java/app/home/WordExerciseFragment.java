@@ -426,12 +426,12 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             if (title.contains(". ")) {
                 String[] split2 = title.split("\n");
                 StringBuilder sb2 = new StringBuilder();
-                for (int i8 = 0; i8 < split2.length; i8++) {
-                    if (i8 > 0) {
+                for (int lineIndex = 0; lineIndex < split2.length; lineIndex++) {
+                    if (lineIndex > 0) {
                         sb2.append("<br>");
                     }
-                    if (split2[i8].contains(". ")) {
-                        String[] split3 = split2[i8].split("\\. ");
+                    if (split2[lineIndex].contains(". ")) {
+                        String[] split3 = split2[lineIndex].split("\\. ");
                         sb2.append("<font color=\"#959595\">");
                         sb2.append(split3[0]);
                         sb2.append(".</font>&nbsp;&nbsp;");
@@ -482,12 +482,12 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             boolean nextBoolean = new Random().nextBoolean();
             // For "apple" the half is 5 / 2 = 2. false shows "ap" and blanks "ple"; true shows
             // "ple" and blanks "ap". Spaces are always shown, whichever half they fall in.
-            for (int i9 = 0; i9 < this.exercise.getTitle().length(); i9++) {
-                if (!nextBoolean && (i9 < length || TextUtils.equals(String.valueOf(this.exercise.getTitle().charAt(i9)), " "))) {
+            for (int charIndex = 0; charIndex < this.exercise.getTitle().length(); charIndex++) {
+                if (!nextBoolean && (charIndex < length || TextUtils.equals(String.valueOf(this.exercise.getTitle().charAt(charIndex)), " "))) {
                     this.shownLetterCount++;
                     TextView textView = new TextView(getContext());
-                    textView.setId(i9);
-                    textView.setText(String.valueOf(this.exercise.getTitle().charAt(i9)));
+                    textView.setId(charIndex);
+                    textView.setText(String.valueOf(this.exercise.getTitle().charAt(charIndex)));
                     textView.setTextColor(Color.parseColor("#333333"));
                     textView.setTextSize(23.0f);
                     textView.setMinimumWidth(DensityUtils.dpToPx(30.0f, getContext()));
@@ -495,11 +495,11 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     textView.setGravity(Gravity.CENTER);
                     textView.getPaint().setFakeBoldText(true);
                     this.blankLayout.addView(textView);
-                } else if (nextBoolean && (i9 >= length || TextUtils.equals(String.valueOf(this.exercise.getTitle().charAt(i9)), " "))) {
+                } else if (nextBoolean && (charIndex >= length || TextUtils.equals(String.valueOf(this.exercise.getTitle().charAt(charIndex)), " "))) {
                     this.shownLetterCount++;
                     TextView textView3 = new TextView(getContext());
-                    textView3.setId(i9);
-                    textView3.setText(String.valueOf(this.exercise.getTitle().charAt(i9)));
+                    textView3.setId(charIndex);
+                    textView3.setText(String.valueOf(this.exercise.getTitle().charAt(charIndex)));
                     textView3.setTextColor(Color.parseColor("#333333"));
                     textView3.setTextSize(23.0f);
                     textView3.setMinimumWidth(DensityUtils.dpToPx(30.0f, getContext()));
@@ -510,7 +510,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 } else {
                     // Each hidden letter goes into the tile pool lowercased. Its cell starts
                     // empty, with its index as id.
-                    this.letterPool.add(String.valueOf(this.exercise.getTitle().charAt(i9)).toLowerCase());
+                    this.letterPool.add(String.valueOf(this.exercise.getTitle().charAt(charIndex)).toLowerCase());
                     RelativeLayout relativeLayout = new RelativeLayout(getContext());
                     ViewGroup.MarginLayoutParams marginParams = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(40.0f, getContext()), DensityUtils.dpToPx(40.0f, getContext()));
                     marginParams.setMargins(12, 12, 12, 12);
@@ -518,7 +518,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     relativeLayout.setMinimumWidth(DensityUtils.dpToPx(40.0f, getContext()));
                     relativeLayout.setMinimumHeight(DensityUtils.dpToPx(40.0f, getContext()));
                     final TextView textView2 = new TextView(getContext());
-                    textView2.setId(i9);
+                    textView2.setId(charIndex);
                     textView2.setText("");
                     textView2.setTextColor(Color.parseColor("#333333"));
                     textView2.setTextSize(23.0f);
@@ -540,8 +540,8 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                                 return;
                             }
                             if (!textView2.getText().equals("") && wordExerciseFragment.getView() != null) {
-                                for (int i10 = 0; i10 < wordExerciseFragment.letterCount; i10++) {
-                                    TextView textView3 = (TextView) wordExerciseFragment.getView().findViewById(i10 + 30);
+                                for (int tileIndex = 0; tileIndex < wordExerciseFragment.letterCount; tileIndex++) {
+                                    TextView textView3 = (TextView) wordExerciseFragment.getView().findViewById(tileIndex + 30);
                                     if (textView3.getText().equals(textView2.getText()) && !textView3.isClickable()) {
                                         textView3.setTextColor(wordExerciseFragment.getResources().getColor(R.color.tile_letter_text));
                                         textView3.setClickable(true);
@@ -561,7 +561,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     });
                     textView2.getPaint().setFakeBoldText(true);
                     relativeLayout.addView(textView2);
-                    imageView4.setId(i9 + 50);
+                    imageView4.setId(charIndex + 50);
                     imageView4.setBackgroundResource(R.drawable.ic_tile_wrong);
                     relativeLayout.addView(imageView4);
                     RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) imageView4.getLayoutParams();
@@ -617,20 +617,20 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             if (this.exercise.getTitle().contains(" ")) {
                 String[] split6 = this.exercise.getTitle().split(" ");
                 this.answer = split6[0];
-                for (int i10 = 0; i10 < split6.length; i10++) {
-                    if (split6[i10].length() > this.answer.length()) {
-                        this.answer = split6[i10];
+                for (int wordIndex = 0; wordIndex < split6.length; wordIndex++) {
+                    if (split6[wordIndex].length() > this.answer.length()) {
+                        this.answer = split6[wordIndex];
                     }
                 }
-                for (int i11 = 0; i11 < split6.length; i11++) {
-                    if (split6[i11].equals(this.answer)) {
+                for (int wordIndex = 0; wordIndex < split6.length; wordIndex++) {
+                    if (split6[wordIndex].equals(this.answer)) {
                         this.inputFlexbox.addView(inflate);
                     } else {
                         TextView textView4 = new TextView(getContext());
                         textView4.setTextColor(getResources().getColor(R.color.text_color));
                         textView4.setTextSize(24.0f);
                         textView4.setGravity(Gravity.CENTER);
-                        textView4.setText(split6[i11] + " ");
+                        textView4.setText(split6[wordIndex] + " ");
                         this.inputFlexbox.addView(textView4);
                     }
                 }
@@ -676,8 +676,8 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             } else {
                 this.resultText.setText(this.exercise.getResult());
             }
-            String str2 = getContext().getFilesDir().getAbsolutePath() + File.separator + "wordPicture/" + this.exercise.getTitle() + ".jpg";
-            File file2 = new File(str2);
+            String picturePath = getContext().getFilesDir().getAbsolutePath() + File.separator + "wordPicture/" + this.exercise.getTitle() + ".jpg";
+            File file2 = new File(picturePath);
             if (file2.isFile()) {
                 ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
                         .load(file2.getAbsoluteFile()).skipMemoryCache(true)).diskCacheStrategy(DiskCacheStrategy.NONE)).apply(new RequestOptions().transform(new RoundedCorners(DensityUtils.dpToPx(50.0f, getContext()))))
@@ -692,20 +692,20 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             if (this.exercise.getTitle().contains(" ")) {
                 String[] split8 = this.exercise.getTitle().split(" ");
                 this.answer = split8[0];
-                for (int i12 = 0; i12 < split8.length; i12++) {
-                    if (split8[i12].length() > this.answer.length()) {
-                        this.answer = split8[i12];
+                for (int wordIndex = 0; wordIndex < split8.length; wordIndex++) {
+                    if (split8[wordIndex].length() > this.answer.length()) {
+                        this.answer = split8[wordIndex];
                     }
                 }
-                for (int i13 = 0; i13 < split8.length; i13++) {
-                    if (split8[i13].equals(this.answer)) {
+                for (int wordIndex = 0; wordIndex < split8.length; wordIndex++) {
+                    if (split8[wordIndex].equals(this.answer)) {
                         this.inputFlexbox.addView(inflate2);
                     } else {
                         TextView textView5 = new TextView(getContext());
                         textView5.setTextColor(getResources().getColor(R.color.text_color));
                         textView5.setTextSize(24.0f);
                         textView5.setGravity(Gravity.CENTER);
-                        textView5.setText(split8[i13] + " ");
+                        textView5.setText(split8[wordIndex] + " ");
                         this.inputFlexbox.addView(textView5);
                     }
                 }
@@ -768,15 +768,15 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 // piece; one ending with it gives only one piece, with the blank last. Pieces
                 // after the second get getUrl() prepended.
                 String[] split10 = replaceFirst.split("#");
-                for (int i14 = 0; i14 < split10.length; i14++) {
+                for (int pieceIndex = 0; pieceIndex < split10.length; pieceIndex++) {
                     TextView textView6 = new TextView(getContext());
-                    if (i14 > 1) {
+                    if (pieceIndex > 1) {
                         sb = new StringBuilder();
                         sb.append(this.exercise.getUrl());
                     } else {
                         sb = new StringBuilder();
                     }
-                    sb.append(split10[i14]);
+                    sb.append(split10[pieceIndex]);
                     textView6.setText(sb.toString());
                     textView6.setTextColor(getResources().getColor(R.color.text_color));
                     textView6.setTextSize(18.0f);
@@ -784,7 +784,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     paint.setFakeBoldText(true);
                     textView6.setLayerPaint(paint);
                     this.contentLayout.addView(textView6);
-                    if (i14 == 0) {
+                    if (pieceIndex == 0) {
                         // The blank is disabled and not clickable, so it only displays text. Its
                         // width is half the word's length in ems.
                         this.audioEdit = new EditText(getContext());
@@ -814,15 +814,15 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 // getAnswer() indexes the option list, and that option is coloured blue in the
                 // lowercased title. replace is literal and colours every occurrence, and only
                 // lowercase option text can match.
-                String str3 = this.exercise.getOption().get(this.exercise.getAnswer());
+                String answerOption = this.exercise.getOption().get(this.exercise.getAnswer());
                 if (split11.length > 1) {
                     // With two parts, the first is the highlighted phrase and the second the
                     // explanation; both are read as HTML.
-                    this.phoneticText.setText(Html.fromHtml(split11[0].toLowerCase().replace(str3, "<font color=\"#124DE6\">" + str3 + "</font>")));
+                    this.phoneticText.setText(Html.fromHtml(split11[0].toLowerCase().replace(answerOption, "<font color=\"#124DE6\">" + answerOption + "</font>")));
                     this.explanationText.setText(Html.fromHtml(split11[1]));
                     this.explanationText.setTextSize(16.0f);
                 } else {
-                    this.phoneticText.setText(Html.fromHtml(this.exercise.getTitle().toLowerCase().replace(str3, "<font color=\"#124DE6\">" + str3 + "</font>")));
+                    this.phoneticText.setText(Html.fromHtml(this.exercise.getTitle().toLowerCase().replace(answerOption, "<font color=\"#124DE6\">" + answerOption + "</font>")));
                 }
                 this.phoneticText.setTextSize(16.0f);
                 this.phoneticText.setTextColor(getResources().getColor(R.color.text_color));
@@ -840,32 +840,32 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 this.optionImages = this.exercise.getOption().get(2).split("\\|");
                 // imageMap is filled before shuffling so it keeps each word's true partner: its
                 // image path if that file exists, otherwise its meaning.
-                for (int i15 = 0; i15 < this.optionWords.length; i15++) {
-                    if (new File(this.optionImages[i15]).isFile()) {
-                        this.imageMap.put(this.optionWords[i15], this.optionImages[i15]);
+                for (int optionIndex = 0; optionIndex < this.optionWords.length; optionIndex++) {
+                    if (new File(this.optionImages[optionIndex]).isFile()) {
+                        this.imageMap.put(this.optionWords[optionIndex], this.optionImages[optionIndex]);
                     } else {
-                        this.imageMap.put(this.optionWords[i15], this.optionMeanings[i15]);
+                        this.imageMap.put(this.optionWords[optionIndex], this.optionMeanings[optionIndex]);
                     }
                 }
                 // nextInt(5) picks indexes 0 to 4, so at least five options are needed. Words are
                 // swapped with their own random index, so a word's cell no longer sits beside its
                 // own picture or meaning.
-                for (int i16 = 0; i16 < this.optionWords.length; i16++) {
+                for (int optionIndex = 0; optionIndex < this.optionWords.length; optionIndex++) {
                     int nextInt = new Random().nextInt(5);
                     String[] strArr = this.optionWords;
-                    String str4 = strArr[i16];
-                    strArr[i16] = strArr[nextInt];
-                    strArr[nextInt] = str4;
+                    String swappedWord = strArr[optionIndex];
+                    strArr[optionIndex] = strArr[nextInt];
+                    strArr[nextInt] = swappedWord;
                     // Images and meanings are swapped together so they stay paired.
                     int nextInt2 = new Random().nextInt(5);
                     String[] strArr2 = this.optionImages;
-                    String str5 = strArr2[i16];
-                    strArr2[i16] = strArr2[nextInt2];
-                    strArr2[nextInt2] = str5;
+                    String swappedImage = strArr2[optionIndex];
+                    strArr2[optionIndex] = strArr2[nextInt2];
+                    strArr2[nextInt2] = swappedImage;
                     String[] strArr3 = this.optionMeanings;
-                    String str6 = strArr3[i16];
-                    strArr3[i16] = strArr3[nextInt2];
-                    strArr3[nextInt2] = str6;
+                    String swappedMeaning = strArr3[optionIndex];
+                    strArr3[optionIndex] = strArr3[nextInt2];
+                    strArr3[nextInt2] = swappedMeaning;
                 }
                 this.optionAdapter = new OptionAdapter(getContext());
                 this.optionList.setAdapter(this.optionAdapter);
@@ -892,15 +892,15 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 // current window become blanks. For "boat house" with "oa|ou", cells 1–2 and 6–7
                 // become blanks and the rest are shown.
                 int indexOf = this.exercise.getTitle().indexOf(split12[0]);
-                for (int i17 = 0; i17 < this.exercise.getTitle().length(); i17++) {
-                    for (int i19 = 0; i19 < split12.length; i19++) {
-                        if (i17 == this.exercise.getTitle().indexOf(split12[i19])) {
-                            indexOf = this.exercise.getTitle().indexOf(split12[i19]);
-                            this.shownLetterCount = split12[i19].length();
+                for (int charIndex = 0; charIndex < this.exercise.getTitle().length(); charIndex++) {
+                    for (int partIndex = 0; partIndex < split12.length; partIndex++) {
+                        if (charIndex == this.exercise.getTitle().indexOf(split12[partIndex])) {
+                            indexOf = this.exercise.getTitle().indexOf(split12[partIndex]);
+                            this.shownLetterCount = split12[partIndex].length();
                         }
                     }
-                    if (i17 >= indexOf && i17 < this.shownLetterCount + indexOf) {
-                        this.letterPool.add(String.valueOf(this.exercise.getTitle().charAt(i17)).toLowerCase());
+                    if (charIndex >= indexOf && charIndex < this.shownLetterCount + indexOf) {
+                        this.letterPool.add(String.valueOf(this.exercise.getTitle().charAt(charIndex)).toLowerCase());
                         RelativeLayout relativeLayout2 = new RelativeLayout(getContext());
                         ViewGroup.MarginLayoutParams marginParams2 = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(40.0f, getContext()), DensityUtils.dpToPx(40.0f, getContext()));
                         marginParams2.setMargins(12, 12, 12, 12);
@@ -908,7 +908,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         relativeLayout2.setMinimumWidth(DensityUtils.dpToPx(40.0f, getContext()));
                         relativeLayout2.setMinimumHeight(DensityUtils.dpToPx(40.0f, getContext()));
                         final TextView textView7 = new TextView(getContext());
-                        textView7.setId(i17);
+                        textView7.setId(charIndex);
                         textView7.setText("");
                         textView7.setTextColor(Color.parseColor("#333333"));
                         textView7.setTextSize(23.0f);
@@ -927,8 +927,8 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                                     return;
                                 }
                                 if (!textView7.getText().equals("") && wordExerciseFragment.getView() != null) {
-                                    for (int i20 = 0; i20 < wordExerciseFragment.letterCount; i20++) {
-                                        TextView textView8 = (TextView) wordExerciseFragment.getView().findViewById(i20 + 30);
+                                    for (int tileIndex = 0; tileIndex < wordExerciseFragment.letterCount; tileIndex++) {
+                                        TextView textView8 = (TextView) wordExerciseFragment.getView().findViewById(tileIndex + 30);
                                         if (textView8.getText().equals(textView7.getText()) && !textView8.isClickable()) {
                                             textView8.setTextColor(wordExerciseFragment.getResources().getColor(R.color.tile_letter_text));
                                             textView8.setClickable(true);
@@ -948,7 +948,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         });
                         textView7.getPaint().setFakeBoldText(true);
                         relativeLayout2.addView(textView7);
-                        imageView6.setId(i17 + 50);
+                        imageView6.setId(charIndex + 50);
                         imageView6.setBackgroundResource(R.drawable.ic_tile_wrong);
                         relativeLayout2.addView(imageView6);
                         RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) imageView6.getLayoutParams();
@@ -958,12 +958,12 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         imageView6.setLayoutParams(layoutParams2);
                         imageView6.setVisibility(View.GONE);
                         this.blankLayout.addView(relativeLayout2);
-                    } else if (TextUtils.equals(String.valueOf(this.exercise.getTitle().charAt(i17)), " ")) {
+                    } else if (TextUtils.equals(String.valueOf(this.exercise.getTitle().charAt(charIndex)), " ")) {
                         // filledCount counts the shown spaces as already placed.
                         this.filledCount++;
                         TextView textView8 = new TextView(getContext());
-                        textView8.setId(i17);
-                        textView8.setText(String.valueOf(this.exercise.getTitle().charAt(i17)));
+                        textView8.setId(charIndex);
+                        textView8.setText(String.valueOf(this.exercise.getTitle().charAt(charIndex)));
                         textView8.setTextColor(Color.parseColor("#333333"));
                         textView8.setTextSize(23.0f);
                         textView8.setMinimumWidth(DensityUtils.dpToPx(30.0f, getContext()));
@@ -973,8 +973,8 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         this.blankLayout.addView(textView8);
                     } else {
                         TextView textView9 = new TextView(getContext());
-                        textView9.setId(i17);
-                        textView9.setText(String.valueOf(this.exercise.getTitle().charAt(i17)));
+                        textView9.setId(charIndex);
+                        textView9.setText(String.valueOf(this.exercise.getTitle().charAt(charIndex)));
                         textView9.setTextColor(Color.parseColor("#333333"));
                         textView9.setTextSize(23.0f);
                         textView9.setMinimumWidth(DensityUtils.dpToPx(30.0f, getContext()));
@@ -987,8 +987,8 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 // Afterwards shownLetterCount holds the cells that were not blanked: 10 − 4 = 6
                 // for "boat house" with "oa|ou".
                 this.shownLetterCount = 0;
-                for (int i21 = 0; i21 < split12.length; i21++) {
-                    this.shownLetterCount = split12[i21].length() + this.shownLetterCount;
+                for (int partIndex = 0; partIndex < split12.length; partIndex++) {
+                    this.shownLetterCount = split12[partIndex].length() + this.shownLetterCount;
                 }
                 this.shownLetterCount = this.exercise.getTitle().length() - this.shownLetterCount;
             } else {
@@ -996,9 +996,9 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 // shownLetterCount is 4 − 2 = 2.
                 this.shownLetterCount = this.exercise.getTitle().length() - this.expectedText.length();
                 int indexOf2 = this.exercise.getTitle().indexOf(this.expectedText);
-                for (int i22 = 0; i22 < this.exercise.getTitle().length(); i22++) {
-                    if (i22 >= indexOf2 && i22 < this.expectedText.length() + indexOf2) {
-                        this.letterPool.add(String.valueOf(this.exercise.getTitle().charAt(i22)).toLowerCase());
+                for (int charIndex = 0; charIndex < this.exercise.getTitle().length(); charIndex++) {
+                    if (charIndex >= indexOf2 && charIndex < this.expectedText.length() + indexOf2) {
+                        this.letterPool.add(String.valueOf(this.exercise.getTitle().charAt(charIndex)).toLowerCase());
                         RelativeLayout relativeLayout3 = new RelativeLayout(getContext());
                         ViewGroup.MarginLayoutParams marginParams3 = new RelativeLayout.LayoutParams(DensityUtils.dpToPx(40.0f, getContext()), DensityUtils.dpToPx(40.0f, getContext()));
                         marginParams3.setMargins(12, 12, 12, 12);
@@ -1006,7 +1006,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         relativeLayout3.setMinimumWidth(DensityUtils.dpToPx(40.0f, getContext()));
                         relativeLayout3.setMinimumHeight(DensityUtils.dpToPx(40.0f, getContext()));
                         final TextView textView10 = new TextView(getContext());
-                        textView10.setId(i22);
+                        textView10.setId(charIndex);
                         textView10.setText("");
                         textView10.setTextColor(Color.parseColor("#333333"));
                         textView10.setTextSize(23.0f);
@@ -1025,8 +1025,8 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                                     return;
                                 }
                                 if (!textView10.getText().equals("") && wordExerciseFragment.getView() != null) {
-                                    for (int i23 = 0; i23 < wordExerciseFragment.letterCount; i23++) {
-                                        TextView textView11 = (TextView) wordExerciseFragment.getView().findViewById(i23 + 30);
+                                    for (int tileIndex = 0; tileIndex < wordExerciseFragment.letterCount; tileIndex++) {
+                                        TextView textView11 = (TextView) wordExerciseFragment.getView().findViewById(tileIndex + 30);
                                         if (textView11.getText().equals(textView10.getText()) && !textView11.isClickable()) {
                                             textView11.setTextColor(wordExerciseFragment.getResources().getColor(R.color.tile_letter_text));
                                             textView11.setClickable(true);
@@ -1046,7 +1046,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         });
                         textView10.getPaint().setFakeBoldText(true);
                         relativeLayout3.addView(textView10);
-                        imageView8.setId(i22 + 50);
+                        imageView8.setId(charIndex + 50);
                         imageView8.setBackgroundResource(R.drawable.ic_tile_wrong);
                         relativeLayout3.addView(imageView8);
                         RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) imageView8.getLayoutParams();
@@ -1056,11 +1056,11 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         imageView8.setLayoutParams(layoutParams3);
                         imageView8.setVisibility(View.GONE);
                         this.blankLayout.addView(relativeLayout3);
-                    } else if (TextUtils.equals(String.valueOf(this.exercise.getTitle().charAt(i22)), " ")) {
+                    } else if (TextUtils.equals(String.valueOf(this.exercise.getTitle().charAt(charIndex)), " ")) {
                         this.filledCount++;
                         TextView textView11 = new TextView(getContext());
-                        textView11.setId(i22);
-                        textView11.setText(String.valueOf(this.exercise.getTitle().charAt(i22)));
+                        textView11.setId(charIndex);
+                        textView11.setText(String.valueOf(this.exercise.getTitle().charAt(charIndex)));
                         textView11.setTextColor(Color.parseColor("#333333"));
                         textView11.setTextSize(23.0f);
                         textView11.setMinimumWidth(DensityUtils.dpToPx(30.0f, getContext()));
@@ -1070,8 +1070,8 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         this.blankLayout.addView(textView11);
                     } else {
                         TextView textView12 = new TextView(getContext());
-                        textView12.setId(i22);
-                        textView12.setText(String.valueOf(this.exercise.getTitle().charAt(i22)));
+                        textView12.setId(charIndex);
+                        textView12.setText(String.valueOf(this.exercise.getTitle().charAt(charIndex)));
                         textView12.setTextColor(Color.parseColor("#333333"));
                         textView12.setTextSize(23.0f);
                         textView12.setMinimumWidth(DensityUtils.dpToPx(30.0f, getContext()));
@@ -1084,8 +1084,8 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             }
             // Same cached picture path as functions 7 and 8. Here the view is made visible before
             // loading.
-            String str7 = getContext().getFilesDir().getAbsolutePath() + File.separator + "wordPicture/" + this.exercise.getTitle() + ".jpg";
-            File file3 = new File(str7);
+            String picturePath = getContext().getFilesDir().getAbsolutePath() + File.separator + "wordPicture/" + this.exercise.getTitle() + ".jpg";
+            File file3 = new File(picturePath);
             if (file3.isFile()) {
                 this.wordImage.setVisibility(View.VISIBLE);
                 ((RequestBuilder) ((RequestBuilder) Glide.with(getContext())
@@ -1110,7 +1110,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
         } else {
             if (this.exercise.getFunction() == 6) {
                 // Pad the letter pool with random lowercase letters, at most 12 tiles.
-                for (int i23 = 0; i23 < this.exercise.getTitle().length(); i23++) {
+                for (int charIndex = 0; charIndex < this.exercise.getTitle().length(); charIndex++) {
                     // Each title character adds one random letter 'a' to 'z' (97 plus 0..25) until
                     // the pool holds 12. The size check runs after the add, so one letter is still
                     // added to a pool already at 12. "apple" with 3 hidden letters ends with 8
@@ -1123,11 +1123,11 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 // Each round draws a random index and removes that entry, so every pooled letter
                 // is dealt exactly once in random order. Tile ids are 30 + n.
                 this.letterCount = this.letterPool.size();
-                for (int i24 = 0; i24 < this.letterCount; i24++) {
+                for (int tileIndex = 0; tileIndex < this.letterCount; tileIndex++) {
                     final TextView textView13 = new TextView(getContext());
                     int nextInt3 = new Random().nextInt(this.letterPool.size());
                     textView13.setText((CharSequence) this.letterPool.get(nextInt3));
-                    textView13.setId(i24 + 30);
+                    textView13.setId(tileIndex + 30);
                     textView13.setBackgroundDrawable(createTileBackground(Color.parseColor("#E5E5E5")));
                     textView13.setTextColor(Color.parseColor("#333333"));
                     textView13.setTextSize(24.0f);
@@ -1148,8 +1148,10 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                             WordExerciseFragment wordExerciseFragment = WordExerciseFragment.this;
                             wordExerciseFragment.filledCount++;
                             if (wordExerciseFragment.autoFillNext && wordExerciseFragment.getView() != null) {
-                                for (int i25 = 0; i25 < wordExerciseFragment.exercise.getTitle().length(); i25++) {
-                                    TextView textView14 = (TextView) wordExerciseFragment.getView().findViewById(i25);
+                                for (int cellIndex = 0; cellIndex < wordExerciseFragment.exercise.getTitle().length();
+                                        cellIndex++) {
+                                    TextView textView14 =
+                                            (TextView) wordExerciseFragment.getView().findViewById(cellIndex);
                                     if (textView14.getText().equals("")) {
                                         textView14.setText(textView13.getText());
                                         WordExerciseFragment.checkSpelling(wordExerciseFragment);
@@ -1173,30 +1175,30 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             if (this.exercise.getFunction() == 9 || this.exercise.getFunction() == 10 || this.exercise.getFunction() == 13) {
                 // A one-letter blank adds as decoys each of a, e, i, o, u not yet in the pool.
                 if (this.expectedText.length() == 1) {
-                    for (int i25 = 0; i25 < this.vowels.length; i25++) {
-                        if (!this.letterPool.contains(this.vowels[i25])) {
-                            this.letterPool.add(this.vowels[i25]);
+                    for (int vowelIndex = 0; vowelIndex < this.vowels.length; vowelIndex++) {
+                        if (!this.letterPool.contains(this.vowels[vowelIndex])) {
+                            this.letterPool.add(this.vowels[vowelIndex]);
                         }
                     }
                 }
                 // Longer blanks add letters from only the first 30 / 3 = 10 digraphs, each letter
                 // once if not already pooled: e, a, i, y, r and u.
                 if (this.expectedText.length() > 1) {
-                    for (int i26 = 0; i26 < this.vowelDigraphs.length / 3; i26++) {
-                        char[] charArray = this.vowelDigraphs[i26].toCharArray();
-                        for (int i27 = 0; i27 < charArray.length; i27++) {
-                            if (!this.letterPool.contains(String.valueOf(charArray[i27]))) {
-                                this.letterPool.add(String.valueOf(charArray[i27]));
+                    for (int digraphIndex = 0; digraphIndex < this.vowelDigraphs.length / 3; digraphIndex++) {
+                        char[] charArray = this.vowelDigraphs[digraphIndex].toCharArray();
+                        for (int letterIndex = 0; letterIndex < charArray.length; letterIndex++) {
+                            if (!this.letterPool.contains(String.valueOf(charArray[letterIndex]))) {
+                                this.letterPool.add(String.valueOf(charArray[letterIndex]));
                             }
                         }
                     }
                 }
                 this.letterCount = this.letterPool.size();
-                for (int i28 = 0; i28 < this.letterCount; i28++) {
+                for (int tileIndex = 0; tileIndex < this.letterCount; tileIndex++) {
                     final TextView textView14 = new TextView(getContext());
                     int nextInt4 = new Random().nextInt(this.letterPool.size());
                     textView14.setText((CharSequence) this.letterPool.get(nextInt4));
-                    textView14.setId(i28 + 30);
+                    textView14.setId(tileIndex + 30);
                     textView14.setBackgroundDrawable(createTileBackground(Color.parseColor("#E5E5E5")));
                     textView14.setTextColor(Color.parseColor("#333333"));
                     textView14.setTextSize(24.0f);
@@ -1214,8 +1216,10 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                             WordExerciseFragment wordExerciseFragment = WordExerciseFragment.this;
                             wordExerciseFragment.filledCount++;
                             if (wordExerciseFragment.autoFillNext && wordExerciseFragment.getView() != null) {
-                                for (int i29 = 0; i29 < wordExerciseFragment.exercise.getTitle().length(); i29++) {
-                                    TextView textView15 = (TextView) wordExerciseFragment.getView().findViewById(i29);
+                                for (int cellIndex = 0; cellIndex < wordExerciseFragment.exercise.getTitle().length();
+                                        cellIndex++) {
+                                    TextView textView15 =
+                                            (TextView) wordExerciseFragment.getView().findViewById(cellIndex);
                                     if (textView15.getText().equals("")) {
                                         textView15.setText(textView14.getText());
                                         WordExerciseFragment.checkSpelling(wordExerciseFragment);
@@ -1252,22 +1256,22 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                 if (this.exercise.getFunction() == 6) {
                     this.filledCount = 0;
                     this.feedbackText.setVisibility(View.INVISIBLE);
-                    for (int i8 = 0; i8 < this.exercise.getTitle().length(); i8++) {
-                        TextView textView = (TextView) this.getView().findViewById(i8);
+                    for (int cellIndex = 0; cellIndex < this.exercise.getTitle().length(); cellIndex++) {
+                        TextView textView = (TextView) this.getView().findViewById(cellIndex);
                         // Only blanks sit inside a RelativeLayout. Cells with given letters are
                         // direct children of blankLayout and keep their text.
                         if (textView.getParent() instanceof RelativeLayout) {
                             textView.setText("");
                             textView.setTextColor(Color.parseColor("#333333"));
                             textView.setBackgroundDrawable(createTileBackground(Color.parseColor("#E5E5E5")));
-                            ImageView imageView = (ImageView) this.getView().findViewById(i8 + 50);
+                            ImageView imageView = (ImageView) this.getView().findViewById(cellIndex + 50);
                             if (imageView != null) {
                                 imageView.setVisibility(View.GONE);
                             }
                         }
                     }
-                    for (int i9 = 0; i9 < this.letterCount; i9++) {
-                        TextView textView2 = (TextView) this.getView().findViewById(i9 + 30);
+                    for (int tileIndex = 0; tileIndex < this.letterCount; tileIndex++) {
+                        TextView textView2 = (TextView) this.getView().findViewById(tileIndex + 30);
                         textView2.setTextColor(getResources().getColor(R.color.tile_letter_text));
                         textView2.setClickable(true);
                     }
@@ -1280,36 +1284,36 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         int indexOf = this.exercise.getTitle().indexOf(split[0]);
                         // Starts at 1 like shownLetterCount's initial value in bindViews, so the
                         // cells cleared here are the same cells that were made blanks there.
-                        int i10 = 1;
-                        for (int i11 = 0; i11 < this.exercise.getTitle().length(); i11++) {
-                            for (int i12 = 0; i12 < split.length; i12++) {
-                                if (i11 == this.exercise.getTitle().indexOf(split[i12])) {
-                                    indexOf = this.exercise.getTitle().indexOf(split[i12]);
-                                    i10 = split[i12].length();
+                        int partLength = 1;
+                        for (int cellIndex = 0; cellIndex < this.exercise.getTitle().length(); cellIndex++) {
+                            for (int partIndex = 0; partIndex < split.length; partIndex++) {
+                                if (cellIndex == this.exercise.getTitle().indexOf(split[partIndex])) {
+                                    indexOf = this.exercise.getTitle().indexOf(split[partIndex]);
+                                    partLength = split[partIndex].length();
                                 }
                             }
-                            if (i11 >= indexOf && i11 < indexOf + i10) {
-                                TextView textView3 = (TextView) this.getView().findViewById(i11);
+                            if (cellIndex >= indexOf && cellIndex < indexOf + partLength) {
+                                TextView textView3 = (TextView) this.getView().findViewById(cellIndex);
                                 textView3.setText("");
                                 textView3.setTextColor(Color.parseColor("#333333"));
                                 textView3.setBackgroundDrawable(createTileBackground(Color.parseColor("#E5E5E5")));
-                                ((ImageView) this.getView().findViewById(i11 + 50)).setVisibility(View.GONE);
+                                ((ImageView) this.getView().findViewById(cellIndex + 50)).setVisibility(View.GONE);
                             }
                         }
                     } else {
                         // Clears the single blanked run, located the same way as in bindViews.
                         int indexOf2 = this.exercise.getTitle().indexOf(this.expectedText);
-                        for (int i13 = indexOf2; i13 < this.expectedText.length() + indexOf2; i13++) {
-                            TextView textView4 = (TextView) this.getView().findViewById(i13);
+                        for (int cellIndex = indexOf2; cellIndex < this.expectedText.length() + indexOf2; cellIndex++) {
+                            TextView textView4 = (TextView) this.getView().findViewById(cellIndex);
                             textView4.setText("");
                             textView4.setTextColor(Color.parseColor("#333333"));
                             textView4.setBackgroundDrawable(createTileBackground(Color.parseColor("#E5E5E5")));
-                            ((ImageView) this.getView().findViewById(i13 + 50)).setVisibility(View.GONE);
+                            ((ImageView) this.getView().findViewById(cellIndex + 50)).setVisibility(View.GONE);
                         }
                     }
                     // Every tile becomes usable again, including tiles that were never used.
-                    for (int i14 = 0; i14 < this.letterCount; i14++) {
-                        TextView textView5 = (TextView) this.getView().findViewById(i14 + 30);
+                    for (int tileIndex = 0; tileIndex < this.letterCount; tileIndex++) {
+                        TextView textView5 = (TextView) this.getView().findViewById(tileIndex + 30);
                         textView5.setTextColor(getResources().getColor(R.color.tile_letter_text));
                         textView5.setClickable(true);
                     }
@@ -1573,12 +1577,12 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                     String obj = this.inputEdit.getText().toString();
                     // Compares by position. With answer "cream", typing "creem" marks only the
                     // fourth letter. Typed letters beyond the answer's length are always marked.
-                    for (int i8 = 0; i8 < obj.length(); i8++) {
-                        if (i8 < this.answer.length() && String.valueOf(obj.charAt(i8)).equals(String.valueOf(this.answer.charAt(i8)))) {
-                            sb.append(obj.charAt(i8));
+                    for (int charIndex = 0; charIndex < obj.length(); charIndex++) {
+                        if (charIndex < this.answer.length() && String.valueOf(obj.charAt(charIndex)).equals(String.valueOf(this.answer.charAt(charIndex)))) {
+                            sb.append(obj.charAt(charIndex));
                         } else {
                             sb.append("<font color=\"#FE2E2E\">");
-                            sb.append(obj.charAt(i8));
+                            sb.append(obj.charAt(charIndex));
                             sb.append("</font>");
                         }
                     }
@@ -1775,9 +1779,9 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         // visibility change in setUserVisibleHint leads to the next attempt.
                         if (fragment.isVisible) {
                             String str = split[0];
-                            String str2 = split[1];
+                            String pictureName = split[1];
                             File file = new File(fragment.requireContext().getFilesDir().getAbsolutePath() + File.separator
-                                    + "wordPicture/" + str2 + ".jpg");
+                                    + "wordPicture/" + pictureName + ".jpg");
                             if (file.isFile()) {
                                 Context context = fragment.requireContext();
                                 ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context)

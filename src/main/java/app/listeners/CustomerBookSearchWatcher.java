@@ -27,19 +27,19 @@ public final class CustomerBookSearchWatcher implements TextWatcher {
     public final void afterTextChanged(Editable editable) {
     }
 
-    public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void beforeTextChanged(CharSequence charSequence, int i, int count, int after) {
         // Suggestions are hidden on every edit, before any new search result can arrive.
         this.activity.customerBookListView.setVisibility(View.GONE);
     }
 
-    public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+    public final void onTextChanged(CharSequence charSequence, int i, int before, int count) {
         CustomerBookActivity activity2 = this.activity;
         activity2.customerBookListView.setVisibility(View.GONE);
         // start + count - 1 is the last inserted character. Typing one character at position 2
         // gives 2. A deletion (count 0) points at the character before the edit.
-        int i4 = i + i3 + -1;
-        if (i4 >= 0 && charSequence.length() > 0) {
-            char cCharAt = charSequence.charAt(i4);
+        int lastIndex = i + count + -1;
+        if (lastIndex >= 0 && charSequence.length() > 0) {
+            char cCharAt = charSequence.charAt(lastIndex);
             // A newline ends the title without searching.
             if (String.valueOf(cCharAt).equals("\n")) {
                 activity2.pendingTitle = "";

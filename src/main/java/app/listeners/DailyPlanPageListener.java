@@ -30,7 +30,7 @@ public final class DailyPlanPageListener implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public void onPageScrolled(int i1, float f, int i2) {
+    public void onPageScrolled(int position, float f, int positionOffsetPixels) {
 
     }
 }

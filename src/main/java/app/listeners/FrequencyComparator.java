@@ -30,11 +30,11 @@ public final class FrequencyComparator implements Comparator {
         } else {
             // Any value other than null or "0" must be an integer string, or parseInt throws
             // NumberFormatException.
-            int f1 = Integer.parseInt(wordBean1.getFrq());
-            int f2 = Integer.parseInt(wordBean2.getFrq());
-            if (f1 < f2) {
+            int frequency1 = Integer.parseInt(wordBean1.getFrq());
+            int frequency2 = Integer.parseInt(wordBean2.getFrq());
+            if (frequency1 < frequency2) {
                 return -1;
-            } else if (f1 > f2) {
+            } else if (frequency1 > frequency2) {
                 return 1;
             } else {
                 return 0;

@@ -72,8 +72,9 @@ public final class WordPlanSaveTask implements Runnable {
             return;
         }
         ArrayList<WordLocalBean> arrayList = new ArrayList<>();
-        for (int i2 = 0; i2 < listSelect.size(); i2++) {
-            arrayList.add(androidx.appcompat.widget.SharedCalls.readWordData(listSelect.get(i2), WordLocalBean.class));
+        for (int wordIndex = 0; wordIndex < listSelect.size(); wordIndex++) {
+            arrayList.add(androidx.appcompat.widget.SharedCalls.readWordData(listSelect.get(wordIndex),
+                    WordLocalBean.class));
         }
         // Find the translation index that matches the current language
         if (arrayList.size() > 0
@@ -81,16 +82,17 @@ public final class WordPlanSaveTask implements Runnable {
             // Only the first word is checked. pageIndex becomes the first translation whose
             // country code contains the language code. If none matches, pageIndex keeps its
             // earlier value. Every word is later read at that same index.
-            int i3 = 0;
+            int tranIndex = 0;
             while (true) {
-                if (i3 >= arrayList.get(0).getMulti_tran().size()) {
+                if (tranIndex >= arrayList.get(0).getMulti_tran().size()) {
                     break;
                 }
-                if (arrayList.get(0).getMulti_tran().get(i3).getCountry_code().contains(settingActivity.languageCode)) {
-                    settingActivity.pageIndex = i3;
+                if (arrayList.get(0).getMulti_tran().get(tranIndex).getCountry_code()
+                        .contains(settingActivity.languageCode)) {
+                    settingActivity.pageIndex = tranIndex;
                     break;
                 }
-                i3++;
+                tranIndex++;
             }
         }
         // Drop words already assigned to the days before the current one
@@ -98,38 +100,38 @@ public final class WordPlanSaveTask implements Runnable {
         ArrayList<String> arrayList2 = new ArrayList<>();
         // Collects the words of days before the book's current total day. With totalDay 3, days 0
         // and 1 are collected.
-        for (int i4 = 0; i4 < englishWordBook.getTotalDay() - 1; i4++) {
-            arrayList2.addAll(Arrays.asList(listSelectPlan.get(i4).getWords().split("/")));
+        for (int dayIndex = 0; dayIndex < englishWordBook.getTotalDay() - 1; dayIndex++) {
+            arrayList2.addAll(Arrays.asList(listSelectPlan.get(dayIndex).getWords().split("/")));
         }
-        for (String str2 : arrayList2) {
-            int i5 = 0;
+        for (String earlierWord : arrayList2) {
+            int wordIndex = 0;
             while (true) {
-                if (i5 >= arrayList.size()) {
+                if (wordIndex >= arrayList.size()) {
                     break;
                 }
                 // Each earlier word removes one matching entry only, so a word repeated in the
                 // book survives once for each extra copy.
-                if (arrayList.get(i5).getWord().equals(str2)) {
-                    arrayList.remove(i5);
+                if (arrayList.get(wordIndex).getWord().equals(earlierWord)) {
+                    arrayList.remove(wordIndex);
                     break;
                 }
-                i5++;
+                wordIndex++;
             }
         }
-        int i6 = settingActivity.selectedIndex;
+        int sortOption = settingActivity.selectedIndex;
         // Index 2 shuffles, index 1 orders by compareWordsFrom, and anything else orders by
         // frequency.
-        if (i6 == 2) {
+        if (sortOption == 2) {
             Collections.shuffle(arrayList);
-        } else if (i6 == 1) {
+        } else if (sortOption == 1) {
             Collections.sort(arrayList, new Comparator() {
                 @Override
                 public final int
                 compare(
                         Object obj,
-                        Object obj2) {
+                        Object other) {
                     WordLocalBean wordLocalBean = (WordLocalBean) obj;
-                    WordLocalBean wordLocalBean2 = (WordLocalBean) obj2;
+                    WordLocalBean wordLocalBean2 = (WordLocalBean) other;
                     return activity.compareWordsFrom(0, wordLocalBean.getWord(), wordLocalBean2.getWord());
                 }
             });
@@ -142,25 +144,26 @@ public final class WordPlanSaveTask implements Runnable {
         StringBuilder sb = new StringBuilder();
         StringBuilder sb2 = new StringBuilder();
         StringBuilder sb3 = new StringBuilder();
-        int i7 = 0;
-        for (int i8 = 0; i8 < arrayList.size(); i8++) {
-            LocaleUtil.appendWithSeparator(arrayList.get(i8), sb, "/");
+        int dayWordCount = 0;
+        for (int wordIndex = 0; wordIndex < arrayList.size(); wordIndex++) {
+            LocaleUtil.appendWithSeparator(arrayList.get(wordIndex), sb, "/");
             boolean appended = false;
             // In English mode the "en" translation is compressed. If its first line contains a
             // digit, only that line is kept. Otherwise the second line is appended with "1."
             // removed, so "noun\n1. a thing" becomes "noun a thing".
             if (settingActivity.languageCode.equals("en")) {
-                int i9 = 0;
-                if (arrayList.get(i8).getMulti_tran() != null) {
+                int tranIndex = 0;
+                if (arrayList.get(wordIndex).getMulti_tran() != null) {
                     while (true) {
-                        if (i9 >= arrayList.get(i8).getMulti_tran().size()) {
+                        if (tranIndex >= arrayList.get(wordIndex).getMulti_tran().size()) {
                             break;
                         }
-                        if (!arrayList.get(i8).getMulti_tran().get(i9).getCountry_code().equals("en")) {
-                            i9++;
+                        if (!arrayList.get(wordIndex).getMulti_tran().get(tranIndex).getCountry_code().equals("en")) {
+                            tranIndex++;
                         } else {
-                            if (!arrayList.get(i8).getMulti_tran().get(i9).getTran().equals("")) {
-                                String[] lines = arrayList.get(i8).getMulti_tran().get(i9).getTran().split("\n");
+                            if (!arrayList.get(wordIndex).getMulti_tran().get(tranIndex).getTran().equals("")) {
+                                String[] lines = arrayList.get(wordIndex).getMulti_tran().get(tranIndex).getTran()
+                                        .split("\n");
                                 if (lines.length > 1) {
                                     if (Pattern.compile("[0-9]").matcher(lines[0]).find()) {
                                         sb2.append(lines[0]).append("/");
@@ -168,7 +171,7 @@ public final class WordPlanSaveTask implements Runnable {
                                         sb2.append(lines[0]).append(lines[1].replace("1.", "")).append("/");
                                     }
                                 } else {
-                                    LocaleUtil.appendWithSeparator(arrayList.get(i8), sb2, "/");
+                                    LocaleUtil.appendWithSeparator(arrayList.get(wordIndex), sb2, "/");
                                 }
                                 appended = true;
                             }
@@ -178,18 +181,19 @@ public final class WordPlanSaveTask implements Runnable {
                 }
                 // No "en" entry, or an empty one, falls back to appendWithSeparator.
                 if (!appended) {
-                    LocaleUtil.appendWithSeparator(arrayList.get(i8), sb2, "/");
+                    LocaleUtil.appendWithSeparator(arrayList.get(wordIndex), sb2, "/");
                 }
-            } else if (arrayList.get(i8).getMulti_tran() == null || settingActivity.pageIndex >= arrayList.get(i8).getMulti_tran().size()) {
-                sb2.append(arrayList.get(i8).getTran()).append("/");
+            } else if (arrayList.get(wordIndex).getMulti_tran() == null || settingActivity.pageIndex >= arrayList.get(wordIndex).getMulti_tran().size()) {
+                sb2.append(arrayList.get(wordIndex).getTran()).append("/");
             } else {
-                sb2.append(arrayList.get(i8).getMulti_tran().get(settingActivity.pageIndex).getTran()).append("/");
+                sb2.append(arrayList.get(wordIndex).getMulti_tran().get(settingActivity.pageIndex).getTran())
+                        .append("/");
             }
-            sb3.append(arrayList.get(i8).getId()).append("/");
-            i7++;
-            int i10 = settingActivity.dailyWordCount;
+            sb3.append(arrayList.get(wordIndex).getId()).append("/");
+            dayWordCount++;
+            int dailyWordCount = settingActivity.dailyWordCount;
             // Close the current day once it is full or the words run out
-            if (!(settingActivity.isDictation && i7 == settingActivity.startIndex) && (settingActivity.isDictation || i7 != i10) && i8 != arrayList.size() - 1) {
+            if (!(settingActivity.isDictation && dayWordCount == settingActivity.startIndex) && (settingActivity.isDictation || dayWordCount != dailyWordCount) && wordIndex != arrayList.size() - 1) {
                 continue;
             } else {
                 settingActivity.dailyPlan = new DailyPlan();
@@ -203,7 +207,7 @@ public final class WordPlanSaveTask implements Runnable {
                 sb2.delete(0, sb2.length());
                 sb3.delete(0, sb3.length());
                 settingActivity.sortMode++;
-                i7 = 0;
+                dayWordCount = 0;
             }
         }
         handler.sendEmptyMessage(0);

@@ -117,13 +117,13 @@ public class HelpActivity extends AppCompatActivity {
         }
 
         @Override
-        public final void onReceivedError(WebView webView, int i, String str, String str2) {
+        public final void onReceivedError(WebView webView, int i, String str, String failingUrl) {
             // Retries the failing URL once from cache. After the switch the mode is no longer -1,
             // so a second error does not reload again.
             if (webView.getSettings().getCacheMode() == -1) {
                 webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
-                // In this callback signature, str2 is the failing URL.
-                webView.loadUrl(str2);
+                // In this callback signature, failingUrl is the failing URL.
+                webView.loadUrl(failingUrl);
             }
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();

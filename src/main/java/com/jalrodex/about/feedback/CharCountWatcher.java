@@ -33,10 +33,11 @@ public class CharCountWatcher implements TextWatcher {
     }
 
     @Override
-    public final void beforeTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+    public final void beforeTextChanged(final CharSequence charSequence, final int i, final int count,
+            final int after) {
     }
 
     @Override
-    public final void onTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+    public final void onTextChanged(final CharSequence charSequence, final int i, final int before, final int count) {
     }
 }

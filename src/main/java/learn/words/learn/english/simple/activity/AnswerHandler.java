@@ -58,7 +58,7 @@ public final class AnswerHandler
             fragment.ignoreList = activity.ignoreList;
             String s = activity.ignoreList;
             if (!s.equals("")) {
-                String[] str1 = s.split("/");
+                String[] ignoredWords = s.split("/");
             }
 
             adapter.focusCurrentInput(true);

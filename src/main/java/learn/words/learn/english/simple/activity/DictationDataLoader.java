@@ -76,35 +76,37 @@ public final class DictationDataLoader implements Runnable {
             } else {
                 // Collect the words of all plans whose ids are listed in wordsExtra
                 List asList = Arrays.asList(this.activity.wordsExtra.split("/"));
-                for (int i2 = 0; i2 < selectPlan.size(); i2++) {
-                    String[] split2 = selectPlan.get(i2).getIds().split("/");
-                    String[] split3 = selectPlan.get(i2).getWords().split("/");
-                    String[] split4 = selectPlan.get(i2).getTrans().split("/");
-                    for (int i3 = 0; i3 < split2.length; i3++) {
+                for (int planIndex = 0; planIndex < selectPlan.size(); planIndex++) {
+                    String[] split2 = selectPlan.get(planIndex).getIds().split("/");
+                    String[] split3 = selectPlan.get(planIndex).getWords().split("/");
+                    String[] split4 = selectPlan.get(planIndex).getTrans().split("/");
+                    for (int wordIndex = 0; wordIndex < split2.length; wordIndex++) {
                         // contains compares strings, so an id written as "07" in wordsExtra would
                         // not match "7".
-                        if (split2[i3] != null && asList.contains(split2[i3])) {
-                            int parseInt = Integer.parseInt(split2[i3]);
+                        if (split2[wordIndex] != null && asList.contains(split2[wordIndex])) {
+                            int parseInt = Integer.parseInt(split2[wordIndex]);
                             // This uses the same fallback to the word when translations run short.
                             // If the word list is short, the id is skipped.
-                            if (i3 >= split4.length) {
-                                if (i3 < split3.length) {
-                                    unusedList.add(new WordListBean.DataEntity(parseInt, split3[i3], split3[i3]));
+                            if (wordIndex >= split4.length) {
+                                if (wordIndex < split3.length) {
+                                    unusedList.add(new WordListBean.DataEntity(parseInt, split3[wordIndex],
+                                            split3[wordIndex]));
                                 }
-                            } else if (i3 < split3.length) {
-                                unusedList.add(new WordListBean.DataEntity(parseInt, split3[i3], split4[i3]));
+                            } else if (wordIndex < split3.length) {
+                                unusedList.add(new WordListBean.DataEntity(parseInt, split3[wordIndex],
+                                        split4[wordIndex]));
                             }
                         }
                     }
                 }
                 // The count filter runs after collection, so unusedList keeps every matched word.
                 // The three parallel lists get only those answered correctly fewer than 3 times.
-                for (int i4 = 0; i4 < unusedList.size(); i4++) {
-                    WordProgress wordCount2 = DBManager.getInstance(this.activity).getWordCount(unusedList.get(i4).getWord());
+                for (int wordIndex = 0; wordIndex < unusedList.size(); wordIndex++) {
+                    WordProgress wordCount2 = DBManager.getInstance(this.activity).getWordCount(unusedList.get(wordIndex).getWord());
                     if (wordCount2 == null || wordCount2.getCount() < 3) {
-                        unused.add(unusedList.get(i4).getId());
-                        words.add(unusedList.get(i4).getWord());
-                        meanings.add(unusedList.get(i4).getTran());
+                        unused.add(unusedList.get(wordIndex).getId());
+                        words.add(unusedList.get(wordIndex).getWord());
+                        meanings.add(unusedList.get(wordIndex).getTran());
                     }
                 }
             }
@@ -137,45 +139,45 @@ public final class DictationDataLoader implements Runnable {
                         || this.loader.activity.meanings.get(i).equals(""))) {
                     this.loader.activity.released = false;
                 }
-                String str2 = "";
-                int i2 = 0;
+                String phonetic = "";
+                int wordListIndex = 0;
                 // This is a linear search of wordList for the phonetic. The US form is preferred
                 // and the UK form is used when the US one is empty. If the word is not found, the
                 // phonetic stays "".
                 while (true) {
-                    if (i2 >= this.loader.activity.wordList.size()) {
+                    if (wordListIndex >= this.loader.activity.wordList.size()) {
                         break;
-                    } else if (this.loader.activity.wordList.get(i2).getWord().equals(this.loader.activity.words.get(i))) {
-                        WordLocalBean wordLocalBean = androidx.appcompat.widget.SharedCalls.readWordData(this.loader.activity.wordList.get(i2), WordLocalBean.class);
+                    } else if (this.loader.activity.wordList.get(wordListIndex).getWord().equals(this.loader.activity.words.get(i))) {
+                        WordLocalBean wordLocalBean = androidx.appcompat.widget.SharedCalls.readWordData(this.loader.activity.wordList.get(wordListIndex), WordLocalBean.class);
                         if (!wordLocalBean.getUsphone().equals("")) {
                             str = wordLocalBean.getUsphone();
                         } else {
                             str = wordLocalBean.getUkphone();
                         }
-                        str2 = str;
+                        phonetic = str;
                         break;
                     } else {
-                        i2++;
+                        wordListIndex++;
                     }
                 }
                 ArrayList<DictationTestActivity.DictationItemFragment> fragments = this.loader.activity.fragments;
                 new DictationTestActivity.DictationItemFragment();
-                String str3 = this.loader.activity.bookId;
+                String bookId = this.loader.activity.bookId;
                 boolean z = this.loader.activity.released;
                 // The id, word and meaning come from the same index i of the parallel lists.
                 int intValue = this.loader.activity.unused.get(i).intValue();
-                String str4 = this.loader.activity.words.get(i);
-                String str5 = this.loader.activity.meanings.get(i);
-                String str6 = this.loader.activity.ignoreList;
+                String word = this.loader.activity.words.get(i);
+                String meaning = this.loader.activity.meanings.get(i);
+                String ignoreList = this.loader.activity.ignoreList;
                 DictationTestActivity.DictationItemFragment dictationItemFragment2 = new DictationTestActivity.DictationItemFragment();
                 Bundle bundle = new Bundle();
-                bundle.putString("book", str3);
+                bundle.putString("book", bookId);
                 bundle.putBoolean("mode", z);
-                bundle.putString("word", str4);
+                bundle.putString("word", word);
                 bundle.putInt("id", intValue);
-                bundle.putString("phonic", str2);
-                bundle.putString("tran", str5);
-                bundle.putString("ignore", str6);
+                bundle.putString("phonic", phonetic);
+                bundle.putString("tran", meaning);
+                bundle.putString("ignore", ignoreList);
                 dictationItemFragment2.setArguments(bundle);
                 fragments.add(dictationItemFragment2);
                 if (i == 0) {

@@ -617,7 +617,7 @@ public class DictationTestActivity extends BaseActivity implements View.OnClickL
             ignoreList = arguments.getString("ignore");
             if (ignoreList != null && !ignoreList.equals("")) {
                 String s = ignoreList;
-                String[] str1 = s.split("/");
+                String[] ignoredWords = s.split("/");
             }
 
         }

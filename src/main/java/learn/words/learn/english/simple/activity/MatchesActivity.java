@@ -70,21 +70,21 @@ public class MatchesActivity extends BaseActivity {
             // Words and images are swapped with separate random indexes, so the two columns come
             // out in different orders. nextInt(5) returns 0..4, so every array needs at least five
             // entries.
-            int i1 = new Random().nextInt(5);
+            int wordSwapIndex = new Random().nextInt(5);
             String temp = words[i];
-            words[i] = words[i1];
-            words[i1] = temp;
+            words[i] = words[wordSwapIndex];
+            words[wordSwapIndex] = temp;
 
-            int i2 = new Random().nextInt(5);
+            int imageSwapIndex = new Random().nextInt(5);
             String temp2 = images[i];
-            images[i] = images[i2];
-            images[i2] = temp2;
+            images[i] = images[imageSwapIndex];
+            images[imageSwapIndex] = temp2;
 
-            // Translations reuse i2, the image index, so each translation stays aligned with its
-            // image after the shuffle.
+            // Translations reuse imageSwapIndex, the image index, so each translation stays
+            // aligned with its image after the shuffle.
             String temp3 = translations[i];
-            translations[i] = translations[i2];
-            translations[i2] = temp3;
+            translations[i] = translations[imageSwapIndex];
+            translations[imageSwapIndex] = temp3;
         }
 
         ((TextView) findViewById(R.id.top_title)).setText(getString(R.string.matches));

@@ -291,28 +291,28 @@ public class MyLibraryActivity extends BaseActivity {
      * This compares lowercased characters from index onward, recursing once per equal character.
      * For "Cat" and "cart", positions 0 and 1 match and 't' > 'r' gives 1.
      */
-    public final int compareIgnoreCase(int index, String str1, String str2) {
+    public final int compareIgnoreCase(int index, String word1, String word2) {
         int result = 0;
         // Once one string runs out, the longer one sorts after the shorter. For "ab" and "abc" at
         // index 2 the result is -1, and two exhausted strings give 0.
-        if (!(str1.length() > index && str2.length() > index)) {
-            if (str1.length() > index) {
+        if (!(word1.length() > index && word2.length() > index)) {
+            if (word1.length() > index) {
                 return 1;
-            } else if (str2.length() > index) {
+            } else if (word2.length() > index) {
                 return -1;
             } else {
                 return 0;
             }
         }
-        char char1 = str1.toLowerCase().charAt(index);
-        char char2 = str2.toLowerCase().charAt(index);
+        char char1 = word1.toLowerCase().charAt(index);
+        char char2 = word2.toLowerCase().charAt(index);
 
         if (char1 < char2) {
             result = -1;
         } else if (char1 > char2) {
             result = 1;
         } else {
-            result = compareIgnoreCase(++index, str1, str2);
+            result = compareIgnoreCase(++index, word1, word2);
         }
 
         return result;

@@ -271,22 +271,22 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             String candidate = "";
                             if (split.length > 0 && split[0].length() > 0) {
                                 String[] lines = split[0].split("\n");
-                                for (int i2 = 0; i2 < lines.length; i2++) {
-                                    Matcher matcher = digitPattern.matcher(lines[i2]);
+                                for (int lineIndex = 0; lineIndex < lines.length; lineIndex++) {
+                                    Matcher matcher = digitPattern.matcher(lines[lineIndex]);
                                     if (matcher.find()) {
                                         // A numbered line at index 1 seeds the candidate, and
                                         // later numbered lines replace it only when shorter.
                                         // Because the candidate starts empty, no numbered sense is
                                         // chosen unless the line at index 1 is numbered.
-                                        if (i2 == 1) {
+                                        if (lineIndex == 1) {
                                             // Strips "<digit>." using the first digit found, so
                                             // "1.fruit" becomes "fruit".
-                                            candidate = lines[i2].replace(matcher.group() + ".", "");
-                                        } else if (candidate.length() > lines[i2].replace(matcher.group() + ".", "").length()) {
-                                            candidate = lines[i2].replace(matcher.group() + ".", "");
+                                            candidate = lines[lineIndex].replace(matcher.group() + ".", "");
+                                        } else if (candidate.length() > lines[lineIndex].replace(matcher.group() + ".", "").length()) {
+                                            candidate = lines[lineIndex].replace(matcher.group() + ".", "");
                                         }
                                     } else {
-                                        simpleTranslation.append(lines[i2]);
+                                        simpleTranslation.append(lines[lineIndex]);
                                     }
                                 }
                                 simpleTranslation.append(candidate);

@@ -38,10 +38,13 @@ public final class VocabularyPageClickListener implements View.OnClickListener {
             // Plan words are matched by text in plan order, and only the first match counts. A
             // plan word missing from the list is skipped. The cost is plan words × list size.
             String[] split = pageAdapter.activity.dailyPlans.get(holder.getAdapterPosition()).getWords().split("/");
-            for (int i2 = 0; i2 < split.length; i2++) {
-                for (int i3 = 0; i3 < pageAdapter.activity.wordListBean.getData().getData().size(); i3++) {
-                    if (pageAdapter.activity.wordListBean.getData().getData().get(i3).getWord().equals(split[i2])) {
-                        pageAdapter.activity.words.add(pageAdapter.activity.wordListBean.getData().getData().get(i3));
+            for (int planWordIndex = 0; planWordIndex < split.length; planWordIndex++) {
+                for (int listIndex = 0; listIndex < pageAdapter.activity.wordListBean.getData().getData().size();
+                        listIndex++) {
+                    if (pageAdapter.activity.wordListBean.getData().getData().get(listIndex).getWord()
+                            .equals(split[planWordIndex])) {
+                        pageAdapter.activity.words.add(
+                                pageAdapter.activity.wordListBean.getData().getData().get(listIndex));
                         break;
                     }
                 }

@@ -36,11 +36,8 @@ import learn.words.learn.english.simple.bean.WordSExercisesBean;
 import learn.words.learn.english.simple.database.Word;
 import learn.words.learn.english.simple.database.sql.DBManager;
 import locale.LocaleUtil;
-import com.alibaba.sdk.android.oss.ClientException;
-import com.alibaba.sdk.android.oss.ServiceException;
 import cloud.CloudDownloader;
 import com.alibaba.sdk.android.oss.model.GetObjectRequest;
-import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import util.DensityUtils;
 import network.ServerSetting;
 
@@ -321,21 +318,8 @@ public final class WordDetailSheet extends BottomSheetFragment {
                         String string23 = DianduPrefs.getString2(getContext(), "token");
                         String string24 = DianduPrefs.getString2(getContext(), "expiration");
                         OssCredentialsProvider provider = new OssCredentialsProvider(string2, string22, string23, string24);
-                        final OSSAsyncTask callback = new CloudDownloader(getContext(), provider).asyncGetObject(new GetObjectRequest(CloudDownloader.bucket(), imageKey), new ImageDownloadCallback(this, file));
-                        new Thread(new Runnable() {
-                            @Override
-                            public void run() {
-                                try {
-                                    // Client and service errors from the download are only logged.
-                                    callback.waitUntilFinished();
-                                    callback.getResult();
-                                } catch (ClientException e1) {
-                                    e1.printStackTrace();
-                                } catch (ServiceException e2) {
-                                    e2.printStackTrace();
-                                }
-                            }
-                        }).start();
+                        // Failures are logged by the download callback; nothing waits for the task.
+                        new CloudDownloader(getContext(), provider).asyncGetObject(new GetObjectRequest(CloudDownloader.bucket(), imageKey), new ImageDownloadCallback(this, file));
                     }
                 }
 
@@ -414,20 +398,8 @@ public final class WordDetailSheet extends BottomSheetFragment {
                     String string23 = DianduPrefs.getString2(getContext(), "token");
                     String string24 = DianduPrefs.getString2(getContext(), "expiration");
                     OssCredentialsProvider provider = new OssCredentialsProvider(string2, string22, string23, string24);
-                    final OSSAsyncTask callback = new CloudDownloader(getContext(), provider).asyncGetObject(new GetObjectRequest(CloudDownloader.bucket(), imageKey), new ImageDownloadCallback(this, file));
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
-                                callback.waitUntilFinished();
-                                callback.getResult();
-                            } catch (ClientException e1) {
-                                e1.printStackTrace();
-                            } catch (ServiceException e2) {
-                                e2.printStackTrace();
-                            }
-                        }
-                    }).start();
+                    // Failures are logged by the download callback; nothing waits for the task.
+                    new CloudDownloader(getContext(), provider).asyncGetObject(new GetObjectRequest(CloudDownloader.bucket(), imageKey), new ImageDownloadCallback(this, file));
                 }
             }
 

@@ -77,9 +77,6 @@ import learn.words.learn.english.simple.view.EnhanceTabLayout;
 
 import cloud.CloudDownloader;
 
-import com.alibaba.sdk.android.oss.ClientException;
-import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.GetObjectRequest;
 
 import org.greenrobot.eventbus.EventBus;
@@ -676,21 +673,8 @@ public class WordDetailActivity extends BaseActivity implements View.OnClickList
                     UploadRequestBuilder builder = new UploadRequestBuilder(ak, sk, token, expiration);
                     CloudDownloader downloader = new CloudDownloader(WordDetailActivity.this, builder);
                     // The download listener gets the same cache path that was checked above.
-                    final OSSAsyncTask task = downloader.asyncGetObject(new GetObjectRequest(CloudDownloader.bucket(), imgDownLoadUrl), new ImageDownloadListener(WordDetailActivity.this,imageFile));
-
-                    new Thread(new Runnable() {
-                        @Override
-                        public void run() {
-                            try {
-                                task.waitUntilFinished();
-                                task.getResult();
-                            } catch (ClientException e) {
-                                e.printStackTrace();
-                            } catch (ServiceException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    }).start();
+                    // Failures are logged by the download callback; nothing waits for the task.
+                    downloader.asyncGetObject(new GetObjectRequest(CloudDownloader.bucket(), imgDownLoadUrl), new ImageDownloadListener(WordDetailActivity.this,imageFile));
                 }
 
                 // The definition list is built only for English and only when no translation text

@@ -47,6 +47,20 @@ public final class LocaleUtil {
         builder.append(separator);
     }
 
+    /**
+     * Removes every whole "word/" entry from a list the appenders build: "pear/ear/" without "ear"
+     * gives "pear/", where a plain replace would leave "p".
+     */
+    public static String removeEntry(String list, String word) {
+        String entry = "/" + word + "/";
+        String rest = "/" + list;
+        int at;
+        while ((at = rest.indexOf(entry)) >= 0) {
+            rest = rest.substring(0, at + 1) + rest.substring(at + entry.length());
+        }
+        return rest.substring(1);
+    }
+
     // The other names callers use for appendWithSeparator.
     public static void appendWord(WordLocalBean bean, StringBuilder builder, String separator) {
         appendWithSeparator(bean, builder, separator);

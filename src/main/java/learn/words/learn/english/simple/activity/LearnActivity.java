@@ -1404,13 +1404,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                     }
                     // Removes every whole "word/" entry; e.g. "apple/pear/" without "pear" gives
                     // "apple/".
-                    String entry = "/" + wordList.get(currentPage) + "/";
-                    String list = "/" + collectedString;
-                    int at;
-                    while ((at = list.indexOf(entry)) >= 0) {
-                        list = list.substring(0, at + 1) + list.substring(at + entry.length());
-                    }
-                    collectedString = list.substring(1);
+                    collectedString = LocaleUtil.removeEntry(collectedString, wordList.get(currentPage));
                     new Thread(new LearnIgnoreListUpdater(this)).start();
                     for (int i = 0; i < wordLocalBeans.size(); i++) {
                         if (wordLocalBeans.get(i).getWord().equals(wordList.get(currentPage))) {

@@ -3,6 +3,8 @@ package learn.words.learn.english.simple.activity;
 import android.app.Dialog;
 import android.view.View;
 
+import locale.LocaleUtil;
+
 public final class WordDeleteClickListener implements View.OnClickListener {
     public final Dialog dialog;
     public final WordListLongClickListener outer;
@@ -15,13 +17,7 @@ public final class WordDeleteClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // ignoreList holds words each followed by "/", so removing the whole "word/" entry drops this word.
-        String entry = "/" + outer.entity.getWord() + "/";
-        String list = "/" + outer.holder.outer.ignoreList;
-        int i;
-        while ((i = list.indexOf(entry)) >= 0) {
-            list = list.substring(0, i + 1) + list.substring(i + entry.length());
-        }
-        outer.holder.outer.ignoreList = list.substring(1);
+        outer.holder.outer.ignoreList = LocaleUtil.removeEntry(outer.holder.outer.ignoreList, outer.entity.getWord());
         // Once the list is empty the play controls are hidden; the dictation layout is hidden too,
         // except in modes 0 and 3.
         if (outer.holder.outer.ignoreList.equals("")) {

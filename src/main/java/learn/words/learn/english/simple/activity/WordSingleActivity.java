@@ -87,6 +87,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import locale.LocaleUtil;
 import learn.words.learn.english.simple.R;
 import learn.words.learn.english.simple.bean.WordListBean;
 import learn.words.learn.english.simple.bean.WordLocalBean;
@@ -596,13 +597,7 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
                         }
 
                         // Example: removing "pear" turns "apple/pear/" into "apple/".
-                        String entry = "/" + currentWord + "/";
-                        String list = "/" + favoriteText;
-                        int at;
-                        while ((at = list.indexOf(entry)) >= 0) {
-                            list = list.substring(0, at + 1) + list.substring(at + entry.length());
-                        }
-                        favoriteText = list.substring(1);
+                        favoriteText = LocaleUtil.removeEntry(favoriteText, currentWord);
 
                     } else {
 

@@ -80,10 +80,7 @@ public class DictationTest extends ReviewJobsTest {
         item.confirmButton.performClick();
         run(300);
         // The second wrong try shows the answer with "continue", pressed before the result's second is out.
-        MyKeyBoardView keyboard = test.findViewById(R.id.my_keyboard_view);
-        for (char c : ("x" + word).toCharArray()) {
-            press(keyboard, c);
-        }
+        type(test, "x" + word);
         item.checkButton.performClick();
         assertTrue(item.confirmButton.isShown());
         item.confirmButton.performClick();
@@ -117,15 +114,20 @@ public class DictationTest extends ReviewJobsTest {
     static void spell(DictationTestActivity test, String text) throws Exception {
         int page = test.currentIndex;
         DictationTestActivity.DictationItemFragment item = test.fragments.get(page);
-        MyKeyBoardView keyboard = test.findViewById(R.id.my_keyboard_view);
-        for (char c : text.toCharArray()) {
-            press(keyboard, c);
-        }
+        type(test, text);
         assertEquals(text, item.answerInput.getText().toString());
         item.checkButton.performClick();
         run(1100);
         if (text.equals(test.words.get(page))) {
             idleUntil("the next word", () -> test.currentIndex != page);
+        }
+    }
+
+    /** Types the text on the app's own keyboard. */
+    static void type(DictationTestActivity test, String text) {
+        MyKeyBoardView keyboard = test.findViewById(R.id.my_keyboard_view);
+        for (char c : text.toCharArray()) {
+            press(keyboard, c);
         }
     }
 }

@@ -214,13 +214,16 @@ public final class WordListLoader implements Runnable {
                     continue;
                 }
                 int current = a.words.size();
+                int replies = a.dictReplies;
                 WordSingleActivity.fetchDictDetail(a, dataEntity.getWord(), a.words.size());
-                // The wait ends when words grows, or reaches the input size, or reaches the
-                // target: 51, or currentIndex when that is larger.
+                // The wait ends when words grows, or the reply came without a word, or words
+                // reaches the input size, or reaches the target: 51, or currentIndex when that is
+                // larger.
                 int target = a.currentIndex < 51 ? 51 : a.currentIndex;
-                // Busy-wait until the missing word has been added or the limit is reached
-                while (current == a.words.size() && a.words.size() < mData.size() && a.words.size() < target) {
-                    // The list grows on the UI thread: the yield keeps the JIT from reading its size once.
+                // Busy-wait until the missing word has been answered or the limit is reached
+                while (current == a.words.size() && replies == a.dictReplies && a.words.size() < mData.size() && a.words.size() < target) {
+                    // The list grows on the UI thread: reading the volatile dictReplies makes its
+                    // new size seen here.
                     Thread.yield();
                 }
             }

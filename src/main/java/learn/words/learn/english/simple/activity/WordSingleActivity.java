@@ -140,6 +140,8 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
      * list may still be empty.
      */
     public final ArrayList<WordLocalBean> words = new ArrayList<>();
+    /** Replies to fetchDictDetail so far, whether they added a word or not (WordSingleInsertCallback). */
+    public volatile int dictReplies;
     public int currentIndex = 0;
     /**
      * Favorites are kept twice: as a list, and as favoriteText with each word followed by "/",

@@ -216,6 +216,18 @@ public class WordCardTest extends WordJobsBase {
      * After a first run, the plan screen's dictation button on day 1: the day's words in the pager
      * (function 8).
      */
+    /** A word neither the book nor the dictionary holds is left out of the cards. */
+    @Test
+    public void aWordNoOneHoldsIsLeftOutOfTheCards() throws Exception {
+        MainActivity main = firstRun();
+        ArrayList<WordListBean.DataEntity> words = day(plans().get(0));
+        words.add(0, new WordListBean.DataEntity(0, "qwzx", ""));
+        WordSingleActivity.start(main, 0, words, 4, BOOK);
+        WordSingleActivity pager = next(WordSingleActivity.class);
+        idleUntil("the cards", () -> pager.adapter != null);
+        assertEquals(words.size() - 1, pager.words.size());
+    }
+
     static WordSingleActivity openFirstDay() throws Exception {
         MainActivity main = firstRun();
         WordSingleActivity.start(main, day(plans().get(0)), 0, 0, BOOK);

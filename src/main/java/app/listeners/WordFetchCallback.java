@@ -89,9 +89,11 @@ public final class WordFetchCallback implements Callback<WordBean> {
     }
 
     /**
-     * A failed call adds nothing, unlike an empty response, which still adds a placeholder.
+     * A failed call adds the same placeholder as an empty response, so every word gets one entry.
      */
     @Override
-    public final void onFailure(Call<WordBean> call, Throwable t) {}
+    public final void onFailure(Call<WordBean> call, Throwable t) {
+        onResponse(call, Response.success(null));
+    }
 
 }

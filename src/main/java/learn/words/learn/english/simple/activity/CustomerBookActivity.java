@@ -199,11 +199,11 @@ public class CustomerBookActivity extends BaseActivity implements View.OnClickLi
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.show();
-                // The worker waits five seconds before it builds the book, while the loading
-                // dialog is shown.
+                // While the loading dialog is shown, the worker waits until every typed word has
+                // its details or a placeholder (WordFetchCallback), then builds the book.
                 new Thread(() -> {
                     try {
-                        Thread.sleep(5000);
+                        while (localWords.size() < wordList.size()) Thread.sleep(100);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }

@@ -147,6 +147,21 @@ public class CustomBookTest extends AppTest {
         assertEquals(1, again.bookAdapter.getItemCount());
     }
 
+    /** Offline, and with no answer delivered for longer than five seconds, every word still joins. */
+    @Test
+    public void aBookCreatedBeforeItsWordsAreAnsweredHoldsThemAll() throws Exception {
+        CustomerBookActivity screen = launch(CustomerBookActivity.class);
+        screen.findViewById(R.id.rl_typing).performClick();
+        ((EditText) screen.findViewById(R.id.et_typing)).setText("apple\nbanana");
+        ((EditText) screen.findViewById(R.id.et_book_name)).setText("Offline");
+        server.stop();
+        screen.findViewById(R.id.ll_next).performClick();
+        screen.findViewById(R.id.tv_create_book).performClick();
+        Thread.sleep(5500);
+        idleUntil("the book to be created", () -> shadowOf(app()).peekNextStartedActivity() != null);
+        assertEquals(2, DBManager.getInstance(screen).getCustomerWordBook().get(0).getTotalCount());
+    }
+
     @Test
     public void aWordTheDictionaryLacksStillJoinsTheBook() throws Exception {
         CustomerBookActivity screen = launch(CustomerBookActivity.class);

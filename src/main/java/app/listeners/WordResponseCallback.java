@@ -101,6 +101,8 @@ public final class WordResponseCallback implements Callback<WordBean> {
 
     @Override
     public void onFailure(Call<WordBean> call, Throwable t) {
-
+        // A failed lookup adds the same placeholder as an empty body, so the count still reaches
+        // the total.
+        onResponse(call, Response.success(null));
     }
 }

@@ -131,6 +131,20 @@ public class CustomEditTest extends AppTest {
     }
 
     @Test
+    public void aWordAddedOfflineStillJoinsTheBook() throws Exception {
+        customBookWithApple();
+        CustomerEditActivity edit = launch(CustomerEditActivity.class,
+                new Intent(app(), CustomerEditActivity.class).putExtra("book_id", BOOK));
+        idleUntil("the book", () -> edit.selectedAdapter != null);
+        server.stop();
+        edit.findViewById(R.id.add).performClick();
+        ((EditText) edit.findViewById(R.id.word_field)).setText("Banana");
+        edit.findViewById(R.id.ivRight).performClick();
+        idleUntil("the dialog to close", () -> !edit.progressDialog.isShowing());
+        assertEquals("banana", edit.wordBeans.get(edit.wordBeans.size() - 1).getWord());
+    }
+
+    @Test
     public void editingAWordStoresItsPictureMeaningAndSentence() throws Exception {
         customBookWithApple();
         // MainActivity makes the picture folder on every start.

@@ -14,7 +14,9 @@ public final class CustomerBookErrorCallback implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception exc) {
-        // Every error ends here with only a short toast; loadingDialog is left as it is.
+        // Every error ends here with a short toast, and the loading dialog that uploadCover's
+        // caller showed is closed.
+        if (activity.loadingDialog != null) activity.loadingDialog.dismiss();
         Toast.makeText(activity, "", Toast.LENGTH_SHORT).show();
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceHolder;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import com.google.mlkit.common.internal.MlKitInitProvider;
 import com.google.mlkit.vision.text.Text;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
@@ -27,6 +29,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.listeners.CustomerBookErrorCallback;
 import app.listeners.CustomerBookSearchCallback;
 
 import learn.words.learn.english.simple.AppTest;
@@ -104,6 +107,17 @@ public class CustomBookTest extends AppTest {
         } finally {
             Thread.setDefaultUncaughtExceptionHandler(previous);
         }
+    }
+
+    @Test
+    public void aFailedRecognitionClosesTheLoadingDialog() throws Exception {
+        CustomerBookActivity screen = launch(CustomerBookActivity.class);
+        screen.findViewById(R.id.rl_photo_detect).performClick();
+        Intent cameraRequest = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(cameraRequest, 1, new Intent().putExtra("uri", Uri.fromFile(new File(app().getCacheDir(), "none.png"))));
+        assertTrue(screen.loadingDialog.isShowing());
+        new CustomerBookErrorCallback(screen).onFailure(new Exception("no text"));
+        assertFalse(screen.loadingDialog.isShowing());
     }
 
     @Test

@@ -46,6 +46,9 @@ public class HelpActivity extends AppCompatActivity {
                 break;
         }
         super.onCreate(savedInstanceState);
+        // The page goes in first: setContentView empties the content frame, so the toolbar is
+        // added over it afterwards.
+        setContentView(R.layout.help_view);
         LayoutInflater inflate = LayoutInflater.from(this);
         // Inflated against the decor view only to get layout params. attachToRoot is false, so the
         // view is attached by addContentView below.
@@ -58,7 +61,6 @@ public class HelpActivity extends AppCompatActivity {
         // Must run after addContentView, because it reads contentView's parent.
         changeContentView(mToolbar, contentView);
         setSupportActionBar(mToolbar);
-        setContentView(R.layout.help_view);
         webView = findViewById(R.id.webview);
         webView.setVisibility(View.VISIBLE);
         webView.getSettings().setJavaScriptEnabled(true);

@@ -1,6 +1,7 @@
 package learn.words.learn.english.simple.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,6 +64,8 @@ public class AboutRateTest extends AppTest {
         HelpActivity help = next(HelpActivity.class);
         assertEquals("file:///android_asset/privacy.html", shadowOf(help.webView).getLastLoadedUrl());
         assertEquals(help.getString(com.utils.privacy.R.string.pref_privacy_policy), help.getTitle().toString());
+        // The title bar stands in the window above the page.
+        assertSame(help.mToolbar, help.findViewById(com.utils.privacy.R.id.toolbar));
 
         about.findViewById(R.id.rl_check_update).performClick();
         assertOpensTheStorePage(shadowOf(app()).getNextStartedActivity());

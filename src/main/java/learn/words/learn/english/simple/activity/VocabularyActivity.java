@@ -340,9 +340,11 @@ public class VocabularyActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<BookListBean> call, Throwable throwable) {
-                    // A failed request is retried by calling loadTopics again, which re-evaluates
-                    // language from its current value.
-                    loadTopics();
+                    // A failed request is retried a second later by calling loadTopics again, which
+                    // re-evaluates language from its current value, while the page is still added.
+                    recyclerView.postDelayed(() -> {
+                        if (isAdded()) loadTopics();
+                    }, 1000);
                 }
             });
         }

@@ -1,12 +1,18 @@
 package learn.words.learn.english.simple.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -19,6 +25,8 @@ import learn.words.learn.english.simple.activity.VocabularyListActivity;
 import learn.words.learn.english.simple.activity.WordPlanSettingActivity;
 import learn.words.learn.english.simple.activity.WordSingleActivity;
 import learn.words.learn.english.simple.bean.WordOnlineListBean;
+import network.HttpClientFactory;
+import stubs.server.StandInServer;
 
 /**
  * Browsing books before adopting one: a book's word list online, the learning centre
@@ -107,6 +115,24 @@ public class BookBrowseTest extends BookJobsTest {
         assertEquals("TOPIC_FOOD", plan.getStringExtra("book_id"));
         assertEquals(2, plan.getIntExtra("function", -1));
         assertEquals("wordbook/TOPIC_FOOD.zip", plan.getStringExtra("oss"));
+    }
+
+    /** Offline, the topics are asked for again only while the centre is open. */
+    @Test
+    public void theTopicsAreNotAskedForAfterTheCentreCloses() throws Exception {
+        MainActivity main = firstRun();
+        main.mainFragment.getView().findViewById(R.id.learnLayout).performClick();
+        int port = server.port();
+        server.stop();
+        ActivityController<VocabularyActivity> centre = Robolectric.buildActivity(VocabularyActivity.class, started(main)).setup();
+        idleUntil("a failed request", () -> HttpClientFactory.create(app()).dispatcher().runningCallsCount() == 0);
+        centre.pause().stop().destroy();
+        server = StandInServer.start(port).useForApp();
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(100);
+        }
+        assertFalse(server.paths().contains("/wordapp/v1/engword-book-topic"));
     }
 
     @Test

@@ -151,7 +151,7 @@ public final class WordDetailSheet extends BottomSheetFragment {
                             text.append("<br>");
                         }
                         if (split[i].contains(". ")) {
-                            String[] split2 = split[i].split("\\. ");
+                            String[] split2 = split[i].split("\\. ", -1);
                             text.append("<font color=\"#959595\">");
                             text.append(split2[0]);
                             text.append(".</font>&nbsp;&nbsp;");
@@ -205,7 +205,7 @@ public final class WordDetailSheet extends BottomSheetFragment {
                                             text2.append("<br>");
                                         }
                                         if (split3[j].contains(". ")) {
-                                            String[] split4 = split3[j].split("\\. ");
+                                            String[] split4 = split3[j].split("\\. ", -1);
                                             text2.append("<font color=\"#959595\">");
                                             text2.append(split4[0]);
                                             text2.append(".</font>&nbsp;&nbsp;");

@@ -431,7 +431,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
                         sb2.append("<br>");
                     }
                     if (split2[lineIndex].contains(". ")) {
-                        String[] split3 = split2[lineIndex].split("\\. ");
+                        String[] split3 = split2[lineIndex].split("\\. ", -1);
                         sb2.append("<font color=\"#959595\">");
                         sb2.append(split3[0]);
                         sb2.append(".</font>&nbsp;&nbsp;");
@@ -599,7 +599,7 @@ public class WordExerciseFragment extends Fragment implements View.OnClickListen
             // A hint like "n. apple" shows "n. " in grey before "apple". Only the part after the
             // first ". " is kept.
             if (hint.contains(". ")) {
-                String[] split5 = hint.split("\\. ");
+                String[] split5 = hint.split("\\. ", -1);
                 this.hintText.setText(Html.fromHtml("<font color=\"#959595\">" + split5[0] + ". </font>" + split5[1]));
             } else {
                 this.hintText.setText(hint);

@@ -361,7 +361,7 @@ public class WordPlanFragment extends Fragment implements View.OnClickListener {
                         transText.append("<br>");
                     }
                     if (trans[n].contains(". ")) {
-                        String[] splitTran = trans[n].split("\\. ");
+                        String[] splitTran = trans[n].split("\\. ", -1);
                         transText.append("<font color=\"#959595\">").append(splitTran[0])
                                 .append(".</font>&nbsp;&nbsp;").append(splitTran[1]);
                     }

@@ -55,7 +55,7 @@ public final class LearnRestartClickListener implements DialogInterface.OnClickL
                                     // leave it null for the definition fallback.
                                     for (int m = 0; m < tranLines.length; m++) {
                                         if (tranLines[m].contains(". ")) {
-                                            meaning = tranLines[m].split("\\. ")[1];
+                                            meaning = tranLines[m].split("\\. ", -1)[1];
                                             break;
                                         } else if (tranLines[m].equals("v.") || tranLines[m].equals("n.") || tranLines[m].equals("adj.") || tranLines[m].equals("adv.") || tranLines[m].equals("prep.")) {
                                             partOfSpeech = tranLines[m];

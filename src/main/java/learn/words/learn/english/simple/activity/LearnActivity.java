@@ -1020,7 +1020,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                             text.append("<br>");
                         }
                         if (split[j].contains(". ")) {
-                            String[] split1 = split[j].split("\\. ");
+                            String[] split1 = split[j].split("\\. ", -1);
                             text.append("<font color=\"#959595\">");
                             text.append(split1[0]);
                             text.append(".</font>&nbsp;&nbsp;");
@@ -1663,7 +1663,7 @@ public class LearnActivity extends BaseActivity implements View.OnClickListener 
                                                 String text = "";
                                                 for (String aSplit : split) {
                                                     if (aSplit.contains(". ")) {
-                                                        meaning = (aSplit.split("\\. ")[1]);
+                                                        meaning = (aSplit.split("\\. ", -1)[1]);
                                                         break;
                                                     } else if (aSplit.equals("v.") || aSplit.equals("n.") || aSplit.equals("adj.") || aSplit.equals("adv.") || aSplit.equals("prep.")) {
                                                         text = aSplit;

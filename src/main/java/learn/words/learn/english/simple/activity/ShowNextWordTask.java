@@ -123,7 +123,7 @@ public final class ShowNextWordTask implements Runnable {
                                             String condition = "";
                                             for (int l = 0; l < split.length; l++) {
                                                 if (split[l].contains(". ")) {
-                                                    chinese = split[l].split("\\. ")[1];
+                                                    chinese = split[l].split("\\. ", -1)[1];
                                                     break;
                                                 } else if (split[l].equals("v.") || split[l].equals("n.") || split[l].equals("adj.") || split[l].equals("adv.") || split[l].equals("prep.")) {
                                                     condition = split[l];

@@ -832,7 +832,7 @@ public class WordSingleActivity extends BaseActivity implements View.OnClickList
                         }
 
                         if (translationList[x].contains(". ")) {
-                            String[] split = translationList[x].split("\\. ");
+                            String[] split = translationList[x].split("\\. ", -1);
                             tranHtml.append("<font color=\"#959595\">");
                             tranHtml.append(split[0]).append(".");
                             tranHtml.append("</font>");

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.dialog.WordDetailSheet;
 import app.home.WordExerciseFragment;
 import app.prefs.DianduPrefs;
 import app.prefs.UserSession;
@@ -24,10 +25,13 @@ import learn.words.learn.english.simple.activity.MainActivity;
 import learn.words.learn.english.simple.activity.OnlyExercisesActivity;
 import learn.words.learn.english.simple.activity.RewardActivity;
 import learn.words.learn.english.simple.activity.WordSingleActivity;
+import json.JsonHelper;
 import learn.words.learn.english.simple.bean.WordListBean;
+import learn.words.learn.english.simple.bean.WordLocalBean;
 import learn.words.learn.english.simple.database.DailyPlan;
 import learn.words.learn.english.simple.database.DataBaseSingleton;
 import learn.words.learn.english.simple.database.UserInfo;
+import learn.words.learn.english.simple.database.Word;
 import learn.words.learn.english.simple.database.WordProgress;
 import learn.words.learn.english.simple.database.sql.DBManager;
 import learn.words.learn.english.simple.view.MyKeyBoardView;
@@ -61,6 +65,23 @@ public class PracticeRoundsTest extends ReviewJobsTest {
         // Right answers of the first round count towards each word's progress; the miss doesn't.
         assertNull(progress(missed));
         assertEquals(1, progress(known).getCount());
+    }
+
+    /** A meaning line with nothing after its part of speech still shows in the wrong answer's sheet. */
+    @Test
+    public void aMeaningLineWithOnlyAPartOfSpeechShowsInTheAnswerSheet() throws Exception {
+        OnlyExercisesActivity practice = practiceDayOne();
+        String missed = practice.wordBeans.get(0).getWord();
+        Word row = DBManager.getInstance(app()).getWordByName(BOOK, missed);
+        WordLocalBean word = JsonHelper.fromJson(row.getData(), WordLocalBean.class);
+        word.setMulti_tran(null);
+        word.setTran("n. water\nv. ");
+        DBManager.getInstance(app()).update(BOOK, List.of(new Word(row.getId(), missed, JsonHelper.toJson(word))));
+        WordExerciseFragment page = practice.pagerAdapter.fragments.get(practice.currentIndex);
+
+        answer(practice, false);
+        WordDetailSheet sheet = page.wordDialog != null ? page.wordDialog : page.answerDialog;
+        assertEquals("n.\u00a0\u00a0water\nv.\u00a0\u00a0", sheet.translationView.getText().toString());
     }
 
     @Test

@@ -97,9 +97,12 @@ public final class OssDownloadTask implements Runnable {
                     fileOutputStream.close();
                 } catch (Exception exception) {
                     exception.printStackTrace();
+                    // A partial file would pass for the picture; as after a failed download, no
+                    // message is sent.
+                    targetFile.delete();
+                    return;
                 }
-                // Sent whether or not the write threw. messageWhat goes in arg1, while what stays
-                // 0.
+                // Sent once the file is written. messageWhat goes in arg1, while what stays 0.
                 Message message = new Message();
                 message.arg1 = messageWhat;
                 owner.handler.sendMessage(message);

@@ -23,7 +23,8 @@ public final class WordSingleInsertCallback implements Callback<WordBean> {
         try {
             if (null == response.body()) return;
             if (null == response.body().getData()) return;
-            // A word already in the list, by equals, is ignored, and the counter label is left untouched.
+            // A word already in the list, by equals, is ignored, and the counter label is left
+            // untouched.
             if (activity.words.contains(response.body().getData())) return;
             // Inserts at position when it falls inside the list, otherwise appends. With size 3 and
             // position 5, the word lands at index 3.

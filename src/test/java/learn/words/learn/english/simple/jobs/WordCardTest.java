@@ -210,12 +210,6 @@ public class WordCardTest extends WordJobsBase {
         assertTrue(popup.isShowing());
     }
 
-    // ------------------------------------------------------------------------------------------
-
-    /**
-     * After a first run, the plan screen's dictation button on day 1: the day's words in the pager
-     * (function 8).
-     */
     /** A word neither the book nor the dictionary holds is left out of the cards. */
     @Test
     public void aWordNoOneHoldsIsLeftOutOfTheCards() throws Exception {
@@ -228,6 +222,12 @@ public class WordCardTest extends WordJobsBase {
         assertEquals(words.size() - 1, pager.words.size());
     }
 
+    // ------------------------------------------------------------------------------------------
+
+    /**
+     * After a first run, the plan screen's dictation button on day 1: the day's words in the pager
+     * (function 8).
+     */
     static WordSingleActivity openFirstDay() throws Exception {
         MainActivity main = firstRun();
         WordSingleActivity.start(main, day(plans().get(0)), 0, 0, BOOK);
